@@ -1,0 +1,10 @@
+package com.belrizo.work.view.fragment
+
+/**
+ * Passes each message string to the fragment's own toast display.
+ */
+class AttendFragmentToastListener(private val fragment: AttendFragment) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        fragment.showToast(p1)
+    }
+}

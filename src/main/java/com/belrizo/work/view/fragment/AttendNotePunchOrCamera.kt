@@ -1,0 +1,17 @@
+package com.belrizo.work.view.fragment
+
+class AttendNotePunchOrCamera(private val fragment: AttendFragment) : (String) -> Unit {
+
+    /**
+     * Note is written first so it is set on either branch.
+     */
+    override fun invoke(note: String) {
+        fragment.resultSupportDate.note = note
+        // Only needPicture == 1 requires a photo, any other value punches directly.
+        if (fragment.resultSupportDate.needPicture == 1) {
+            fragment.openCamera(fragment.resultSupportDate.address)
+        } else {
+            fragment.punchEx()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalvirix.lib.vc.view.activity.chat
+
+import com.dalvirix.library.im.imtcp.Logger
+
+class ImMessageSentHandler(
+    private val activity: SingleCallActivity,
+) : (String) -> Unit {
+    /**
+     * Only logs here; the received string is ignored and nothing is sent.
+     */
+    override fun invoke(it: String) {
+        activity.showLog("发送通话中消息完成")
+        Logger.i(
+            "----验证通话逻辑--通话中收到新的通话请求-",
+            "--发送消息类型---14----content---1"
+        )
+    }
+}

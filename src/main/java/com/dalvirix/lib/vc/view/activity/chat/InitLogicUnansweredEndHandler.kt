@@ -1,0 +1,19 @@
+package com.dalvirix.lib.vc.view.activity.chat
+
+import com.dalvirix.library.im.imtcp.Logger
+import com.norrarix.ddbeslibrary.utils.toast
+import com.norrarix.flutter.EventSelectMember
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * First callback for the type-13 send. It ignores its argument, notifies listeners, logs and
+ * closes the screen.
+ */
+class InitLogicUnansweredEndHandler(private val activity: SingleCallActivity) : (String) -> Unit {
+    override fun invoke(it: String) {
+        toast("通话结束")
+        EventBus.getDefault().post(EventSelectMember())
+        Logger.i("----验证通话逻辑--通话未开始便结束-", "--发起者发送消息类型---13----content----未接听")
+        activity.finish()
+    }
+}

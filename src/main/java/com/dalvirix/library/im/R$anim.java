@@ -1,0 +1,9 @@
+package com.dalvirix.library.im;
+
+public final class R$anim {
+  public static final int slide_no = 2130772046;
+
+  public static final int slide_right_in = 2130772047;
+
+  public static final int slide_right_out = 2130772048;
+}

@@ -1,0 +1,10 @@
+package com.dalvirix.library.im.imtcp.imservice.translatorhelper
+
+import com.norrarix.ddbeslibrary.utils.toast
+
+internal object AtMsgErrorToast:(Throwable)->Unit {
+    override fun invoke(p1: Throwable) {
+        // A null message shows as the text "null" via toString.
+        p1.message.toString().toast()
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalvirix.library.im.imtcp.imservice.translatorhelper
+
+/**
+ * Stateless no-op for a (Long, Long) callback, so one shared instance serves every upload.
+ */
+internal object GroupProgressIgnored : (Long, Long) -> Unit {
+
+    override fun invoke(p1: Long, p2: Long) {}
+}

@@ -1,0 +1,29 @@
+package com.dalvirix.library.im.imtcp.imservice.translatorhelper
+
+import android.content.Context
+
+import com.dalvirix.library.im.imtcp.dbbean.Message
+import com.norrarix.ddbeslibrary.bean.OutMsgPersonBean
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Works like GroupSendSuccessCallback. Passing the same IntRef as GroupSendErrorCallback2 lets
+ * mixed outcomes still reach groupPersonList.size.
+ */
+internal class GroupSendSuccessCallback2(
+    private val size: Ref.IntRef,
+    private val groupPersonList: List<OutMsgPersonBean>,
+    private val onSuccess: ((type: Int, transMsg: Message) -> Unit),
+    private val context: Context
+) : Function1<Message?, Unit> {
+    override fun invoke(msg: Message?) {
+        size.element += 1
+        if (size.element == groupPersonList.size) {
+            TranslatorHelper.groupSendSuccess = true
+            onSuccess(2, msg!!)
+            if (TranslatorHelper.singleSendSuccess) //两者都有，则结束转发，onsuccess
+                TranslatorHelper.transMsgComplete(context, msg)
+        }
+    }
+}

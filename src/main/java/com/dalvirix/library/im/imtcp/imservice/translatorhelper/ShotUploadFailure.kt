@@ -1,0 +1,26 @@
+package com.dalvirix.library.im.imtcp.imservice.translatorhelper
+
+import android.content.Context
+import com.norrarix.ddbeslibrary.bean.OutMsgPersonBean
+import com.norrarix.ddbeslibrary.utils.ToastUtil
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+internal class ShotUploadFailure(
+    private val size: Ref.IntRef,
+    private val groupPersonList: MutableList<OutMsgPersonBean>,
+    private val mContext: Context
+) : Function1<File, Unit> {
+
+    override fun invoke(failShotFile: File) {
+        //视频截图上传失败
+        size.element += 1
+        if (size.element == groupPersonList.size) {
+            TranslatorHelper.groupSendSuccess = true
+            if (TranslatorHelper.singleSendSuccess)
+                TranslatorHelper.transMsgComplete(mContext, null)
+        }
+        ToastUtil.show(mContext, "发送失败")
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dalvirix.library.im.imtcp.imservice.translatorhelper
+
+/**
+ * Stateless no-op String callback. A single object serves every caller.
+ */
+internal object SingleStringIgnoredNested : (String) -> Unit {
+
+    override fun invoke(it: String) {}
+}

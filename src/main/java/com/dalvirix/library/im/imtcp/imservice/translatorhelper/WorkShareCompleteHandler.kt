@@ -1,0 +1,12 @@
+package com.dalvirix.library.im.imtcp.imservice.translatorhelper
+
+import com.dalvirix.library.im.imtcp.dbbean.Message
+
+/**
+ * Passes each message unchanged to TranslatorHelper.sendWorkShareMsgComplete.
+ */
+internal object WorkShareCompleteHandler : Function1<Message, Unit> {
+    override fun invoke(it: Message) {
+        TranslatorHelper.sendWorkShareMsgComplete(it)
+    }
+}

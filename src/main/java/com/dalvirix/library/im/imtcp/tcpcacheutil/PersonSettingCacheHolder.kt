@@ -1,0 +1,41 @@
+package com.dalvirix.library.im.imtcp.tcpcacheutil
+
+import com.dalvirix.library.im.imtcp.notice.NoticeUtil
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.utils.GsonUtil
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
+
+object PersonSettingCacheHolder {
+
+    private const val allowNotice = "allowNotice"
+    private const val allowVibrate = "allowVibrate"  // 开启震动
+    private const val allowSound = "allowSound" // 开启声音
+
+    private val settingMap = HashMap<String,Boolean>()
+
+    fun saveSetting(
+        isNotice: Boolean?,
+        isVibrate: Boolean?,
+        isSound: Boolean?
+    ) {
+        // A null argument leaves that flag as it was, so callers can update one flag alone.
+        if (isNotice != null) settingMap[allowNotice] = isNotice
+        if (isVibrate != null) settingMap[allowVibrate] = isVibrate
+        if (isSound != null) settingMap[allowSound] = isSound
+        initNoticeUtilConstant()
+        // The key includes the user id, so each user's flags are stored apart, as the JSON of the
+        // whole map.
+        MMKVUtil.saveString("tcpPersonSetting${UserHolder.userId}",
+            GsonUtil.toJson(settingMap))
+    }
+
+    private fun initNoticeUtilConstant(){
+        // A flag never set counts as true, so notifications, vibration and sound start enabled.
+        NoticeUtil.setAllowNotification(settingMap[allowNotice] ?: true)
+        NoticeUtil.setAllowVibration(settingMap[allowVibrate] ?: true)
+        NoticeUtil.setAllowSound(settingMap[allowSound] ?: true)
+    }
+
+
+
+}

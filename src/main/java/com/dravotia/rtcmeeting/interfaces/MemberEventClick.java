@@ -1,0 +1,7 @@
+package com.dravotia.rtcmeeting.interfaces;
+
+/**
+ * Has no methods, so any implementation satisfies it.
+ */
+public interface MemberEventClick {
+}

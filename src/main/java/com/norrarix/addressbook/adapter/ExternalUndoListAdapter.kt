@@ -1,0 +1,41 @@
+package com.norrarix.addressbook.adapter
+
+import android.content.Context
+import android.widget.ImageView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.norrarix.addressbook.R
+import com.norrarix.common.adapter.CommonAdapter
+import com.norrarix.common.adapter.support.ViewHolder
+import com.norrarix.ddbeslibrary.bean.ExternalUndoBean
+import com.norrarix.ddbeslibrary.utils.StringUtils
+import com.norrarix.ddbeslibrary.utils.image.ImageLoaderUtils
+import java.util.ArrayList
+
+class ExternalUndoListAdapter(context: Context, dataList: ArrayList<ExternalUndoBean>) :
+    CommonAdapter<ExternalUndoBean>(context, dataList, R.layout.item_undolist_external) {
+
+    override fun bindData(holder: ViewHolder, data: ExternalUndoBean, position: Int) {
+        // Rows whose companyId is blank or "0" are left unbound, with no name, logo or click
+        // target.
+        if (StringUtils.isNotBlankAndEmpty(data.companyId) && data.companyId != "0") {
+            holder.setText(R.id.undoCompanyText, data.name)
+            // The logo is loaded only when one is present.
+            if (StringUtils.isNotBlankAndEmpty(data.logo)) {
+                ImageLoaderUtils.loadImage(
+                    mContext,
+                    holder.getView(R.id.undoCompanyIcon) as ImageView,
+                    data.logo
+                )
+            }
+
+            // Tapping opens the application detail screen and passes externalId, not companyId, as
+            // "paramId".
+            holder.setOnItemClickListener {
+                ARouter.getInstance()
+                    .build("/addressbook/CooperationCompanyApplicationDetailActivity")
+                    .withString("paramId", data.externalId)
+                    .navigation()
+            }
+        }
+    }
+}

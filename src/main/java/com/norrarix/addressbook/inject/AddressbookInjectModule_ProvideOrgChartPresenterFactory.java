@@ -1,0 +1,14 @@
+package com.norrarix.addressbook.inject;
+
+import com.norrarix.addressbook.constract.OrgChartConstract$OrgChartPresenter;
+
+import dagger.internal.Preconditions;
+
+public final class AddressbookInjectModule_ProvideOrgChartPresenterFactory {
+  public static OrgChartConstract$OrgChartPresenter provideOrgChartPresenter(
+      AddressbookInjectModule module) {
+    // Returns the presenter from the module. Null fails the check with NullPointerException before
+    // any injection.
+    return Preconditions.checkNotNullFromProvides(module.provideOrgChartPresenter());
+  }
+}

@@ -1,0 +1,10 @@
+package com.norrarix.addressbook.view
+
+/**
+ * Accepts the string result and deliberately does nothing with it.
+ */
+object UserInfoNoOpCallbackOne : Function1<String, Unit> {
+    override fun invoke(msg: String) {
+    }
+
+}

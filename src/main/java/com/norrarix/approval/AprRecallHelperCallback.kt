@@ -1,0 +1,9 @@
+package com.norrarix.approval
+
+/**
+ * Does nothing when invoked; a single stateless shared instance.
+ */
+object AprRecallHelperCallback : Function0<Unit> {
+    override fun invoke() {
+    }
+}

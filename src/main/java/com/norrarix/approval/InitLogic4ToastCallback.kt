@@ -1,0 +1,12 @@
+package com.norrarix.approval
+
+import com.norrarix.ddbeslibrary.utils.toastShort
+
+/**
+ * Shows the failure message as a short toast and nothing else.
+ */
+class InitLogic4ToastCallback(private val owner: AprLaunchActivity) : Function1<String, Unit>{
+    override fun invoke(msg: String) {
+        owner.toastShort(msg)
+    }
+}

@@ -1,0 +1,51 @@
+package com.norrarix.common.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.norrarix.common.adapter.support.ViewHolder
+import com.norrarix.ddbeslibrary.utils.Loggerr
+
+/**
+ * Every row inflates the single layout mLayoutId, and subclasses fill it in bindData.
+ */
+abstract class CommonAdapter<T>(val mContext: Context, var mData: ArrayList<T>, private val mLayoutId: Int) : RecyclerView.Adapter<ViewHolder>() {
+    private val mInflater: LayoutInflater
+
+    init {
+        mInflater = LayoutInflater.from(mContext)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        // attachToRoot is false because RecyclerView adds the view itself. The parent only
+        // supplies the layout params.
+        val view = mInflater.inflate(mLayoutId, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        bindData(holder, mData[position], position)
+    }
+
+    protected abstract fun bindData(holder: ViewHolder, data: T, position: Int)
+
+    override fun getItemCount(): Int {
+        return mData.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return super.getItemViewType(position)
+    }
+
+    fun setSourceList(list: List<T>?) {
+        if (list != null) {
+            // The list must really be an ArrayList, or the cast throws ClassCastException. The
+            // reference is kept without copying. A null list leaves the current data unchanged.
+            mData = list as ArrayList<T>
+            Loggerr.i("验证批量处理", "====显示数量=" + mData.size)
+            notifyDataSetChanged()
+        }
+
+    }
+}

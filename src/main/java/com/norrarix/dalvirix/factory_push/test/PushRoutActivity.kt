@@ -1,0 +1,34 @@
+package com.norrarix.dalvirix.factory_push.test
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import com.norrarix.dalvirix.factory_push.PushUtil
+import io.flutter.embedding.android.FlutterFragmentActivity
+
+class PushRoutActivity: FlutterFragmentActivity() {
+    /**
+     * Built lazily on first use in onCreate, so the engine starts with this Activity as its
+     * context.
+     */
+    private val bindings by lazy {
+        EngineBindings(this, "/splash-page")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindings.attach()
+        val pushMsg = intent.getStringExtra("push_msg") ?: ""
+        Log.d("test", "========pushMsg===$pushMsg========")
+        // Only a non-empty "push_msg" extra is sent to Flutter as "offline_push_route". A missing
+        // extra becomes empty and is skipped.
+        if (pushMsg.isNotEmpty()) {
+            PushUtil.invokeMethod("offline_push_route", pushMsg)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        Log.d("test", "========onNewIntent========")
+    }
+}

@@ -1,0 +1,9 @@
+package com.norrarix.dalvirix.flutter
+
+/**
+ * Shared no-op callback. The String argument is ignored.
+ */
+internal object EnterRoomCallback : Function1<String, Unit> {
+        override fun invoke(it: String) {
+        }
+    }

@@ -1,0 +1,39 @@
+package com.norrarix.dalvirix.flutter
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.norrarix.common.provider.RouteServiceProvider
+
+/**
+ * Injects the routed services into [FlutterHomeBaseActivity]; ARouter finds this class by its name.
+ */
+class `FlutterHomeBaseActivity$$ARouter$$Autowired` : ISyringe {
+
+    /**
+     * Fetched on every inject call and kept only in this field.
+     */
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any?) {
+        serializationService =
+            ARouter.getInstance().navigation(SerializationService::class.java)
+
+        // A target that is not a FlutterHomeBaseActivity throws here.
+        val substitute = target as FlutterHomeBaseActivity
+
+        // The nullable cast lets a null result be assigned as null instead of throwing.
+        substitute.orgService = ARouter.getInstance()
+            .build("/addressbook/service/org")
+            .navigation() as RouteServiceProvider?
+
+        substitute.personProvider = ARouter.getInstance()
+            .build("/Personal/provider")
+            .navigation() as RouteServiceProvider?
+
+        substitute.cloudDocService = ARouter.getInstance()
+            .build("/clouddoc/service")
+            .navigation() as RouteServiceProvider?
+    }
+
+}

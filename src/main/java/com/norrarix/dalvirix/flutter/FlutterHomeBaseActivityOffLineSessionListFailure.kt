@@ -1,0 +1,11 @@
+package com.norrarix.dalvirix.flutter
+
+import com.dalvirix.library.im.imtcp.Logger
+
+/**
+ * Only logs; no retry is scheduled from this callback.
+ */
+val FlutterHomeBaseActivityOffLineSessionListFailure = {
+    it:String ->
+    Logger.i("---会话列表---", "--获取离线会话(单聊群聊)--失败-$it")
+}

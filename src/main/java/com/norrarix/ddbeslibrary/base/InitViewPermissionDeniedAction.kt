@@ -1,0 +1,12 @@
+package com.norrarix.ddbeslibrary.base
+
+import com.norrarix.ddbeslibrary.utils.toast
+
+/**
+ * Ignores the request code and shows the same failure toast.
+ */
+internal object InitViewPermissionDeniedAction : (Int) -> Unit {
+    override fun invoke(requestCode: Int) {
+        toast("授权失败")
+    }
+}

@@ -1,0 +1,16 @@
+package com.norrarix.ddbeslibrary.base
+
+class ShareFileImTransferCallback(
+  private val fileBean:ShareFileBean,
+  private val fragment:CommonWebFragment
+): Function1<String, Unit> {
+  override fun invoke(it:String) {
+      // A blank result, or one starting with "error", counts as a failed transfer.
+      if (it.isNotBlank() && !it.startsWith("error")){
+          fileBean.fileId= it
+          fragment.shareFileSelectMember(fileBean)
+      }else{
+          fragment.showToast("转存到im存储失败")
+      }
+  }
+}

@@ -1,0 +1,18 @@
+package com.norrarix.ddbeslibrary.base
+
+class TransImBucketResultHandler(
+    private val fileBean: ShareFileBean,
+    private val fragment: CommonWebFragment
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // A blank or "error"-prefixed result means the transfer failed; anything else is taken as
+        // the new file id.
+        if (it.isNotBlank() && !it.startsWith("error")) {
+            fileBean.fileId = it
+            fragment.shareFileSelectMember(fileBean)
+        } else {
+            fragment.showToast("转存到im存储失败")
+        }
+    }
+
+}

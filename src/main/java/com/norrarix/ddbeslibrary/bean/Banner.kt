@@ -1,0 +1,6 @@
+package com.norrarix.ddbeslibrary.bean
+
+/**
+ * name defaults to an empty string but can still be passed as null.
+ */
+data class Banner(val id: String, val picture: String, val name: String? = "", val url: String)

@@ -1,0 +1,8 @@
+package com.norrarix.ddbeslibrary.org
+
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+
+/**
+ * 公司更新的类
+ */
+class CompanyUpdateBean(private val type: Int, private val data: List<WorkStationBean>)

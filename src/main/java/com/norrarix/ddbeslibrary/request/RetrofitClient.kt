@@ -1,0 +1,65 @@
+package com.norrarix.ddbeslibrary.request
+
+import com.norrarix.common.base.BASE_URL
+import com.norrarix.ddbeslibrary.request.gson.DalvirixGsonConverterFactory
+import com.norrarix.ddbeslibrary.request.interceptor.LoggerInterceptor
+import com.norrarix.ddbeslibrary.request.interceptor.RequestEventListener
+import com.norrarix.ddbeslibrary.request.interceptor.RequestHeaderInterceptor
+import com.norrarix.ddbeslibrary.request.interceptor.ResultInterceptor
+import com.norrarix.ddbeslibrary.request.urlManager.RetrofitUrlManager
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.LazyThreadSafetyMode
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+
+class RetrofitClient private constructor() {
+    var mRetrofit: Retrofit? = null
+
+    companion object {
+        val single_intance: RetrofitClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            RetrofitClient()
+        }
+    }
+
+    fun resetLoginClearInstance() {
+        mRetrofit = null
+    }
+    fun client(): OkHttpClient.Builder =
+        RetrofitUrlManager.getInstance().with(OkHttpClient.Builder())
+            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .eventListenerFactory(RequestEventListener.RequestEventFactory)
+                .addInterceptor(RequestHeaderInterceptor()) //添加头部
+
+        .addInterceptor(ResultInterceptor())//包装基础数据
+            .addInterceptor(LoggerInterceptor("担当办公-拦截日志", true))
+            .sslSocketFactory(
+                SSLSocketFactoryUtils.createSSLSocketFactory(),
+                SSLSocketFactoryUtils.createTrustAllManager()
+            )
+            .hostnameVerifier(TrustAllHostnameVerifier())
+
+    fun getRxRetrofit(): Retrofit {
+        if (mRetrofit == null) {
+            synchronized(RetrofitClient::class.java) {
+                if (mRetrofit == null) {
+                    val client = client().build()
+                    mRetrofit = Retrofit.Builder()
+                        .baseUrl(BASE_URL)
+                        .addConverterFactory(DalvirixGsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .client(client)
+                        .build()
+                }
+            }
+        }
+        return mRetrofit!!
+    }
+
+}

@@ -1,0 +1,22 @@
+@file:JvmName("RequestCoroutineManagerKt")
+
+package com.norrarix.ddbeslibrary.request.coroutine
+
+import com.norrarix.ddbeslibrary.utils.toast
+
+import java.net.SocketTimeoutException
+
+suspend fun <T : Any> safeApiCall(call: suspend () -> NetResponse<T>): NetResponse<T> {
+    try {
+        val result = call()
+        if (result.code != 1 && result.code != -4) toast(result.msg)
+        return result
+    } catch (e: Exception) {
+        e.printStackTrace()
+        if (e is SocketTimeoutException) {
+            return NetResponse(0, null, "当前网络不畅，请检查您的网络设置!")
+        } else {
+            return NetResponse(0, null, "请求异常,请稍后重试")
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package com.norrarix.ddbeslibrary.utils
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Log
+
+import androidx.core.content.ContextCompat
+
+import com.norrarix.ddbeslibrary.base.BaseApplication
+import com.miravia.lib.cachedweb.LogUtil
+
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.regex.Pattern
+
+import retrofit2.HttpException
+
+import org.json.JSONException
+import org.json.JSONObject
+
+object CommonUtils {
+    //获取缓存文件路径
+    fun getFileCachePath(context: Context, dir: String): String {
+        var cachePath: String? = null
+        // Mounted external storage uses the app-specific external dir, falling back to the
+        // internal cache dir when that is null; otherwise a subfolder of internal files is used.
+        if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+            cachePath = context.getExternalFilesDir(dir)?.absolutePath
+                ?: context.cacheDir.absolutePath
+        } else {
+            cachePath = context.filesDir.absolutePath + File.separator + dir
+        }
+        val cacheFile = File(cachePath)
+        if (!cacheFile.exists()) {
+            cacheFile.mkdirs()
+        }
+        return cachePath
+    }
+
+    /**
+     * 保存头像到文件
+     */
+    fun saveBitmap(context: Context, bitmap: Bitmap?, bitName: String, folderName: String): File? {
+        if (bitmap == null)
+            return null
+        val file = File(getFileCachePath(context, folderName) + File.separator + bitName)
+        if (file!!.exists()) {
+            file!!.delete()
+        }
+        try {
+            val out = FileOutputStream(file)
+            // PNG is lossless, so the quality value 90 has no effect.
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                out.flush()
+                out.close()
+            }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+            return null
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return null
+        }
+
+        return file
+    }
+
+    /**
+     * 保存图片到图库
+     */
+    fun saveImageToGallery(
+        context: Context,
+        bmp: Bitmap,
+        name: String,
+        imgPath: String?,
+        saveType: String,
+        isSave: Boolean,
+        result: (String) -> Unit
+    ) {
+        var saveFileName = name
+        // 首先保存图片
+        val appDir =
+            File(Environment.getExternalStorageDirectory(), "dalvirix")
+        if (!appDir.exists()) {
+            appDir.mkdir()
+        }
+        // The extension follows imgPath: ".jpg" or ".JPEG" gives ".jpg", anything else ".png".
+        // Without imgPath, a non-blank saveType gives ".png", otherwise ".jpg", appended without
+        // checking the name. E.g. name "a" with imgPath "b.JPEG" becomes "a.jpg".
+        if (StringUtils.isNotBlankAndEmpty(imgPath)) {
+            if (imgPath!!.endsWith(".jpg")) {
+                if (!saveFileName.endsWith(".jpg"))
+                    saveFileName += ".jpg"
+            } else if (imgPath!!.endsWith(".JPEG")) {
+                if (!saveFileName.endsWith(".jpg"))
+                    saveFileName += ".jpg"
+            } else {
+                if (!saveFileName.endsWith(".png"))
+                    saveFileName += ".png"
+            }
+        } else {
+            if (StringUtils.isNotBlankAndEmpty(saveType)) {
+                saveFileName += ".png"
+            } else {
+                saveFileName += ".jpg"
+            }
+        }
+        val file = File(appDir, saveFileName)
+        try {
+            val fos = FileOutputStream(file)
+            // Same branching as the file name, so the encoded format matches the extension.
+            if (StringUtils.isNotBlankAndEmpty(imgPath)) {
+                if (imgPath!!.endsWith(".jpg")) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                } else if (imgPath!!.endsWith(".JPEG")) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                } else {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                }
+            } else {
+                if (StringUtils.isNotBlankAndEmpty(saveType)) {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                } else {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                }
+            }
+            fos.flush()
+            fos.close()
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        // 将图片插入到系统相册
+        try {
+            // Adds a copy of the written file to the media store; a missing file is only logged.
+            MediaStore.Images.Media.insertImage(
+                context.contentResolver,
+                file.absolutePath,
+                saveFileName,
+                null
+            )
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // 最后通知图库更新
+        context.sendBroadcast(
+            Intent(
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                Uri.fromFile(file)
+            )
+        )
+        // With isSave the copy under "dalvirix" is removed after gallery insertion, yet result still
+        // receives its path.
+        if (file.exists() && isSave) {
+            file.delete()
+            ToastUtil.show(BaseApplication.norraRixContext, "已保存到系统相册")
+        }
+        result(file.absolutePath)
+    }
+
+    fun getColor(context: Context, id: Int): Int {
+        return ContextCompat.getColor(context, id)
+    }
+
+    /**
+     * 检查app是否安装
+     */
+    fun checkAppInstallState(mContext: Context, packageName: String): Boolean {
+        var pinfo: PackageInfo? = null
+        try {
+            val pckMan = mContext.packageManager
+            // Any failure, such as an unknown package, counts as not installed.
+            pinfo = pckMan.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+        } catch (e: Exception) {
+        }
+        return pinfo != null
+    }
+
+    /**
+     * 检查是否安装了微信
+     *
+     * @return true 有安装 false 未安装
+     */
+    fun isHaveWeChat(mContext: Context): Boolean {
+        LogUtil.showLog("判断微信是否安装")
+        return checkAppInstallState(mContext, "com.tencent.mm")
+    }
+
+    //处理403错误返回数据
+    fun dealHttpException(e: HttpException): String {
+        var errorWrong = "当前请求需要用户验证"
+        // The error body can be read only once through string(). Without a body, or when it is not
+        // JSON, the default message is returned; JSON without "msg" yields an empty string.
+        if (e.response()!!.errorBody() != null) {
+            val strError = e.response()!!.errorBody()!!.string()
+            try {
+                val jsError: JSONObject = JSONObject(strError)
+                errorWrong =
+                    jsError.optString("msg")
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+        return errorWrong
+    }
+
+    //时间戳转时间
+    fun stampToDate(times: Long): String {
+        var res: String = ""
+        // SimpleDateFormat is not thread-safe, so each call builds its own; the default time zone
+        // and locale apply.
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val date = Date(times)
+        res = simpleDateFormat.format(date)
+        return res
+    }
+
+    //日期字符串转日期
+    fun parse(date: String): Date {
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+        return simpleDateFormat.parse(date)
+    }
+
+    /**
+     * 获取年龄、
+     */
+    fun getAge(birthDay: Date): Int {
+        val now = Calendar.getInstance()
+        if (now.time.before(birthDay)) { //出生日期晚于当前时间，无法计算
+            return 0
+        }
+        val yearNow = now.get(Calendar.YEAR)
+        val monthNow = now.get(Calendar.MONTH) + 1 //注意此处，Calendar.MONTH的返回值是0-11。
+        val dayOfMonthNow = now.get(Calendar.DAY_OF_MONTH)
+
+        now.setTime(birthDay)
+        val yearBirth = now.get(Calendar.YEAR)
+        val monthBirth = now.get(Calendar.MONTH) + 1 //注意此处，Calendar.MONTH的返回值是0-11。
+        val dayOfMonthBirth = now.get(Calendar.DAY_OF_MONTH)
+
+        var age = yearNow - yearBirth
+
+        // Subtract a year when this year's birthday has not come yet: now month 3 day 10 and birth
+        // month 3 day 15 gives one year less.
+        if (monthNow <= monthBirth) {
+            if (monthNow == monthBirth) {
+                // monthNow==monthBirth
+                if (dayOfMonthNow < dayOfMonthBirth) age--
+            } else {
+                // monthNow<monthBirth
+                age--
+            }
+        }
+        // Anyone whose birth date is not after now counts as at least 1, so a birth within the
+        // past year gives 1, not 0; only a future birth date gives 0.
+        return if (age > 0) age else 1
+    }
+
+    //0-周日 1-周一
+    fun getWeekDay(week: Int): String {
+        var weekDay = ""
+        when (week) {
+            2 -> weekDay = "周二"
+            3 -> weekDay = "周三"
+            4 -> weekDay = "周四"
+            5 -> weekDay = "周五"
+            6 -> weekDay = "周六"
+            // Both 0 and 7 mean Sunday; 1 and any value outside 0–7 fall through to Monday.
+            0, 7 -> weekDay = "周日"
+            else -> weekDay = "周一"
+        }
+        return weekDay
+    }
+
+    //获取当前日期
+    fun getCurrentDate(format: String = "yyyy-MM-dd"): String {
+        val sdf = SimpleDateFormat(format)
+        return sdf.format(Date())
+    }
+
+    //从指定日期往前推 days 天
+    fun calTimeFrontDate(date: String, days: Int, format: String = "yyyy-MM-dd"): String {
+        val df = SimpleDateFormat(format)
+        val dt = df.parse(date)
+
+        val c = Calendar.getInstance()
+        c.time = dt
+        // Moves back by calendar days, crossing month and year ends; a negative days moves
+        // forward. E.g. days 3 from day 2 of a month lands in the previous month.
+        c.add(Calendar.DATE, -days)
+
+        return df.format(c.time)
+    }
+
+    //比较两个日期，date 晚于 dateCompare 时返回 true
+    fun calTimeDateCompare(date: String, dateCompare: String, format: String = "yyyy-MM-dd"): Boolean {
+        val df = SimpleDateFormat(format)
+        var dt1: Date = Date()
+        var dt2: Date = Date()
+
+        dt1 = df.parse(date)
+        dt2 = df.parse(dateCompare)
+
+        // Strictly later only; equal dates return false. Unparseable input throws ParseException.
+        if (dt1.time > dt2.time) {
+            Log.i("DateCompare", "dt1 在dt2前")
+            return true
+        } else {
+            return false
+        }
+    }
+
+    //比较两个 yyyy/MM/dd 格式的日期，date 晚于 dateCompare 时返回 true
+    fun calTimeDateCompareNew(date: String, dateCompare: String): Boolean {
+        val df = SimpleDateFormat("yyyy/MM/dd")
+        var dt1: Date = Date()
+        var dt2: Date = Date()
+
+        dt1 = df.parse(date)
+        dt2 = df.parse(dateCompare)
+
+        if (dt1.time > dt2.time) {
+            Log.i("DateCompare", "dt1 在dt2前")
+            return true
+        } else {
+            return false
+        }
+    }
+    /*简单判断邮箱格式*/
+    fun verifyEmailFormat(text:String):Boolean{
+        // The local part is one letter or digit plus 3 to 17 more allowed characters, so 4 to 18
+        // in all; the domain needs at least one dot.
+        val p = Pattern.compile("^[A-Za-z0-9][A-Za-z0-9-._]{3,17}@([a-zA-Z0-9-.]+\\.)+[a-zA-Z0-9]+$")
+        val matcher = p.matcher(text)
+        return matcher.matches()
+    }
+}

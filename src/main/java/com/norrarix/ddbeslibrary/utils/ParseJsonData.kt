@@ -1,0 +1,8 @@
+package com.norrarix.ddbeslibrary.utils
+
+/**
+ * An empty object with no members.
+ */
+object ParseJsonData {
+
+}

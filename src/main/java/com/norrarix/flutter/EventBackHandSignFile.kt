@@ -1,0 +1,6 @@
+package com.norrarix.flutter
+
+/*
+手动备案
+ */
+class EventBackHandSignFile

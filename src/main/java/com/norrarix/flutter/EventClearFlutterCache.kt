@@ -1,0 +1,6 @@
+package com.norrarix.flutter
+
+/*
+清除flutter缓存
+ */
+class EventClearFlutterCache

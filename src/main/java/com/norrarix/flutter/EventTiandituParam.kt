@@ -1,0 +1,6 @@
+package com.norrarix.flutter
+
+/**
+ * This class has no fields and no parameters; its instances compare by identity.
+ */
+class EventTiandituParam

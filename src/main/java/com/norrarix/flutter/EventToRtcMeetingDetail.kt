@@ -1,0 +1,6 @@
+package com.norrarix.flutter
+
+/**
+ * It has no fields, so only the event type carries meaning.
+ */
+class EventToRtcMeetingDetail

@@ -1,0 +1,6 @@
+package com.norrarix.flutter
+
+/**
+ * With no members, instances carry no data and compare by identity.
+ */
+class TranslateData

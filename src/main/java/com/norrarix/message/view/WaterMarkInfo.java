@@ -1,0 +1,4 @@
+package com.norrarix.message.view;
+
+public class WaterMarkInfo {
+}

@@ -1,0 +1,13 @@
+package com.norrarix.message.view.tcpimpages
+
+import com.norrarix.ddbeslibrary.utils.toast
+import java.io.File
+
+object FileDownloadFailedCallback : ((File) -> Unit) {
+    /**
+     * The File argument is not used; the toast text is fixed.
+     */
+    override fun invoke(it: File) {
+        toast("文件下载失败")
+    }
+}

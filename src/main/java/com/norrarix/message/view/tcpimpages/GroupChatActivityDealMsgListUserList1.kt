@@ -1,0 +1,9 @@
+package com.norrarix.message.view.tcpimpages
+
+import com.google.gson.reflect.TypeToken
+import com.norrarix.ddbeslibrary.bean.GroupMemberBean
+
+/**
+ * 群成员信息
+ */
+class GroupChatActivityDealMsgListUserList1 : TypeToken<List<GroupMemberBean>>()

@@ -1,0 +1,10 @@
+package com.norrarix.message.view.tcpimpages
+
+/**
+ * Invoking this does nothing, so an org change triggers no action.
+ */
+object OnChangeOrgCallback : () -> Unit {
+
+    override fun invoke() {
+    }
+}

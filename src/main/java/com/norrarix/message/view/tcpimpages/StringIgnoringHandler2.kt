@@ -1,0 +1,10 @@
+package com.norrarix.message.view.tcpimpages
+
+/**
+ * This receives a string and discards it. Nothing is logged or shown.
+ */
+internal object StringIgnoringHandler2 : Function1<String,Unit>{
+    override fun invoke(p1: String) {
+        //ignore
+    }
+}

@@ -1,0 +1,21 @@
+package com.norrarix.message.view.tcpimpages
+
+import com.dalvirix.library.im.imtcp.Logger
+import com.dalvirix.library.im.imtcp.dbbean.Message
+import kotlin.jvm.internal.Ref
+
+internal class VideoUploadFailRefresh(
+    val ceshitag: Ref.IntRef,
+    val activity: GroupChatActivity
+) : Function1<Message?, Unit> {
+
+    /**
+     * Runs on the main thread and redraws the item of the message that the upload-failure handler
+     * marked as failed.
+     */
+    override fun invoke(message: Message?) {
+        Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---失败文件刷新--")
+        val indexOf = activity.viewModel.msgList.indexOf(message)
+        activity.adapter.notifyItemChanged(indexOf)
+    }
+}

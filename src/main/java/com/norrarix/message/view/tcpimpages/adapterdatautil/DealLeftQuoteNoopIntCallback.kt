@@ -1,0 +1,8 @@
+package com.norrarix.message.view.tcpimpages.adapterdatautil
+
+/**
+ * Fills onVoicePlay's Int callback slot; every value it receives is ignored.
+ */
+internal object DealLeftQuoteNoopIntCallback : (Int) -> Unit {
+    override fun invoke(p1: Int) = Unit
+}

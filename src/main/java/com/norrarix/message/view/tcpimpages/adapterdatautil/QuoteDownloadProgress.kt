@@ -1,0 +1,18 @@
+package com.norrarix.message.view.tcpimpages.adapterdatautil
+
+import android.view.View
+
+import com.norrarix.message.view.tcpimpages.imadapter.TcpSingleMessageAdapter
+
+internal class QuoteDownloadProgress(private val holder: TcpSingleMessageAdapter.TcpIMMsgHolder) : (Double) -> Unit {
+    override fun invoke(d: Double) {
+        holder.rightQuoteProgress.progress = d.toInt()
+        // Progress is truncated, so 99.9 shows as 99 and the bar stays visible. It hides from 100
+        // up.
+        if (d.toInt() < 100) {
+            holder.rightQuoteProgress.visibility = View.VISIBLE
+        } else {
+            holder.rightQuoteProgress.visibility = View.GONE
+        }
+    }
+}

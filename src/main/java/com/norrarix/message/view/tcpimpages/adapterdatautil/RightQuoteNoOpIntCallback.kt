@@ -1,0 +1,9 @@
+package com.norrarix.message.view.tcpimpages.adapterdatautil
+
+/**
+ * Fills an Int callback slot without reacting to the value.
+ */
+internal class RightQuoteNoOpIntCallback : Function1<Int, Unit> {
+
+    override fun invoke(p1: Int) {}
+}

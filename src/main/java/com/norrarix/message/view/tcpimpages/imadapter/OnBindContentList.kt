@@ -1,0 +1,11 @@
+package com.norrarix.message.view.tcpimpages.imadapter
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+/**
+ * Subclassing TypeToken keeps the generic ArrayList<String?> type, which erasure would otherwise
+ * drop, for Gson.
+ */
+class OnBindContentList : TypeToken<ArrayList<String?>?>()

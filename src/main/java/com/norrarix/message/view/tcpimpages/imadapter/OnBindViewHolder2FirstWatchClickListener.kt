@@ -1,0 +1,17 @@
+package com.norrarix.message.view.tcpimpages.imadapter
+
+import com.norrarix.ddbeslibrary.imbean.NoticeMsgBean
+
+/**
+ * Holds the bean bound at bind time for firstWatchClick on click.
+ */
+internal class OnBindViewHolder2FirstWatchClickListener(
+        private val adapter: NoticeListAdapter,
+        private val bean: NoticeMsgBean
+    ) : () -> Unit {
+
+    override fun invoke() {
+        adapter.firstWatchClick(bean)
+    }
+
+}

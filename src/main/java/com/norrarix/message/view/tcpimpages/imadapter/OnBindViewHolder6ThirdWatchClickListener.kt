@@ -1,0 +1,17 @@
+package com.norrarix.message.view.tcpimpages.imadapter
+
+import com.norrarix.ddbeslibrary.imbean.NoticeMsgBean
+
+/**
+ * Holds the bean bound at bind time for thirdWatchClick on click.
+ */
+internal class OnBindViewHolder6ThirdWatchClickListener(
+            private val adapter: NoticeListAdapter,
+            private val bean: NoticeMsgBean
+        ) : () -> Unit {
+
+        override fun invoke() {
+            adapter.thirdWatchClick(bean)
+        }
+
+    }
