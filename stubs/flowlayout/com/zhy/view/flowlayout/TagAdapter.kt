@@ -1,0 +1,13 @@
+// Stand-in for FlowLayout's TagAdapter (com.zhy.view.flowlayout).
+package com.zhy.view.flowlayout
+
+import android.view.View
+
+/** Supplies one tag view per item of the list. */
+abstract class TagAdapter<T>(private val data: List<T>?) {
+    val count: Int get() = data?.size ?: 0
+
+    fun getItem(position: Int): T? = data?.getOrNull(position)
+
+    abstract fun getView(parent: FlowLayout?, position: Int, t: T?): View
+}
