@@ -23,7 +23,7 @@ class DartExecutor internal constructor() : BinaryMessenger {
     class DartCall(val channel: String, val call: MethodCall, val callback: MethodChannel.Result?)
 
     private val handlers = ConcurrentHashMap<String, MethodChannel.MethodCallHandler>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     val binaryMessenger: BinaryMessenger get() = this
 
