@@ -67,8 +67,8 @@ class ImServiceProviderImpl : ImServiceProvider {
             "imLogout" -> ImService.doLogout()
             "initTBS" -> ImService.initTBS()
             "clearRetrofitClient" -> {
-                ImRetrofitClient.single_intance.mRetrofit = null
-                ImOffLineRetrofitClient.single_intance.mRetrofit = null
+                ImRetrofitClient.single_intance.setMRetrofit(null)
+                ImOffLineRetrofitClient.single_intance.setMRetrofit(null)
             }
             "transImageMsg" ->{
                 val msg = Message()
@@ -180,7 +180,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                                 t[pos].appChatId
                             )
                             images.field = t[pos].fileId
-                            images.origin = FileThumbUtil.isOriginImg(originImg)
+                            images.isOrigin = FileThumbUtil.isOriginImg(originImg)
 
                             // Width and height travel as the Float text, for example 1080.0
                             // becomes "1080.0", and the part before the dot gives 1080.
@@ -197,7 +197,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                                 images.messageId?:""
                             )
                             itemBean.filedId = images.field
-                            itemBean.origin = FileThumbUtil.isOriginImg(originImg)
+                            itemBean.isOrigin = FileThumbUtil.isOriginImg(originImg)
 
                             resultList.add(itemBean)
                         }
@@ -383,7 +383,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                         val sessionId = UserHolder.getSessionIdByChatId(userId)
                         // A blank cached session triggers a session request only; nothing is sent
                         // and result is not invoked on this path.
-                        if (sessionId.isBlank()) {
+                        if (sessionId.isNullOrBlank()) {
                             // Only requests the session id; the response is ignored
                             ImNetUtil.getImSessionId(userId) {}
                         }
@@ -414,7 +414,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                 // Blank content sends nothing and result is never invoked.
                 if(!msg.isNullOrBlank()){
                     // Falls back to the application context when init has not run.
-                    SendFileMsgUtil().sendTextMsgToSingle(this.context?: BaseApplication.getNorraRixContext(), msg,userId,userInfo.userId,userInfo.userName,userInfo.userIcon,result)
+                    SendFileMsgUtil().sendTextMsgToSingle(this.context?: BaseApplication.getNorraRixContext(), msg,userId,userInfo.userId,userInfo.userName,userInfo.userIcon) { result(it ?: "") }
                 }
             }
             "sendFileMsg" ->{
@@ -432,7 +432,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                     this.context?: BaseApplication.getNorraRixContext(),
                     hasCompleteFile,
                     userId,
-                    userInfo.userId, userInfo.userName, userInfo.userIcon, result)
+                    userInfo.userId, userInfo.userName, userInfo.userIcon) { result(it ?: "") }
             }
         }
 

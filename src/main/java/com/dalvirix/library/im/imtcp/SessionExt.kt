@@ -13,3 +13,10 @@ val Session.isSingle: Boolean
  */
 val Session.isGroup: Boolean
     get() = this.sessionType == 2 || this.sessionType == 50000
+
+// Also called as isSingle(session) / isGroup(session).
+@JvmName("isSingleSession")
+fun isSingle(session: Session): Boolean = session.isSingle
+
+@JvmName("isGroupSession")
+fun isGroup(session: Session): Boolean = session.isGroup

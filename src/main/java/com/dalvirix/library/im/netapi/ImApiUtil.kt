@@ -9,19 +9,22 @@ import com.norrarix.ddbeslibrary.request.RetrofitClient
  * their own clients. Each call builds a new service proxy.
  */
 object ImApiUtil {
-    fun getRelationService(): TcpImRelationApi {
-        return RetrofitClient.single_intance.rxRetrofit.create(TcpImRelationApi::class.java)
-    }
+    val relationService: TcpImRelationApi
+        get() = RetrofitClient.single_intance.rxRetrofit.create(TcpImRelationApi::class.java)
 
     fun getTcpApprovalService(): TcpImApprovalApi {
         return RetrofitClient.single_intance.rxRetrofit.create(TcpImApprovalApi::class.java)
     }
 
-    fun getTcpImService(): ImServiceApi {
-        return ImRetrofitClient.single_intance.rxRetrofit.create(ImServiceApi::class.java)
-    }
+    val tcpImService: ImServiceApi
+        get() = ImRetrofitClient.single_intance.rxRetrofit.create(ImServiceApi::class.java)
 
     fun getTcpOffLineImService(): ImServiceOffLineApi {
         return ImOffLineRetrofitClient.single_intance.offLineRxRetrofit.create(ImServiceOffLineApi::class.java)
     }
+
+    // Callers use both tcpOffLineImService and getTcpOffLineImService().
+    @get:JvmName("tcpOffLineImService")
+    val tcpOffLineImService: ImServiceOffLineApi
+        get() = getTcpOffLineImService()
 }

@@ -1,14 +1,19 @@
 package com.dalvirix.library.im.netapi
 
 import com.dalvirix.library.im.netutil.netbean.OffLineNoticeMsgBean
+import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
 import com.norrarix.ddbeslibrary.request.Result
 
 import io.reactivex.Flowable
+import okhttp3.RequestBody
 
 import java.util.List
 
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -41,4 +46,18 @@ interface ImServiceOffLineApi {
         @Header("ImToken") imToken: String,
         @Path("msgId") msgId: String
     ): Flowable<Result<OffLineNoticeMsgBean>>
+
+    // The chat sessions with their unread counts since the times the body gives per session.
+    @POST("conversation/session/v1")
+    fun getOffLineSessionList(
+        @Header("ImToken") imToken: String,
+        @Body body: RequestBody
+    ): Flowable<Result<List<OffLineSessionBean>>>
+
+    // The notification sessions, by the tag and time the body gives per type.
+    @POST("conversation/notice/session/v1")
+    fun getOffLineNoticeSessionList(
+        @Header("ImToken") imToken: String,
+        @Body body: RequestBody
+    ): Flowable<Result<List<OffLineNoticeSessionBean>>>
 }

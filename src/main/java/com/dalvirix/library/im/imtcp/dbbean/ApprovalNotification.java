@@ -35,7 +35,6 @@ public class ApprovalNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public ApprovalNotification() {
     }
@@ -304,4 +303,4 @@ public class ApprovalNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

@@ -35,7 +35,6 @@ public class CollaborateTeamNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public CollaborateTeamNotification() {
     }
@@ -304,4 +303,4 @@ public class CollaborateTeamNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

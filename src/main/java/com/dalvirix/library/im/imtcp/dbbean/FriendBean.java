@@ -17,7 +17,6 @@ public class FriendBean implements Serializable {
     private int logout;
     private String email;
     private String phone;
-@@EXTRA@@
 
     public FriendBean() {
     }
@@ -124,4 +123,4 @@ public class FriendBean implements Serializable {
         this.phone = phone;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

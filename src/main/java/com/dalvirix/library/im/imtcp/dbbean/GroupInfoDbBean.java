@@ -20,7 +20,6 @@ public class GroupInfoDbBean implements Serializable {
     private int status;
     private String initial;
     private String users;
-@@EXTRA@@
 
     public GroupInfoDbBean() {
     }
@@ -154,4 +153,4 @@ public class GroupInfoDbBean implements Serializable {
         this.users = users;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

@@ -35,7 +35,6 @@ public class MatterNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public MatterNotification() {
     }
@@ -304,4 +303,4 @@ public class MatterNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

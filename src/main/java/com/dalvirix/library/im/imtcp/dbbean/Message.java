@@ -46,9 +46,20 @@ public class Message implements Serializable {
     private String fileName;
     private String videoImageId;
     private String videoImagePath;
-@@EXTRA@@
+
+    // Not stored in the table: the quoted text a quote message carries in its JSON, and the
+    // chat screens' per-row state.
+    private String quoteText;
+    private boolean selected;
+    private boolean showImmediateTime;
+    private int downloadProgress;
+    private int downLoadType;
 
     public Message() {
+    }
+
+    public Message(Long id) {
+        this.id = id;
     }
 
     public Message(Long id, String msgId, String uid, String sessionId, int msgType, int sessionType, String sendId, String sendName, String sendHeader, Long sendTime, String cmdId, int msgFrom, String extendOne, String extendTwo, String extendThree, int showTime, int isReaded, String fileId, String text, String localUrl, String imgUrl, String miniImgUrl, float imgWidth, float imgHeight, String voiceUrl, long fileSize, int voiceTime, double longitude, double latitude, String addressTitle, String addressDetail, String addressImgUrl, int callType, String callContent, String meetingId, int isSuccess, String appChatId, String fileName, String videoImageId, String videoImagePath) {
@@ -414,4 +425,44 @@ public class Message implements Serializable {
         this.videoImagePath = videoImagePath;
     }
 
-@@EXTRA_ACCESSORS@@}
+    public String getQuoteText() {
+        return quoteText;
+    }
+
+    public void setQuoteText(String quoteText) {
+        this.quoteText = quoteText;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean getShowImmediateTime() {
+        return showImmediateTime;
+    }
+
+    public void setShowImmediateTime(boolean showImmediateTime) {
+        this.showImmediateTime = showImmediateTime;
+    }
+
+    public int getDownloadProgress() {
+        return downloadProgress;
+    }
+
+    public void setDownloadProgress(int downloadProgress) {
+        this.downloadProgress = downloadProgress;
+    }
+
+    public int getDownLoadType() {
+        return downLoadType;
+    }
+
+    public void setDownLoadType(int downLoadType) {
+        this.downLoadType = downLoadType;
+    }
+
+}

@@ -35,7 +35,6 @@ public class SystemNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public SystemNotification() {
     }
@@ -304,4 +303,4 @@ public class SystemNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

@@ -34,7 +34,6 @@ public class TicketNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public TicketNotification() {
     }
@@ -294,4 +293,4 @@ public class TicketNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

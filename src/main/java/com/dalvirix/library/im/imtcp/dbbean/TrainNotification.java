@@ -35,7 +35,6 @@ public class TrainNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public TrainNotification() {
     }
@@ -304,4 +303,4 @@ public class TrainNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

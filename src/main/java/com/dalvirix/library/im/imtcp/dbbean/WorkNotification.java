@@ -35,7 +35,6 @@ public class WorkNotification implements Serializable {
     private String cmdId;
     private String detail;
     private String routeId;
-@@EXTRA@@
 
     public WorkNotification() {
     }
@@ -304,4 +303,4 @@ public class WorkNotification implements Serializable {
         this.routeId = routeId;
     }
 
-@@EXTRA_ACCESSORS@@}
+}

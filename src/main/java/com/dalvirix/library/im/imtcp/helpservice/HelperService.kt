@@ -31,9 +31,9 @@ class HelperService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             foreServiceNotice = NoticeUtil.getForeServiceNotice(
                 this,
-                content = "帮助服务"
+                titleText = "帮助服务"
             )
-            startForeground(NoticeUtil.serviceTagId, foreServiceNotice)
+            startForeground(NoticeUtil.getServiceTagId(), foreServiceNotice)
             // The service stops itself 3000 ms after going foreground, so the notice shows for
             // about three seconds.
             Handler(Looper.getMainLooper()).postDelayed(Runnable {
@@ -49,12 +49,12 @@ class HelperService : Service() {
         // below.
         stopForeground(true)
         NoticeUtil.showCustomNotification(
-            NoticeUtil.serviceTagId,
+            NoticeUtil.getServiceTagId(),
             foreServiceNotice
         )
         Logger.i("通知", "===取消了服务通知==")
         Logger.i("通知", "==服务的=onDestroy=执行了=")
-        NoticeUtil.cancelNotificationByTagId(NoticeUtil.serviceTagId)
+        NoticeUtil.cancelNotificationByTagId(NoticeUtil.getServiceTagId())
     }
 
     //要执行操作2-绑定前台服务

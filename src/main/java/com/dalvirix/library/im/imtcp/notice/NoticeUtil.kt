@@ -29,6 +29,19 @@ object NoticeUtil {
 
     private var allowSound = true
 
+    // The user's notification settings, set from PersonSettingCacheHolder.
+    fun setAllowNotification(allow: Boolean) {
+        allowNotification = allow
+    }
+
+    fun setAllowVibration(allow: Boolean) {
+        allowVibration = allow
+    }
+
+    fun setAllowSound(allow: Boolean) {
+        allowSound = allow
+    }
+
     private var tagId = 10
 
     private val systemTagId = 2

@@ -18,7 +18,7 @@ object DisturbCacheHolder {
      */
     fun getSingleDisturbIdList(): ArrayList<String> {
         return if (singleDisturbCacheList.isEmpty()) {
-            UserHolder.getSingleDisturbIdList()
+            UserHolder.getSingleDisturbIdList() ?: arrayListOf()
         } else {
             singleDisturbCacheList
         }
@@ -66,7 +66,7 @@ object DisturbCacheHolder {
      */
     fun getGroupDisturbIdList(): ArrayList<String> {
         return if (groupDisturbCacheList.isEmpty()) {
-            UserHolder.getGroupDisturbIdList()
+            UserHolder.getGroupDisturbIdList() ?: arrayListOf()
         } else {
             groupDisturbCacheList
         }

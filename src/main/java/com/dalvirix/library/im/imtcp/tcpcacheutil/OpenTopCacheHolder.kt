@@ -40,7 +40,7 @@ object OpenTopCacheHolder {
 
     private fun getOpenTopList(): ArrayList<String> {
         return if (openTopCacheList.isEmpty()) {
-            UserHolder.getOpenTopIdList()
+            UserHolder.getOpenTopIdList() ?: arrayListOf()
         } else {
             openTopCacheList
         }

@@ -1,5 +1,10 @@
 package com.dalvirix.library.im.netutil.retrofit
 
+import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineUnReadApproCountBean
+import com.dalvirix.library.im.netutil.retrofit.bean.ImGetTopResp
+import com.norrarix.ddbeslibrary.imbean.ImTokenBean
 import com.dalvirix.library.im.netutil.netbean.OffLineGroupMsgBean
 import com.dalvirix.library.im.netutil.netbean.OffLineSingleMsgBean
 import com.norrarix.ddbeslibrary.request.coroutine.NetResponse
@@ -30,7 +35,7 @@ interface ImRetrofitApi {
             @Query(value = "order") order: Int,
             @Query(value = "timeEnd") timeEnd: Long,
             @Query(value = "timeStart") timeStart: Long):
-            NetResponse<List<OffLineGroupMsgBean>?>
+            NetResponse<List<OffLineGroupMsgBean>>
 
 
     @GET("conversation/c2c/v1/{sessionId}/{page}/{pageSize}")
@@ -41,21 +46,21 @@ interface ImRetrofitApi {
             @Query(value = "order") order: Int,
             @Query(value = "timeEnd") timeEnd: Long,
             @Query(value = "timeStart") timeStart: Long):
-            NetResponse<List<OffLineSingleMsgBean>?>
+            NetResponse<List<OffLineSingleMsgBean>>
 
 
     @GET("file/url/v1/{fileId}")
     suspend fun getFileUrl(
             @Header("ImToken") imToken: String,
             @Path(value = "fileId") fileId: String):
-            NetResponse<String?>
+            NetResponse<String>
 
 
     @POST("conversation/forward/v1")
     suspend fun fetchMsgListByMsgId(
             @Header("ImToken") imToken: String,
             @Body requestBody: RequestBody
-    ): NetResponse<List<OffLineGroupMsgBean>?>
+    ): NetResponse<List<OffLineGroupMsgBean>>
 
     /**
      * Unlike the message endpoints, this one and the delete below send no ImToken header.
@@ -63,12 +68,44 @@ interface ImRetrofitApi {
     @POST("conversation/top/v1")
     suspend fun createMsgTopIds(
             @Body body: Any
-    ): NetResponse<Any?>
+    ): NetResponse<Any>
 
     @HTTP(method = "DELETE", path = "conversation/top/v1", hasBody = true)
     suspend fun deleteMsgTopIds(
 
             @Body body: Any
-    ): NetResponse<Any?>
+    ): NetResponse<Any>
 
+    // 置顶的会话 id：单聊、群聊、通知
+    @GET("conversation/top/v1")
+    suspend fun getMsgTopIds(): NetResponse<ImGetTopResp>
+
+    // IM 用户 token，在主服务上
+    @GET("relation/im/users/v1/mine")
+    suspend fun getImToken(): NetResponse<ImTokenBean>
+
+    @GET("mute/single/v1")
+    suspend fun getSingleDisturbState(@Header("ImToken") imToken: String): NetResponse<ArrayList<String>>
+
+    @GET("mute/group/v1")
+    suspend fun getGroupDisturbState(@Header("ImToken") imToken: String): NetResponse<ArrayList<String>>
+
+    @POST("conversation/session/v1")
+    suspend fun getOffLineSessionList(
+            @Header("ImToken") imToken: String,
+            @Body body: RequestBody
+    ): NetResponse<List<OffLineSessionBean>>
+
+    @POST("conversation/notice/session/v1")
+    suspend fun getOffLineNoticeSessionList(
+            @Header("ImToken") imToken: String,
+            @Body body: RequestBody
+    ): NetResponse<List<OffLineNoticeSessionBean>>
+
+    // 各团队审批类通知的未读数，按 body 里每个 tag/type 的起始时间
+    @POST("conversation/notice/unread/v1")
+    suspend fun getApproveUnread(
+            @Header("ImToken") imToken: String,
+            @Body body: RequestBody
+    ): NetResponse<List<OffLineUnReadApproCountBean>>
 }

@@ -4,7 +4,13 @@ import com.dalvirix.library.im.netutil.netbean.OffLineGroupMsgBean
 import com.dalvirix.library.im.netutil.netbean.OffLineSingleMsgBean
 import com.dalvirix.library.im.netutil.retrofit.bean.ImGetTopCreateReq
 import com.dalvirix.library.im.netutil.retrofit.bean.ImTopDeleteReq
+import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineUnReadApproCountBean
+import com.dalvirix.library.im.netutil.retrofit.bean.ImGetTopResp
+import com.norrarix.common.base.BASE_URL
 import com.norrarix.common.base.IM_OFFLINE_SERVER
+import com.norrarix.ddbeslibrary.imbean.ImTokenBean
 import com.norrarix.common.base.IM_SERVER
 import com.norrarix.ddbeslibrary.request.coroutine.NetResponse
 import com.norrarix.ddbeslibrary.request.coroutine.safeApiCall
@@ -18,7 +24,7 @@ object ImRetrofitUtil {
      */
     suspend fun getOffLineSingleMsgListByPage(
             imToken: String?, sessionId: String?, page: Int, pageSize: Int, timeEnd: Long, timeStart: Long)
-            : NetResponse<List<OffLineSingleMsgBean>?> {
+            : NetResponse<List<OffLineSingleMsgBean>> {
         return safeApiCall {
             ImRetrofitApiUtil.getImApi(IM_OFFLINE_SERVER).
             getOffLineSingleMsgListByPage(
@@ -34,7 +40,7 @@ object ImRetrofitUtil {
      */
     suspend fun getOffLineGroupMsgListByPage(
             imToken: String?, sessionId: String?, page: Int, pageSize: Int, timeEnd: Long, timeStart: Long)
-            : NetResponse<List<OffLineGroupMsgBean>?> {
+            : NetResponse<List<OffLineGroupMsgBean>> {
         return safeApiCall {
             ImRetrofitApiUtil.getImApi(IM_OFFLINE_SERVER).
             getOffLineGroupMsgListByPage(
@@ -47,7 +53,7 @@ object ImRetrofitUtil {
     /**
      * This is the only call that goes to IM_SERVER. Every other call uses the offline server.
      */
-    suspend fun getFileDownLoadUrl(imToken: String, fileId: String): NetResponse<String?> {
+    suspend fun getFileDownLoadUrl(imToken: String, fileId: String): NetResponse<String> {
         return safeApiCall {
             ImRetrofitApiUtil.getImApi(IM_SERVER).getFileUrl(imToken, fileId)
         }
@@ -56,7 +62,7 @@ object ImRetrofitUtil {
     /**
      * Uses the default base URL, IM_OFFLINE_SERVER.
      */
-    suspend fun fetchMsgListByMsgId(imToken: String, requestBody: RequestBody): NetResponse<List<OffLineGroupMsgBean>?> {
+    suspend fun fetchMsgListByMsgId(imToken: String, requestBody: RequestBody): NetResponse<List<OffLineGroupMsgBean>> {
         return safeApiCall {
             ImRetrofitApiUtil.getImApi().fetchMsgListByMsgId(imToken, requestBody)
         }
@@ -65,16 +71,60 @@ object ImRetrofitUtil {
     /**
      * No ImToken is passed, so the body alone must identify the request.
      */
-    suspend fun addTop(body: ImGetTopCreateReq): NetResponse<Any?> {
+    suspend fun addTop(body: ImGetTopCreateReq): NetResponse<Any> {
         return safeApiCall {
             ImRetrofitApiUtil.getImApi().createMsgTopIds(body)
         }
     }
 
-    suspend fun removeTop(body: ImTopDeleteReq): NetResponse<Any?> {
+    suspend fun removeTop(body: ImTopDeleteReq): NetResponse<Any> {
         return safeApiCall {
             ImRetrofitApiUtil.getImApi().deleteMsgTopIds(body)
         }
     }
 
+    suspend fun getMsgTopIds(): NetResponse<ImGetTopResp> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi().getMsgTopIds()
+        }
+    }
+
+    /**
+     * Goes to the main server, which knows the IM user of the logged-in account.
+     */
+    suspend fun getImToken(): NetResponse<ImTokenBean> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi(BASE_URL).getImToken()
+        }
+    }
+
+    suspend fun getSingleDisturbState(imToken: String): NetResponse<ArrayList<String>> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi(IM_SERVER).getSingleDisturbState(imToken)
+        }
+    }
+
+    suspend fun getGroupDisturbState(imToken: String): NetResponse<ArrayList<String>> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi(IM_SERVER).getGroupDisturbState(imToken)
+        }
+    }
+
+    suspend fun getOffLineSessionList(imToken: String, body: RequestBody): NetResponse<List<OffLineSessionBean>> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi().getOffLineSessionList(imToken, body)
+        }
+    }
+
+    suspend fun getOffLineNoticeSessionList(imToken: String, body: RequestBody): NetResponse<List<OffLineNoticeSessionBean>> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi().getOffLineNoticeSessionList(imToken, body)
+        }
+    }
+
+    suspend fun getApproveUnread(imToken: String, body: RequestBody): NetResponse<List<OffLineUnReadApproCountBean>> {
+        return safeApiCall {
+            ImRetrofitApiUtil.getImApi().getApproveUnread(imToken, body)
+        }
+    }
 }

@@ -55,7 +55,7 @@ internal class OffLineApprovalNotificationCallback(
                 approNotification.element?.companyName = bean.companyName
                 approNotification.element?.detail = bean.detail
                 // Empty string when detail is null or gives no route id.
-                approNotification.element?.routeId = detail?.getRouteId()?:""
+                approNotification.element?.routeId = detail?.routeId?:""
                 approNotification.element?.buttons = bean.buttons
                 approNotification.element?.functionType = bean.functionType
                 //记录审批按钮的文字显示

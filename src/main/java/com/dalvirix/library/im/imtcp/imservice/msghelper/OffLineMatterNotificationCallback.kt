@@ -55,7 +55,7 @@ internal class OffLineMatterNotificationCallback(
                 matterNotification.element?.companyName = bean.companyName
                 matterNotification.element?.detail = bean.detail
                 // Empty string when detail is null or gives no route id.
-                matterNotification.element?.routeId = detail?.getRouteId()?:""
+                matterNotification.element?.routeId = detail?.routeId?:""
                 matterNotification.element?.buttons = bean.buttons
                 matterNotification.element?.functionType = bean.functionType
                 //记录审批按钮的文字显示

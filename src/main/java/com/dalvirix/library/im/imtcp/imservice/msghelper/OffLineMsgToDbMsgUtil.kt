@@ -128,7 +128,7 @@ object OffLineMsgToDbMsgUtil {
                     this.imgHeight = offLineMsg.image.height
 
                     this.extendOne = offLineMsg.ext?.ext1 ?: ""
-                    this.cmdId = SendMsgHelper.UUID
+                    this.cmdId = SendMsgHelper.getUUID()
                     this.longitude = 100.0
                 }
                 5 -> {
@@ -360,7 +360,7 @@ object OffLineMsgToDbMsgUtil {
                     this.imgWidth = offLineMsg.image.width
                     this.imgHeight = offLineMsg.image.height
                     this.extendOne = offLineMsg.ext?.ext1 ?: ""
-                    this.cmdId = SendMsgHelper.UUID
+                    this.cmdId = SendMsgHelper.getUUID()
                     this.longitude = 100.0
                 }
                 5 -> {
@@ -479,380 +479,132 @@ object OffLineMsgToDbMsgUtil {
     }
 
     /**
-     * 系统消息---离线系统消息 ->存储 [SystemNotification]
+     * 系统消息---离线系统消息 ->存储 [SystemNotification]. Null when the notice carries no data.
      */
-    fun offLineSystemMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): SystemNotification {
-        // Holder for the value built inside the lambda. turnData calls the lambda before it
-        // returns, so element is set by the time it is read.
-        val message = Ref.ObjectRef<SystemNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            message.element = SystemNotification().apply {
-                // The row id is the user id followed by the notice's id, or by its noticeId when
-                // id is null. For example, "u1" and "n9" give "u1n9". The same value goes into
-                // typeMsgId, so a given notice for a given user always maps to the same id.
-                val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                uid = userId
-                this.id = id
-                typeMsgId = id
-                typeId = offLineNoticeMsg.noticeId
-                this.type = offLineNoticeMsg.type
-
-                pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                channelType = offLineNoticeMsg.noticeMsg.channelType
-                dataBeanId = noticeDataBean?.id
-                typeName = offLineNoticeMsg.noticeMsg.context
-                isViewed = 0
-                typeTitle = noticeDataBean?.title
-                typeContent = noticeDataBean?.content
-                typeNameDetail = noticeDataBean?.category
-                workProcessId = noticeDataBean?.workProcessId
-                taskId = noticeDataBean?.taskId
-                workProcessTaskId = noticeDataBean?.workProcessTaskId
-                // title and typeName both hold the notice context.
-                title = offLineNoticeMsg.noticeMsg?.context
-                processCompletionDegree = noticeDataBean?.processCompletionDegree
-                detailTitle = detailBean?.title
-                detailCategory = detailBean?.category
-                detailContent = detailBean?.content
-                detailNumber = detailBean?.number
-                detailFieldName1 = detailBean?.fieldName1
-                detailFieldValue1 = detailBean?.fieldValue1
-                detailFieldName2 = detailBean?.fieldName2
-                detailFieldValue2 = detailBean?.fieldValue2
-                attachmentName = noticeDataBean?.attachment?.name
-                attachmentUrl = noticeDataBean?.attachment?.url
-                attachmentSuffix = noticeDataBean?.attachment?.suffix
-                buttons = noticeDataBean?.buttons
-                // Only system notifications copy sendId and understandMsg from the outer data
-                // object.
-                sendId = offLineNoticeMsg.data.sendId
-                understandMsg = offLineNoticeMsg.data.understandMsg
-                // time is taken from the device clock at conversion, while pushTime keeps the
-                // notice's createTime.
-                time = System.currentTimeMillis()
-                pushTime = offLineNoticeMsg.createTime
-                content = noticeDataBean?.content?:""
-            }
-
-        }
-
+    fun offLineSystemMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): SystemNotification? {
+        val message = Ref.ObjectRef<SystemNotification?>()
+        turnData(offLineNoticeMsg, OffLineSystemMsgCallback(message, userId, offLineNoticeMsg))
         return message.element
     }
 
     /**
-     * 离线工作通知消息 ->存储 [WorkNotification]
+     * 离线工作通知消息 ->存储 [WorkNotification], keyed on the notice's company like a received one.
      */
-    fun offLineWorkMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): WorkNotification {
-        val mess = Ref.ObjectRef<WorkNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            mess.element = WorkNotification().apply {
-                uid = userId
-                val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                this.id = id
-                typeMsgId = id
-                typeId = offLineNoticeMsg.noticeId
-                this.type = offLineNoticeMsg.type
-
-                pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                channelType = offLineNoticeMsg.noticeMsg.channelType
-                isViewed = 0
-                typeName = offLineNoticeMsg.noticeMsg?.context
-                time = System.currentTimeMillis()
-                pushTime = offLineNoticeMsg.createTime
-
-                dataBeanId = noticeDataBean?.id
-                typeTitle = noticeDataBean?.title
-                typeContent = noticeDataBean?.content
-                typeNameDetail = noticeDataBean?.category
-                workProcessId = noticeDataBean?.workProcessId
-                taskId = noticeDataBean?.taskId
-                workProcessTaskId = noticeDataBean?.workProcessTaskId
-                title = offLineNoticeMsg.noticeMsg?.context
-                processCompletionDegree = noticeDataBean?.processCompletionDegree
-                detailTitle = detailBean?.title
-                detailCategory = detailBean?.category
-                detailContent = detailBean?.content
-                detailNumber = detailBean?.number
-                detailFieldName1 = detailBean?.fieldName1
-                detailFieldValue1 = detailBean?.fieldValue1
-                detailFieldName2 = detailBean?.fieldName2
-                detailFieldValue2 = detailBean?.fieldValue2
-                attachmentName = noticeDataBean?.attachment?.name
-                attachmentUrl = noticeDataBean?.attachment?.url
-                attachmentSuffix = noticeDataBean?.attachment?.suffix
-                buttons = noticeDataBean?.buttons
-                content = noticeDataBean?.content?:""
+    fun offLineWorkMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): WorkNotification? {
+        val mess = Ref.ObjectRef<WorkNotification?>()
+        turnData(offLineNoticeMsg) { dataBean, dataBeanDetail, _ ->
+            if (dataBean != null) {
+                mess.element = WorkNotification().apply {
+                    uid = userId
+                    msgId = offLineNoticeMsg.msgId
+                    timestamp = offLineNoticeMsg.msgTime
+                    title = offLineNoticeMsg.noticeMsg.title
+                    subtitle = offLineNoticeMsg.noticeMsg.subtitle
+                    context = offLineNoticeMsg.noticeMsg.context
+                    ext = offLineNoticeMsg.noticeMsg.ext
+                    tempStatus = offLineNoticeMsg.noticeMsg.tempStatus
+                    data_p = offLineNoticeMsg.noticeMsg.data
+                    sessionType = 20000
+                    sessionId = dataBean.companyId
+                    classifyType = dataBean.classifyType
+                    msgType = dataBean.msgType
+                    tempType = dataBean.tempType
+                    cmdId = dataBean.cmdId
+                    noticeName = dataBean.noticeName
+                    noticeTitle = dataBean.noticeTitle
+                    content = dataBean.content
+                    iconUrl = dataBean.iconUrl
+                    companyId = dataBean.companyId
+                    companyLogo = dataBean.companyLogo
+                    companyName = dataBean.companyName
+                    detail = dataBean.detail
+                    routeId = dataBeanDetail?.routeId ?: ""
+                    buttons = dataBean.buttons
+                    resultTitle = dataBean.resultTitle
+                    resultColorType = dataBean.resultColorType
+                    functionType = dataBean.functionType
+                }
             }
-
         }
-
         return mess.element
     }
 
     /**
      * 离线协作小组消息 ->存储 [CollaborateTeamNotification]
      */
-    fun offLineTeamMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): CollaborateTeamNotification {
-        // element is assigned only when the notice data type is 900, 901 or 902. For any other
-        // type, nothing assigns it before the return.
-        val mess = Ref.ObjectRef<CollaborateTeamNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            if (noticeDataBean?.type == 900||noticeDataBean?.type == 901||noticeDataBean?.type == 902){//协作小组
-                mess.element = CollaborateTeamNotification().apply {
-                    uid = userId
-                    val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                    this.id = id
-
-                    typeMsgId = id
-                    typeId = offLineNoticeMsg.noticeId
-                    this.type = offLineNoticeMsg.type
-
-                    pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                    channelType = offLineNoticeMsg.noticeMsg.channelType
-                    isViewed = 0
-                    typeName = offLineNoticeMsg.noticeMsg?.context
-                    time = System.currentTimeMillis()
-                    pushTime = offLineNoticeMsg.createTime
-                    dataBeanId = noticeDataBean?.id
-                    typeTitle = noticeDataBean?.title
-                    // typeContent falls back to "" here, whereas the system, work and approval
-                    // builders leave it null when content is absent.
-                    typeContent = noticeDataBean?.content?:""
-                    typeNameDetail = noticeDataBean?.category
-                    workProcessId = noticeDataBean?.workProcessId
-                    taskId = noticeDataBean?.taskId
-                    workProcessTaskId = noticeDataBean?.workProcessTaskId
-                    title = offLineNoticeMsg.noticeMsg?.context
-                    organizationId = noticeDataBean?.organizationId
-                    organizationName = noticeDataBean?.organizationName
-                    collaborationGroupId = noticeDataBean?.collaborationGroupId
-                    collaborationGroupName = noticeDataBean?.collaborationGroupName
-                    collaborationGroupAvatar = noticeDataBean?.collaborationGroupAvatar
-
-                    content = noticeDataBean?.content?:""
-                }
-
-            }
-        }
-
+    fun offLineTeamMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): CollaborateTeamNotification? {
+        val mess = Ref.ObjectRef<CollaborateTeamNotification?>()
+        turnData(offLineNoticeMsg, OffLineTeamMsgCallback(offLineNoticeMsg, mess, userId))
         return mess.element
     }
 
     /**
-     * 离线审批消息 ->存储 [ApprovalNotification]
+     * 离线审批消息 ->存储 [ApprovalNotification]; the caller names the session (approval, Kingdee,
+     * management platform).
      */
-    fun offLineApproMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean, sessionType: Int, sessionId: String): ApprovalNotification {
-        val mess = Ref.ObjectRef<ApprovalNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            mess.element = ApprovalNotification().apply {
-                uid = userId
-                val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                this.id = id
-                typeMsgId = id
-                typeId = offLineNoticeMsg.noticeId
-                this.type = offLineNoticeMsg.type
-
-                pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                channelType = offLineNoticeMsg.noticeMsg.channelType
-                isViewed = 0
-                typeName = offLineNoticeMsg.noticeMsg?.context
-                time = System.currentTimeMillis()
-                pushTime = offLineNoticeMsg.createTime
-                // Approval rows also carry the caller's session type and id, which none of the
-                // other notification builders set.
-                this.sessionType = sessionType
-                this.sessionId = sessionId
-
-                dataBeanId = noticeDataBean?.id
-                typeTitle = noticeDataBean?.title
-                typeContent = noticeDataBean?.content
-                typeNameDetail = noticeDataBean?.category
-                workProcessId = noticeDataBean?.workProcessId
-                taskId = noticeDataBean?.taskId
-                workProcessTaskId = noticeDataBean?.workProcessTaskId
-                title = offLineNoticeMsg.noticeMsg?.context
-                processCompletionDegree = noticeDataBean?.processCompletionDegree
-                detailTitle = detailBean?.title
-                detailCategory = detailBean?.category
-                detailContent = detailBean?.content
-                detailNumber = detailBean?.number
-                detailFieldName1 = detailBean?.fieldName1
-                detailFieldValue1 = detailBean?.fieldValue1
-                detailFieldName2 = detailBean?.fieldName2
-                detailFieldValue2 = detailBean?.fieldValue2
-                attachmentName = noticeDataBean?.attachment?.name
-                attachmentUrl = noticeDataBean?.attachment?.url
-                attachmentSuffix = noticeDataBean?.attachment?.suffix
-                buttons = noticeDataBean?.buttons
-                content = noticeDataBean?.content?:""
-            }
-
-        }
-
+    fun offLineApproMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean, sessionType: Int, sessionId: String): ApprovalNotification? {
+        val mess = Ref.ObjectRef<ApprovalNotification?>()
+        turnData(offLineNoticeMsg, OffLineApprovalNotificationCallback(mess, userId, offLineNoticeMsg, sessionType, sessionId))
         return mess.element
     }
 
     /**
      * 离线工单消息 ->存储 [TicketNotification]
      */
-    fun offLineTicketMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TicketNotification {
-        val mess = Ref.ObjectRef<TicketNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            mess.element = TicketNotification().apply {
-                uid = userId
-                val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                this.id = id
-
-                typeMsgId = id
-                typeId = offLineNoticeMsg.noticeId
-                this.type = offLineNoticeMsg.type
-
-                pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                channelType = offLineNoticeMsg.noticeMsg.channelType
-                isViewed = 0
-                typeName = offLineNoticeMsg.noticeMsg?.context
-                time = System.currentTimeMillis()
-                pushTime = offLineNoticeMsg.createTime
-                dataBeanId = noticeDataBean?.id
-                typeTitle = noticeDataBean?.title
-                typeContent = noticeDataBean?.content?:""
-                typeNameDetail = noticeDataBean?.category
-                workProcessId = noticeDataBean?.workProcessId
-                taskId = noticeDataBean?.taskId
-                workProcessTaskId = noticeDataBean?.workProcessTaskId
-                title = offLineNoticeMsg.noticeMsg?.context
-                processCompletionDegree = noticeDataBean?.processCompletionDegree
-                detailTitle = detailBean?.title
-                detailCategory = detailBean?.category
-                detailContent = detailBean?.content
-                detailNumber = detailBean?.number
-                detailFieldName1 = detailBean?.fieldName1
-                detailFieldValue1 = detailBean?.fieldValue1
-                detailFieldName2 = detailBean?.fieldName2
-                detailFieldValue2 = detailBean?.fieldValue2
-                attachmentName = noticeDataBean?.attachment?.name
-                attachmentUrl = noticeDataBean?.attachment?.url
-                attachmentSuffix = noticeDataBean?.attachment?.suffix
-                buttons = noticeDataBean?.buttons
-
-                content = noticeDataBean?.content?:""
-            }
-
-        }
-
+    fun offLineTicketMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TicketNotification? {
+        val mess = Ref.ObjectRef<TicketNotification?>()
+        turnData(offLineNoticeMsg, OffLineTicketMsgCallback(mess, userId, offLineNoticeMsg))
         return mess.element
     }
 
     /**
-     * 离线培训消息 ->存储 [TrainNotification]
+     * 离线培训消息 ->存储 [TrainNotification], in the fixed training session like a received one.
      */
-    fun offLineTrainMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TrainNotification {
-        val mess = Ref.ObjectRef<TrainNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            mess.element = TrainNotification().apply {
-                uid = userId
-                val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                this.id = id
-
-                typeMsgId = id
-                typeId = offLineNoticeMsg.noticeId
-                this.type = offLineNoticeMsg.type
-
-                pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                channelType = offLineNoticeMsg.noticeMsg.channelType
-                isViewed = 0
-                typeName = offLineNoticeMsg.noticeMsg?.context
-                time = System.currentTimeMillis()
-                pushTime = offLineNoticeMsg.createTime
-                dataBeanId = noticeDataBean?.id
-                typeTitle = noticeDataBean?.title
-                typeContent = noticeDataBean?.content?:""
-                typeNameDetail = noticeDataBean?.category
-                workProcessId = noticeDataBean?.workProcessId
-                taskId = noticeDataBean?.taskId
-                workProcessTaskId = noticeDataBean?.workProcessTaskId
-                title = offLineNoticeMsg.noticeMsg?.context
-                organizationId = noticeDataBean?.organizationId
-                organizationName = noticeDataBean?.organizationName
-                trainingTitle = noticeDataBean?.urlDetail?.title
-                trainingId = noticeDataBean?.urlDetail?.trainingId
-                trainingGroupId = noticeDataBean?.urlDetail?.trainingGroupId
-                // The training group name comes from the notice data's own name, while the other
-                // training fields come from urlDetail.
-                trainingGroupName = noticeDataBean?.name
-                joinType = noticeDataBean?.urlDetail?.type
-                trainingStartTime = noticeDataBean?.urlDetail?.startTs
-                trainingEndTime = noticeDataBean?.urlDetail?.endTs
-                procedureId = noticeDataBean?.procedureId
-                nodeId = noticeDataBean?.nodeId
-                content = noticeDataBean?.content?:""
+    fun offLineTrainMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TrainNotification? {
+        val mess = Ref.ObjectRef<TrainNotification?>()
+        turnData(offLineNoticeMsg) { dataBean, dataBeanDetail, _ ->
+            if (dataBean != null) {
+                mess.element = TrainNotification().apply {
+                    uid = userId
+                    msgId = offLineNoticeMsg.msgId
+                    timestamp = offLineNoticeMsg.msgTime
+                    title = offLineNoticeMsg.noticeMsg.title
+                    subtitle = offLineNoticeMsg.noticeMsg.subtitle
+                    context = offLineNoticeMsg.noticeMsg.context
+                    ext = offLineNoticeMsg.noticeMsg.ext
+                    tempStatus = offLineNoticeMsg.noticeMsg.tempStatus
+                    data_p = offLineNoticeMsg.noticeMsg.data
+                    sessionType = 90000
+                    sessionId = "trainNotification"
+                    classifyType = dataBean.classifyType
+                    msgType = dataBean.msgType
+                    tempType = dataBean.tempType
+                    cmdId = dataBean.cmdId
+                    noticeName = dataBean.noticeName
+                    noticeTitle = dataBean.noticeTitle
+                    content = dataBean.content
+                    iconUrl = dataBean.iconUrl
+                    companyId = dataBean.companyId
+                    companyLogo = dataBean.companyLogo
+                    companyName = dataBean.companyName
+                    detail = dataBean.detail
+                    routeId = dataBeanDetail?.routeId ?: ""
+                    buttons = dataBean.buttons
+                    resultTitle = dataBean.resultTitle
+                    resultColorType = dataBean.resultColorType
+                    functionType = dataBean.functionType
+                }
             }
-
         }
-
         return mess.element
     }
 
     /**
-     * 离线事宜消息 ->存储 [MatterNotification]
+     * 离线事项消息 ->存储 [MatterNotification]
      */
-    fun offLineMatterMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): MatterNotification {
-        val mess = Ref.ObjectRef<MatterNotification>()
-
-        turnData(offLineNoticeMsg){
-            noticeDataBean, detailBean, buttonList ->
-
-            mess.element = MatterNotification().apply {
-                uid = userId
-                val id = "$userId${offLineNoticeMsg.id ?: offLineNoticeMsg.noticeId}"
-                this.id = id
-
-                typeMsgId = id
-                typeId = offLineNoticeMsg.noticeId
-                this.type = offLineNoticeMsg.type
-
-                pageType = offLineNoticeMsg.noticeMsg.data.pageType()
-                channelType = offLineNoticeMsg.noticeMsg.channelType
-                isViewed = 0
-                typeName = offLineNoticeMsg.noticeMsg?.context
-                time = System.currentTimeMillis()
-                pushTime = offLineNoticeMsg.createTime
-                dataBeanId = noticeDataBean?.id
-                typeTitle = noticeDataBean?.title
-                typeContent = noticeDataBean?.content?:""
-                typeNameDetail = noticeDataBean?.category
-                workProcessId = noticeDataBean?.workProcessId
-                taskId = noticeDataBean?.taskId
-                workProcessTaskId = noticeDataBean?.workProcessTaskId
-                title = offLineNoticeMsg.noticeMsg?.context
-                organizationId = noticeDataBean?.organizationId
-                startTs = noticeDataBean?.startTs
-                procedureId = noticeDataBean?.procedureId
-                panelId = noticeDataBean?.panelId
-                content = noticeDataBean?.content?:""
-
-            }
-
-        }
-
+    fun offLineMatterMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): MatterNotification? {
+        val mess = Ref.ObjectRef<MatterNotification?>()
+        turnData(offLineNoticeMsg, OffLineMatterNotificationCallback(mess, userId, offLineNoticeMsg))
         return mess.element
     }
 }

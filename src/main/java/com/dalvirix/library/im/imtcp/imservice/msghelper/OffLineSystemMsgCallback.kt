@@ -5,7 +5,6 @@ import com.dalvirix.library.im.netutil.netbean.OffLineNoticeMsgBean
 import com.norrarix.ddbeslibrary.imbean.DataBeanButton
 import com.norrarix.ddbeslibrary.imbean.DataBeanDetail
 import com.norrarix.ddbeslibrary.imbean.SystemNoticeDataBean
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,7 +42,7 @@ internal class OffLineSystemMsgCallback(
             // Each offline callback stamps its own sessionType and sessionId (10000 here, 40000
             // team, 60000 ticket), so notifications from the three can be told apart.
             systemNotification.element!!.sessionType = 10000
-            systemNotification.element!!.sessionId = "systemNotification!!"
+            systemNotification.element!!.sessionId = "systemNotification"
 
             systemNotification.element!!.classifyType = dataBean.classifyType
             systemNotification.element!!.msgType = dataBean.msgType

@@ -6,7 +6,6 @@ import com.dalvirix.library.im.netutil.netbean.OffLineNoticeMsgBean
 import com.norrarix.ddbeslibrary.imbean.DataBeanButton
 import com.norrarix.ddbeslibrary.imbean.DataBeanDetail
 import com.norrarix.ddbeslibrary.imbean.SystemNoticeDataBean
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 /**

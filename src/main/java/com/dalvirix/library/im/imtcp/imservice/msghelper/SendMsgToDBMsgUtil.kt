@@ -137,7 +137,7 @@ object SendMsgToDBMsgUtil {
         isSendSuccess: Int = 1,
         msgFROM: Int = 1,
         sessionType: Int = 1,
-        realText: String? = null
+        content: String? = null
     ): Message {
 
 
@@ -184,8 +184,8 @@ object SendMsgToDBMsgUtil {
                 e.printStackTrace()
             }
         } else if (msgType == 999) {
-            // Bot text comes only from realText, which defaults to null.
-            message.text = realText
+            // Bot text comes only from content, which defaults to null.
+            message.text = content
         } else {
             message.text = customMsg?.text
         }

@@ -18,7 +18,7 @@ import io.reactivex.ObservableEmitter
  * emitted downstream and its session row written.
  */
 internal class SingleCanSendCallback(
-    private val sendMsg: ByteArray,
+    private val sendMsg: ByteArray?,
     private val ddMessage: Message,
     private val mContext: Context,
     private val userId: String,
@@ -60,7 +60,7 @@ internal class SingleCanSendCallback(
             singlePerson.avator,
             0,
             ddMessage,
-            isTop = checkUserIdIsOpenTop
+            isOpenTop = checkUserIdIsOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
     }

@@ -58,7 +58,7 @@ internal class SingleSendResultHandler(
             singlePerson.avator,  /*session的avator*/
             0, /*消息的类型*/
             ddMessage, /*消息的会话*/
-            isTop = checkUserIdIsOpenTop
+            isOpenTop = checkUserIdIsOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
     }

@@ -53,7 +53,7 @@ internal class SingleSendResultHandlerAfterEmit(
             singlePerson.avator,  /*session的avator*/
             0, /*消息的类型*/
             ddMessage, /*消息的会话*/
-            isTop = checkUserIdIsOpenTop
+            isOpenTop = checkUserIdIsOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
         // Subscribers therefore see the message only once its session row exists.

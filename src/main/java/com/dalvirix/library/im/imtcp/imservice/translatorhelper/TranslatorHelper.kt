@@ -121,7 +121,7 @@ object TranslatorHelper {
      * Sends one forwarded message to each single-chat recipient, chosen by msgType. onSuccess gets
      * the last emitted row once every recipient has been counted.
      */
-    private fun translateMsgToSingleStart(mContext: Context, userId: String, singlePersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
+    internal fun translateMsgToSingleStart(mContext: Context, userId: String, singlePersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
                                   onSuccess: (Int, Message) -> Unit,messageList:List<Message>) {
         Logger.i("--验证转发-", "--transMsg.msgType====" + transMsg.msgType)
         // One counter is shared by every recipient's callback. Completion fires only when it
@@ -134,7 +134,7 @@ object TranslatorHelper {
                 // The forwarded content is rebuilt per recipient with a fresh local id, so each
                 // recipient gets its own stored row and session entry.
                 if (transMsg.msgType == 1 || transMsg.msgType == 23) {
-                    Observable.create(ObservableOnSubscribe<Message> {
+                    Observable.create(ObservableOnSubscribe<Message> { emitter ->
                         // Type 1 sends its own text. Type 23 sends only the quoted text, read from
                         // extendOne parsed as a Message. Gson returns null for null or empty JSON,
                         // which becomes "".
@@ -161,7 +161,7 @@ object TranslatorHelper {
                             // The row is inserted before emitting, so by the time the main-thread
                             // callback runs, the message is already in the database.
                             MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                            it.onNext(dbMsg)
+                            emitter.onNext(dbMsg)
                             Logger.i("--执行-转发文本消息-", "--isSucceed-$sendMsg")
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             // The session row is written after emitting, so it may not exist yet
@@ -183,7 +183,7 @@ object TranslatorHelper {
                         }
                     }
                 } else if (transMsg.msgType == 3) {
-                    Observable.create(ObservableOnSubscribe<Message> {
+                    Observable.create(ObservableOnSubscribe<Message> { emitter ->
                         val imgMsg = MsgBean.ImgMsg.newBuilder().setImageId(transMsg.fileId).setWidth(transMsg.imgWidth)
                                 .setHeight(transMsg.imgHeight).build()
 
@@ -198,7 +198,7 @@ object TranslatorHelper {
                                 dbMsg.isSuccess = 0
                             }
                             MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                            it.onNext(dbMsg)
+                            emitter.onNext(dbMsg)
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop))
                         }, {
@@ -253,11 +253,11 @@ object TranslatorHelper {
                                     transMsgComplete(mContext, null)
                                 }
                             },
-                            {
+                            { _, _ ->
 
                             })
                 } else if (transMsg.msgType == 5) {
-                    Observable.create(ObservableOnSubscribe<Message> {
+                    Observable.create(ObservableOnSubscribe<Message> { emitter ->
                         //构建消息
                         var videoConvertImgMsg = MsgBean.ImgMsg.newBuilder().setImageId(transMsg.videoImageId).setWidth(transMsg.imgWidth)
                                 .setHeight(transMsg.imgHeight).build()
@@ -271,7 +271,7 @@ object TranslatorHelper {
                         var msgSend = SendMsgHelper.getC2CMsgRequestMsg(personBean.sessionId, videoMsg, uuid)
                         //构建数据库消息
                         var dbMsg = SendMsgToDBMsgUtil.getDbMsgFromVideo(userId, personBean.userId, personBean.sessionId, videoMsg, transMsg.localUrl, uuid,
-                                fileName = transMsg.fileName, videoPath = transMsg.localUrl, videoStatus = "2")
+                                fileName = transMsg.fileName, videoImagePath = transMsg.localUrl, text = "2")
                         CanSendMsgUtil.canSendMsg(personBean.userId, {
                             val sendMsg = ImService.sendMsg(msgSend)
                             if (!sendMsg) {
@@ -279,7 +279,7 @@ object TranslatorHelper {
                             }
                             dbMsg.longitude = 100.0
                             MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                            it.onNext(dbMsg)
+                            emitter.onNext(dbMsg)
                             Logger.i("--转发SD1-视频消息-开始创建完成：--", "--转发SD1successful-$sendMsg")
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop))
@@ -300,7 +300,7 @@ object TranslatorHelper {
                 } else if (transMsg.msgType == 999) {
                     // Bot messages wrap extendOne and text in an ImBotExtEntity, serialised into
                     // ext1. The original text also travels as the plain content.
-                    Observable.create(ObservableOnSubscribe<Message> {
+                    Observable.create(ObservableOnSubscribe<Message> { emitter ->
                         val uuid = SendMsgHelper.getUUID()
                         val msgType = transMsg.msgType
                         //构建消息
@@ -318,7 +318,7 @@ object TranslatorHelper {
                             }
                             botExtToDBMsg.longitude = 100.0
                             MessageDaoOpe.getInstance().insertMessage(mContext, botExtToDBMsg)
-                            it.onNext(botExtToDBMsg)
+                            emitter.onNext(botExtToDBMsg)
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, botExtToDBMsg, isOpenTop = isOpenTop))
                         }, {
@@ -338,7 +338,7 @@ object TranslatorHelper {
                         }
                     }
                 }else if (transMsg.msgType == 26){//转发单聊聊天记录类型为26
-                    Observable.create(ObservableOnSubscribe<Message> {
+                    Observable.create(ObservableOnSubscribe<Message> { emitter ->
                         //构建消息
                         val imRecord = createImRecord(transMsg,messageList,transMsg.sessionType)
                         val uuid = SendMsgHelper.getUUID()
@@ -356,7 +356,7 @@ object TranslatorHelper {
                             }
                             recordBotExtToDBMsg.longitude = 100.0
                             MessageDaoOpe.getInstance().insertMessage(mContext, recordBotExtToDBMsg)
-                            it.onNext(recordBotExtToDBMsg)
+                            emitter.onNext(recordBotExtToDBMsg)
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, recordBotExtToDBMsg, isOpenTop = isOpenTop))
                         }, {
@@ -385,7 +385,7 @@ object TranslatorHelper {
      * The group counterpart of translateMsgToSingleStart. It sends without the canSendMsg check
      * and stores rows with sessionType 2.
      */
-    private fun translateMsgToGroupStart(mContext: Context, userId: String, groupPersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
+    internal fun translateMsgToGroupStart(mContext: Context, userId: String, groupPersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
                                  onSuccess: (Int, Message) -> Unit,messageList:List<Message>) {
         val sendCountIntRef = IntRef()
         if (groupPersonList.size != 0) {
@@ -502,7 +502,7 @@ object TranslatorHelper {
                         val uuid = SendMsgHelper.getUUID()
                         var sendMsg = SendMsgHelper.getGroupMsgRequestMsg(personBean.sessionId, personBean.name, personBean.avator, videoMsg, uuid)
                         var dbMsg = SendMsgToDBMsgUtil.getDbMsgFromVideo(userId, personBean.userId, personBean.sessionId, videoMsg, transMsg.localUrl, uuid,
-                                sessionType = 2, fileName = transMsg.fileName, videoPath = transMsg.localUrl, videoStatus = "2")
+                                sessionType = 2, fileName = transMsg.fileName, videoImagePath = transMsg.localUrl, text = "2")
                         // A failed send keeps the stored video row, marked isSuccess = 0.
                         if (!ImService.sendMsg(sendMsg)) {
                             dbMsg.isSuccess = 0
@@ -634,7 +634,7 @@ object TranslatorHelper {
     }
 
     /*转发消息end*/
-    private fun sendWorkShareMsgComplete(msg: Message) {
+    internal fun sendWorkShareMsgComplete(msg: Message) {
         EventBusUtils.sendEvent(EventBusEvent("transmsg_succeess", ""))
     }
 

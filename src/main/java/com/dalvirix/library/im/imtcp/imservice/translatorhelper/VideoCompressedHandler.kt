@@ -55,7 +55,7 @@ internal class VideoCompressedHandler(
 
 					val uiid = SendMsgHelper.getUUID()
 						val requestBody = SendMsgHelper.getC2CMsgRequestMsg(singlePerson.sessionId, post, uiid)
-						val dbMessage = SendMsgToDBMsgUtil.getDbMsgFromVideo(userId, singlePerson.userId, singlePerson.sessionId, post, upVideoResult.localUrl, uiid, fileName = upVideoResult.fileName, coverLocalUrl = upShotFileBean.localUrl, msgType = "2")
+						val dbMessage = SendMsgToDBMsgUtil.getDbMsgFromVideo(userId, singlePerson.userId, singlePerson.sessionId, post, upVideoResult.localUrl, uiid, fileName = upVideoResult.fileName, videoImagePath = upShotFileBean.localUrl, text = "2")
 						// If the recipient cannot receive, the message is still stored but marked
 						// failed. A saveBlackMsg entry is timed one millisecond later so it sorts
 						// after the message.
@@ -74,7 +74,7 @@ internal class VideoCompressedHandler(
 							//插入这一条消息
 							MessageDaoOpe.getInstance().insertMessage(mContext, dbMessage)
 							//更新Session
-							val session = SessionToDBUtil.getSessionDB(userId, singlePerson.name, singlePerson.avator, 0, dbMessage, isTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId))
+							val session = SessionToDBUtil.getSessionDB(userId, singlePerson.name, singlePerson.avator, 0, dbMessage, isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId))
 							SessionDaoOpe.getInstance().insertSession(mContext, session)
 							emitter.onNext(dbMessage)
 						}, {})

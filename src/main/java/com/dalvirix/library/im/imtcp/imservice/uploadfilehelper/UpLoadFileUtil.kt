@@ -61,6 +61,11 @@ class UpLoadFileUtil(
         fun getUpFileUtilInstance() = instance ?: synchronized(UpLoadFileUtil::class) {
             instance ?: UpLoadFileUtil(0, null, null, null, arrayListOf()).also { instance = it }
         }
+
+        // Callers use both upFileUtilInstance and getUpFileUtilInstance().
+        @get:JvmName("upFileUtilInstance")
+        val upFileUtilInstance: UpLoadFileUtil?
+            get() = getUpFileUtilInstance()
     }
 
     /**
@@ -95,7 +100,7 @@ class UpLoadFileUtil(
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    val result = response.body?.string()
+                    val result = response.body()?.string()
                     Logger.i("---执行--上传文件--获取fileid返回数据--", "---$result")
                     // An empty body produces neither success nor failure.
                     if (result != null) {
@@ -150,7 +155,7 @@ class UpLoadFileUtil(
                     Logger.i("---执行--上传文件--获取fileid返回数据--", "---失败")
                 }
             }
-        }, headMap = map)
+        }, headerMap = map)
     }
 
     /**
