@@ -8,7 +8,6 @@ import com.norrarix.ddbeslibrary.request.Result
 import io.reactivex.Flowable
 import okhttp3.RequestBody
 
-import java.util.List
 
 import retrofit2.http.Body
 import retrofit2.http.GET

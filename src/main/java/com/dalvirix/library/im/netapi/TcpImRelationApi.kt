@@ -15,8 +15,6 @@ import com.norrarix.ddbeslibrary.request.Result
 
 import io.reactivex.Flowable
 
-import java.util.ArrayList
-import java.util.List
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE

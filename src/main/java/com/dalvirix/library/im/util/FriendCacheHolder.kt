@@ -45,7 +45,7 @@ object FriendCacheHolder {
         onSuccess: ((List<FriendBean>) -> Unit),
         onError: ((String) -> Unit)
     ) {
-        RxScheduleUtil.rxSchedulerHelper(UserService.friendListCache)
+        RxScheduleUtil.rxSchedulerHelper(UserService.getFriendListCache())
             .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<FriendCacheData>() {
                 override fun onError(ex: ApiException) {

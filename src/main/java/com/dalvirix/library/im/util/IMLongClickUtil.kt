@@ -297,7 +297,7 @@ object IMLongClickUtil {
                 headerUrl,
                 0,
                 ddMessage,
-                openTop = openTop
+                isOpenTop = openTop
             ))
         }
 
@@ -331,7 +331,7 @@ object IMLongClickUtil {
                     0,
                     ddMessage,
                     2,
-                    openTop = openTop
+                    isOpenTop = openTop
                 )
             )
         }

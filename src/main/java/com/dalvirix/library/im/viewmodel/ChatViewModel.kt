@@ -283,7 +283,7 @@ open class ChatViewModel : ViewModel() {
         timeEnd: Long,
         list: List<OffLineSingleMsgBean>
     ): List<Message> {
-        return ImServiceNetUtil.saveOfflineSingle2DB(context, userId!!, targetId, imSessionId!!, list).apply {
+        return ImServiceNetUtil.saveOfflineSingle2DB(context, userId!!, targetId ?: "", imSessionId!!, list).apply {
             dealNode(context, userId, imSessionId, timeEnd, list)
         }
     }
@@ -408,7 +408,7 @@ open class ChatViewModel : ViewModel() {
             Timber.i("图片id为空")
             return ""
         }
-        val responseBean = ImRetrofitUtil.getFileDownLoadUrl(imToken, fileId)
+        val responseBean = ImRetrofitUtil.getFileDownLoadUrl(imToken ?: "", fileId)
         return if (responseBean.success()) {
             responseBean.data as String
         } else ""
@@ -428,16 +428,16 @@ open class ChatViewModel : ViewModel() {
         when (message.msgType) {
             3 -> {
                 val upFileUtil = UpLoadFileUtil.getUpFileUtilInstance()
-                upFileUtil?.upLoadSingleFile(context, fileBean, uploadFileCallback1(message, this, complete),
-                    uploadFileCallback2,
-                    uploadFileCallback3)
+                upFileUtil?.upLoadSingleFile(context, fileBean, UploadFileSuccessCallback(message, this, complete),
+                    UploadFileFailCallback,
+                    UploadFileProgressCallback)
             }
             5 -> {
                 val filePath = DealFileUtil.getScreenShot(context, fileBean.absolutePath) ?: return
                 //压缩视频
-                DealFileUtil.compressVideo(context, fileBean.absolutePath, uploadFileCallback4(context, filePath, message, this, complete),
-                    uploadFileCallback5,
-                    uploadFileCallback6)
+                DealFileUtil.compressVideo(context, fileBean.absolutePath, CompressedVideoCallback(context, File(filePath), message, this, complete),
+                    LocalVideoFileCallback,
+                    CompressProgressCallback)
             }
         }
     }

@@ -20,7 +20,7 @@ internal class CompressedVideoCallback(
     private val message: Message,
     private val viewModel: ChatViewModel,
     private val complete: (success: Message) -> Unit
-) : (compressedVideoFile: File) -> Unit {
+) : (File) -> Unit {
     override fun invoke(compressedVideoFile: File) {
         // If getUpFileUtilInstance() returns null, nothing is uploaded and complete never runs.
         UpLoadFileUtil.getUpFileUtilInstance()?.upLoadSingleFile(

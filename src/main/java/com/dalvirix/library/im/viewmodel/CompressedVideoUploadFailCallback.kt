@@ -5,6 +5,6 @@ import java.io.File
 /**
  * No-op: a failed video upload leaves complete uncalled.
  */
-internal object CompressedVideoUploadFailCallback : (failFile: File) -> Unit {
+internal object CompressedVideoUploadFailCallback : (File) -> Unit {
     override fun invoke(failFile: File) {}
 }

@@ -3,6 +3,6 @@ package com.dalvirix.library.im.viewmodel
 /**
  * No-op: video upload progress is ignored.
  */
-internal object CompressedVideoUploadProgressCallback : (done: Long, total: Long) -> Unit {
+internal object CompressedVideoUploadProgressCallback : (Long, Long) -> Unit {
     override fun invoke(done: Long, total: Long) {}
 }

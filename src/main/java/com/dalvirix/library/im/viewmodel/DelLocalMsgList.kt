@@ -10,7 +10,7 @@ import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun delLocalMsgList(
+suspend fun delLocalMsgListCoroutine(
     msgList:List<Message>,
     context: Context,
     userId:String,

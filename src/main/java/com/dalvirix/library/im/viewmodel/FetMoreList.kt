@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun fetMoreList(context: Context,
+suspend fun fetMoreListCoroutine(context: Context,
                         imSessionId:String,
                         viewModel:ChatViewModel,
                         timeStart : Long,
@@ -12,6 +12,6 @@ suspend fun fetMoreList(context: Context,
     // Moves the blocking fetch onto the IO dispatcher, so callers may suspend from the main
     // thread.
     return withContext(Dispatchers.IO){
-        fetMoreListBlock(context, imSessionId, viewModel, timeStart, isGroup, targetId)
+        fetchMoreListBlock(context, imSessionId, viewModel, timeStart, isGroup, targetId)
     }
 }

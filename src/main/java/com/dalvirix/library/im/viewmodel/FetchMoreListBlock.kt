@@ -340,7 +340,7 @@ internal suspend fun fetchMoreListBlock(
                     // Saving the image runs on the IO dispatcher, and the loop waits for it before
                     // moving to the next message.
                     withContext(Dispatchers.IO) {
-                        saveThumbImageBlock(context, signUrl, thumbPath, imageKey)
+                        downloadThumb(context, signUrl, thumbPath, imageKey)
                     }
                 }
             } catch (e: Exception) {

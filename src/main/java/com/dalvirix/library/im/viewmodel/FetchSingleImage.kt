@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @WorkerThread
-suspend fun fetchSingleImage(viewModel: ChatViewModel,
+suspend fun fetchSingleImageCoroutine(viewModel: ChatViewModel,
                              fileId : String,
                              context: Context,
                              listener:(String)->Unit) {

@@ -5,6 +5,6 @@ import java.io.File
 /**
  * No-op: the local video file passed in is ignored.
  */
-internal object LocalVideoFileCallback : (localVideoFile: File) -> Unit {
+internal object LocalVideoFileCallback : (File) -> Unit {
     override fun invoke(localVideoFile: File) {}
 }

@@ -5,6 +5,6 @@ import java.io.File
 /**
  * No-op: a failed shot upload ends the chain without calling complete.
  */
-internal object ShotFileUploadFailCallback : (failShotFile: File) -> Unit {
+internal object ShotFileUploadFailCallback : (File) -> Unit {
     override fun invoke(failShotFile: File) {}
 }

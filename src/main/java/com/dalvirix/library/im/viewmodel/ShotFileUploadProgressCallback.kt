@@ -3,7 +3,7 @@ package com.dalvirix.library.im.viewmodel
 /**
  * No-op: shot upload progress is ignored.
  */
-internal object ShotFileUploadProgressCallback : (done: Long, total: Long) -> Unit {
+internal object ShotFileUploadProgressCallback : (Long, Long) -> Unit {
     override fun invoke(done: Long, total: Long) {
     }
 }

@@ -5,6 +5,6 @@ import java.io.File
 /**
  * No-op: the failed file is ignored and nothing is reported.
  */
-internal object UploadFileFailCallback : (failFile: File) -> Unit {
+internal object UploadFileFailCallback : (File) -> Unit {
     override fun invoke(failFile: File) {}
 }

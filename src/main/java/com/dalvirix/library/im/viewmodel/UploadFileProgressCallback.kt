@@ -3,6 +3,6 @@ package com.dalvirix.library.im.viewmodel
 /**
  * No-op: upload progress (done out of total) is ignored.
  */
-internal object UploadFileProgressCallback : (done: Long, total: Long) -> Unit {
+internal object UploadFileProgressCallback : (Long, Long) -> Unit {
     override fun invoke(done: Long, total: Long) {}
 }

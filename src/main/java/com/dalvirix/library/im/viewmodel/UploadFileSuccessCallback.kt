@@ -15,7 +15,7 @@ internal class UploadFileSuccessCallback(
     private val message: Message,
     private val viewModel: ChatViewModel,
     private val complete: (success: Message) -> Unit
-) : (upResult: UpFileResultBean) -> Unit {
+) : (UpFileResultBean) -> Unit {
     /**
      * Changes the message in place, so complete gets this same instance.
      */

@@ -2,17 +2,23 @@ package com.dalvirix.library.im.imfile.tcpfileutil
 
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.MediaController
+import android.widget.VideoView
 
 import com.dalvirix.library.im.R
 import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
-import kotlinx.android.synthetic.main.activity_video_playing.*
 
 class VideoPlayingActivity : MyUseBaseActivity() {
 
     private var videoPath = ""
     private var isPlayFinished = false
     private var canController = true
+
+    private val video_view by lazy { findViewById<VideoView>(R.id.video_view) }
+    private val video_loading_view by lazy { findViewById<View>(R.id.video_loading_view) }
+    private val video_pause_iv by lazy { findViewById<ImageView>(R.id.video_pause_iv) }
+    private val video_landscape_iv by lazy { findViewById<ImageView>(R.id.video_landscape_iv) }
 
     override fun getContentViewResId(): Int {
         return R.layout.activity_video_playing

@@ -6,6 +6,7 @@ public class TicketNotification implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private String uid;
     private String sessionId;
     private String msgId;
@@ -38,7 +39,8 @@ public class TicketNotification implements Serializable {
     public TicketNotification() {
     }
 
-    public TicketNotification(String uid, String sessionId, String msgId, long timestamp, String title, String subtitle, String context, String ext, int tempStatus, String data_p, int sessionType, int classifyType, int msgType, int tempType, String buttons, String resultTitle, int resultColorType, int functionType, String noticeName, String noticeTitle, String content, String iconUrl, String companyId, String companyLogo, String companyName, String cmdId, String detail, String routeId) {
+    public TicketNotification(Long id, String uid, String sessionId, String msgId, long timestamp, String title, String subtitle, String context, String ext, int tempStatus, String data_p, int sessionType, int classifyType, int msgType, int tempType, String buttons, String resultTitle, int resultColorType, int functionType, String noticeName, String noticeTitle, String content, String iconUrl, String companyId, String companyLogo, String companyName, String cmdId, String detail, String routeId) {
+        this.id = id;
         this.uid = uid;
         this.sessionId = sessionId;
         this.msgId = msgId;
@@ -67,6 +69,14 @@ public class TicketNotification implements Serializable {
         this.cmdId = cmdId;
         this.detail = detail;
         this.routeId = routeId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public String getUid() {
