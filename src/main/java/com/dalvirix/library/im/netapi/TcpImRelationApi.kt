@@ -51,7 +51,7 @@ interface TcpImRelationApi {
     fun getGroupInfo(
         @Header("Authorization") token: String, @Path(
             "groupId")
-        groupId: String): Flowable<Result<List<GroupInfoBean>>>
+        groupId: String): Flowable<Result<MutableList<GroupInfoBean>>>
 
     /**
      * 获取好友列表(直连接口)
@@ -206,7 +206,7 @@ interface TcpImRelationApi {
      * 获取是否是同一个公司(直连接口)
      */
     @GET("org/visibility/field/card/v2/userId/{userId}")
-    fun checkIsInSameCompany(@Path("userId") userId: String): Flowable<Result<IsInSameCompany?>>
+    fun checkIsInSameCompany(@Path("userId") userId: String): Flowable<Result<IsInSameCompany>>
 
     /**
      * App群聊开启/关闭群管理员设置(直连接口)

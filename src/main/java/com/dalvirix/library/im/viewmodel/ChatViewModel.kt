@@ -220,14 +220,16 @@ open class ChatViewModel : ViewModel() {
     //拉取单聊、群聊的离线消息列表
     @Synchronized
     fun fetchRemoteMsgList(context: Context, isGroup: Boolean, targetId: String, imSessionId: String?, timeStart: Long) {
+        val sessionId = imSessionId ?: return
         viewModelScope.launch {
-            fetchRemoteMsgListCoroutine(context, imSessionId, this@ChatViewModel, isGroup, timeStart, targetId)
+            fetchRemoteMsgListCoroutine(context, sessionId, this@ChatViewModel, isGroup, timeStart, targetId)
         }
     }
 
     fun fetMoreList(context: Context, isGroup: Boolean, targetId: String, imSessionId: String?, timeStart: Long) {
+        val sessionId = imSessionId ?: return
         viewModelScope.launch {
-            fetMoreListCoroutine(context, imSessionId, this@ChatViewModel, timeStart, isGroup, targetId)
+            fetMoreListCoroutine(context, sessionId, this@ChatViewModel, timeStart, isGroup, targetId)
         }
     }
 
@@ -435,7 +437,7 @@ open class ChatViewModel : ViewModel() {
             5 -> {
                 val filePath = DealFileUtil.getScreenShot(context, fileBean.absolutePath) ?: return
                 //压缩视频
-                DealFileUtil.compressVideo(context, fileBean.absolutePath, CompressedVideoCallback(context, File(filePath), message, this, complete),
+                DealFileUtil.compressVideo(context, fileBean.absolutePath, CompressedVideoCallback(context, filePath, message, this, complete),
                     LocalVideoFileCallback,
                     CompressProgressCallback)
             }
