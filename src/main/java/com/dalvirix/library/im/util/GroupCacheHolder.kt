@@ -33,7 +33,7 @@ object GroupCacheHolder : CacheHolder {
         return GsonUtil.fromJson(
             MMKVUtil.getString("G_$groupId"),
             UserInfo::class.java
-        )
+        ) ?: UserInfo(groupId)
     }
 
     fun setGroupInfo(userInfo: UserInfo, needRefresh: Boolean = true) {

@@ -98,4 +98,22 @@ object DisturbCacheHolder {
         }
         return false
     }
+
+    /**
+     * Replaces the whole single-chat list with the server's and saves it.
+     */
+    fun saveSingleDisturbIdList(idList: List<String>) {
+        singleDisturbCacheList.clear()
+        singleDisturbCacheList.addAll(idList)
+        UserHolder.saveSingleDisturbIdList(singleDisturbCacheList)
+    }
+
+    /**
+     * Replaces the whole group list with the server's and saves it.
+     */
+    fun saveGroupDisturbIdList(idList: List<String>) {
+        groupDisturbCacheList.clear()
+        groupDisturbCacheList.addAll(idList)
+        UserHolder.saveGroupDisturbIdList(groupDisturbCacheList)
+    }
 }
