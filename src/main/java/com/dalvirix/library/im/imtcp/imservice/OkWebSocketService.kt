@@ -11,6 +11,7 @@ import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
 import com.dalvirix.library.im.imtcp.imservice.msghelper.ReceiveMsgToDBMsgUtil
 import com.dalvirix.library.im.imtcp.imservice.msghelper.SendMsgHelper
+import com.dalvirix.library.im.imtcp.imservice.msghelper.UnReadUtil
 import com.dalvirix.library.im.imtcp.imservice.sessionhelper.SessionToDBUtil
 import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
 import com.dravotia.im.protobuf.MsgBean
@@ -266,6 +267,7 @@ object OkWebSocketService {
         val code = if (sessionType == 1) "tcp_single_chat_receive" else "tcp_group_chat_receive"
         EventBusUtils.sendEvent(EventBusEvent(code, message))
         EventBusUtils.sendEvent(EventBusEvent("tcp_session_change", ""))
+        UnReadUtil.sendUnReadCountChanged(ctx)
     }
 
     fun addIntoSessionTag(sessionId: String) {
