@@ -28,7 +28,9 @@ object ImService {
         this.hasConnect = hasConnect
     }
 
-    private var longConnectUrl: String? = null
+    // Read by the session list, which shows the current node outside production.
+    var longConnectUrl: String? = null
+        private set
 
     fun setLongConnectUrl(longConnectUrl: String?) {
         this.longConnectUrl = longConnectUrl
