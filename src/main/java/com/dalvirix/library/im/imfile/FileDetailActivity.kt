@@ -64,11 +64,11 @@ class FileDetailActivity:MyUseBaseActivity() {
 
     private fun playFileWithPermission(filePath: String) {
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_PHONE_STATE)
-        PermissionUtils.requestPermissionActivity(this, permissions, "预览文件权限") {
+        PermissionUtils.requestPermissionActivity(this, permissions, "预览文件权限", {
             openFile(filePath)
-        }{
+        }, {
             ToastUtil.show(this, "预览文件需要您授权相关权限")
-        }
+        })
     }
 
     override fun showToolBar(): Boolean {
