@@ -220,7 +220,7 @@ class UpLoadFileUtil(
                         UpFileResultBean(
                             fileId,
                             file.absolutePath,
-                            name = file.name,
+                            fileName = file.name,
                             fileSize = file.length()
                         )
                     )
