@@ -12,8 +12,8 @@ import com.norrarix.common.adapter.MyAdapter
 import com.norrarix.ddbeslibrary.R
 
 //封装一个底部列表弹窗
-open class BottomListDialogHelper<T>(
-    activity: AppCompatActivity,
+open class BottomListDialogHelper<T : Any>(
+    private val activity: AppCompatActivity,
     private val layoutId: Int = R.layout.dialog_bottom_list_layout,
     private val itemLayoutId: Int,
     private var title: String = "",
