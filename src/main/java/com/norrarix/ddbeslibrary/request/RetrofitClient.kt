@@ -18,7 +18,15 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class RetrofitClient private constructor() {
-    var mRetrofit: Retrofit? = null
+    private var mRetrofit: Retrofit? = null
+
+    fun setMRetrofit(mRetrofit: Retrofit?) {
+        this.mRetrofit = mRetrofit
+    }
+
+    /** The shared Retrofit, as [getRxRetrofit] builds it. */
+    val rxRetrofit: Retrofit
+        @JvmName("rxRetrofit") get() = getRxRetrofit()
 
     companion object {
         val single_intance: RetrofitClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -48,7 +48,7 @@ object RxUtil {
             try {
                 // A null data is not a valid RxJava 2 item, so the stream ends with an error
                 // instead of a value.
-                emitter.onNext(t)
+                emitter.onNext(t!!)
                 emitter.onComplete()
             } catch (e: Exception) {
                 emitter.onError(e)

@@ -46,14 +46,14 @@ class AttendHistoryOpe private constructor(){
                 it.onNext(id)
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Any?> {
+            .subscribe(object : Observer<Any> {
                 override fun onComplete() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(t: Any?) {
+                override fun onNext(t: Any) {
                     val id = (t as Number).toLong()
                     LogUtil.showLog("存储考勤记录成功 $id")
                 }

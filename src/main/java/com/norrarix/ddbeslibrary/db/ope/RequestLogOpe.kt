@@ -45,14 +45,14 @@ class RequestLogOpe private constructor() {
                 it.onNext(id)
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Any?> {
+            .subscribe(object : Observer<Any> {
                 override fun onComplete() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(t: Any?) {
+                override fun onNext(t: Any) {
                     val id = (t as Number).toLong()
                     LogUtil.showLog("插入请求日志成功 $id")
                 }

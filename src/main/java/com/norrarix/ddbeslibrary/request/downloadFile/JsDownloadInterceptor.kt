@@ -16,7 +16,7 @@ class JsDownloadInterceptor(private val downloadListener: JsDownloadListener) : 
         // Only the body is swapped for JsResponseBody holding the listener; status and headers
         // stay as proceed returned them.
         return response.newBuilder()
-            .body(JsResponseBody(response.body, downloadListener))
+            .body(JsResponseBody(response.body(), downloadListener))
             .build()
     }
 }

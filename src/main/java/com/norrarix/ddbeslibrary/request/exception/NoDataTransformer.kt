@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
 object NoDataTransformer :
     FlowableTransformer<Result<Any>, Any> {
     override fun apply(upstream: Flowable<Result<Any>>): Publisher<Any> {
-        return upstream.map { httpResult ->
+        return upstream.map<Any> { httpResult ->
             //response成功的返回
             //只要code==1 代表想要的数据完整的返回了,将根据接口设计来确定
             if (httpResult.code == 1) {

@@ -187,7 +187,7 @@ class RequestCache {
                         var successful = false
                         // use closes the response. The body is read once, only for the log line.
                         response?.use { r ->
-                            Loggerr.i("上传日志", "==结果==${r.body?.string()}===")
+                            Loggerr.i("上传日志", "==结果==${r.body()?.string()}===")
                             successful = r.isSuccessful
                         }
                         if (successful) {
