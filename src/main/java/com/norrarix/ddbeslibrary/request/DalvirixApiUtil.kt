@@ -65,4 +65,11 @@ object DalvirixApiUtil {
     fun <T> getService(clasz: Class<T>): T {
         return RetrofitClient.single_intance.rxRetrofit.create(clasz)
     }
+
+    // Property forms of the getters above, as most callers read them.
+    val loginService: LoginApi @JvmName("loginService") get() = getLoginService()
+    val personService: PersonApi @JvmName("personService") get() = getPersonService()
+    val addressbookService: AddressbookApi @JvmName("addressbookService") get() = getAddressbookService()
+    val fileUploadService: FileUploadApi @JvmName("fileUploadService") get() = getFileUploadService()
+    val taskService: TaskApi @JvmName("taskService") get() = getTaskService()
 }

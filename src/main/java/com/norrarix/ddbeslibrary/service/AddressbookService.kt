@@ -365,7 +365,7 @@ object AddressbookService {
     fun updateAprCount(list: List<String>): Flowable<Result<List<Int>>> {
         // The list is sent as the value of one key, "organizationIds". The result list is typed as
         // Int.
-        val map = hashMapOf("organizationIds" to list)
+        val map = hashMapOf<String, Any>("organizationIds" to list)
         return RxScheduleUtil.rxSchedulerHelper(service.updateAprCount(map))
     }
 
