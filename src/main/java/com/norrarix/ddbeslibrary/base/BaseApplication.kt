@@ -23,7 +23,6 @@ import com.luck.picture.lib.app.IApp
 import com.luck.picture.lib.app.PictureAppMaster
 import com.luck.picture.lib.engine.PictureSelectorEngine
 import com.miravia.lib.cachedweb.LogUtil
-import com.tencent.mmkv.MMKV
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -128,8 +127,8 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         // Falls back to internal cache when external storage is unavailable, e.g.
         // "<cacheDir>/dalvirix/download".
         DOWNLOAD_DIR = (externalCacheDir ?: cacheDir).absolutePath + "/dalvirix/download"
-        // MMKV and the environment are set before the process check, so every process gets them.
-        MMKV.initialize(norraRixContext)
+        // The environment is set before the process check, so every process gets it. (MMKVUtil keeps
+        // its values in SharedPreferences and needs no native MMKV start-up.)
 
         resetEnv()
 
@@ -148,7 +147,7 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         }
 
         start = System.currentTimeMillis()
-        LogUtil.setDebug(isDebug())
+        LogUtil.debug = isDebug()
         FormatLogger.setShowLog(isDebug())
 
         if (isDebug()) {

@@ -29,7 +29,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : RxFragment(), OnNoDoubleC
     private var immersionBar: ImmersionBar? = null
     private var userId: String? = null
     private var token: String? = null
+    @get:JvmName("mActivityRef")
     lateinit var mActivity: MyUseBindingActivity<*>
+
+    /** The host activity, as callers that use the getter form read it. */
+    fun getMActivity(): MyUseBindingActivity<*> = mActivity
     lateinit var mFragment: Fragment
     lateinit var binding: VB
     protected abstract fun initView(rootView: View)

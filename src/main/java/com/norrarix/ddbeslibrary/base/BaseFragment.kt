@@ -27,7 +27,11 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var immersionBar: ImmersionBar? = null
     private var userId: String? = null
     private var token: String? = null
+    @get:JvmName("mActivityRef")
     lateinit var mActivity: MyUseBindingActivity<*>
+
+    /** The host activity, as callers that use the getter form read it. */
+    fun getMActivity(): MyUseBindingActivity<*> = mActivity
     lateinit var mFragment: Fragment
     protected abstract fun initView(rootView: View)
     protected abstract fun getLayoutRes(): Int

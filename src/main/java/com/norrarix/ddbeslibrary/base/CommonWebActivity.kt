@@ -160,9 +160,9 @@ class CommonWebActivity : MyUseBindingActivity<ActivityCommonWebLayoutBinding>()
     private fun computeUsableHeight2(): Int {
         val r = Rect()
         mChildOfContent.getWindowVisibleDisplayFrame(r)
-        ScreenUtil.getScreenSize(this)
-        ScreenUtil.getDisplayScreenSize(this)
-        val h = ScreenUtil.getScreenRealHeight(this)
+        ScreenUtils.getScreenSize(this)
+        ScreenUtils.getDisplayScreenSize(this)
+        val h = ScreenUtils.getScreenRealHeight(this)
         return h - r.bottom
     }
 

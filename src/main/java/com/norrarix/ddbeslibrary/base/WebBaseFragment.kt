@@ -20,7 +20,11 @@ import org.greenrobot.eventbus.EventBus
 
 abstract class WebBaseFragment : RxFragment(), OnNoDoubleClickListener {
 
+    @get:JvmName("mActivityRef")
     lateinit var mActivity: FragmentActivity
+
+    /** The host activity, as callers that use the getter form read it. */
+    fun getMActivity(): FragmentActivity = mActivity
 
     lateinit  var mFragment: Fragment
     private var token:String? = null

@@ -32,3 +32,7 @@ fun toast(context: Context, message: String?) {
 fun toast(msg: String?) {
     toast(BaseApplication.norraRixContext, msg)
 }
+
+fun Context.toast(message: String?) {
+    toast(this, message)
+}

@@ -348,4 +348,10 @@ object CommonUtils {
         val matcher = p.matcher(text)
         return matcher.matches()
     }
+
+    /** True when [name] ends with one of [suffixes] (e.g. ".png"), ignoring case. */
+    fun checkSuffix(name: String?, suffixes: Array<String>): Boolean {
+        if (name.isNullOrEmpty()) return false
+        return suffixes.any { it.isNotEmpty() && name.endsWith(it, ignoreCase = true) }
+    }
 }

@@ -8,11 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.request.RequestOptions
 import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.utils.GlideApp
 
-class LoadingDialog : BaseDialogFragment() {
+class LoadingDialog : DialogFragment() {
     companion object {
         /**
          * The message is kept in arguments so it survives fragment recreation; onAttach reads it
