@@ -62,6 +62,20 @@ class GlideEngine private constructor() : ImageEngine {
         })
     }
 
+    /** Preview without a loading callback. */
+    override fun loadImage(
+        context: Context,
+        url: String,
+        imageView: ImageView,
+        longImageView: SubsamplingScaleImageView?
+    ) {
+        loadImage(context, url, imageView, longImageView, null)
+    }
+
+    override fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).asGif().load(url).into(imageView)
+    }
+
     override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5f)
             .placeholder(R.drawable.image_placeholder_im).into(imageView)
