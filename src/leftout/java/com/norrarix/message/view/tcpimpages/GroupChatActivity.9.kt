@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalvirix.library.im.ImService
 import com.dalvirix.library.im.imfile.dobean.VideoChooseBean
 import com.dalvirix.library.im.imfile.tcpfileutil.DealFileUtil
-import com.dalvirix.library.im.imfile.tcpfileutil.UriPathUtil2
+import com.norrarix.ddbeslibrary.utils.UriPathUtil2
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.Message
 import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe

@@ -1,4 +1,4 @@
-package com.dalvirix.library.im.imfile.tcpfileutil
+package com.norrarix.ddbeslibrary.utils
 
 import android.content.ContentUris
 import android.content.Context
