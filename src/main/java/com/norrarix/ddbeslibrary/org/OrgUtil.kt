@@ -31,3 +31,7 @@ fun getAllCompanies(): HashMap<String, WorkStationBean> {
     }
     return companiesMapObject
 }
+
+/** The property form callers read: the same fresh map as [getAllCompanies]. */
+val allCompanies: HashMap<String, WorkStationBean>
+    @JvmName("allCompanies") get() = getAllCompanies()
