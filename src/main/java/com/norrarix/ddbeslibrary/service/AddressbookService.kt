@@ -3,7 +3,9 @@ package com.norrarix.ddbeslibrary.service
 import com.norrarix.ddbeslibrary.api.AddressbookApi
 import com.norrarix.ddbeslibrary.bean.BatchProcessUndoBean
 import com.norrarix.ddbeslibrary.bean.CompanyBean
+import com.norrarix.ddbeslibrary.bean.CompanyExternalMemberSearchBean
 import com.norrarix.ddbeslibrary.bean.CompanyListBean
+import com.norrarix.ddbeslibrary.bean.CooperationCopmanyDetailBean
 import com.norrarix.ddbeslibrary.bean.CompanyTypeBean
 import com.norrarix.ddbeslibrary.bean.CompanyUndoBean
 import com.norrarix.ddbeslibrary.bean.CooperationApplicationDetailBean
@@ -406,4 +408,32 @@ object AddressbookService {
         return RxScheduleUtil.rxSchedulerHelper(service.updateKingDeeTipCount())
     }
 
+    /**
+     * The team's active external contacts whose name holds [keyword] (all of them for an empty
+     * keyword). The server sends the whole list; the keyword is applied here.
+     */
+    fun searchDepExternalMember(companyId: String, keyword: String): Flowable<Result<List<CompanyExternalMemberSearchBean>>> {
+        return RxScheduleUtil.rxSchedulerHelper(service.searchDepExternalMember(companyId).map { result ->
+            if (keyword.isNotEmpty()) {
+                result.data = result.data?.filter { it.name.contains(keyword, ignoreCase = true) }
+            }
+            result
+        })
+    }
+
+    /** Sends the user's own e-mail to the cooperating team [companyId]. */
+    fun commitCooperationOwnEmail(companyId: String, email: String, token: String): Flowable<Result<Any>> {
+        val map = hashMapOf<String, Any>("companyId" to companyId, "email" to email)
+        return RxScheduleUtil.rxSchedulerHelper(service.commitCooperationOwnEmail(token, map))
+    }
+
+    /** Leaves the cooperating team [companyId]. */
+    fun quitCooperationCompany(companyId: String, token: String): Flowable<Result<Any>> {
+        val map = hashMapOf<String, Any>("companyId" to companyId)
+        return RxScheduleUtil.rxSchedulerHelper(service.quitCooperationCompany(token, map))
+    }
+
+    fun getCooperationCompanyDetail(companyId: String, token: String): Flowable<Result<CooperationCopmanyDetailBean>> {
+        return RxScheduleUtil.rxSchedulerHelper(service.getCooperationCompanyDetail(token, companyId))
+    }
 }

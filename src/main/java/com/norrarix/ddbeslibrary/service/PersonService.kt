@@ -1,8 +1,11 @@
 package com.norrarix.ddbeslibrary.service
 
 import com.norrarix.ddbeslibrary.bean.AppStartResult
+import com.norrarix.ddbeslibrary.bean.AppVersionBean
 import com.norrarix.ddbeslibrary.bean.CheckStrangerBean
+import com.norrarix.ddbeslibrary.bean.JobChoiceBean
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
+import com.norrarix.ddbeslibrary.bean.PersonSettingBean
 import com.norrarix.ddbeslibrary.bean.WithRemarkUserInfo
 import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
 import com.norrarix.ddbeslibrary.request.Result
@@ -67,4 +70,38 @@ object PersonService {
         )
     }
 
+    /** Changes the password; the data goes first here and the token first to the API. */
+    fun upupPwd(data: Any, token: String): Flowable<Result<Any>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.upupPwd(token, data))
+    }
+
+    /** Checks the current password before a sensitive change. */
+    fun verifyPersonal(data: Any, token: String): Flowable<Result<Any>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.verifyPersonal(token, data))
+    }
+
+    fun upMobile(data: Any, token: String): Flowable<Result<Any>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.upMobile(token, data))
+    }
+
+    fun getPersonSettingData(token: String): Flowable<Result<PersonSettingBean>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.getPersonSettingData(token))
+    }
+
+    fun updatePersonSetting(token: String, data: Any): Flowable<Result<Any>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.updatePersonSetting(token, data))
+    }
+
+    /**
+     * Asks whether a newer app than [version]/[versionCode] is out. The endpoint knows the
+     * platform from the request headers, so [client] is not sent.
+     */
+    fun validateVersion(client: String, version: String, versionCode: Int): Flowable<Result<AppVersionBean>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.validateVersion(version, versionCode))
+    }
+
+    /** The professions a user can pick from. */
+    fun getJobChoice(token: String): Flowable<Result<List<JobChoiceBean>>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.getJobChoiceData(token))
+    }
 }

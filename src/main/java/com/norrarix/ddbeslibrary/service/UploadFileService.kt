@@ -1,6 +1,7 @@
 package com.norrarix.ddbeslibrary.service
 
 import com.norrarix.ddbeslibrary.bean.CosBucketConfig
+import com.norrarix.ddbeslibrary.bean.DownloadFileSession
 import com.norrarix.ddbeslibrary.bean.PanFileBean
 import com.norrarix.ddbeslibrary.bean.PanLinkRequest
 import com.norrarix.ddbeslibrary.bean.PanLinkResult
@@ -65,4 +66,8 @@ object UploadFileService {
         )
     }
 
+    /** Download details (storage key and session) for the cloud-disk file [fileId]. */
+    fun getPanDownloadSessionV2(fileId: String): Flowable<Result<DownloadFileSession>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.fileUploadService.getPanDownloadSessionV2(fileId))
+    }
 }
