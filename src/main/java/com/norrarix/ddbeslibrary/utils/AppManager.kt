@@ -15,9 +15,13 @@ class AppManager private constructor(){
          * The instance is built on first access. SYNCHRONIZED means concurrent first callers all
          * receive the same instance.
          */
+        @get:JvmName("singleInstance")
         val single_instance : AppManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AppManager()
         }
+
+        /** The shared instance, for callers that use the getter form. */
+        fun getSingle_instance(): AppManager = single_instance
     }
 
 

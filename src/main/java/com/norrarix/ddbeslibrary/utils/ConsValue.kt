@@ -20,7 +20,16 @@ object ConsValue {
     /**
      * Sent as-is in the web headers; empty until assigned.
      */
+    @get:JvmName("deviceModelValue")
     var deviceModel:String = ""
+
+    /** [deviceModel], for callers that use the getter form. */
+    fun getDeviceModel(): String = deviceModel
+
+    /** The web headers as a property, as [getWebHeaders] builds them. */
+    val webHeaders: HashMap<String, String>
+        @JvmName("webHeaders") get() = getWebHeaders()
+
     fun getStatusBarHeight(context: Context, reset: Boolean = false): Int {
         // Measured once and cached in dp; a zero value or reset triggers a new measurement.
         if (statusBarHeight == 0||reset) {

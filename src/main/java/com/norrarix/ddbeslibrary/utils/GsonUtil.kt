@@ -18,8 +18,12 @@ object GsonUtil {
             .create()
     }
 
+    @get:JvmName("gsonInstance")
     val gson: Gson
         get() = sGsonInstance
+
+    /** The shared Gson, for callers that use the getter form. */
+    fun getGson(): Gson = gson
 
     fun toJson(`object`: Any?): String {
         return gson.toJson(`object`)
