@@ -1,5 +1,6 @@
 package com.norrarix.ddbeslibrary.request
 
+import android.content.Context
 import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
@@ -12,6 +13,7 @@ import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
 import com.norrarix.ddbeslibrary.request.exception.NoDataTransformer
 import com.norrarix.ddbeslibrary.utils.Loggerr
 import com.norrarix.ddbeslibrary.utils.StringUtils
+import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.miravia.lib.cachedweb.LogUtil
 import com.trello.rxlifecycle3.LifecycleTransformer
 
@@ -195,4 +197,9 @@ object RequestHelper {
         }
     }
 
+    /** Shows a failed request's [msg] to the user, or [defaultMsg] when the request gave none. */
+    fun handleError(context: Context?, msg: String?, defaultMsg: String) {
+        showLogLine(">>>请求失败: ${msg ?: ""}<<<")
+        ToastUtil.show(context, if (msg.isNullOrBlank()) defaultMsg else msg)
+    }
 }

@@ -37,6 +37,22 @@ object AppVersionCheckUpdateUtil {
         this.hasShowUpdateDialog = hasShowUpdateDialog
     }
 
+    /** When the start-up/update check last went to the server. */
+    private var lastUpdateApiTime = 0L
+    private const val UPDATE_API_INTERVAL = 60 * 60 * 1000L
+
+    /**
+     * Pages ask on every resume whether to check for a new version again: yes at most once an
+     * hour, and not while the update dialog is up.
+     */
+    fun canCallUpdateApi(): Boolean {
+        if (hasShowUpdateDialog) return false
+        val now = System.currentTimeMillis()
+        if (now - lastUpdateApiTime < UPDATE_API_INTERVAL) return false
+        lastUpdateApiTime = now
+        return true
+    }
+
 
     fun updateNewVersionDialog(activity: Activity, newVersion: AppVersionBean, tip: Boolean) {
         if (hasShowUpdateDialog) {

@@ -61,4 +61,12 @@ object BottomDialogUtil {
         window.attributes = attributes
         return mDialog
     }
+
+    /**
+     * As [showBottomDialog], for a dialog that should not span the screen: it takes 80 % of the
+     * screen width (used for centred confirm dialogs).
+     */
+    fun showBottomDialog2(mContext: Context, view: View, gravity: Int, outSide: Boolean = true): AlertDialog {
+        return showBottomDialog(mContext, view, gravity, outSide, widthRadio = 0.8f)
+    }
 }

@@ -201,13 +201,13 @@ object PermissionUtils {
         val mDialog = BottomDialogUtil.showBottomDialog(context, view, Gravity.CENTER)
         confirm.setOnClickListener(View.OnClickListener {
             onAgree()
-            BottomDialogUtil.showing = false
+            BottomDialogUtil.setShowing(false)
             mDialog.dismiss()
         })
 
         later.setOnClickListener(View.OnClickListener {
             onCancel()
-            BottomDialogUtil.showing = false
+            BottomDialogUtil.setShowing(false)
             mDialog.dismiss()
         })
         versionCode.text = m
@@ -216,7 +216,7 @@ object PermissionUtils {
         mDialog.setCanceledOnTouchOutside(false)
         mDialog.show()
         // The flag is set after show and cleared on either button before dismiss.
-        BottomDialogUtil.showing = true
+        BottomDialogUtil.setShowing(true)
     }
 
     fun checkNetTypePermission(

@@ -1,6 +1,7 @@
 package com.norrarix.ddbeslibrary.utils
 
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -35,5 +36,10 @@ object PopUtil {
 
     fun showAtPosition(pop: PopupWindow, targetView: View, gravity: Int, x: Int, y: Int) {
         pop.showAtLocation(targetView, gravity, x, y)
+    }
+
+    /** Shows [pop] below [targetView], moved by [xOff]/[yOff] and aligned to its [gravity] edge. */
+    fun showAtDown(pop: PopupWindow, targetView: View, xOff: Int = 0, yOff: Int = 0, gravity: Int = Gravity.START) {
+        pop.showAsDropDown(targetView, xOff, yOff, gravity)
     }
 }
