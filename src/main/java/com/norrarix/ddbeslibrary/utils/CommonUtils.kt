@@ -5,6 +5,10 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.media.MediaScannerConnection
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -12,13 +16,25 @@ import android.util.Log
 
 import androidx.core.content.ContextCompat
 
+import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.BaseApplication
+import com.norrarix.ddbeslibrary.bean.PersonInfoBean
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import com.norrarix.ddbeslibrary.request.Result
+import com.norrarix.ddbeslibrary.request.exception.ApiException
+import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
+import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
+import com.norrarix.ddbeslibrary.service.PersonService
+import com.trello.rxlifecycle3.LifecycleTransformer
+
+import io.reactivex.Flowable
 import com.miravia.lib.cachedweb.LogUtil
 
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -353,5 +369,126 @@ object CommonUtils {
     fun checkSuffix(name: String?, suffixes: Array<String>): Boolean {
         if (name.isNullOrEmpty()) return false
         return suffixes.any { it.isNotEmpty() && name.endsWith(it, ignoreCase = true) }
+    }
+
+    fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    /** True when the device has a network that reaches the internet. */
+    fun isNetworkAvailable(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** Bytes in [dir] and everything under it (the file's own size for a file). */
+    fun getDirSize(dir: File?): Long {
+        if (dir == null || !dir.exists()) return 0L
+        if (dir.isFile) return dir.length()
+        return dir.listFiles()?.sumOf { getDirSize(it) } ?: 0L
+    }
+
+    /** A byte count as text, e.g. 0B, 512B, 1.5KB, 2.25MB, 1.1GB. */
+    fun convertFileSize(size: Long): String {
+        val kb = 1024L
+        val mb = kb * 1024
+        val gb = mb * 1024
+        val format = DecimalFormat("0.##")
+        return when {
+            size >= gb -> format.format(size.toDouble() / gb) + "GB"
+            size >= mb -> format.format(size.toDouble() / mb) + "MB"
+            size >= kb -> format.format(size.toDouble() / kb) + "KB"
+            size > 0 -> "${size}B"
+            else -> "0B"
+        }
+    }
+
+    /** Lets the gallery see the file saved at [path] (named [name]). */
+    fun addToGallery(context: Context, path: String?, name: String?) {
+        if (path.isNullOrEmpty() || !File(path).exists()) return
+        LogUtil.showLog("加入相册: $name")
+        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+    }
+
+    /** The keys a finished login leaves in MMKVUtil (token, user, phone). */
+    private val LOGIN_RECORD_KEYS = arrayOf("token_cache", "userInfo", "userPhone")
+
+    /**
+     * Takes the stored login record out of storage and returns it, so that the login only takes
+     * effect once [recordMMKVInfo] puts it back (after the image check). Empty when nothing is
+     * stored.
+     */
+    fun getRecordMMKVInfo(): HashMap<String, String> {
+        val record = HashMap<String, String>()
+        for (key in LOGIN_RECORD_KEYS) {
+            if (MMKVUtil.containKey(key)) {
+                record[key] = MMKVUtil.getString(key)
+                MMKVUtil.clearByKey(key)
+            }
+        }
+        return record
+    }
+
+    /** Stores a login record taken by [getRecordMMKVInfo]; false when there is none. */
+    fun recordMMKVInfo(record: Map<String, String>?): Boolean {
+        if (record.isNullOrEmpty() || !record.containsKey("token_cache")) return false
+        record.forEach { (key, value) -> MMKVUtil.saveString(key, value) }
+        return true
+    }
+
+    /**
+     * Finishes any login: [tokenFlowable] (a token request after ErrorTransformerOnlyBean) gives
+     * the token, which is saved; then the user's profile is fetched under [life] and saved, and
+     * [onSuccess] gets it. Any failure goes to [onError] as text.
+     */
+    fun publicLogin(
+        tokenFlowable: Flowable<Any>,
+        life: LifecycleTransformer<Result<PersonInfoBean>>,
+        onError: (String) -> Unit,
+        onSuccess: (Any) -> Unit
+    ) {
+        tokenFlowable.subscribe(object : BaseSubscriber<Any>() {
+            override fun onNext(t: Any?) {
+                if (t !is TokenBean || t.access_token.isNullOrBlank()) {
+                    onError.invoke("登录失败")
+                    return
+                }
+                t.updateTime = System.currentTimeMillis()
+                UserHolder.saveToken(t)
+                PersonService.getPersonInfo(UserHolder.getAccessToken())
+                    .compose(life)
+                    .compose(ErrorTransformer.getInstance())
+                    .subscribe(object : BaseSubscriber<PersonInfoBean>() {
+                        override fun onNext(user: PersonInfoBean?) {
+                            if (user == null) {
+                                onError.invoke("获取用户信息失败")
+                                return
+                            }
+                            UserHolder.onLogin(user, false)
+                            onSuccess.invoke(user)
+                        }
+
+                        override fun onError(ex: ApiException) {
+                            onError.invoke(ex.message)
+                        }
+
+                        override fun onComplete() {}
+                    })
+            }
+
+            override fun onError(ex: ApiException) {
+                onError.invoke(ex.message)
+            }
+
+            override fun onComplete() {}
+        })
+    }
+
+    /** [publicLogin] on this token request. */
+    fun Flowable<Any>.publicLogin(
+        life: LifecycleTransformer<Result<PersonInfoBean>>,
+        onError: (String) -> Unit,
+        onSuccess: (Any) -> Unit
+    ) {
+        publicLogin(this, life, onError, onSuccess)
     }
 }
