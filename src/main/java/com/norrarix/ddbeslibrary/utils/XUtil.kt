@@ -15,11 +15,25 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
+import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
+import com.norrarix.common.base.WEB_URL_HOST
+import com.norrarix.common.util.ImageVerifyDialog
+import com.norrarix.common.util.ImageVerifyTouchListener
 import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.bean.VerifyImageBean
+import com.norrarix.ddbeslibrary.request.exception.ApiException
+import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
+import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
+import com.norrarix.ddbeslibrary.request.exception.NoDataTransformer
+import com.norrarix.ddbeslibrary.service.LoginService
+import com.norrarix.ddbeslibrary.utils.image.ImageLoaderUtils
 import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.base.TailerBean
 import com.tencent.bugly.crashreport.CrashReport
@@ -483,5 +497,146 @@ object XUtil {
         CrashReport.setUserId(userId)
     }
 
+    /** A millisecond stamp from [source] read with [pattern]; 0 when it does not parse. */
+    @SuppressLint("SimpleDateFormat")
+    fun turnToTimeLong(source: String?, pattern: String): Long {
+        if (source.isNullOrBlank()) return 0L
+        return try {
+            SimpleDateFormat(pattern).parse(source)?.time ?: 0L
+        } catch (e: Exception) {
+            0L
+        }
+    }
 
+    /**
+     * A list time: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" this year, else
+     * "yyyy-MM-dd HH:mm".
+     */
+    fun getShowTime(time: Long): String {
+        if (time <= 0) return ""
+        val stamp = turnToTime(time.toString())
+        val now = Calendar.getInstance()
+        val then = Calendar.getInstance().apply { timeInMillis = stamp }
+        val sameYear = now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+        val dayDiff = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR)
+        return when {
+            sameYear && dayDiff == 0 -> turnToTimeStr(stamp, "HH:mm")
+            sameYear && dayDiff == 1 -> "昨天 " + turnToTimeStr(stamp, "HH:mm")
+            sameYear -> turnToTimeStr(stamp, "MM-dd HH:mm")
+            else -> turnToTimeStr(stamp, "yyyy-MM-dd HH:mm")
+        }
+    }
+
+    /**
+     * Where an approval type's logo is: a full address as it is, otherwise the web host's
+     * approval icon of that name.
+     */
+    fun getAprIcon(modelLogo: String?): String {
+        if (modelLogo.isNullOrBlank()) return ""
+        if (modelLogo.startsWith("http://") || modelLogo.startsWith("https://")) return modelLogo
+        return WEB_URL_HOST.trimEnd('/') + "/approve/icon/" + modelLogo.trimStart('/') +
+            if (modelLogo.contains('.')) "" else ".png"
+    }
+
+    fun loadImage(context: Context, view: ImageView, url: Any?) {
+        ImageLoaderUtils.loadImage(context, view, url ?: "")
+    }
+
+    fun loadRoundImage(context: Context, url: String?, view: ImageView, radius: Int) {
+        ImageLoaderUtils.showRoundedImg(context, url, view, radius)
+    }
+
+    /** Text input with the InputType variation [variation] (e.g. 128 for a password). */
+    fun setEditType(editText: EditText, variation: Int) {
+        editText.inputType = InputType.TYPE_CLASS_TEXT or variation
+    }
+
+    /** Number input with the InputType flags [flags] (e.g. 8192 for decimals). */
+    fun setEditNumberType(editText: EditText, flags: Int) {
+        editText.inputType = InputType.TYPE_CLASS_NUMBER or flags
+    }
+
+    /** How many direct children of [view] are visible (0 for a view that is no group). */
+    fun hasAnyVisibleChild(view: View): Int {
+        if (view !is ViewGroup) return 0
+        var count = 0
+        for (i in 0 until view.childCount) {
+            if (view.getChildAt(i).visibility == View.VISIBLE) count++
+        }
+        return count
+    }
+
+    /** Starts the app's location service (it is made once, on first use). */
+    fun initLocation() {
+        (BaseApplication.norraRixContext.applicationContext as? BaseApplication)?.locationService
+    }
+
+    /**
+     * Sends an SMS code of [type] to [phone]. With [imageCheck] the user first passes the image
+     * slider (the server sends the code once the slider is right); without it the code is sent
+     * at once. [onSuccess] runs when the code went out, [onError] gets the reason otherwise.
+     */
+    fun getImageCode(
+        activity: Activity,
+        phone: String,
+        type: Int,
+        imageCheck: Boolean,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit
+    ) {
+        if (!imageCheck) {
+            LoginService.sendSms(phone, type).compose(NoDataTransformer)
+                .subscribe(object : BaseSubscriber<Any>() {
+                    override fun onNext(t: Any?) = onSuccess()
+                    override fun onError(ex: ApiException) {
+                        toast(activity, ex.message)
+                        onError(ex.message)
+                    }
+                    override fun onComplete() {}
+                })
+            return
+        }
+        var dialog: ImageVerifyDialog? = null
+        val loadImage = {
+            LoginService.getVerifyImage(phone).compose(ErrorTransformer.getInstance())
+                .subscribe(object : BaseSubscriber<VerifyImageBean>() {
+                    override fun onNext(t: VerifyImageBean?) {
+                        if (t != null) dialog?.show(t.backUrl, t.topUrl)
+                    }
+                    override fun onError(ex: ApiException) {
+                        val msg = if (ex.code == 1104) "该手机号未注册" else ex.message
+                        toast(activity, msg)
+                        onError(msg)
+                    }
+                    override fun onComplete() {}
+                })
+        }
+        dialog = ImageVerifyDialog.Builder().with(activity).addTouchListener(object : ImageVerifyTouchListener {
+            override fun onRefreshImage() {
+                loadImage()
+            }
+
+            override fun onCheckImage(backId: String, topId: String, scale: Double) {
+                val param = HashMap<String, Any>()
+                param["newId"] = backId
+                param["oriId"] = topId
+                param["phone"] = phone
+                param["type"] = type
+                param["scale"] = scale
+                LoginService.verifyImageWithMsg(param).compose(ErrorTransformer.getInstance())
+                    .subscribe(object : BaseSubscriber<Any>() {
+                        override fun onNext(t: Any?) {
+                            dialog?.hide()
+                            onSuccess()
+                        }
+                        override fun onError(ex: ApiException) {
+                            toast(activity, ex.message)
+                            loadImage()
+                        }
+                        override fun onComplete() {}
+                    })
+            }
+        }).build()
+        loadImage()
+    }
 }
