@@ -61,7 +61,25 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         var reConnectedToGetOffLineSessionList = false
 
         //网络状态，是否需要获取过期网关列表，离线消息
+        @get:JvmName("preFileSdkInitIsOkValue")
+        @set:JvmName("preFileSdkInitIsOkValue")
         var preFileSdkInitIsOk = false
+
+        fun setPreFileSdkInitIsOk(ok: Boolean) {
+            preFileSdkInitIsOk = ok
+        }
+
+        /** The admin permission letters of the current team, as the work page reports them. */
+        fun setTotalPermission(permission: String) {
+            totalPermission = permission
+        }
+
+        /** Whether the offline session list (and the notice one) still has to be fetched. */
+        var needGetOffLineSessionList = true
+        var needGetOffLineNoticeSessionList = true
+
+        /** Taps on the message tab in a row (a second tap scrolls to the next unread session). */
+        var sessionMoveToInt = 0
 
         //预初始化上传下载腾讯云文件服务器服务用到了
 
@@ -74,29 +92,52 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
             }
         }
 
+        @get:JvmName("currentNetStateValue")
+        @set:JvmName("currentNetStateValue")
         var currentNetState: Int = -1
+
+        fun setCurrentNetState(state: Int) {
+            currentNetState = state
+        }
 
         var currentNetType: String = ""
 
         private var needGetImToken = true
 
+        @get:JvmName("longConnectLoginTimeValue")
         var longConnectLoginTime: Long = 0
+
+        fun getLongConnectLoginTime(): Long = longConnectLoginTime
 
         //判断重新长链接的时间，连接时间更新，不是请求服务器请求次数
 
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("norraRixContextValue")
         lateinit var norraRixContext: Context
+
+        fun getNorraRixContext(): Context = norraRixContext
 
         /**
          * Handler() binds to the Looper of the thread that first reads this, so the first access
          * must be on the main thread.
          */
+        @get:JvmName("mainThreadHandlerValue")
         val mMainThreadHandler: Handler by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             Handler()
         }
 
+        fun getMMainThreadHandler(): Handler = mMainThreadHandler
+
         private var hasInitConfig = false
+        @get:JvmName("currentActivityValue")
+        @set:JvmName("currentActivityValue")
         var currentActivity = ""
+
+        fun getCurrentActivity(): String = currentActivity
+
+        fun setCurrentActivity(name: String) {
+            currentActivity = name
+        }
 
     }
 

@@ -46,7 +46,7 @@ object CosWrapperV2 {
             showLog("腾讯云配置无效")
             checkNotNull(FileStorage.tencentCloudConfig) { "not found COS_REGION." }
         }
-        val infoService = CosService(BaseApplication.NorraRixContext, config, provider)
+        val infoService = CosService(BaseApplication.norraRixContext, config, provider)
 
         showLog("uploadService 初始化完毕，即将返回实例")
         infoService
