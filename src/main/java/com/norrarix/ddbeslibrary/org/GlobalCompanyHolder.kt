@@ -18,5 +18,9 @@ object GlobalCompanyHolder {
         currentCompany.value = workStationBean
     }
 
+    @get:JvmName("companyUpdateResultValue")
     val companyUpdateResult: MutableLiveData<CompanyUpdateBean> = MutableLiveData()
+
+    /** [companyUpdateResult], for callers that use the getter form. */
+    fun getCompanyUpdateResult(): MutableLiveData<CompanyUpdateBean> = companyUpdateResult
 }

@@ -29,9 +29,13 @@ class RetrofitClient private constructor() {
         @JvmName("rxRetrofit") get() = getRxRetrofit()
 
     companion object {
+        @get:JvmName("singleInstance")
         val single_intance: RetrofitClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RetrofitClient()
         }
+
+        /** The shared client, for callers that use the getter form. */
+        fun getSingle_intance(): RetrofitClient = single_intance
     }
 
     fun resetLoginClearInstance() {
