@@ -116,8 +116,7 @@ import unnamed.navigate2Map
 
 class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_tbs_web_layout
+    override fun getLayoutRes(): Int = R.layout.fragment_tbs_web_layout
 
     lateinit var ivLeft: ImageView
     lateinit var tvTitle: TextView
@@ -297,7 +296,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                     {
                         LocationUtils.getLocation(requireContext())
                         webview?.reload()
-                    }, locationPermissionDenied, false, "需要您授权地理位置权限,才能向好友分享您的位置")
+                    }, InitViewPermissionDeniedAction, false, "需要您授权地理位置权限,才能向好友分享您的位置")
             }
         }
         isNoticeWeb = arguments?.getBoolean("isNoticeWeb", false) ?: false
@@ -496,8 +495,8 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                     this@CommonWebFragment,
                     permissions,
                     "",
-                    webPermissionGranted(request, resources),
-                    webPermissionDenied,
+                    PermissionGrantedAction(request, resources),
+                    PermissionDeniedToastAction,
                     false,
                     "需要您授权对应权限"
                 )
@@ -573,8 +572,8 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                     PermissionUtils.requestPermissionActivity(getMActivity(),
                         permissions,
                         "照相机权限",
-                        cameraPermissionGranted(this@CommonWebFragment, filePathCallback),
-                        cameraPermissionDenied(this@CommonWebFragment, "选取图片需要您授权读取"),
+                        ShowFileChooserCaptureAction(this@CommonWebFragment, filePathCallback),
+                        ShowFileChooserToastAction(this@CommonWebFragment, "选取图片需要您授权读取"),
                         false,
                         "选取图片需要您授权读取"
                     )
@@ -719,7 +718,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
 
     override fun shareMiniProgramToWx(miniBean: MiniProgramBean) {
         WechatHelper().run {
-            initApi(requireContext(), shareMiniProgramToWxCallback(this, miniBean))
+            initApi(requireContext(), ShareMiniProgramAction(this, miniBean))
         }
     }
 
@@ -727,10 +726,10 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         GsonUtil.fromJson(data, SaveImageBean::class.java)?.apply {
             when (type) {
                 "0" -> {
-                    XUtil.catchScreenWithPerssion(getMActivity(), saveImageScreenCallback(this, this@CommonWebFragment))
+                    XUtil.catchScreenWithPerssion(getMActivity(), SaveImageFileHandler(this, this@CommonWebFragment))
                 }
                 "1" -> {
-                    XUtil.catchScreenWithPerssion(getMActivity(), saveImageShareCallback(this, WechatHelper(), this@CommonWebFragment))
+                    XUtil.catchScreenWithPerssion(getMActivity(), SaveImageWechatHandler(this, WechatHelper(), this@CommonWebFragment))
                 }
             }
         }
@@ -1188,7 +1187,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         if (timePickerUtil == null) {
             initCustomTimePicker()
         }
-        showCustomPicker(0, visitorChooseCallback(sign, this))
+        showCustomPicker(0, VisitorTimeChooseCallback(sign, this))
     }
 
     private fun initCustomTimePicker() {
@@ -1198,7 +1197,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
     }
 
     private fun showCustomPicker(dateType: Int, result: (Date) -> Unit) {
-        timePickerUtil?.showCustomPicker(dateType, datePickerCallback(result))
+        timePickerUtil?.showCustomPicker(dateType, CustomPickerResultCallback(result))
     }
 
     override fun getCosInfo() {
@@ -1380,7 +1379,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
     }
 
 
-    override fun onNoticeDeleteClose(b: Boolean, toDoText: String?) {
+    override fun onNoticeDeleteClose(b: Boolean, toDoText: String) {
         requireActivity().runOnUiThread {
             toast(toDoText)
             onFinish()
@@ -1449,7 +1448,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                         requireActivity(),
                         "checkEmail",
                         bundle,
-                        checkEmailResultCallback(fileBean, this)
+                        ShareFileEmailHandler(fileBean, this)
                     )
                 }
             }
@@ -1457,7 +1456,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                 if (fileBean.fileId.isNullOrBlank() || fileBean.fileUrl.isNullOrBlank()) return
                 val wxHelper = WechatHelper()
                 if (fileBean.fileSize >= 1024 * 1024 * 10) {
-                    wxHelper.initApi(requireContext(), shareFileInfoCallback(wxHelper, fileBean))
+                    wxHelper.initApi(requireContext(), ShareFileTextAction(wxHelper, fileBean))
                 } else {
                     val filePath = requireContext().cacheDir.absolutePath + File.separator + fileBean.fileName
                     downloadShareFile(this, fileBean, wxHelper)
@@ -1486,7 +1485,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             bundle.putString("typePdf", "ticket")
         }
         ARouter.getInstance().build("/approval/provider").navigation().let {
-            (it as RouteServiceProvider).service("transFileToImBucket", bundle, transFileToImBucketCallback(bean, fragment))
+            (it as RouteServiceProvider).service("transFileToImBucket", bundle, TransImBucketResultHandler(bean, fragment))
         }
     }
 
@@ -1498,9 +1497,9 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         LoadingManager.showLoadingDialog(fragment.requireContext())
         AppOkHttp.downloadFile(
             bean.fileUrl, savePath, fileName,
-            downloadShareFileSuccess(bean, helper, fragment),
-            downloadShareFileFailed(fragment),
-            downloadShareFileProgress
+            DownloadedFileShareAction(bean, helper, fragment),
+            ShareFileDownloadErrorCallback(fragment),
+            ShareFileDownloadProgressCallback
         )
     }
 
@@ -1511,7 +1510,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             if (linkBean.fileUrl.isNullOrBlank() || linkBean.thumImage.isNullOrBlank()) return
             WechatHelper().run {
                 val thumbBmp = JavaUtils.base64ToByteArray(linkBean.thumImage)
-                initApi(requireContext(), shareLinkCallback(this, thumbBmp, linkBean))
+                initApi(requireContext(), ShareLinkAction(this, thumbBmp, linkBean))
             }
         }
     }
@@ -1540,7 +1539,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
     private fun sendMemberMessage(params: Bundle, method: String, fragment: CommonWebFragment, it: OrgImportPeopleBean) {
         params.putSerializable("userInfo", UserInfo(it.userId, it.headimg, it.name))
         ARouter.getInstance().build("/lib_im/service/im").navigation().let {
-            (it as RouteServiceProvider).service(method, params, sendMemberCallback(fragment))
+            (it as RouteServiceProvider).service(method, params, SendMessageResultHandler(fragment))
         }
     }
 

@@ -9,9 +9,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 interface OnCommonWebCallback {
 
     //页面加载完成
-    fun onWebReady(title:String?,
-    subTitle:String?,
-    objName:String?,
+    fun onWebReady(title:String,
+    subTitle:String,
+    objName:String,
     useTitleBar:Boolean)
     fun getToken(refresh:Boolean)
     fun getCompanyInfo()
@@ -34,7 +34,7 @@ interface OnCommonWebCallback {
     fun saveImageToShare(data: String)
     fun callJsWps()
 
-    fun onSelectDept(dept: ArrayList<String>, date: String?)
+    fun onSelectDept(dept: ArrayList<String>, date: String)
 
     fun onLaunchApproval(modelId: String)
     /**

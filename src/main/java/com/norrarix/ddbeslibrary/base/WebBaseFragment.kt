@@ -26,7 +26,10 @@ abstract class WebBaseFragment : RxFragment(), OnNoDoubleClickListener {
     /** The host activity, as callers that use the getter form read it. */
     fun getMActivity(): FragmentActivity = mActivity
 
+    @get:JvmName("mFragmentRef")
     lateinit  var mFragment: Fragment
+
+    fun getMFragment(): Fragment = mFragment
     private var token:String? = null
     var userId:String? = null
     private set
