@@ -1139,7 +1139,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             "select_share_target" -> {
                 if (event.data?.isNullOrEmpty() == true || event.data == null) return
 
-                val userId = getUserId()
+                val userId = this.userId
                 val bundle = Bundle().apply {
                     putString("userId", userId)
                 }
@@ -1674,7 +1674,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                 }
                 ivRight.visibility = View.GONE
                 targetUrl = LinkBuilder.generate(requireContext()).buildPublishUrl(
-                    pageInfoBean!!.companyId, getUserId() ?: "",
+                    pageInfoBean!!.companyId, userId ?: "",
                     UserHolder.getAccessToken()
                 )
             }
@@ -1689,7 +1689,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                 try {
                     targetUrl = LinkBuilder.generate(requireContext()).buildNoticeDetailUrl(
                         pageInfoBean!!.noticeId!!, pageInfoBean!!.companyId,
-                        hasPower.run { if (this) "1" else "0" }, getUserId() ?: "",
+                        hasPower.run { if (this) "1" else "0" }, userId ?: "",
                         UserHolder.getAccessToken()
                     )
                 } catch (e: Exception) {
