@@ -33,7 +33,7 @@ abstract class FlutterBaseFragment : RxFragment(), OnNoDoubleClickListener {
         private set
     lateinit var mActivity: FragmentActivity
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
     }
 

@@ -133,7 +133,7 @@ abstract class MyBaseActivity : RxAppCompatActivity(), OnNoDoubleClickListener, 
 
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         // Routes to the interface's default onClick rather than a superclass.
         super<OnNoDoubleClickListener>.onClick(v)
     }

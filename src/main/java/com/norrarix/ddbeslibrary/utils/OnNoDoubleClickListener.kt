@@ -23,4 +23,10 @@ interface OnNoDoubleClickListener : View.OnClickListener {
     }
 
     fun onNoDoubleClick(v: View)
+
+    companion object {
+        /** The last click any of these listeners let through, shared app-wide. */
+        private var lastClickViewId = 0
+        private var lastClickTime = 0L
+    }
 }
