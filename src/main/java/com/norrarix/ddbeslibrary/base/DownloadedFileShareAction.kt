@@ -16,7 +16,7 @@ internal class DownloadedFileShareAction(
         LogUtil.showLog("文件下载 完成 " + file.absolutePath)
         // Loading is dismissed before the existence check, so a missing file leaves no spinner.
         LoadingManager.dismissLoadingDialog()
-        val fileIcon = FileUtil.getFileTypeIcon(fileBean.getFileName())
+        val fileIcon = FileUtil.getFileTypeIcon(fileBean.fileName)
         // If the downloaded file is missing, nothing is shared or reported.
         if (file.exists()) { //文件下载完成，进行分享到微信操作
             helper.initApi(

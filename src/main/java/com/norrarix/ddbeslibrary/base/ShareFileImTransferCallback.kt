@@ -8,7 +8,7 @@ class ShareFileImTransferCallback(
       // A blank result, or one starting with "error", counts as a failed transfer.
       if (it.isNotBlank() && !it.startsWith("error")){
           fileBean.fileId= it
-          fragment.shareFileSelectMember(fileBean)
+          fragment.selectMemberForShare(fragment, fileBean)
       }else{
           fragment.showToast("转存到im存储失败")
       }

@@ -14,10 +14,10 @@ internal class ShareFileServiceAction(
         if (s == "success") {
             val bundle = Bundle()
             // An approval PDF id takes precedence; the ticket id is used only when it is blank.
-            if (StringUtils.isNotBlankAndEmpty(fileBean.getApprovePdfId())) {
-                bundle.putString("approvePdfId", fileBean.getApprovePdfId())
-            } else if (StringUtils.isNotBlankAndEmpty(fileBean.getTicketPdfId())) {
-                bundle.putString("ticketPdfId", fileBean.getTicketPdfId())
+            if (StringUtils.isNotBlankAndEmpty(fileBean.approvePdfId)) {
+                bundle.putString("approvePdfId", fileBean.approvePdfId)
+            } else if (StringUtils.isNotBlankAndEmpty(fileBean.ticketPdfId)) {
+                bundle.putString("ticketPdfId", fileBean.ticketPdfId)
             }
             (ARouter.getInstance().build("/approval/provider")
                 .navigation() as RouteServiceProvider).service(

@@ -9,7 +9,7 @@ class TransImBucketResultHandler(
         // the new file id.
         if (it.isNotBlank() && !it.startsWith("error")) {
             fileBean.fileId = it
-            fragment.shareFileSelectMember(fileBean)
+            fragment.selectMemberForShare(fragment, fileBean)
         } else {
             fragment.showToast("转存到im存储失败")
         }
