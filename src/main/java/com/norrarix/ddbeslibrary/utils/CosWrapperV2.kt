@@ -103,34 +103,34 @@ object CosWrapperV2 {
 
     fun uploadFileWrapper(
         filePath: String,
-        cosPath: String,
+        fileId: String,
         isPanFlag: Boolean,
         onProgress: (localPath: String, over: Long, total: Long, per: Int) -> Unit,
         service: CosService?
     ): Flowable<UploadResultBean> {
         // Emits one UploadResultBean per upload through onNext only. A failure arrives as an item
-        // with an empty netUrl, not through onError, so callers must check netUrl.
+        // with an empty remoteUrl, not through onError, so callers must check remoteUrl.
         return Flowable.create(
             { emitter ->
                 uploadFile(
-                    filePath, cosPath,
+                    filePath, fileId,
                     onProgress,
                     { localPath, netUrl, eTag, bucket ->
                         showLog("上传结果回调2")
                         emitter.onNext(
                             UploadResultBean(
-                                localPath = localPath,
-                                netUrl = netUrl,
-                                eTag = eTag,
+                                filePath = localPath,
+                                remoteUrl = netUrl,
+                                hash = eTag,
                                 bucket = bucket
                             )
                         )
                     },
                     {
                         Timber.i("上传结果异常: $it")
-                        // An empty netUrl is the failure marker, and localPath still identifies
+                        // An empty remoteUrl is the failure marker, and filePath still identifies
                         // the file.
-                        emitter.onNext(UploadResultBean(localPath = filePath, netUrl = ""))
+                        emitter.onNext(UploadResultBean(filePath = filePath, remoteUrl = ""))
                     },
                     isPanFlag,
                     service

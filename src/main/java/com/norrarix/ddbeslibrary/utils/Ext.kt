@@ -85,7 +85,7 @@ private fun isIntentHandlerAvailable(activity: Activity, intent: Intent): Boolea
 private fun getOpenFileIntent(activity: Activity, name: String, localPath: String?): Intent? {
     var name1 = name
     var localPath1 = localPath
-    var intent: Intent? = Intent(Intent.ACTION_VIEW)
+    val intent = Intent(Intent.ACTION_VIEW)
     var type: String? = null
     if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_file_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -132,10 +132,10 @@ private fun getOpenFileIntent(activity: Activity, name: String, localPath: Strin
     val authority: String = BaseApplication.norraRixContext.getPackageName() + ".fileProvider"
 
     if (type == null || localPath1 == null || !isIntentHandlerAvailable(activity, intent)) {
-        intent = null
+        return null
     } else {
         val uri =FileProvider.getUriForFile(activity, authority,File(localPath1));
-        intent!!.setDataAndType(uri, type)
+        intent.setDataAndType(uri, type)
     }
 
     return intent
