@@ -10,7 +10,7 @@ object NetErrorDialog {
     fun netIsNotAvailable(context: Context) {
         val netErrorDialog = MyDialog(
             context, 159, 156,
-            "", isRoundBackground = false, autoDismiss = false, customBg = R.drawable.shape_neterror_bg
+            "", needBtnConfirm = false, needBtnCancel = false, bgResourceId = R.drawable.shape_neterror_bg
         )
         netErrorDialog.setCanceledOnTouchOutside(true)
         val inflate = View.inflate(context, R.layout.dialog_net_error, null)
@@ -21,8 +21,8 @@ object NetErrorDialog {
 
     fun netSlowDialog(context: Context, onComplete: Unit, cancel: Unit) {
         val timeOutErrorDialog = MyDialog(
-            context, width = 187, height = 227, "", isRoundBackground = false,
-            autoDismiss = false, customBg = R.drawable.shape_neterror_bg
+            context, width = 187, height = 227, "", needBtnConfirm = false,
+            needBtnCancel = false, bgResourceId = R.drawable.shape_neterror_bg
         )
         timeOutErrorDialog.setCanceledOnTouchOutside(true)
         val timeOutInflate = View.inflate(context, R.layout.dialog_net_error_timeout, null)
