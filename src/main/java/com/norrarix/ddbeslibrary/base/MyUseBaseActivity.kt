@@ -384,6 +384,18 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
         }
     }
 
+    fun setRightImage(res: Int, listener: View.OnClickListener) {
+        iv_rightTitle?.let {
+            it.setImageResource(res)
+            it.visibility = View.VISIBLE
+            it.setOnClickListener(listener)
+        }
+    }
+
+    fun hideRightImage() {
+        iv_rightTitle?.visibility = View.GONE
+    }
+
     fun whiteStatusBarBlackFont() {
         // Throws if called before onCreate creates the bar.
         mImmersionBar!!.statusBarDarkFont(true, 0.2f)?.init()

@@ -23,6 +23,12 @@ fun Context.toastShort(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
 
+/** [toastShort] for callers that pass the context; nothing shows without one. */
+fun toastShort(context: Context?, msg: String?) {
+    if (context == null || msg == null) return
+    context.toastShort(msg)
+}
+
 fun Context.isNotBlankAndEmpty(text: String?): Boolean {
     return text != null && text != "null" && text.isNotEmpty()
 }
