@@ -45,8 +45,8 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     private var tv_leftTitle: TextView? = null
     private var tv_title: TextView? = null
     private var subheadTv: TextView? = null
-    private var tv_rightTitle: TextView? = null
-    private var iv_rightTitle: ImageView? = null
+    protected var tv_rightTitle: TextView? = null
+    protected var iv_rightTitle: ImageView? = null
     var iv_right_dot: View? = null
     private var iv_rightTitle2: ImageView? = null
     var toolbar_line: View? = null

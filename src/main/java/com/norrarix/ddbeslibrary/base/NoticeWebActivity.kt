@@ -160,7 +160,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
             RESULT_OK -> if (requestCode == 3) {
                 if (data != null) {
                     if (fileChooseCallback != null) {
-                        var uris: MutableList<Uri>? = PictureNewHelper.afterSelectPhotoUris(this, data)
+                        var uris: List<Uri>? = PictureNewHelper.afterSelectPhotoUris(this, data)
                         showLog("返回选择文件信息")
                         fileChooseCallback?.onReceiveValue(uris?.toTypedArray())
                     } else {
@@ -340,7 +340,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
                     }
                     //发布
                     targetUrl = LinkBuilder.generate(this@NoticeWebActivity)
-                        .buildPublishUrl(it.companyId, userId  ?: "", accessToken)
+                        .buildPublishUrl(it.companyId, getUserId_2(), getAccessToken() ?: "")
                 }
                 1 -> {
                     // A delete icon is offered only to users with power over this company. The
@@ -356,7 +356,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
                         targetUrl = LinkBuilder.generate(this@NoticeWebActivity)
                             .buildNoticeDetailUrl(
                                 it.noticeId!!, it.companyId, if (hasPower) "1" else "0",
-                                userId  ?: "", accessToken)
+                                getUserId_2(), getAccessToken() ?: "")
                     } catch (e: Exception) {
                         toastShort(this, "公告参数缺失")
                     }
@@ -856,7 +856,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
 
     override fun openEventBus(): Boolean {
         // The event bus is used only when a user id is present.
-        return !userId.isNullOrBlank()
+        return getUserId_2().isNotBlank()
     }
 
     override fun showToolBar(): Boolean {
