@@ -62,8 +62,16 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
      * This is read once at construction, so getUserId_2 keeps returning this value even if the
      * user changes later.
      */
-    private var userId: String = UserHolder.getUserId() ?: ""
-    private var accessToken: String? = ""
+    protected var userId: String = UserHolder.getUserId() ?: ""
+
+    /** The signed-in user's token, as [getAccessToken] gives it. */
+    @get:JvmName("accessTokenValue")
+    protected val accessToken: String?
+        get() = getAccessToken()
+
+    /** [getUserId_2] in property form. */
+    val userId_2: String
+        @JvmName("userId2Value") get() = getUserId_2()
     private val userToken: String? = UserHolder.getUserToken()
     private var imei: String? = ""
     private var mToolbar: Toolbar? = null
