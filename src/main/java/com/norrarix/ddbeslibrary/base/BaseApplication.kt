@@ -51,7 +51,7 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
 
         private val approveStatusMap = HashMap<String, Int>()
 
-        private val approCacheMap = HashMap<String, String>()
+        val approCacheMap = HashMap<String, String>()
 
         //获取ImToken
         private var imToken = ""

@@ -41,7 +41,7 @@ class CosFileUtil {
      * "key" (fileId) and "name" (fileName).
      */
     fun buildTempLinkUrl(files: ArrayList<UploadFileBean>, onResult: (List<PanLinkResult>) -> Unit, onError: (String) -> Unit) {
-        val fileIdList = ArrayList<HashMap<String, String?>>(files.size)
+        val fileIdList = ArrayList<HashMap<String, String>>(files.size)
         for (file in files) {
             fileIdList.add(hashMapOf(
                     "key" to file.fileId,
@@ -51,7 +51,7 @@ class CosFileUtil {
         // The bucket config is fetched first so the link request can fall back to its bucket.
         // Results and errors are passed to TempLinkSubscriber.
         FileStorage.panBucketConfig
-                .flatMap(BucketConfigToLinks(files, fileIdList))
+                .flatMap { BucketConfigToLinks(files, fileIdList).invoke(it) }
                 .subscribe(TempLinkSubscriber(onResult = onResult, errorCallback = onError))
     }
 
@@ -114,14 +114,14 @@ class CosFileUtil {
                 "hash" to hashList
         )
         // 获取每个文件的文件id
-        UploadFileService.getPanTencentId(token = UserHolder.accessToken, data = requestParams)
+        UploadFileService.getPanTencentId(token = UserHolder.accessToken, fileHashData = requestParams)
                 .compose(ErrorTransformer.getInstance())
                 .subscribe(CloudFileInfoSubscriber(errorCallback = onError, fileList = compFileList, resultCallback = onResult, hashValues = hashValues, hashList = hashList))
     }
 
     fun getCosCapacity(companyId: String, onResult: (CapacityBean) -> Unit, onError: () -> Unit) {
         RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.taskService
-                .searchCompanyCapacity(token = UserHolder.accessToken, companyId = companyId))
+                .searchCompanyCapacity(UserHolder.accessToken, companyId))
                 .compose(ErrorTransformer.getInstance())
                 .subscribe(CosCapacitySubscriber(tag = "检查云存储空间", errorCallback = onError, resultCallback = onResult))
     }
@@ -237,11 +237,11 @@ class CosFileUtil {
      * Stores the fetched config before using it. The bucket comes from the first file when set,
      * otherwise from the config; one bucket is sent for all files.
      */
-    private class BucketConfigToLinks(private val files: ArrayList<UploadFileBean>, private val fileIdList: List<HashMap<String, String?>>) : (CosBucketConfig) -> Publisher<out List<PanLinkResult>> {
+    private class BucketConfigToLinks(private val files: ArrayList<UploadFileBean>, private val fileIdList: List<HashMap<String, String>>) : (CosBucketConfig) -> Publisher<out List<PanLinkResult>> {
         override fun invoke(config: CosBucketConfig): Publisher<out List<PanLinkResult>> {
             FileStorage.updatePanBucketConfig(config)
             return UploadFileService.getPanFileTempUrl(PanLinkRequest(
-                    fileList = fileIdList,
+                    files = fileIdList,
                     bucket = if(!files[0].bucket.isNullOrBlank()) files[0].bucket else config.bucket
             )).compose(ErrorTransformer.getInstance())
         }
