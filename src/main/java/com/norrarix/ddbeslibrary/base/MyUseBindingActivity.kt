@@ -38,7 +38,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>() {
 
-    private var mContext: Context? = null
+    @get:JvmName("mContextValue")
+    @set:JvmName("mContextValue")
+    var mContext: Context? = null
     private var savedInstanceState: Bundle? = null
     private var mToolbar: Toolbar? = null
     var mImmersionBar: ImmersionBar? = null

@@ -93,4 +93,7 @@ class CustomFooter(context: Context?) : RelativeLayout(context), RefreshFooter {
     init {
         initView(context)
     }
+
+    /** This view never opens itself; the layout drives it. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

@@ -82,4 +82,6 @@ class CustomHeader(context: Context?) : RelativeLayout(context), RefreshHeader {
         initView(context)
     }
 
+    /** This view never opens itself; the layout drives it. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

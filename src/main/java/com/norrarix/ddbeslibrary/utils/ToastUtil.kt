@@ -32,7 +32,7 @@ object ToastUtil {
     /** As [showCustomToast], moved [yOffset] pixels down from the centre. */
     @SuppressLint("InflateParams")
     fun showCustomToastYRoute(view: View?, context: Context, isShort: Boolean, msg: String?, yOffset: Int) {
-        val contentView = view ?: LayoutInflater.from(context).inflate(R.layout.toast_layout, null).also {
+        val contentView: View = view ?: LayoutInflater.from(context).inflate(R.layout.toast_layout, null).also {
             it.findViewById<TextView>(R.id.tv_content)?.text = msg ?: ""
         }
         toast?.cancel()
