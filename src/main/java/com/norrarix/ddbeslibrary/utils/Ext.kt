@@ -23,6 +23,12 @@ fun Context.toastShort(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
 
+/** [toastShort] for callers that pass the context; nothing shows without one. */
+fun toastShort(context: Context?, msg: String?) {
+    if (context == null || msg == null) return
+    context.toastShort(msg)
+}
+
 fun Context.isNotBlankAndEmpty(text: String?): Boolean {
     return text != null && text != "null" && text.isNotEmpty()
 }
@@ -85,7 +91,7 @@ private fun isIntentHandlerAvailable(activity: Activity, intent: Intent): Boolea
 private fun getOpenFileIntent(activity: Activity, name: String, localPath: String?): Intent? {
     var name1 = name
     var localPath1 = localPath
-    var intent: Intent? = Intent(Intent.ACTION_VIEW)
+    val intent = Intent(Intent.ACTION_VIEW)
     var type: String? = null
     if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_file_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -132,10 +138,10 @@ private fun getOpenFileIntent(activity: Activity, name: String, localPath: Strin
     val authority: String = BaseApplication.norraRixContext.getPackageName() + ".fileProvider"
 
     if (type == null || localPath1 == null || !isIntentHandlerAvailable(activity, intent)) {
-        intent = null
+        return null
     } else {
         val uri =FileProvider.getUriForFile(activity, authority,File(localPath1));
-        intent!!.setDataAndType(uri, type)
+        intent.setDataAndType(uri, type)
     }
 
     return intent
