@@ -4,6 +4,7 @@ import android.util.Log
 
 object LogUtil {
     var tag = "LogUtil"
+    @JvmField
     var debug = true
     var prefix = "++++"
     /**
@@ -22,6 +23,10 @@ object LogUtil {
         if (tags.isNotEmpty()) {
             debugTagSet.removeAll(tags)
         }
+    }
+
+    fun setDebug(debug: Boolean) {
+        this.debug = debug
     }
 
     fun clearDebuTags() {

@@ -3,8 +3,8 @@ package com.norrarix.common.base
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.miravia.lib.cachedweb.LogUtil
 
-val isAttendance = false //#### : 上下班打卡
-val  isWebDebug = false
+fun isAttendance() = false //#### : 上下班打卡
+fun isWebDebug() = false
 
 var local = ServerEnv.PRO //环境设置
 var version_mode = ServerEnv.PRO
@@ -22,18 +22,16 @@ var version_mode = ServerEnv.PRO
         field = value
 
     }
-var isDebug = false
-    private set
+fun isDebug() = false
 
-var isFuture = true //未来模块开放开关
-    private set
+fun isFuture() = true //未来模块开放开关
 
 fun resetEnv() {
     version_mode = local
 }
 
-private var isApproval = true
-val isFuture2 = isAttendance
+fun isApproval() = true
+fun isFuture2() = isAttendance()
 
 var BASE_URL = version_mode.server
     private set

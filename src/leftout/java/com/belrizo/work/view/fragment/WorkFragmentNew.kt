@@ -43,7 +43,7 @@ import com.norrarix.ddbeslibrary.utils.Loggerr
 import com.norrarix.ddbeslibrary.utils.ORG_PERMISS_TYPE
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.utils.image.ImageLoaderUtils
-import com.norrarix.ddbeslibrary.widget.RoundImageView
+import com.norrarix.ddbeslibrary.widget.roundimage.RoundedImageView
 import com.belrizo.work.R
 import com.belrizo.work.adapter.WorkCooperationCompanyListAdapter
 import com.belrizo.work.view.BulletinListActivity
@@ -57,7 +57,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
 
     override fun getLayoutRes(): Int = layoutRes
 
-    private lateinit var topBannerBackground: RoundImageView
+    private lateinit var topBannerBackground: RoundedImageView
     private lateinit var noticeLayout: View
     private lateinit var noticeMoreOrCreate: View
     private lateinit var tvNoticeTitle: TextView
@@ -594,7 +594,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
                 "/work/CompanyDigitalReportActivity" -> {
                     // When both flags are set, the report opens as a web page instead of the
                     // native route.
-                    if (isFuture && isAttendance) {
+                    if (isFuture() && isAttendance()) {
                         ARouter.getInstance().build("/dalvirixLib/common_web_activity")
                             .withString("companyId", currentOrg?.companyId)
                             .withString(
@@ -606,7 +606,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
                     }
                 }
                 "/work/AttendanceHomeActivity" -> {
-                    if (isFuture && isAttendance) {
+                    if (isFuture() && isAttendance()) {
                         ARouter.getInstance().build("/dalvirixLib/common_web_activity")
                             .withString("companyId", currentOrg?.companyId)
                             .withString(
@@ -705,7 +705,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
         )
         val tempEntroyList = arrayListOf<WorkEntrance>().apply {
             addAll(defaultData)
-            if (isDebug) {
+            if (isDebug()) {
                 this.add(
                     WorkEntrance(
                         R.drawable.ic_health_report_2,
@@ -776,7 +776,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
                         WorkEntrance(
                             R.drawable.ic_attendance_2, "",
                             "考勤设置",
-                            if(isFuture && isAttendance) {
+                            if(isFuture() && isAttendance()) {
                                 "/work/attendanceOrderListActivity"
                             }else {
                                 "/work/AttendanceSetActivity"
