@@ -100,7 +100,7 @@ object FileDownTransferManager : TransListener {
      */
     fun getTransHistory(companyId: String): List<FileTransferInfo> {
         val transHistoryList = arrayListOf<FileTransferInfo>()
-        val transList = getTransfer(companyId).getTransList()
+        val transList = getTransfer(companyId).transList
         transHistoryList.add(
             FileTransferInfo(
                 type = 1,
@@ -108,7 +108,7 @@ object FileDownTransferManager : TransListener {
             )
         )
         transHistoryList.addAll(transList)
-        val transFinishList = getTransfer(companyId).getTransFinishList()
+        val transFinishList = getTransfer(companyId).transFinishList
         transHistoryList.add(
             FileTransferInfo(
                 type = 2,
@@ -413,7 +413,7 @@ object FileDownTransferManager : TransListener {
                 )
                 // The holder is handed out after the async request starts, so callers can pause or
                 // cancel it by index.
-                onCreateTask(TransTaskHolder(index = fileBean.index, task = task))
+                onCreateTask(TransTaskHolder(fileIndex = fileBean.index, task = task))
             } ?: onResult(FileTransferInfo(state = -2))
         } catch (e: CosXmlClientException) {
             e.printStackTrace()
@@ -558,7 +558,7 @@ object FileDownTransferManager : TransListener {
 
         val index = fileBean.index
         task.let {
-            onCreateTask(TransTaskHolder(index = index, task = it))
+            onCreateTask(TransTaskHolder(fileIndex = index, task = it))
         }
     }
 

@@ -8,7 +8,18 @@ import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
 import com.norrarix.ddbeslibrary.service.UploadFileService
 import com.norrarix.ddbeslibrary.utils.CosWrapperV2
 import com.miravia.lib.cachedweb.LogUtil
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import com.norrarix.ddbeslibrary.bean.PanUploadBean
+import com.norrarix.ddbeslibrary.bean.PanUploadResult
+import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
+import com.norrarix.ddbeslibrary.service.TaskService
+import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.tencent.cos.xml.CosXmlServiceConfig
+import com.tencent.cos.xml.CosXmlSimpleService
+import com.tencent.cos.xml.transfer.TransferConfig
+import com.tencent.cos.xml.transfer.TransferManager
+import java.io.File
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,6 +33,8 @@ class FileStorage {
         var TOS_DEFAULT_URL_PRE = "https://cdn.filehub.example"
         private var normalBucketConfig: CosBucketConfig? = null
         var cosSession: TencentSessionBean? = null
+            @JvmName("cosSessionValue") get
+            @JvmName("putCosSession") set
         var tos_pan_bucket: String = ""
         private var cosServerConfig: CosBucketConfig? = null
         var COS_APPID = "YOUR_COS_APPID"
@@ -37,6 +50,51 @@ class FileStorage {
             } else {
                 return null
             }
+        }
+
+        /** 云存储配置，与 getTencentCloudConfig() 相同 */
+        val tencentCloudConfig: CosXmlServiceConfig?
+            @JvmName("tencentCloudConfigProperty") get() = getTencentCloudConfig()
+
+        /** 云盘存储桶配置，与 getPanBucketConfig() 相同 */
+        val panBucketConfig: Flowable<CosBucketConfig>
+            @JvmName("panBucketConfigProperty") get() = getPanBucketConfig()
+
+        fun setCosSession(session: TencentSessionBean?) {
+            cosSession = session
+        }
+
+        fun getTransferManager(service: CosXmlSimpleService): TransferManager {
+            return TransferManager(service, TransferConfig.Builder().build())
+        }
+
+        /**
+         * 查询团队云盘剩余空间，够用时 onResult(uploadFiles, "0")，不够时提示空间不足。
+         */
+        fun getCloudCapacity(
+            companyId: String,
+            onResult: (List<AddFileBean>?, String) -> Unit,
+            uploadFiles: List<AddFileBean>,
+            activity: MyUseBaseActivity,
+            storage: FileStorage
+        ) {
+            TaskService.searchCompanyCapacity(UserHolder.getAccessToken(), companyId)
+                .compose(ErrorTransformer.getInstance())
+                .subscribe(CloudCapacitySubscriber("获取团队存储空间", onResult, uploadFiles, activity, storage))
+        }
+
+        /**
+         * 团队云盘空间不足：不再上传，关掉加载框并把原因交给 onResult。
+         */
+        fun showNoCapacityTip(
+            activity: MyUseBaseActivity,
+            storage: FileStorage,
+            onResult: (List<AddFileBean>?, String) -> Unit,
+            uploadFiles: List<AddFileBean>
+        ) {
+            showLog("团队存储空间不足，${uploadFiles.size} 个文件未上传")
+            activity.dismissDialog()
+            onResult(null, "团队存储空间不足，请联系团队管理员扩容")
         }
 
         fun isValidKey(expiredTime: Long): Boolean {
@@ -180,6 +238,64 @@ class FileStorage {
     fun getPanBucketConfig(): Flowable<CosBucketConfig> {
         return UploadFileService.getPanBucketConfig()
             .compose(ErrorTransformer.getInstance())
+    }
+
+    /**
+     * 上传到团队云盘前的检查：算出每个文件的 md5 和大小，向云盘查询各文件是否已存在，
+     * 有文件需要上传时再检查团队剩余空间（CheckCloudFileInfoSubscriber / CloudCapacitySubscriber），
+     * 结果经 onResult 返回：("0" 需上传 / "1" 都已在云盘)，失败时文件列表为 null、第二个参数为原因。
+     */
+    @SuppressLint("CheckResult")
+    fun checkCapacity(
+        activity: MyUseBaseActivity,
+        companyId: String,
+        files: List<AddFileBean>,
+        onResult: (List<AddFileBean>?, String) -> Unit
+    ) {
+        Flowable.fromCallable {
+            val hashValues = HashMap<String, String>()
+            files.forEach {
+                val file = File(it.fileUrl)
+                if (it.fileSize <= 0L) it.fileSize = file.length()
+                if (!hashValues.containsKey(it.fileUrl)) {
+                    val md5 = StringUtils.getFileMD5(file)
+                    if (!md5.isNullOrBlank()) hashValues[it.fileUrl] = md5
+                }
+            }
+            hashValues
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ hashValues ->
+                if (hashValues.isEmpty()) {
+                    onResult(null, "读取文件失败")
+                    return@subscribe
+                }
+                val hashList = hashValues.values.distinct()
+                UploadFileService.getPanTencentId(UserHolder.getAccessToken(), hashMapOf("hash" to hashList))
+                    .compose(ErrorTransformer.getInstance())
+                    .subscribe(
+                        CheckCloudFileInfoSubscriber(activity, files, onResult, hashValues, hashList, companyId, this)
+                    )
+            }, {
+                onResult(null, "读取文件失败")
+            })
+    }
+
+    /**
+     * 把已在存储桶中的文件登记到云盘目录（bean.parentId）下。
+     */
+    fun associateToPan(bean: PanUploadBean): Flowable<PanUploadResult> {
+        return DalvirixApiUtil.fileUploadService.uploadFile(bean)
+            .compose(ErrorTransformer.getInstance())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * 上传完成后登记到云盘目录，成功后回调 onResult。
+     */
+    fun submitFileId(bean: PanUploadBean, onResult: () -> Unit) {
+        associateToPan(bean).subscribe(SubmitFileIdSubscriber(onResult))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.norrarix.common.storage
 
+import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.utils.GsonUtil
@@ -34,6 +35,16 @@ object FileUtil {
     }
 
     private val fileTypeHolder = HashMap<String, Int>()
+
+    /**
+     * 应用专属目录下名为 dirName 的文件夹（优先外部存储），不存在时创建，返回其绝对路径。
+     */
+    fun getFilePath(context: Context, dirName: String): String {
+        val root = context.getExternalFilesDir(null) ?: context.filesDir
+        val dir = java.io.File(root, dirName)
+        if (!dir.exists()) dir.mkdirs()
+        return dir.absolutePath
+    }
 
     /**
      * The extension is taken after the last dot and lowercased, so "Report.DOCX" gives "docx" and

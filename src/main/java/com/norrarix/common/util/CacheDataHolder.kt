@@ -14,7 +14,7 @@ object CacheDataHolder : CacheHolder {
     private val userInfoCache = LinkedHashMap<String, UserInfo>(40, 0.75f, true)
     private const val maxSize: Int = 40
     @Volatile
-    private var lock: Any = Object()
+    private var lock = Object()
 
     fun cacheInfo(targetId: String, userInfo: UserInfo) {
         synchronized(lock) {

@@ -14,7 +14,7 @@ import com.norrarix.ddbeslibrary.utils.PopUtil
 /**
  * Call initView before show, because contentView is lateinit and show reuses the pop built here.
  */
-class CommonListPop<T>(context: Context, val list: List<T>) :
+class CommonListPop<T : Any>(context: Context, val list: List<T>) :
     CommonPop(context, R.layout.popwindow_home_address_new) {
     fun initView(
         @LayoutRes itemLayout: Int = R.layout.item_common_pop_layout,
@@ -30,7 +30,7 @@ class CommonListPop<T>(context: Context, val list: List<T>) :
         val newList = ArrayList<T>()
         newList.addAll(list)
         val mAdapter =
-            MyAdapter<ArrayList<T>, T>(context, itemLayout, newList, onBind = { index, data, itme ->
+            MyAdapter<T>(context, itemLayout, newList, onBindItem = { index, data, itme ->
                 itme.findViewById<View>(R.id.item_line)?.apply {
                     // Every row except the last shows a divider.
                     if (index != list.lastIndex) {

@@ -18,11 +18,27 @@ import timber.log.Timber
  * and "push_setting_<userId>".
  */
 object CompanyHolder : CacheHolder {
-    private var currentOrg: WorkStationBean? = null
+    private var currentOrgCache: WorkStationBean? = null
     private var mainOrgId: String? = null
-    private var allNormalOrg: ArrayList<WorkStationBean> = arrayListOf()
+    private var normalOrgCache: ArrayList<WorkStationBean> = arrayListOf()
     private var allCooperation: ArrayList<WorkStationBean> = arrayListOf()
     private val noticeMsgDisturbSettingSet = hashSetOf<String>()
+
+    // 以下属性与同名的 getXxx() 相同，供按属性读取的调用方使用
+    val currentOrg: WorkStationBean?
+        @JvmName("currentOrgProperty") get() = getCurrentOrg()
+
+    val allNormalOrg: ArrayList<WorkStationBean>
+        @JvmName("allNormalOrgProperty") get() = getAllNormalOrg()
+
+    val cooperationOrg: ArrayList<WorkStationBean>
+        @JvmName("cooperationOrgProperty") get() = getCooperationOrg()
+
+    val totalCompanies: ArrayList<WorkStationBean>
+        @JvmName("totalCompaniesProperty") get() = getTotalCompanies()
+
+    val totalCompanyIdMap: Map<String, WorkStationBean>
+        @JvmName("totalCompanyIdMapProperty") get() = getTotalCompanyIdMap()
 
     fun getPushSetting(): PushSettingData {
         return if (UserHolder.isLogin()) {
@@ -45,18 +61,18 @@ object CompanyHolder : CacheHolder {
     fun getCurrentOrg(): WorkStationBean? {
         // While currentOrg is null, every call reads MMKV again, including after
         // saveCurrentOrg(null) has stored an empty string.
-        if (currentOrg == null) {
+        if (currentOrgCache == null) {
             val currCompany = MMKVUtil.getString("currentCompany")
-            currentOrg = GsonUtil.fromJson(currCompany, WorkStationBean::class.java)
+            currentOrgCache = GsonUtil.fromJson(currCompany, WorkStationBean::class.java)
         }
-        return currentOrg
+        return currentOrgCache
     }
 
     /**
      * 保存当前公司
      */
     fun saveCurrentOrg(work: WorkStationBean?) {
-        currentOrg = work
+        currentOrgCache = work
         if (work != null) {
             MMKVUtil.saveString(
                 "currentCompany",
@@ -91,12 +107,12 @@ object CompanyHolder : CacheHolder {
     fun getAllNormalOrg(): ArrayList<WorkStationBean> {
         // An empty list counts as not loaded, so an account with no normal teams re-reads MMKV on
         // every call.
-        return if (allNormalOrg.isNullOrEmpty()) {
+        return if (normalOrgCache.isNullOrEmpty()) {
             val json = MMKVUtil.getString("all_companies")
-            allNormalOrg = GsonUtil.getList2(json, WorkStationBean::class.java) ?: arrayListOf()
-            allNormalOrg
+            normalOrgCache = GsonUtil.getList2(json, WorkStationBean::class.java) ?: arrayListOf()
+            normalOrgCache
         } else {
-            allNormalOrg
+            normalOrgCache
         }
     }
 
@@ -198,7 +214,7 @@ object CompanyHolder : CacheHolder {
     fun saveAllNormalOrg(allNormalOrg: ArrayList<WorkStationBean>, result: () -> Unit) {
         showLog("保存全部团队列表-->${GsonUtil.toJson(allNormalOrg)}")
         // Holds the caller's list itself, so later changes to that list also change the cache.
-        this.allNormalOrg = allNormalOrg
+        this.normalOrgCache = allNormalOrg
         MMKVUtil.saveString("all_companies", GsonUtil.toJson(allNormalOrg))
         if (allNormalOrg.isNotEmpty()) {
             //保存普通团队 头像 团队名
@@ -420,8 +436,8 @@ object CompanyHolder : CacheHolder {
         clearCache("all_companies")
         // Clears in place, so lists already returned by the getters become empty as well.
         allCooperation.clear()
-        allNormalOrg.clear()
-        currentOrg = null
+        normalOrgCache.clear()
+        currentOrgCache = null
     }
 
 

@@ -171,16 +171,12 @@ object LocationUtils {
                         // longitude 121.5 give "31.2,121.5,<name>".
                         if (address?.featureName.isNullOrEmpty()) {
                             address.getAddressLine(0).let {
-                                postOneOff(
-                                    SuperLiveDataManager.getLocationResult,
-                                    location.latitude.toString() + "," + location.longitude + "," + it
+                                SuperLiveDataManager.getLocationResult.postOneOff(location.latitude.toString() + "," + location.longitude + "," + it
                                 )
                             }
                         } else {
                             address.featureName.let {
-                                postOneOff(
-                                    SuperLiveDataManager.getLocationResult,
-                                    location.latitude.toString() + "," + location.longitude + "," + it
+                                SuperLiveDataManager.getLocationResult.postOneOff(location.latitude.toString() + "," + location.longitude + "," + it
                                 )
                             }
                         }
@@ -191,11 +187,11 @@ object LocationUtils {
                 if (null != locationList && locationList!!.size == 0) {
                     //获取失败
                     Log.d("test", "记录位置-没有解析到位置信息")
-                    postOneOff(SuperLiveDataManager.getLocationResult, "")
+                    SuperLiveDataManager.getLocationResult.postOneOff("")
                 }
             } catch (e: Exception) {
                 Log.d("test", "记录位置-解析位置出错")
-                postOneOff(SuperLiveDataManager.getLocationResult, "")
+                SuperLiveDataManager.getLocationResult.postOneOff("")
             }
         }
     }
@@ -357,7 +353,7 @@ object LocationUtils {
             }
             // Geocoding needs a Context, so the current activity is used. If no activity is
             // current, the fix is dropped and nothing is posted to getLocationResult.
-            val currentActivity = AppManager.getSingle_instance().currentActivity()
+            val currentActivity = AppManager.single_instance.currentActivity()
             if(currentActivity != null) {
                 getLocationAddress(currentActivity,location)
             }

@@ -186,7 +186,7 @@ class TimePickerUtil(private val context: Context) {
         val startDate = Calendar.getInstance()
         val startDateValue = if (startTime != null && startTime > 0) {
             val yearMonthDay = XUtil.getYMDValue(startTime)
-            arrayOf(yearMonthDay[0], yearMonthDay[1], yearMonthDay[2])
+            arrayOf(yearMonthDay[0]!!, yearMonthDay[1]!!, yearMonthDay[2]!!)
         } else {
             arrayOf(2017, 1, 1)
         }
@@ -196,7 +196,7 @@ class TimePickerUtil(private val context: Context) {
         val endDate = Calendar.getInstance()
         val endDateValue = if (endTime != null && endTime > 0) {
             val yearMonthDay = XUtil.getYMDValue(endTime)
-            arrayOf(yearMonthDay[0], yearMonthDay[1], yearMonthDay[2])
+            arrayOf(yearMonthDay[0]!!, yearMonthDay[1]!!, yearMonthDay[2]!!)
         } else {
             // With zero-based months this fallback is 28 March 2047.
             arrayOf(2047, 2, 28)

@@ -23,6 +23,42 @@ object UserHolder : CacheHolder {
     private var ddImToken: String? = null
     private var ddLongConnectUrl: String? = null
 
+    // 以下属性与同名的 getXxx() / isLogin() 相同，供按属性读取的调用方使用
+    val userId: String?
+        @JvmName("userIdProperty") get() = getUserId()
+
+    val currentUser: PersonInfoBean?
+        @JvmName("currentUserProperty") get() = getCurrentUser()
+
+    val accessToken: String
+        @JvmName("accessTokenProperty") get() = getAccessToken()
+
+    val userToken: String
+        @JvmName("userTokenProperty") get() = getUserToken()
+
+    val imToken: String
+        @JvmName("imTokenProperty") get() = getImToken()
+
+    val imTokenBean: ImTokenBean?
+        @JvmName("imTokenBeanProperty") get() = getImTokenBean()
+
+    val isLogin: Boolean
+        @JvmName("isLoginProperty") get() = isLogin()
+
+    /** 刷新鉴权 token 用的 refresh token，没有时为 "" */
+    val refreshToken: String
+        get() {
+            if (tokenBean == null) getAccessToken()
+            return tokenBean?.refresh_token ?: ""
+        }
+
+    /** 推送 token，退出登录时清除 */
+    var currentPushToken: String?
+        @JvmName("currentPushTokenProperty") get() = getCurrentPushToken()
+        @JvmName("saveCurrentPushToken") set(value) {
+            MMKVUtil.saveString("pushToken", value ?: "")
+        }
+
     //初始化
     override fun init() {
         // Loads the user and token into memory so later reads skip MMKV.
@@ -44,7 +80,7 @@ object UserHolder : CacheHolder {
                 if (bean != null) {
                     bean.access_token = accessToken
                     bean.refresh_token = refreshToken
-                    bean.expires_in = expireIn
+                    bean.expires_in = expireIn.toLong()
                     bean.updateTime = System.currentTimeMillis()
                     val beanStr = GsonUtil.toJson(bean)
                     MMKVUtil.saveString("token_cache", beanStr)

@@ -73,9 +73,9 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
         private set
     protected lateinit var tvSelectCount: TextView
 
-    protected val selectData = SelectData()
+    val selectData = SelectData()
 
-    protected val sourceListData = ArrayList<DeptAndMemberBean>()
+    val sourceListData = ArrayList<DeptAndMemberBean>()
     protected val listData = ArrayList<DeptAndMemberBean>()
     private val swapListData = ArrayList<DeptAndMemberBean>()
     private var adapter: MemberListAdapter? = null
@@ -652,7 +652,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
     }
 
     // type 1: root level, otherwise jump to the next level page
-    private fun updateLevelView(bean: OrgImportDeptBean, type: Int) {
+    internal fun updateLevelView(bean: OrgImportDeptBean, type: Int) {
         // Types 1 and 2 both push a breadcrumb; any larger type skips it. Type 1 also makes the
         // root's name the companyName used in the sub-department hint. Every other type opens a
         // new page through goNextLevel.
@@ -703,7 +703,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
      * Called after every selection change. updateLevelInfo receives the number of selected member
      * beans.
      */
-    private fun notifyBottomSelect() {
+    internal fun notifyBottomSelect() {
         updateLevelInfo(selectData.selectMembers.size)
         selectAdapter.notifyDataSetChanged()
     }
