@@ -9,7 +9,7 @@ abstract class BasePagerAdapter<T, V : View>(private val mItems: List<T>) : Page
         val itemView: V, val item: T, var position: Int
     )
 
-    abstract fun instantiateView(container: ViewGroup?, item: T, position: Int): V
+    abstract fun instantiateView(container: ViewGroup, item: T, position: Int): V
 
     abstract fun bindItemView(itemView: V, item: T, itemPos: Int, firstInit: Boolean)
 

@@ -121,13 +121,18 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                         // "image/jpeg". The adapter's video, gif and long-image checks all read
                         // this value, not the real file content.
                         val mimeType: String =
-                            if (PictureMimeType.isSuffixOfVideo(url.lowercase())) {
+                            if (PictureMimeType.isUrlHasVideo(url.lowercase())) {
                                 "video/mp4"
                             } else {
                                 "image/jpeg"
                             }
-                        val localMedia: LocalMedia =
-                            LocalMedia(url, 0, mimeType, imageWH[0], imageWH[1])
+                        val localMedia = LocalMedia().apply {
+                            path = url
+                            duration = 0
+                            this.mimeType = mimeType
+                            width = imageWH[0]
+                            height = imageWH[1]
+                        }
                         this@TaskImagePreviewActivity.imgList.add(localMedia)
                     }
                 }
