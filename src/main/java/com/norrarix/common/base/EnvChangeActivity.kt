@@ -99,7 +99,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
         if(newEnv == ServerEnv.CUSTOM){
             // the custom environment is edited in the dialog before switching
             BaseCenterDialogHelper(this, R.layout.dialog_env_edit,
-                onBind = { view ->
+                onBindView = { view ->
                     view.findViewById<EditText>(R.id.content_token_et)?.apply {
                         setText(newEnv.tokenServer)
                         addTextChangedListener(object: TextWatcher{
@@ -185,7 +185,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
             ).show()
         }else{
             // Other environments cannot be edited here. They only switch.
-            object : CenterDialogHelper(this, onConfirm = {
+            object : CenterDialogHelper(this@EnvChangeActivity, onConfirm = {
                 if (version_mode != newEnv){
                     local = newEnv
                     version_mode = local

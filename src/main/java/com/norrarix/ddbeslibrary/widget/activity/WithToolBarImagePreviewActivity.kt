@@ -287,8 +287,8 @@ class WithToolBarImagePreviewActivity(
                 val imageMsgBean = imgList[currentPosition]
                 val bundle = Bundle()
                 bundle.putString("url", imageMsgBean.url)
-                bundle.putFloat("width", imageMsgBean.w)
-                bundle.putFloat("height", imageMsgBean.h)
+                bundle.putFloat("width", imageMsgBean.w.toFloat())
+                bundle.putFloat("height", imageMsgBean.h.toFloat())
                 (ARouter.getInstance().build("/lib_im/service/im")
                         .navigation() as RouteServiceProvider)
                         .openPage("transImageMsg", bundle)
@@ -515,7 +515,7 @@ class WithToolBarImagePreviewActivity(
             bigImageView.maxScale = 10f
 
             // Pages whose bean has a zero width or height get no image loaded.
-            if (imageBean.h == 0f || imageBean.w == 0f) return itemView
+            if (imageBean.h == 0 || imageBean.w == 0) return itemView
 
             if (list.isNotEmpty()) {
                 if (StringUtils.isNotBlankAndEmpty(imageBean.url)) {
