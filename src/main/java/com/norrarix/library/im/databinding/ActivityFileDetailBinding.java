@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norrarix.library.im.R$id;
-import com.norrarix.library.im.R$layout;
+import com.norrarix.library.im.R;
 
 /**
  * Holds the views of activity_file_detail. bind() returns only when all four children are found,
@@ -47,7 +46,7 @@ public final class ActivityFileDetailBinding implements ViewBinding {
      * a null viewGroup throws NullPointerException.
      */
     public static ActivityFileDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.activity_file_detail, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_file_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -61,17 +60,17 @@ public final class ActivityFileDetailBinding implements ViewBinding {
      */
     public static ActivityFileDetailBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
-        int id = R$id.choose_other_app;
-        TextView chooseOtherApp = (TextView) ViewBindings.findChildViewById(view, R$id.choose_other_app);
+        int id = R.id.choose_other_app;
+        TextView chooseOtherApp = (TextView) ViewBindings.findChildViewById(view, R.id.choose_other_app);
         if (chooseOtherApp != null) {
-            id = R$id.fail_file_icon_iv;
-            ImageView failFileIconIv = (ImageView) ViewBindings.findChildViewById(view, R$id.fail_file_icon_iv);
+            id = R.id.fail_file_icon_iv;
+            ImageView failFileIconIv = (ImageView) ViewBindings.findChildViewById(view, R.id.fail_file_icon_iv);
             if (failFileIconIv != null) {
-                id = R$id.fail_file_name_tv;
-                TextView failFileNameTv = (TextView) ViewBindings.findChildViewById(view, R$id.fail_file_name_tv);
+                id = R.id.fail_file_name_tv;
+                TextView failFileNameTv = (TextView) ViewBindings.findChildViewById(view, R.id.fail_file_name_tv);
                 if (failFileNameTv != null) {
-                    id = R$id.tv_fail_file_des;
-                    TextView tvFailFileDes = (TextView) ViewBindings.findChildViewById(view, R$id.tv_fail_file_des);
+                    id = R.id.tv_fail_file_des;
+                    TextView tvFailFileDes = (TextView) ViewBindings.findChildViewById(view, R.id.tv_fail_file_des);
                     if (tvFailFileDes != null) {
                         return new ActivityFileDetailBinding((RelativeLayout) view, chooseOtherApp, failFileIconIv, failFileNameTv, tvFailFileDes);
                     }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norrarix.library.im.R$id;
-import com.norrarix.library.im.R$layout;
+import com.norrarix.library.im.R;
 
 /**
  * Holds the views of activity_file_manager. Construction succeeds only when all seven children
@@ -58,7 +57,7 @@ public final class ActivityFileManagerBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ActivityFileManagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.activity_file_manager, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_file_manager, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -72,26 +71,26 @@ public final class ActivityFileManagerBinding implements ViewBinding {
      */
     public static ActivityFileManagerBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
-        int id = R$id.iv_memory_phone;
-        ImageView ivMemoryPhone = (ImageView) ViewBindings.findChildViewById(view, R$id.iv_memory_phone);
+        int id = R.id.iv_memory_phone;
+        ImageView ivMemoryPhone = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_memory_phone);
         if (ivMemoryPhone != null) {
-            id = R$id.iv_memory_sd;
-            ImageView ivMemorySd = (ImageView) ViewBindings.findChildViewById(view, R$id.iv_memory_sd);
+            id = R.id.iv_memory_sd;
+            ImageView ivMemorySd = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_memory_sd);
             if (ivMemorySd != null) {
-                id = R$id.iv_right_memory_sd;
-                ImageView ivRightMemorySd = (ImageView) ViewBindings.findChildViewById(view, R$id.iv_right_memory_sd);
+                id = R.id.iv_right_memory_sd;
+                ImageView ivRightMemorySd = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_right_memory_sd);
                 if (ivRightMemorySd != null) {
-                    id = R$id.layout_memory_phone;
-                    RelativeLayout layoutMemoryPhone = (RelativeLayout) ViewBindings.findChildViewById(view, R$id.layout_memory_phone);
+                    id = R.id.layout_memory_phone;
+                    RelativeLayout layoutMemoryPhone = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_memory_phone);
                     if (layoutMemoryPhone != null) {
-                        id = R$id.layout_memory_sd;
-                        RelativeLayout layoutMemorySd = (RelativeLayout) ViewBindings.findChildViewById(view, R$id.layout_memory_sd);
+                        id = R.id.layout_memory_sd;
+                        RelativeLayout layoutMemorySd = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_memory_sd);
                         if (layoutMemorySd != null) {
-                            id = R$id.tv_memory_phone;
-                            TextView tvMemoryPhone = (TextView) ViewBindings.findChildViewById(view, R$id.tv_memory_phone);
+                            id = R.id.tv_memory_phone;
+                            TextView tvMemoryPhone = (TextView) ViewBindings.findChildViewById(view, R.id.tv_memory_phone);
                             if (tvMemoryPhone != null) {
-                                id = R$id.tv_name;
-                                TextView tvName = (TextView) ViewBindings.findChildViewById(view, R$id.tv_name);
+                                id = R.id.tv_name;
+                                TextView tvName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                                 if (tvName != null) {
                                     return new ActivityFileManagerBinding((LinearLayout) view, ivMemoryPhone, ivMemorySd, ivRightMemorySd, layoutMemoryPhone, layoutMemorySd, tvMemoryPhone, tvName);
                                 }

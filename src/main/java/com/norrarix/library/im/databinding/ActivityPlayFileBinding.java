@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norrarix.library.im.R$id;
-import com.norrarix.library.im.R$layout;
+import com.norrarix.library.im.R;
 
 /**
  * rootView and containLayout always refer to the same RelativeLayout.
@@ -43,7 +42,7 @@ public final class ActivityPlayFileBinding implements ViewBinding {
      * by hand, and a null viewGroup with attachToParent true throws NullPointerException.
      */
     public static ActivityPlayFileBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.activity_play_file, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_play_file, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -58,11 +57,11 @@ public final class ActivityPlayFileBinding implements ViewBinding {
     public static ActivityPlayFileBinding bind(View view) {
         // the root view doubles as the contain layout
         RelativeLayout containLayout = (RelativeLayout) view;
-        int id = R$id.file_content_fl;
-        FrameLayout fileContentFl = (FrameLayout) ViewBindings.findChildViewById(view, R$id.file_content_fl);
+        int id = R.id.file_content_fl;
+        FrameLayout fileContentFl = (FrameLayout) ViewBindings.findChildViewById(view, R.id.file_content_fl);
         if (fileContentFl != null) {
-            id = R$id.title_layout;
-            TextView titleLayout = (TextView) ViewBindings.findChildViewById(view, R$id.title_layout);
+            id = R.id.title_layout;
+            TextView titleLayout = (TextView) ViewBindings.findChildViewById(view, R.id.title_layout);
             if (titleLayout != null) {
                 return new ActivityPlayFileBinding(containLayout, containLayout, fileContentFl, titleLayout);
             }
