@@ -151,9 +151,9 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
             if (mShowModels.isNotEmpty()) {
                 // An index letter with no matching contact changes nothing.
                 mShowModels.firstOrNull { f -> f.index == index }?.let {
-                    it.isSelect = true
+                    it.select = true
                     // 滚到指定位置
-                    mShowModels[oldPosition].isSelect = false
+                    mShowModels[oldPosition].select = false
                     oldPosition = mShowModels.indexOf(it)
                     mAdapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
@@ -200,7 +200,7 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
             mShowModels = presenter.dealFriendList(friends)
             // oldPosition survives reloads, so the row at that index is selected again. It must be
             // a valid index in the new list.
-            mShowModels[oldPosition].isSelect = true
+            mShowModels[oldPosition].select = true
             mAdapter.logoutUserIds = FriendCacheHolder.myLogoutFriendIds
             mAdapter.setDataList(mShowModels)
         } else {

@@ -10,7 +10,13 @@ import com.norrarix.ddbeslibrary.utils.Loggerr
 /**
  * Every row inflates the single layout mLayoutId, and subclasses fill it in bindData.
  */
-abstract class CommonAdapter<T>(val mContext: Context, var mData: ArrayList<T>, private val mLayoutId: Int) : RecyclerView.Adapter<ViewHolder>() {
+abstract class CommonAdapter<T>(
+    val mContext: Context,
+    @get:JvmName("mDataList") @set:JvmName("putMData") var mData: ArrayList<T>,
+    private val mLayoutId: Int
+) : RecyclerView.Adapter<ViewHolder>() {
+    /** 与 mData 相同，供按方法读取的调用方使用 */
+    fun getMData(): ArrayList<T> = mData
     private val mInflater: LayoutInflater
 
     init {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Single-layout adapter. mData is read on every bind, so items must exist at the bound positions.
  */
-class MyAdapter<T : Any>(
+open class MyAdapter<T : Any>(
     private val context: Context,
     private val layoutId: Int,
     private val mData: List<T>,

@@ -180,9 +180,14 @@ class TimePickerUtil(private val context: Context) {
 
     fun getCalendars(
             startTime: Long? = null,
-            endTime: Long? = null
+            end: Long? = null,
+            currentTime: Long? = null
     ): Array<Calendar> {
-        val selectedDate = Calendar.getInstance()//系统当前时间
+        // 默认选中 currentTime，未给出时为系统当前时间
+        val selectedDate = Calendar.getInstance()
+        if (currentTime != null && currentTime > 0) {
+            selectedDate.timeInMillis = currentTime
+        }
         val startDate = Calendar.getInstance()
         val startDateValue = if (startTime != null && startTime > 0) {
             val yearMonthDay = XUtil.getYMDValue(startTime)
@@ -194,8 +199,8 @@ class TimePickerUtil(private val context: Context) {
         // month, day) keeps the current time of day from getInstance().
         startDate.set(startDateValue[0], startDateValue[1], startDateValue[2])
         val endDate = Calendar.getInstance()
-        val endDateValue = if (endTime != null && endTime > 0) {
-            val yearMonthDay = XUtil.getYMDValue(endTime)
+        val endDateValue = if (end != null && end > 0) {
+            val yearMonthDay = XUtil.getYMDValue(end)
             arrayOf(yearMonthDay[0]!!, yearMonthDay[1]!!, yearMonthDay[2]!!)
         } else {
             // With zero-based months this fallback is 28 March 2047.
