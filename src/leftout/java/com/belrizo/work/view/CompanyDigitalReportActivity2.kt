@@ -74,7 +74,7 @@ class CompanyDigitalReportActivity2 : MyUseBindingActivity<ActivityCompanyDigita
         commWeb.addInterceptor()
         commWeb.addDefaultClient()
         binding.webSimple.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        commWeb.setWebListener(object : WebListener{
+        commWeb.setWebListener(object : WebListener(){
             override fun onReceivedTitle(view: WebView?, title: String?,hasError: Boolean) {
                 showLog("receive title $title")
                 if (!title.isNullOrEmpty() &&

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.norrarix.approval.R
 import com.norrarix.approval.data.ModelFilterData
-import com.norrarix.approval.utils.GridItemDecoration
+import com.norrarix.common.adapter.support.GridItemDecoration
 import com.norrarix.common.adapter.MyAdapter
 import com.norrarix.ddbeslibrary.utils.DeviceUtil
 import com.norrarix.ddbeslibrary.utils.PopUtil

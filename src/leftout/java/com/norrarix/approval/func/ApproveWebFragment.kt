@@ -252,7 +252,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
             webView.settings.domStorageEnabled = hasPermission
             addInterceptor()
             addDefaultClient()
-            setWebListener(object : WebListener {
+            setWebListener(object : WebListener() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     if (!loadFinished) {
                         loadFinished = true

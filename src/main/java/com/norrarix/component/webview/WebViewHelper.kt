@@ -3,13 +3,13 @@ package com.norrarix.component.webview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
-import android.webkit.WebChromeClient
-import android.webkit.WebSettings
-import android.webkit.WebView
-import android.webkit.WebViewClient
+import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebSettings
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
 
 /**
- * 代码创建 WebView：铺满父布局，开启 js、DOM 存储、自适应屏幕，并装上给定的 client。
+ * 代码创建 X5 WebView：铺满父布局，开启 js、DOM 存储、自适应屏幕，并装上给定的 client。
  */
 object WebViewHelper {
 
@@ -33,7 +33,7 @@ object WebViewHelper {
                 loadWithOverviewMode = true
                 allowFileAccess = true
                 defaultTextEncodingName = "utf-8"
-                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             webViewClient?.let { setWebViewClient(it) }
             webChromeClient?.let { setWebChromeClient(it) }
