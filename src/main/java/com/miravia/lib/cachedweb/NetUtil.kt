@@ -14,4 +14,6 @@ object NetUtil {
         val capabilities = manager.getNetworkCapabilities(network) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    fun isNetworkConnected(context: Context?): Boolean = isConnected(context)
 }

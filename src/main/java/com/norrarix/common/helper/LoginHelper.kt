@@ -1,6 +1,8 @@
 package com.norrarix.common.helper
 
 import android.content.Context
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
 
 /**
@@ -13,5 +15,16 @@ object LoginHelper {
 
     fun onPrivacyRead(userId: String? = null) {
         MMKVUtil.saveBoolean("is_read_privacy", true)
+    }
+
+    /**
+     * 登录前调用：手机号与上次登录的不同（换了账号）时，清掉上一个账号留下的用户和团队缓存。
+     */
+    fun onNewUserLogin(phone: String?) {
+        val lastPhone = MMKVUtil.getString("userPhone")
+        if (!phone.isNullOrBlank() && !lastPhone.isNullOrBlank() && lastPhone != phone) {
+            UserHolder.onLogout()
+            CompanyHolder.onLogout()
+        }
     }
 }

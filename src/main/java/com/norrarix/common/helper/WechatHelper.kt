@@ -15,6 +15,7 @@ import com.norrarix.ddbeslibrary.utils.Loggerr
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.norrarix.ddbeslibrary.utils.WxBitmapUtil
 import com.miravia.lib.cachedweb.LogUtil
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXFileObject
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -67,6 +68,104 @@ class WechatHelper {
         } else {
             showLog("请先安装微信")
             ToastUtil.show(context, "请先安装微信")
+        }
+    }
+
+    /**
+     * 初始化后的结果：已安装微信时 onSuccess，未安装时 onInstallFailure。
+     */
+    interface OnShareCallback {
+        fun onSuccess()
+
+        fun onFailure(msg: String)
+
+        fun onInstallFailure(msg: String)
+    }
+
+    fun initApi(context: Context, callback: OnShareCallback) {
+        showLog("初始化微信sdk")
+        this.context = context
+        val api = WXAPIFactory.createWXAPI(context, APP_ID_WX, true)
+        this.api = api
+        if (CommonUtils.isHaveWeChat(context)) {
+            if (api.registerApp(APP_ID_WX)) {
+                callback.onSuccess()
+            } else {
+                callback.onFailure("注册到微信失败")
+            }
+        } else {
+            showLog("请先安装微信")
+            callback.onInstallFailure("请先安装微信")
+        }
+    }
+
+    /**
+     * 微信登录前的初始化：注册到微信，并在微信发出注册广播时再注册一次（LoginReceiver），
+     * 已安装微信时 onResult，否则提示后 onFail。
+     */
+    fun initApiWithLogin(context: Context, onResult: () -> Unit, onFail: () -> Unit) {
+        showLog("初始化微信sdk（登录）")
+        this.context = context
+        val api = WXAPIFactory.createWXAPI(context, APP_ID_WX, true)
+        this.api = api
+        if (CommonUtils.isHaveWeChat(context)) {
+            api.registerApp(APP_ID_WX)
+            context.registerReceiver(
+                LoginReceiver(),
+                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER")
+            )
+            onResult()
+        } else {
+            ToastUtil.show(context, "请先安装微信")
+            onFail()
+        }
+    }
+
+    /** 拉起微信授权登录，结果由微信回调页发回 */
+    fun tryLogin() {
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "wechat_login"
+        api.sendReq(req)
+    }
+
+    /** 用完后与微信解除注册 */
+    fun distoryApi() {
+        if (::api.isInitialized) {
+            api.unregisterApp()
+            api.detach()
+        }
+        context = null
+    }
+
+    /** 把图片文件作为图片消息分享到微信，title 为消息标题、fileName 为描述 */
+    fun sharePicToWX(file: File, fileName: String, title: String, scene: Int = 0) {
+        val ctx = context ?: return
+        val path = if (checkVersionValid(ctx)) {
+            val uri = FileProvider.getUriForFile(ctx, ctx.packageName + ".fileProvider", file)
+            ctx.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            uri.toString()
+        } else {
+            file.absolutePath
+        }
+        try {
+            val imgObj = WXImageObject()
+            imgObj.imagePath = path
+            val msg = WXMediaMessage()
+            msg.mediaObject = imgObj
+            msg.title = title
+            msg.description = fileName
+            val options = BitmapFactory.Options().apply { inSampleSize = 8 }
+            BitmapFactory.decodeFile(file.absolutePath, options)?.let {
+                msg.thumbData = JavaUtils.bmpToByteArray(it, true)
+            }
+            val req = SendMessageToWX.Req()
+            req.transaction = WxBitmapUtil.buildTransaction("img")
+            req.message = msg
+            req.scene = scene
+            api.sendReq(req)
+        } catch (e: Exception) {
+            showLog("分享图片失败 ${e.message}")
         }
     }
 

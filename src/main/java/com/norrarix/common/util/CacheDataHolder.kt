@@ -88,4 +88,33 @@ object CacheDataHolder : CacheHolder {
         // A missing key defaults to 1, so notifications count as enabled.
         return MMKVUtil.getInt("msg_notification_action", 1) > 0
     }
+
+    /** 新消息通知总开关（1 开 0 关），msgPushEnable 读取 */
+    fun saveMsgPushEnable(enable: Int) {
+        MMKVUtil.saveInt("msg_notification_action", enable)
+    }
+
+    /** 通知声音开关（1 开 0 关） */
+    fun saveMsgPushSoundEnable(enable: Int) {
+        MMKVUtil.saveInt("msg_notification_sound", enable)
+    }
+
+    /** 通知振动开关（1 开 0 关） */
+    fun saveMsgPushVibEnable(enable: Int) {
+        MMKVUtil.saveInt("msg_notification_vibrate", enable)
+    }
+
+    /**
+     * 是否需要再提示用户打开推送：用户关掉提示后一天内不再提示。
+     */
+    fun needCheckPushState(): Boolean {
+        val last = MMKVUtil.getLong("push_state_last_check")
+        return System.currentTimeMillis() - last > PUSH_TIP_INTERVAL
+    }
+
+    fun savePushStateLastCheck(time: Long) {
+        MMKVUtil.saveLong("push_state_last_check", time)
+    }
+
+    private const val PUSH_TIP_INTERVAL = 24 * 60 * 60 * 1000L
 }

@@ -5,6 +5,11 @@ import com.norrarix.ddbeslibrary.utils.MMKVUtil
 
 object CacheHelper : CacheHolder {
     var globalBackListenerTime = 0L
+        @JvmName("putGlobalBackListenerTime") set
+
+    fun setGlobalBackListenerTime(time: Long) {
+        globalBackListenerTime = time
+    }
 
     /**
      * Stores any as a JSON string under key, replacing any earlier value.

@@ -40,6 +40,38 @@ object CompanyHolder : CacheHolder {
     val totalCompanyIdMap: Map<String, WorkStationBean>
         @JvmName("totalCompanyIdMapProperty") get() = getTotalCompanyIdMap()
 
+    val pushSetting: PushSettingData
+        @JvmName("pushSettingProperty") get() = getPushSetting()
+
+    val totalUnReadApproCount: Int
+        @JvmName("totalUnReadApproCountProperty") get() = getTotalUnReadApproCount()
+
+    val mainOrg: WorkStationBean?
+        @JvmName("mainOrgProperty") get() = getMainOrg()
+
+    /**
+     * 主要团队：普通团队中 id 为主要团队 id（未保存时取登录用户的 companyId）的那个。
+     */
+    fun getMainOrg(): WorkStationBean? {
+        val id = mainOrgId ?: UserHolder.getCurrentUser()?.companyId
+        if (id.isNullOrBlank()) return null
+        return getAllNormalOrg().firstOrNull { it.companyId == id }
+    }
+
+    /**
+     * 把当前用户 id、全部普通团队和全部协作团队交给 block。
+     */
+    inline fun findUseridAndTotalCompanys(
+        block: (uid: String, all: ArrayList<WorkStationBean>, find: ArrayList<WorkStationBean>) -> Unit
+    ) {
+        block(UserHolder.getUserId() ?: "", getAllNormalOrg(), getCooperationOrg())
+    }
+
+    /** 通知类会话（系统、审批、工单等）是否设置了免打扰 */
+    fun checkNoticeIsDisturb(sessionId: String): Boolean {
+        return getPushSettingSet().contains(sessionId)
+    }
+
     fun getPushSetting(): PushSettingData {
         return if (UserHolder.isLogin()) {
             val saveJson = MMKVUtil.getString("push_setting_${UserHolder.getUserId()}")

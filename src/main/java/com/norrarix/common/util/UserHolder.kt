@@ -2,6 +2,7 @@ package com.norrarix.common.util
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.bean.EntroyBean
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
 import com.norrarix.ddbeslibrary.bean.TokenBean
@@ -47,10 +48,86 @@ object UserHolder : CacheHolder {
 
     /** 刷新鉴权 token 用的 refresh token，没有时为 "" */
     val refreshToken: String
-        get() {
-            if (tokenBean == null) getAccessToken()
-            return tokenBean?.refresh_token ?: ""
+        @JvmName("refreshTokenProperty") get() = getRefreshToken()
+
+    fun getRefreshToken(): String {
+        if (tokenBean == null) getAccessToken()
+        return tokenBean?.refresh_token ?: ""
+    }
+
+    /**
+     * 鉴权 token 是否已过期（保存时间 + 有效期已过）；没有 token 时也算过期。
+     */
+    fun isTokenExpired(): Boolean {
+        if (tokenBean == null) getAccessToken()
+        val bean = tokenBean ?: return true
+        return System.currentTimeMillis() >= bean.updateTime + bean.expires_in * 1000
+    }
+
+    fun setCurrentPushToken(token: String?) {
+        currentPushToken = token
+    }
+
+    /** 工作台各团队的应用入口，按团队 id 存放 */
+    val entroyListMap: HashMap<String, ArrayList<EntroyBean>>
+        @JvmName("entroyListMapProperty") get() = getEntroyListMap()
+
+    fun getEntroyListMap(): HashMap<String, ArrayList<EntroyBean>> {
+        val json = MMKVUtil.getString("entroy_list_map" + getUserId())
+        if (json.isNullOrBlank()) return hashMapOf()
+        return try {
+            Gson().fromJson(json, EntroyListMapTypeToken().type) ?: hashMapOf()
+        } catch (e: Exception) {
+            hashMapOf()
         }
+    }
+
+    fun saveEntroyListMap(map: HashMap<String, ArrayList<EntroyBean>>) {
+        MMKVUtil.saveString("entroy_list_map" + getUserId(), GsonUtil.toJson(map))
+    }
+
+    /** 各团队工作台数据最后一次更新时间，按团队 id 存放 */
+    fun getGrateDataLastTimeMap(): HashMap<String, String> {
+        val json = MMKVUtil.getString("grate_data_last_time" + getUserId())
+        if (json.isNullOrBlank()) return hashMapOf()
+        return try {
+            Gson().fromJson(json, GrateDataLastTimeMapTypeToken().type) ?: hashMapOf()
+        } catch (e: Exception) {
+            hashMapOf()
+        }
+    }
+
+    fun saveGrateDataLastTime(map: HashMap<String, String>) {
+        MMKVUtil.saveString("grate_data_last_time" + getUserId(), GsonUtil.toJson(map))
+    }
+
+    /** 审批发起页填写中的内容（BaseApplication.approCacheMap）存盘与读取 */
+    fun saveApproCache() {
+        MMKVUtil.saveString("appro_cache" + getUserId(), GsonUtil.toJson(BaseApplication.approCacheMap))
+    }
+
+    fun getApproCache(): HashMap<String, String>? {
+        val json = MMKVUtil.getString("appro_cache" + getUserId())
+        if (json.isNullOrBlank()) return null
+        return try {
+            Gson().fromJson(json, ApproCacheTypeToken().type)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun getScanKey(): String = MMKVUtil.getString("scan_key" + getUserId()) ?: ""
+
+    fun saveImTokenBean(bean: ImTokenBean?) {
+        MMKVUtil.saveString("tcpImTokenBean" + getUserId(), if (bean == null) "" else GsonUtil.toJson(bean))
+    }
+
+    val kingdeeEntroyBean: EntroyBean?
+        @JvmName("kingdeeEntroyBeanProperty") get() = getKingdeeEntroyBean()
+
+    fun saveKingdeeEntroyBean(bean: EntroyBean) {
+        MMKVUtil.saveString("kingdee_bean" + getUserId(), GsonUtil.toJson(bean))
+    }
 
     /** 推送 token，退出登录时清除 */
     var currentPushToken: String?

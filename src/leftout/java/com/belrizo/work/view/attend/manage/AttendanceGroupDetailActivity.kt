@@ -825,9 +825,9 @@ class AttendanceGroupDetailActivity : MyUseBindingActivity<ActivityAttendanceGro
     // This runs outside the RESULT_OK check because the approver chooser reports through its own
     // result code, and the list itself arrives through ObjectStore instead of the Intent. remove()
     // takes it out of the store so it is read only once.
-    ObjectStore.run {
+    run {
       if (resultCode == attendApproverActivityResultCode) {
-        val model = remove(attendApproverActivityResultKey)
+        val model = ObjectStore.remove(attendApproverActivityResultKey)
         (model as? List<*>)?.let {
           Log.i("moon", "AttendApproverActivityResultKey >>> $it")
           // 将选择结果转换为审批人列表
