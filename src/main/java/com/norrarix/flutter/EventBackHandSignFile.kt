@@ -1,6 +1,8 @@
 package com.norrarix.flutter
 
+import java.io.File
+
 /*
 手动备案
  */
-class EventBackHandSignFile
+data class EventBackHandSignFile(val approveId: String, val file: File)

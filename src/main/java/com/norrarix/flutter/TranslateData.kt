@@ -1,6 +1,8 @@
 package com.norrarix.flutter
 
+import com.norrarix.ddbeslibrary.bean.OutMsgPersonBean
+
 /**
- * With no members, instances carry no data and compare by identity.
+ * flutter 端选好的转发对象，交给聊天页转发消息。
  */
-class TranslateData
+data class TranslateData(val list: List<OutMsgPersonBean>)
