@@ -68,7 +68,7 @@ class AprCommentActivity(override val contentViewResId: Int = R.layout.activity_
      */
     private val selectPicList = arrayListOf<UploadFileBean>()
     // 占位项标记为已上传，提交时不会被当作未上传的图片
-    private val placeHolderData = UploadFileBean(isUploadFlag = true)
+    private val placeHolderData = UploadFileBean(uploadFlag = true)
     /**
      * Upload progress from 0 to 100, keyed by local path (fileUrl). A key's presence means the
      * file is already queued, so uploadFile2 skips it on later calls. Only 100 shows the delete

@@ -168,10 +168,10 @@ class PersonInfoActivity(override val contentViewResId: Int = R.layout.activity_
             R.id.rl_qr_layout -> {
                 // The QR text is the user id prefixed with "r."; the !! throws if no user id is
                 // available.
-                val qrCodeData = QrCodeData(imageUrl = userInfo?.avatar ?: "",
-                userName = binding.tvName.text.toString(),
-                    userUid = getUserId_2()!!,
-                    qrText = "r.${getUserId_2()}")
+                val qrCodeData = QrCodeData(headImg = userInfo?.avatar ?: "",
+                name = binding.tvName.text.toString(),
+                    userId = getUserId_2()!!,
+                    content = "r.${getUserId_2()}")
                 ARouter.getInstance().build("/Personal/OrgQrCodeActivity")
                     .withSerializable("qrCodeData",qrCodeData).navigation()
             }

@@ -97,7 +97,7 @@ class GroupListViewModel : ViewModel() {
                     if (friendBean != null && StringUtils.isNotBlankAndEmpty(friendBean.remark)) {
                         val remarkName = friendBean.remark
                         it.remarkName = remarkName
-                        FriendCacheHolder.saveFriend(UserInfo(userId = it.id, userName = it.name, remarkName = remarkName, userIcon = it.headimg))
+                        FriendCacheHolder.saveFriend(UserInfo(userId = it.id, userName = it.name, userNick = remarkName, userIcon = it.headimg))
                     }else{
                         UserHolder.saveUser(UserInfo(userId = it.id, userName = it.name, userIcon = it.headimg))
                     }

@@ -587,12 +587,12 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
             checkDialog({
                 FileDownTransferManager.addDownLoadFile(
                     companyId,
-                    AddFileBean(url, name, id = fileId, isBackGround = false)
+                    AddFileBean(url, name, fileId = fileId, pauseAdd = false)
                 )
             }, {
                 FileDownTransferManager.addDownLoadFile(
                     companyId,
-                    AddFileBean(url, name, id = fileId, isBackGround = true)
+                    AddFileBean(url, name, fileId = fileId, pauseAdd = true)
                 )
             })
         }

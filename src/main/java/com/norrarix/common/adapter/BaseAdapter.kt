@@ -41,6 +41,12 @@ abstract class BaseAdapter<T>(list: List<T>?, val mContext: Context) :
 
     abstract fun updateView(holder: BaseViewHolder, position: Int)
 
+    /** 换一组数据并刷新列表 */
+    open fun setDataSourceList(list: List<T>?) {
+        mList = list
+        notifyDataSetChanged()
+    }
+
 
     class BaseViewHolder internal constructor(itemView: View) :
             androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)

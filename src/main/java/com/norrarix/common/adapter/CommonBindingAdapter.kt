@@ -35,7 +35,7 @@ abstract class CommonBindingAdapter<T, VB : ViewBinding>(
         onBindItem(holder.binding, mData[position], position)
     }
 
-    protected abstract fun onBindItem(binding: VB, item: T, position: Int)
+    protected abstract fun onBindItem(binding: VB, item: T?, position: Int)
 
     override fun getItemCount(): Int {
         return mData.size

@@ -178,7 +178,7 @@ class LinkBuilder private constructor(
     }
 
 
-    fun getAttendRecord(date: String): String {
+    fun getAttendRecord(date: String = ""): String {
         return ("$domain/h5/attence.html#/?date=$date&").appendNormalTag2()
     }
 

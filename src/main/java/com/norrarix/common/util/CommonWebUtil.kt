@@ -28,7 +28,7 @@ class CommonWebUtil(private val context: Context) {
     interface LoadListener {
         fun loadState(state: Int)
         fun loadProgress(progress: Int)
-        fun onSelectData(name: String, data: Any?)
+        fun onSelectData(name: String, data: Any)
     }
 
     init {

@@ -10,10 +10,17 @@ data class UploadFileBean(
     var hash: String = "",
     var fileName: String = "",
     var fileUrl: String = "",
-    var isUploadFlag: Boolean = false,
+    var uploadFlag: Boolean = false,
     var remoteUrl: String = "",
     var fileLength: Long = 0,
     val time: Long = 0,
     var bucket: String = "",
     var process: Int = 0
-): Serializable
+): Serializable {
+    /** 与 uploadFlag 相同：文件是否已在云端 */
+    var isUploadFlag: Boolean
+        get() = uploadFlag
+        @JvmName("putIsUploadFlag") set(value) {
+            uploadFlag = value
+        }
+}

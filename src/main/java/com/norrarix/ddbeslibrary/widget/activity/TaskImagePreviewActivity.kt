@@ -658,7 +658,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
     data class PreviewDataBean(
         val index: Int, val dataList: ArrayList<String>,
         val isManager: Boolean,
-        private val isPanFile: Boolean
+        private val isPanFile: Boolean = false
     ) : Serializable
 
     companion object {

@@ -626,7 +626,7 @@ class NoticeListAdapter(private val life: LifecycleTransformer<com.norrarix.ddbe
                     val body = JSONObject(mbutton.body)
                     val orgId = body.opt("orgId").let { if (it is String) it else "" }
                     val applyInfoId = body.opt("approveId").let { if (it is String) it else "" }
-                    EventBus.getDefault().post(EventDoneWith(endPoint = mbutton.apiUrl, orgId = orgId,applyInfoId = applyInfoId))
+                    EventBus.getDefault().post(EventDoneWith(route = mbutton.apiUrl, orgId = orgId, approveId = applyInfoId))
                 } catch (e: Exception) {
                 }
             }

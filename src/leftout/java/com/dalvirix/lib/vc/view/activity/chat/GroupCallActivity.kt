@@ -478,7 +478,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     if (version.isNullOrBlank() || !filterVersion(version)) {
                         it.name = "${it.name}(版本不支持)"
                     }
-                    FriendSelectBean(it.id, it.name, userIcon = it.headimg)
+                    FriendSelectBean(it.id, it.name, avatar = it.headimg)
                 }
 
 
