@@ -49,7 +49,7 @@ object PushUtil {
 
     //获取到token的回调
     interface OnNewTokenListener {
-        fun onClick(token: String)
+        fun onClick(token: String?)
     }
 
     //获取当前手机厂商
