@@ -31,6 +31,22 @@ open class BasePickerView(protected val options: PickerOptions) {
         options.customListener?.customLayout(contentView)
     }
 
+    /**
+     * 放滚轮的容器：布局里名为 idName 的 ViewGroup；布局没有该 id 时，在根布局末尾加一行横向的 LinearLayout。
+     */
+    protected fun wheelContainer(idName: String): ViewGroup {
+        val context = contentView.context
+        val id = context.resources.getIdentifier(idName, "id", context.packageName)
+        val found = if (id != 0) contentView.findViewById<View>(id) as? ViewGroup else null
+        if (found != null) return found
+        val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        (contentView as? ViewGroup)?.addView(
+            row,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
+        return row
+    }
+
     fun show() {
         val dialog = dialog ?: Dialog(options.context).also { created ->
             created.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -10,7 +10,7 @@ import com.norrarix.ddbeslibrary.widget.wheel.configure.PickerOptions
 import com.norrarix.ddbeslibrary.widget.wheel.listener.OnOptionsSelectListener
 
 /**
- * 条件选择器：在布局里 id 为 optionspicker 的 LinearLayout 中放三列互不联动的滚轮（setNPicker），
+ * 条件选择器：在布局里名为 optionspicker 的容器（没有时在根布局末尾）中放三列互不联动的滚轮（setNPicker），
  * 传 null 的列不显示。returnData 把三列下标交给 listener。
  */
 class OptionsPickerView<T>(options: PickerOptions) : BasePickerView(options) {
@@ -21,7 +21,7 @@ class OptionsPickerView<T>(options: PickerOptions) : BasePickerView(options) {
 
     init {
         notifyCustomLayout()
-        val container = contentView.findViewById<LinearLayout>(R.id.optionspicker)
+        val container = wheelContainer("optionspicker")
         wheels = List(3) { column ->
             CustomWheelView(options.context).also { wheel ->
                 options.applyStyle(wheel, column)

@@ -2,7 +2,6 @@ package com.norrarix.ddbeslibrary.widget.wheel.view
 
 import android.view.View
 import android.widget.LinearLayout
-import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.widget.contrarywind.view.CustomWheelView
 import com.norrarix.ddbeslibrary.widget.wheel.adapter.NumericWheelAdapter
 import com.norrarix.ddbeslibrary.widget.wheel.configure.PickerOptions
@@ -11,7 +10,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * 时间选择器：在布局里 id 为 timepicker 的 LinearLayout 中放 年 月 日 时 分 秒 六列滚轮，
+ * 时间选择器：在布局里名为 timepicker 的容器（没有时在根布局末尾）中放 年 月 日 时 分 秒 六列滚轮，
  * 年月日受 setRangDate 的起止时间限制。returnData 把当前时间交给 OnTimeSelectListener。
  */
 class TimePickerView(options: PickerOptions) : BasePickerView(options) {
@@ -22,7 +21,7 @@ class TimePickerView(options: PickerOptions) : BasePickerView(options) {
 
     init {
         notifyCustomLayout()
-        val container = contentView.findViewById<LinearLayout>(R.id.timepicker)
+        val container = wheelContainer("timepicker")
         wheels = List(6) { column ->
             CustomWheelView(options.context).also { wheel ->
                 options.applyStyle(wheel, column)
