@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 //通讯录-组织架构-选择员工列表
 abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
-    override val contentViewResId: Int = R.layout.activity_org_select_member
+    override fun getContentViewResId(): Int = R.layout.activity_org_select_member
 
     private var rvList: RecyclerView? = null
     private lateinit var rvSelectList: RecyclerView

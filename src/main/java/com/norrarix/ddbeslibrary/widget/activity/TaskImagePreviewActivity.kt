@@ -80,7 +80,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
     private lateinit var mAdapter: ImageAdapter
     private var isManager = true
 
-    override val contentViewResId: Int = R.layout.activity_bbsimages
+    override fun getContentViewResId(): Int = R.layout.activity_bbsimages
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityBbsimagesBinding {
         return ActivityBbsimagesBinding.inflate(layoutInflater)

@@ -60,7 +60,7 @@ import timber.log.Timber
  * manager can replace the team logo. With type "imageMsg" the current image can be forwarded.
  */
 class WithToolBarImagePreviewActivity(
-    override val contentViewResId: Int = R.layout.activity_bbsimages
+    override fun getContentViewResId(): Int = R.layout.activity_bbsimages
 ) : MyUseBaseActivity() {
 
     private lateinit var mAdapter: ImageAdapter
@@ -381,7 +381,7 @@ class WithToolBarImagePreviewActivity(
         val map = HashMap<String, String>()
         map["logo"] = path
         map["companyId"] = companyId
-        AddressbookService.modifyCompany(accessToken, map)
+        AddressbookService.modifyCompany(accessToken ?: "", map)
                 .compose(this.bindToLifecycle())
                 .compose(ErrorTransformer.getInstance())
                 .subscribe(object : BaseSubscriber<Any>() {
