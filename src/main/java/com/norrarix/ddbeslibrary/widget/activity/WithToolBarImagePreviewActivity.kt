@@ -59,9 +59,9 @@ import timber.log.Timber
  * URLs or an "imageBean" whose images are fetched through the IM route service. With type "org" a
  * manager can replace the team logo. With type "imageMsg" the current image can be forwarded.
  */
-class WithToolBarImagePreviewActivity(
+class WithToolBarImagePreviewActivity : MyUseBaseActivity() {
+
     override fun getContentViewResId(): Int = R.layout.activity_bbsimages
-) : MyUseBaseActivity() {
 
     private lateinit var mAdapter: ImageAdapter
 
