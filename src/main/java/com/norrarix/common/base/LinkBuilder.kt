@@ -172,10 +172,9 @@ class LinkBuilder private constructor(
         return "https://api.corpapp.example/preview/onlinePreview?url=$filePath&ext=$suffix"
     }
 
-    fun getFilePreviewPageUrl(): String {
+    val filePreviewPageUrl: String
         // Only platform is appended here, not the full normal tag.
-        return "$domain/preview/index.html#/?platform=$platform"
-    }
+        get() = "$domain/preview/index.html#/?platform=$platform"
 
 
     fun getAttendRecord(date: String = ""): String {

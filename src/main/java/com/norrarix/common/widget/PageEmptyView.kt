@@ -30,7 +30,11 @@ class PageEmptyView: LinearLayout {
     private var btnPositive: TextView? = null
     private var btnNegative: TextView? = null
 
-    public var clickListener:OnEmptyClickListener? = null
+    private var clickListener:OnEmptyClickListener? = null
+
+    fun setClickListener(listener: OnEmptyClickListener?) {
+        clickListener = listener
+    }
     constructor(context: Context) : super(context) {
         init(null, 0)
     }
