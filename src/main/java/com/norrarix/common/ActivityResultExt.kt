@@ -25,6 +25,7 @@ fun <I, O> FragmentActivity.startContractForResult(
     launcher.launch(input)
 }
 
+@JvmName("startContractForResultOn")
 fun <I, O> startContractForResult(
     activity: FragmentActivity,
     contract: ActivityResultContract<I, O>,
