@@ -60,18 +60,18 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
     override fun goNextLevel(bean: OrgImportDeptBean) {
         val intent = Intent(getMContext(), OrgImportPersonActivity::class.java)
         intent.putExtra("bean", bean)
-        intent.putExtra("selectData", getSelectData())
-        intent.putExtra("companyId", getCompanyId())
-        intent.putExtra("companyName", getCompanyName())
-        intent.putExtra("deptId", getTargetDeptId())
-        intent.putExtra("depName", getTargetDeptName())
-        intent.putExtra("pageTitle", getTitleInfo())
-        intent.putExtra("confirmTitle", getConfirmTitle())
+        intent.putExtra("selectData", selectData)
+        intent.putExtra("companyId", companyId)
+        intent.putExtra("companyName", companyName)
+        intent.putExtra("deptId", targetDeptId)
+        intent.putExtra("depName", targetDeptName)
+        intent.putExtra("pageTitle", titleInfo)
+        intent.putExtra("confirmTitle", confirmTitle)
         intent.putExtra("needLoad", false)
-        intent.putExtra("pageFlag", getPageFlag())
-        intent.putExtra("isNeedEdit", isNeedEdit())
-        intent.putExtra("topHintValue", getTopHintValue())
-        intent.putExtra("maxSelect", getMaxSelect())
+        intent.putExtra("pageFlag", pageFlag)
+        intent.putExtra("isNeedEdit", isNeedEdit)
+        intent.putExtra("topHintValue", topHintValue)
+        intent.putExtra("maxSelect", maxSelect)
         // Each sub-department opens another instance of this activity. The current selection and
         // all settings are passed on, and needLoad false is sent with the bean.
         startActivityForResult(intent, 2333)
@@ -80,10 +80,10 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
     override fun updateLevelInfo(count: Int) {
         // A limit is shown only when maxSelect is positive. For example, a count of 3 and a max of
         // 10 gives "已选择3人，最多选择10人".
-        if (getMaxSelect() > 0) {
-            getTvSelectCount().text = "已选择" + count + "人，最多选择${getMaxSelect()}人"
+        if (maxSelect > 0) {
+            tvSelectCount.text = "已选择" + count + "人，最多选择${maxSelect}人"
         } else {
-            getTvSelectCount().text = "已选择" + count + "人"
+            tvSelectCount.text = "已选择" + count + "人"
         }
     }
 
@@ -93,7 +93,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
     private fun importPersonEvent(userIds: java.util.ArrayList<String>) {
         val dialog = MyDialog(
             getMContext(), 280, 166,
-            "确认将选中的${userIds.size}名员工导入到本部门(${getTargetDeptName()})内吗", true,
+            "确认将选中的${userIds.size}名员工导入到本部门(${targetDeptName})内吗", true,
             true, 0
         )
         dialog.show()
@@ -117,7 +117,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
     fun translateMemberDepAction(userIds: java.util.ArrayList<String>) {
         getLoadingDialog("校验用户是否存在考勤组", false)
         presenter.validateAttendanceGroup(bindToLifecycle(),
-            getAccessToken()!!, getCompanyId(), getTargetDeptId(), userIds, { it ->
+            getAccessToken()!!, companyId, targetDeptId, userIds, { it ->
                 dismissDialog()
                 // Three paths: an attendance group exists, so the user chooses; none exists, so
                 // update with rank 1 and no prompt; or no attendance change is needed, so the
@@ -150,8 +150,8 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
             activity.getLoadingDialog("更换部门", false)
             activity.presenter.changeMmeberDep(activity.bindToLifecycle(),
                 activity.getAccessToken()!!,
-                activity.getCompanyId(),
-                activity.getTargetDeptId(),
+                activity.companyId,
+                activity.targetDeptId,
                 userIds,
                 { it ->
                     activity.dismissDialog()
@@ -169,8 +169,8 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
             activity.getLoadingDialog("批量更新用户考勤组", false)
             activity.presenter.updateAttendanceGroup(activity.bindToLifecycle(),
                 activity.getAccessToken()!!,
-                activity.getCompanyId(),
-                activity.getTargetDeptId(),
+                activity.companyId,
+                activity.targetDeptId,
                 userIds,
                 rank,
                 { it ->
