@@ -1,6 +1,6 @@
 package com.norrarix.common.storage
 
-import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 import com.norrarix.ddbeslibrary.bean.CapacityBean
 import com.norrarix.ddbeslibrary.request.RequestHelper
 import com.norrarix.ddbeslibrary.request.exception.ApiException
@@ -13,7 +13,7 @@ class CloudCapacitySubscriber(
     private val tag: String,
     private val onResult: (List<AddFileBean>?, String) -> Unit,
     private val uploadFiles: List<AddFileBean>,
-    private val activity: MyUseBaseActivity,
+    private val activity: MyUseBindingActivity<*>,
     private val storage: FileStorage
 ) : BaseSubscriber<CapacityBean>() {
 

@@ -9,7 +9,7 @@ import com.norrarix.ddbeslibrary.service.UploadFileService
 import com.norrarix.ddbeslibrary.utils.CosWrapperV2
 import com.miravia.lib.cachedweb.LogUtil
 import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 import com.norrarix.ddbeslibrary.bean.PanUploadBean
 import com.norrarix.ddbeslibrary.bean.PanUploadResult
 import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
@@ -75,7 +75,7 @@ class FileStorage {
             companyId: String,
             onResult: (List<AddFileBean>?, String) -> Unit,
             uploadFiles: List<AddFileBean>,
-            activity: MyUseBaseActivity,
+            activity: MyUseBindingActivity<*>,
             storage: FileStorage
         ) {
             TaskService.searchCompanyCapacity(UserHolder.getAccessToken(), companyId)
@@ -87,7 +87,7 @@ class FileStorage {
          * 团队云盘空间不足：不再上传，关掉加载框并把原因交给 onResult。
          */
         fun showNoCapacityTip(
-            activity: MyUseBaseActivity,
+            activity: MyUseBindingActivity<*>,
             storage: FileStorage,
             onResult: (List<AddFileBean>?, String) -> Unit,
             uploadFiles: List<AddFileBean>
@@ -247,7 +247,7 @@ class FileStorage {
      */
     @SuppressLint("CheckResult")
     fun checkCapacity(
-        activity: MyUseBaseActivity,
+        activity: MyUseBindingActivity<*>,
         companyId: String,
         files: List<AddFileBean>,
         onResult: (List<AddFileBean>?, String) -> Unit
