@@ -59,9 +59,9 @@ import timber.log.Timber
  * URLs or an "imageBean" whose images are fetched through the IM route service. With type "org" a
  * manager can replace the team logo. With type "imageMsg" the current image can be forwarded.
  */
-class WithToolBarImagePreviewActivity(
-    override val contentViewResId: Int = R.layout.activity_bbsimages
-) : MyUseBaseActivity() {
+class WithToolBarImagePreviewActivity : MyUseBaseActivity() {
+
+    override fun getContentViewResId(): Int = R.layout.activity_bbsimages
 
     private lateinit var mAdapter: ImageAdapter
 
@@ -287,8 +287,8 @@ class WithToolBarImagePreviewActivity(
                 val imageMsgBean = imgList[currentPosition]
                 val bundle = Bundle()
                 bundle.putString("url", imageMsgBean.url)
-                bundle.putFloat("width", imageMsgBean.w)
-                bundle.putFloat("height", imageMsgBean.h)
+                bundle.putFloat("width", imageMsgBean.w.toFloat())
+                bundle.putFloat("height", imageMsgBean.h.toFloat())
                 (ARouter.getInstance().build("/lib_im/service/im")
                         .navigation() as RouteServiceProvider)
                         .openPage("transImageMsg", bundle)
@@ -381,7 +381,7 @@ class WithToolBarImagePreviewActivity(
         val map = HashMap<String, String>()
         map["logo"] = path
         map["companyId"] = companyId
-        AddressbookService.modifyCompany(accessToken, map)
+        AddressbookService.modifyCompany(accessToken ?: "", map)
                 .compose(this.bindToLifecycle())
                 .compose(ErrorTransformer.getInstance())
                 .subscribe(object : BaseSubscriber<Any>() {
@@ -515,7 +515,7 @@ class WithToolBarImagePreviewActivity(
             bigImageView.maxScale = 10f
 
             // Pages whose bean has a zero width or height get no image loaded.
-            if (imageBean.h == 0f || imageBean.w == 0f) return itemView
+            if (imageBean.h == 0 || imageBean.w == 0) return itemView
 
             if (list.isNotEmpty()) {
                 if (StringUtils.isNotBlankAndEmpty(imageBean.url)) {
