@@ -64,10 +64,10 @@ class HttpHost(val name: String, val store: Store) {
     val server = MockWebServer()
     private val gson = Gson()
 
-    fun get(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("GET", path, auth, handler)
-    fun post(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("POST", path, auth, handler)
-    fun put(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("PUT", path, auth, handler)
-    fun delete(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("DELETE", path, auth, handler)
+    fun get(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("GET", path, auth, handler) }
+    fun post(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("POST", path, auth, handler) }
+    fun put(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("PUT", path, auth, handler) }
+    fun delete(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("DELETE", path, auth, handler) }
     fun rawRoute(method: String, path: String, handler: (Call) -> Any?) {
         raw += add(method, path, false, handler)
     }

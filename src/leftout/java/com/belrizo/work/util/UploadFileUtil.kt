@@ -215,7 +215,7 @@ object UploadFileUtil {
             )
         }
         task?.setCosXmlResultListener(object : CosXmlResultListener {
-            override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
+            override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
                 val cOSXMLUploadTaskResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
                 // 请求成功
                 Logger.i(

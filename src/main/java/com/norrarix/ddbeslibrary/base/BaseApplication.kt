@@ -54,7 +54,7 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         val approCacheMap = HashMap<String, String>()
 
         //获取ImToken
-        private var imToken = ""
+        var imToken = ""
 
         private var totalPermission = ""
 
@@ -105,9 +105,9 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         private var needGetImToken = true
 
         @get:JvmName("longConnectLoginTimeValue")
-        var longConnectLoginTime: Long = 0
+        var longConnectLoginTime: String = "0"
 
-        fun getLongConnectLoginTime(): Long = longConnectLoginTime
+        fun getLongConnectLoginTime(): String = longConnectLoginTime
 
         //判断重新长链接的时间，连接时间更新，不是请求服务器请求次数
 

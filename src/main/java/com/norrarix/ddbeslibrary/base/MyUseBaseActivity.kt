@@ -334,7 +334,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     /**
      * 设置左键图片
      * */
-    fun showBackButton(res: Int, listener: View.OnClickListener?) {
+    fun showBackButton(res: Int, listener: View.OnClickListener? = null) {
         iv_left?.let { backImage ->
             backImage.visibility = View.VISIBLE
             backImage.setImageResource(res)

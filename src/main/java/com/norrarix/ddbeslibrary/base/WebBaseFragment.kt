@@ -1,5 +1,6 @@
 package com.norrarix.ddbeslibrary.base
 
+import com.norrarix.ddbeslibrary.base.loading.LoadingManager
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -118,5 +119,9 @@ abstract class WebBaseFragment : RxFragment(), OnNoDoubleClickListener {
     fun showToast(msg: String) {
         // Skipped silently when the fragment is detached.
         activity?.let { ToastUtil.show(it, msg) }
+    }
+
+    fun hideLoading() {
+        LoadingManager.dismissLoadingDialog()
     }
 }

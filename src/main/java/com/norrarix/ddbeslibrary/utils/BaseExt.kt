@@ -33,6 +33,12 @@ fun toast(msg: String?) {
     toast(BaseApplication.norraRixContext, msg)
 }
 
+@JvmName("toastText")
+fun String?.toast() {
+    toast(this)
+}
+
+@JvmName("contextToast")
 fun Context.toast(message: String?) {
     toast(this, message)
 }

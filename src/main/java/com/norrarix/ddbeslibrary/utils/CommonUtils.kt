@@ -484,6 +484,7 @@ object CommonUtils {
     }
 
     /** [publicLogin] on this token request. */
+    @JvmName("publicLoginOn")
     fun Flowable<Any>.publicLogin(
         life: LifecycleTransformer<Result<PersonInfoBean>>,
         onError: (String) -> Unit,

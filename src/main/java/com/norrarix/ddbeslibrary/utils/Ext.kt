@@ -19,6 +19,7 @@ private val NARMAL_PHONE = arrayOf("com.android.email", "com.android.email.activ
 private val MIUI_PHONE = arrayOf("com.android.email", "com.kingsoft.mail.compose.ComposeActivity") //小米手机系统邮箱
 private val SAMSUNG_PHONE = arrayOf("com.samsung.android.email.provider", "com.samsung.android.email.composer.activity.MessageCompose") //三星手机系统邮箱
 
+@JvmName("contextToastShort")
 fun Context.toastShort(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }

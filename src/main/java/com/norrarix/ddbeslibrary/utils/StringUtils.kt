@@ -24,6 +24,9 @@ class StringUtils {
             return str != null && str != "null" && str.isNotEmpty()
         }
 
+        @JvmName("isNotBlankAndEmptyText")
+        fun String?.isNotBlankAndEmpty(): Boolean = isNotBlankAndEmpty(this)
+
         fun isEmpty(str: String?): Boolean = !isNotBlankAndEmpty(str)
 
         /** A mainland mobile number: 11 digits starting with 1 and a second digit 3-9. */
@@ -147,6 +150,7 @@ class StringUtils {
                 .trim()
         }
 
+        @JvmName("delHTMLTagText")
         fun String.delHTMLTag(): String = delHTMLTag(this)
 
         /** A byte count as text: B, KB, MB or GB with two decimals. */

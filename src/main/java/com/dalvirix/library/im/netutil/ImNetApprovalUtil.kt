@@ -24,7 +24,7 @@ object ImNetApprovalUtil {
         // subscribing. Callers get the body back as a JSON string and parse it themselves.
         RxScheduleUtil.rxSchedulerHelper(ImApiUtil.getTcpApprovalService().dealGetMethod(partUrl, accessToken))
                 .compose(life)
-                .compose(ErrorTransformer.getInstance<Result<Any>>())
+                .compose(ErrorTransformer.getInstance<Any>())
                 .subscribe(object : BaseSubscriber<Any>() {
                     // The payload is serialized back to JSON with GsonUtil, so onSuccess receives
                     // text even when the server sent an object or a list.
@@ -58,7 +58,7 @@ object ImNetApprovalUtil {
         // Same pipeline as executeGetMethod, with requestBody passed to the service unchanged.
         RxScheduleUtil.rxSchedulerHelper(ImApiUtil.getTcpApprovalService().dealPostMethod(partUrl, accessToken, requestBody))
                 .compose(life)
-                .compose(ErrorTransformer.getInstance<Result<Any>>())
+                .compose(ErrorTransformer.getInstance<Any>())
                 .subscribe(object : BaseSubscriber<Any>() {
                     override fun onNext(result: Any?) {
                         onSuccess.invoke(GsonUtil.toJson(result))
@@ -85,7 +85,7 @@ object ImNetApprovalUtil {
         // Same pipeline as executeGetMethod, with requestBody passed to the service unchanged.
         RxScheduleUtil.rxSchedulerHelper(ImApiUtil.getTcpApprovalService().dealPutMethodWithBody(partUrl, accessToken, requestBody))
                 .compose(life)
-                .compose(ErrorTransformer.getInstance<Result<Any>>())
+                .compose(ErrorTransformer.getInstance<Any>())
                 .subscribe(object : BaseSubscriber<Any>() {
                     override fun onNext(result: Any?) {
                         onSuccess.invoke(GsonUtil.toJson(result))
@@ -112,7 +112,7 @@ object ImNetApprovalUtil {
         // Same pipeline as executeGetMethod, for a PUT without a body.
         RxScheduleUtil.rxSchedulerHelper(ImApiUtil.getTcpApprovalService().dealPutMethodWithoutBody(partUrl, accessToken))
                 .compose(life)
-                .compose(ErrorTransformer.getInstance<Result<Any>>())
+                .compose(ErrorTransformer.getInstance<Any>())
                 .subscribe(object : BaseSubscriber<Any>() {
                     override fun onNext(result: Any?) {
                         onSuccess.invoke(GsonUtil.toJson(result))
@@ -135,7 +135,7 @@ object ImNetApprovalUtil {
         // Same pipeline as executeGetMethod, for a DELETE carrying requestBody.
         RxScheduleUtil.rxSchedulerHelper(ImApiUtil.getTcpApprovalService().dealDeleteMethodWithBody(partUrl, accessToken, requestBody))
                 .compose(life)
-                .compose(ErrorTransformer.getInstance<Result<Any>>())
+                .compose(ErrorTransformer.getInstance<Any>())
                 .subscribe(object : BaseSubscriber<Any>() {
                     override fun onNext(result: Any?) {
                         onSuccess.invoke(GsonUtil.toJson(result))
@@ -157,7 +157,7 @@ object ImNetApprovalUtil {
         // Same pipeline as executeGetMethod, for a DELETE without a body.
         RxScheduleUtil.rxSchedulerHelper(ImApiUtil.getTcpApprovalService().dealDeleteMethodWithoutBody(partUrl, accessToken))
                 .compose(life)
-                .compose(ErrorTransformer.getInstance<Result<Any>>())
+                .compose(ErrorTransformer.getInstance<Any>())
                 .subscribe(object : BaseSubscriber<Any>() {
                     override fun onNext(result: Any?) {
                         onSuccess.invoke(GsonUtil.toJson(result))

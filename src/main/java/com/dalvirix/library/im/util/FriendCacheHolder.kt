@@ -91,9 +91,9 @@ object FriendCacheHolder {
             saveFriend(
                 UserInfo(
                     userId = it.userId ?: "",
-                    avatar = it.avatar ?: "",
-                    userNick = it.name ?: "",
-                    userRemark = it.remark ?: ""
+                    userIcon = it.avatar ?: "",
+                    userName = it.name ?: "",
+                    userNick = it.remark ?: ""
                 )
             )
         }
@@ -115,9 +115,9 @@ object FriendCacheHolder {
             saveFriend(
                 UserInfo(
                     userId = it.userId ?: "",
-                    avatar = it.avatar ?: "",
-                    userNick = it.name ?: "",
-                    userRemark = it.remark ?: "",
+                    userIcon = it.avatar ?: "",
+                    userName = it.name ?: "",
+                    userNick = it.remark ?: "",
                     logout = it.logout
                 )
             )

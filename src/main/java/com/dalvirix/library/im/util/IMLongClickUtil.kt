@@ -254,12 +254,12 @@ object IMLongClickUtil {
         // under "im_forward".
         val mTransMsgTempCache = TransMsgTempCache(messageList, isMerge, sessionType)
         ObjectStore.add("im_forward", mTransMsgTempCache)
-        // initRouter is the first message's record text, or "" for an empty list or a null record
+        // forwardText is the first message's record text, or "" for an empty list or a null record
         // text.
         EventBus.getDefault().post(
             EventOpenFlutterForward(
                 type = 2,
-                initRouter = if (messageList.isNotEmpty()) messageList.firstOrNull()?.recordTextContent()
+                forwardText = if (messageList.isNotEmpty()) messageList.firstOrNull()?.recordTextContent()
                     ?: "" else "",
                 isMerge = isMerge
             )

@@ -13,9 +13,9 @@ import org.reactivestreams.Publisher
  * ServerException, and so does a success without data (code ErrorType.DATA_NULL); every error
  * reaches the subscriber as an ApiException from ExceptionEngine.
  */
-class ErrorTransformer<T> private constructor() : FlowableTransformer<Result<T>, T> {
+class ErrorTransformer<T> private constructor() : FlowableTransformer<Result<out T>, T> {
 
-    override fun apply(upstream: Flowable<Result<T>>): Publisher<T> {
+    override fun apply(upstream: Flowable<Result<out T>>): Publisher<T> {
         return upstream.map { httpResult ->
             if (httpResult.code != ErrorType.SUCCESS) {
                 throw ServerException(httpResult.msg, httpResult.code ?: ErrorType.UNKNOWN)

@@ -695,17 +695,21 @@ object TranslatorHelper {
                 .append("将发送邀请加入团队\n")
                 .append(companyName, ForegroundColorSpan(CommonUtils.getColor(mContext, R.color.color107EEB)))
                 .append("的消息至\n已选择的好友", ForegroundColorSpan(CommonUtils.getColor(mContext, R.color.colorFF333333)))
-        dialog.contentText = spannableStringBuilder
+        dialog.setContentText(spannableStringBuilder)
         // Nothing is sent until the right button is pressed. clickRight runs first, then the
         // invite goes to all selected recipients.
-        dialog.btnRightlistener = {
-            clickRight()
-            sendAddOrgMsg(addOrgMsgBean, persons, mContext, userId)
-        }
+        dialog.setBtnRightlistener(object : MyDialog.BtnRightListener {
+            override fun clickRightBtn() {
+                clickRight()
+                sendAddOrgMsg(addOrgMsgBean, persons, mContext, userId)
+            }
+        })
         // The left button only calls clickLeft and sends nothing.
-        dialog.btnLeftListener = {
-            clickLeft()
-        }
+        dialog.setBtnLeftListener(object : MyDialog.BtnLeftListener {
+            override fun clickLeftBtn() {
+                clickLeft()
+            }
+        })
         dialog.show()
     }
 

@@ -185,7 +185,7 @@ class UpLoadFileUtil(
             Logger.i("-----上传进度---", "-当前线程---" + Thread.currentThread().name)
         }
         upTask?.setCosXmlResultListener(object : CosXmlResultListener {
-            override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
+            override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
                 val uploadTaskResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
                 Logger.i("---验证文件上传---", "-------上传成功-----")
                 // With no object key, the upload still finishes, but onSuccess is not called.
@@ -317,7 +317,7 @@ class UpLoadFileUtil(
             onProgress(complete, target)
         }
         downLoadTask.setCosXmlResultListener(object : CosXmlResultListener {
-            override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
+            override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
                 val downloadTaskResult = result as COSXMLDownloadTask.COSXMLDownloadTaskResult
                 val fileDown = File(cachePath, saveName)
                 Logger.i("----验证下载文件----", "----存储路径----${fileDown.absolutePath}")
