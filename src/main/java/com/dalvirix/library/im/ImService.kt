@@ -50,6 +50,10 @@ object ImService {
         socketUtilInstance.initOkWebSocketService(BaseApplication.norraRixContext)
     }
 
+    /** Whether the IM connection is up and logged in. */
+    val loginState: Boolean
+        get() = ::socketUtilInstance.isInitialized && socketUtilInstance.longConnectState
+
     /**
      * 尝试连接长连接
      */

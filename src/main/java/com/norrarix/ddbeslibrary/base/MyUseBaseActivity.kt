@@ -62,7 +62,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
      * This is read once at construction, so getUserId_2 keeps returning this value even if the
      * user changes later.
      */
-    protected var userId: String = UserHolder.getUserId() ?: ""
+    var userId: String = UserHolder.getUserId() ?: ""
 
     /** The signed-in user's token, as [getAccessToken] gives it. */
     @get:JvmName("accessTokenValue")
@@ -98,6 +98,23 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
         }
         tv_title?.visibility = View.VISIBLE
     }
+    open fun setMemberCount(membersSize: Int) {
+        toolBarMemberCount?.visibility = View.VISIBLE
+        toolBarMemberCount?.text = "($membersSize)"
+    }
+
+    open fun showDistrubStatus(opened: Boolean) {
+        toolBarDistrubIcon?.visibility = if (opened) View.VISIBLE else View.GONE
+    }
+
+    fun showTitleLoading() {
+        titleBarLoadingText?.visibility = View.VISIBLE
+    }
+
+    fun hideTitleLoading() {
+        titleBarLoadingText?.visibility = View.GONE
+    }
+
     /**
      * 获取Token*/
     fun getAccessToken(): String? {

@@ -50,6 +50,10 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      */
     var userId: String = UserHolder.getUserId() ?: ""
         private set
+
+    /** [userId] under the name MyUseBaseActivity gives it. */
+    val userId_2: String
+        get() = userId
     var commonToolBarId: LinearLayout ? = null
         private set
     private var tv_title: TextView? = null

@@ -14,6 +14,7 @@ import com.dalvirix.library.im.util.UserService
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.bean.GroupListBean
+import com.norrarix.ddbeslibrary.bean.PushSettingData
 import com.norrarix.ddbeslibrary.imbean.BlackPersonBean
 import com.norrarix.ddbeslibrary.imbean.FriendApplyBean
 import com.norrarix.ddbeslibrary.imbean.IsInSameCompany
@@ -475,4 +476,28 @@ object ImNetUtil {
             })
     }
 
+    /**
+     * Saves the company push setting, which holds the do-not-disturb switch of each notice
+     * stream (system, approval, work, ticket...) and the muted team ids.
+     */
+    fun changeNoticeMsgDidturbSetting(
+        life: LifecycleTransformer<Result<Any>>,
+        setting: PushSettingData,
+        onSuccess: (Any) -> Unit,
+        onFailer: (String) -> Unit
+    ) {
+        UserService.changeWorkNoticeSet(setting).compose(life).compose(ErrorTransformer.getInstance())
+            .subscribe(object : BaseSubscriber<Any>() {
+                override fun onError(ex: ApiException) {
+                    onFailer(ex.message)
+                }
+
+                override fun onComplete() {
+                }
+
+                override fun onNext(t: Any?) {
+                    onSuccess(t ?: Unit)
+                }
+            })
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalvirix.library.im.imfile.tcpfileutil
 
+import android.os.Build
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -471,6 +472,14 @@ object DealFileUtil {
             //文件名称后缀，可以用腾讯x5预览
             playFileByTbsFileSdk(filePath, fileName, fileShowName)
         }
+    }
+
+    /**
+     * Whether the file picker may browse shared storage: from Android 11 that needs all-files
+     * access, before it the app's own storage permission request covers it.
+     */
+    fun checkExternalStorageManagePermission(result: (Boolean) -> Unit) {
+        result(Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager())
     }
 
     fun chooseFiles(activity: FragmentActivity, permissionRequestCode: Int, fileRequestCode: Int,isFromSystem:Boolean = false) {

@@ -20,6 +20,12 @@ public class GroupInfoDbBean implements Serializable {
     private int status;
     private String initial;
     private String users;
+    // From the group info answer, not stored: who may add members, @ all, open a voice call
+    // (1 = only the owner and admins), and the members as beans.
+    private int addMember;
+    private int hintMember;
+    private int voice;
+    private java.util.List<com.norrarix.ddbeslibrary.bean.GroupMemberBean> usersList;
 
     public GroupInfoDbBean() {
     }
@@ -153,4 +159,36 @@ public class GroupInfoDbBean implements Serializable {
         this.users = users;
     }
 
+
+    public int getAddMember() {
+        return addMember;
+    }
+
+    public void setAddMember(int addMember) {
+        this.addMember = addMember;
+    }
+
+    public int getHintMember() {
+        return hintMember;
+    }
+
+    public void setHintMember(int hintMember) {
+        this.hintMember = hintMember;
+    }
+
+    public int getVoice() {
+        return voice;
+    }
+
+    public void setVoice(int voice) {
+        this.voice = voice;
+    }
+
+    public java.util.List<com.norrarix.ddbeslibrary.bean.GroupMemberBean> getUsersList() {
+        return usersList;
+    }
+
+    public void setUsersList(java.util.List<com.norrarix.ddbeslibrary.bean.GroupMemberBean> usersList) {
+        this.usersList = usersList;
+    }
 }

@@ -1,5 +1,14 @@
 package com.dalvirix.library.im.imtcp.imservice.msghelper
 
+import com.norrarix.common.util.CompanyHolder
+import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
+import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
+import com.dalvirix.library.im.imtcp.tcpcacheutil.DisturbCacheHolder
+import com.dalvirix.library.im.imtcp.imservice.sessionhelper.SessionToDBUtil
+import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.dalvirix.library.im.imtcp.dbbean.Session
+import android.content.Context
 import com.dalvirix.library.im.bot.BotParseHelper
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.ApprovalNotification
@@ -606,5 +615,56 @@ object OffLineMsgToDbMsgUtil {
         val mess = Ref.ObjectRef<MatterNotification?>()
         turnData(offLineNoticeMsg, OffLineMatterNotificationCallback(mess, userId, offLineNoticeMsg))
         return mess.element
+    }
+
+    /**
+     * A chat session of the offline session list, pinned and muted as the local caches say; null
+     * for an entry without a session id.
+     */
+    fun offLineSessionToDbSession(userId: String, item: OffLineSessionBean): Session? {
+        if (item.sessionId.isBlank()) return null
+        return SessionToDBUtil.getSessionFromNoDb(item, userId).apply {
+            sessionTop = if (OpenTopCacheHolder.checkUserIdIsOpenTop(sessionId)) 1 else 0
+            noDisturb = when (sessionType) {
+                1 -> if (DisturbCacheHolder.checkSingleIdIsOpenDisturb(sessionId)) 1 else 0
+                else -> if (DisturbCacheHolder.checkGroupIdIsOpenDisturb(sessionId)) 1 else 0
+            }
+        }
+    }
+
+    /**
+     * A notification stream's session from the offline notice session list. Each stream has one
+     * fixed session id (a team's work notices use the team id, item.tag) and the name its list
+     * page shows; null for a type no stream has.
+     */
+    fun offLineNoticeSessionToDbSession(context: Context, userId: String, item: OffLineNoticeSessionBean): Session? {
+        val (sessionId, name) = when (item.type) {
+            10000 -> "systemNotification" to "系统通知"
+            20000 -> item.tag to (CompanyHolder.totalCompanies.firstOrNull { it.companyId == item.tag }?.name ?: "团队通知")
+            30000 -> "approvalNotification" to "审批"
+            40000 -> "collaborateTeamNotification" to "合作团队消息"
+            60000 -> "ticketNotification" to "工单"
+            70000 -> "matterNotification" to "库存"
+            80000 -> "kingdeeNotification" to "金蝶审批"
+            90000 -> "trainNotification" to "培训提醒"
+            110000 -> "managementPlatformNotification" to "综合管理平台"
+            else -> return null
+        }
+        if (sessionId.isBlank()) return null
+        val old = SessionDaoOpe.instance.querySessionByUid_SessionId(context, userId, sessionId)
+        val session = Session()
+        old?.let { session.id = it.id }
+        session.uid = userId
+        session.sessionId = sessionId
+        session.appChatId = if (item.type == 20000) item.tag else sessionId
+        session.sessionType = item.type
+        session.name = old?.name?.takeIf { it.isNotBlank() } ?: name
+        session.headerUrl = old?.headerUrl ?: ""
+        session.msgContent = item.msgContent
+        session.msgTime = item.msgTime
+        session.notReadCount = item.count
+        session.sessionTop = if (OpenTopCacheHolder.checkUserIdIsOpenTop(sessionId)) 1 else 0
+        session.sessionHidden = 0
+        return session
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvirix.library.im.imtcp.imservice.sessionhelper
 
+import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
 import com.dalvirix.library.im.ext.recordTextContent
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.Message
@@ -159,4 +160,23 @@ object SessionToDBUtil {
         return msgContent
     }
 
+    /**
+     * A chat session as the offline session list gives it, with no local row to merge: the
+     * server's name, avatar, last message and unread count. A session with unread messages shows.
+     */
+    fun getSessionFromNoDb(item: OffLineSessionBean, userId: String): Session {
+        val session = Session()
+        session.uid = userId
+        session.sessionId = item.sessionId
+        session.appChatId = item.appUid
+        session.sessionType = item.sessionType
+        session.name = item.nickname
+        session.headerUrl = item.avatar
+        session.msgId = item.msgId
+        session.msgContent = item.msgContent
+        session.msgTime = item.msgTime
+        session.notReadCount = item.msgCount
+        session.sessionHidden = 0
+        return session
+    }
 }

@@ -1,0 +1,35 @@
+package com.norrarix.message.view.tcpimpages
+
+import com.dalvirix.library.im.imtcp.Logger
+import com.dalvirix.library.im.imtcp.dbbean.Message
+import kotlin.jvm.internal.Ref
+
+internal class SingleChatActivityUploadSuccess(
+    private val ceshitag: Ref.IntRef,
+    private val activity: SingleChatActivity
+) : (Message) -> Unit {
+    override fun invoke(imMsg: Message) {
+        Logger.i(
+            "----验证上传---",
+            "----第  " + ceshitag.element + "  个文件---刷新成功--"
+        )
+        //覆盖
+        val firstOrNull =
+            activity.pageImgMsgs.firstOrNull { it.getLocalUrl() == imMsg.getLocalUrl() }
+        if (firstOrNull != null) {
+            val indexOf = activity.viewModel.msgList.indexOf(firstOrNull)
+            // Both branches replace the item. When canNotSendTag is false, the item is recorded
+            // through showBlackMsg. Otherwise the row and its send state are refreshed.
+            if (!activity.canNotSendTag()) {
+                activity.viewModel.msgList.set( indexOf,imMsg)
+                val cmdId = imMsg.cmdId
+                activity.showBlackMsg(cmdId)
+            } else {
+                activity.viewModel.msgList.set( indexOf,imMsg)
+                activity.adapter.notifyItemChanged(indexOf)
+                activity.refreshSendSelf(imMsg, indexOf)
+            }
+        }
+    }
+
+}
