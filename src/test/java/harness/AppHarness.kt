@@ -1,0 +1,100 @@
+package harness
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.norrarix.common.base.EnvChangeActivity
+import com.norrarix.common.base.ServerEnv
+import com.norrarix.ddbeslibrary.R
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import servers.Servers
+
+/**
+ * Runs the app's jobs the way the app joins them: screens are opened by their routes, and the app
+ * reaches the server replacements through its own setting, the CUSTOM entry of the env-change screen.
+ */
+object AppHarness {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the server replacements and switches the app to them on /dalvirixLib/env_change. */
+    fun startServers(): Servers {
+        val servers = Servers().start()
+        MMKVUtil.saveString("env_config_token", servers.tokenUrl)
+        MMKVUtil.saveString("env_config_server", servers.apiUrl)
+        MMKVUtil.saveString("env_config_web", servers.webUrl.removeSuffix("/"))
+        MMKVUtil.saveString("env_config_im", servers.imUrl)
+        MMKVUtil.saveString("env_config_im_off", servers.imOfflineUrl)
+        val screen = open<EnvChangeActivity>("/dalvirixLib/env_change")
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        click(item(list, ServerEnv.CUSTOM.ordinal))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
+        screen.finish()
+        idle()
+        return servers
+    }
+
+    /** Navigates to [path] as the app does and returns the screen it starts, created and resumed. */
+    inline fun <reified T : Activity> open(path: String, extras: Bundle = Bundle()): T {
+        ARouter.getInstance().build(path).with(extras).navigation(app)
+        return launch(T::class.java, startedIntent())
+    }
+
+    /** The next activity the app starts, waiting for ARouter's interceptors (they run on a pool). */
+    fun startedIntent(timeoutMs: Long = 5000): Intent {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            check(System.currentTimeMillis() < end) { "no activity was started" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent): T {
+        check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
+        val controller: ActivityController<T> = Robolectric.buildActivity(type, intent).setup()
+        idle()
+        return controller.get()
+    }
+
+    /** The row at [position] of a list on screen, scrolled into view. */
+    fun item(list: RecyclerView, position: Int): View {
+        idle()
+        list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        // a list that has not had its frame yet is laid out at full length
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(list.left, list.top, list.right, list.top + list.measuredHeight)
+        return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "no row $position" }.itemView
+    }
+
+    fun click(view: View) {
+        check(view.performClick()) { "nothing handles a click on $view" }
+        idle()
+    }
+
+    /** Runs the main looper until nothing is due, waiting a little for background work to post back. */
+    fun idle() {
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Waits until [done] holds, running the main looper meanwhile (network calls run on Rx threads). */
+    fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            idle()
+        }
+    }
+}
