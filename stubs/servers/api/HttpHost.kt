@@ -81,7 +81,7 @@ class HttpHost(val name: String, val store: Store) {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         })
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/").toString()
+        return "http://127.0.0.1:${server.port}/"
     }
 
     fun shutdown() = server.shutdown()

@@ -1,0 +1,77 @@
+package harness
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app under Robolectric, its host (the README's start command): the Application from the
+ * manifest, the server replacements, then the launcher activity (if the manifest names one) with the
+ * main looper run to idle; then, if asked, a route (-Dstart.route=/group/path) or an activity
+ * (-Dstart.activity=full.ClassName) with extras (-Dstart.extras=key=value,key2=value2). The screen
+ * on top is saved as target/screen.png and the activity stack as target/activities.txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val stack = ArrayList<Activity>()
+
+    @Test
+    fun start() {
+        val servers = AppHarness.startServers()
+        println("servers: api ${servers.apiUrl} token ${servers.tokenUrl} im ${servers.imUrl} web ${servers.webUrl}")
+        val app = AppHarness.app
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (launcher != null) follow(launcher)
+        val extras = Bundle().apply {
+            System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
+                val (k, v) = it.split("=", limit = 2)
+                putString(k, v)
+            }
+        }
+        System.getProperty("start.route")?.let {
+            ARouter.getInstance().build(it).with(extras).navigation(app)
+            follow(AppHarness.startedIntent())
+        }
+        System.getProperty("start.activity")?.let {
+            follow(Intent().setClassName(app, it).putExtras(extras))
+        }
+        val top = stack.lastOrNull { !it.isFinishing } ?: error("no screen was opened")
+        val view = top.window.decorView
+        val metrics = top.resources.displayMetrics
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/activities.txt").writeText(stack.joinToString("\n") {
+            it.javaClass.name + if (it.isFinishing) " (finished)" else ""
+        } + "\n")
+        println("top: ${top.javaClass.name}; screen saved to target/screen.png, stack to target/activities.txt")
+        servers.shutdown()
+    }
+
+    /** Starts the activity of [intent] and every activity it starts in turn, as the system would. */
+    private fun follow(intent: Intent) {
+        var next: Intent? = intent
+        while (next != null) {
+            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            stack += Robolectric.buildActivity(type, next).setup().get()
+            AppHarness.idle()
+            next = shadowOf(AppHarness.app).nextStartedActivity ?: stack.last().let { shadowOf(it).nextStartedActivity }
+        }
+    }
+}
