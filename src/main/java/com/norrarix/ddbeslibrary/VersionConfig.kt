@@ -19,6 +19,6 @@ class VersionConfig {
         if (versionCode1 == 0) BuildConfig.VERSION_CODE else versionCode1
     }
     val versionCode2: Int = BuildConfig.VERSION_CODE
-    private val versionDesc: String? = "1.修改了一些bug，优化了用户体验;"
+    val versionDesc: String? = "1.修改了一些bug，优化了用户体验;"
 
 }

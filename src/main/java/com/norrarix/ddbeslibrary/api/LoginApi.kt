@@ -9,12 +9,14 @@ import io.reactivex.Flowable
 import retrofit2.Call
 
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 interface LoginApi {
@@ -115,7 +117,7 @@ interface LoginApi {
     @GET("user/scan/login/{qrcode}")
     fun scanCodeGetInfo(@Path("qrcode") qrcode: String): Flowable<Result<Any>>
 
-    /** Answers a web-login code: [option] 1 allows the login, 0 refuses it. */
+    /** Answers a web-login code: [option] 1 allows the login, -1 refuses it. */
     @POST("user/scan/login/{qrcode}/{option}")
     fun dealWebLogin(@Path("qrcode") qrcode: String, @Path("option") option: Int): Flowable<Result<Any>>
 
@@ -148,4 +150,8 @@ interface LoginApi {
 
     @POST("user/user/set/wx/unbind")
     fun wxUnBind(@Header("Authorization") token: String): Flowable<Result<Any>>
+
+    /** Deletes the signed-in user's account; [code] is the SMS code the user has just confirmed. */
+    @DELETE("user/user/unregister/{code}")
+    fun unRegisterAccount(@Path("code") code: String, @Query("version") version: String?): Flowable<Result<Any>>
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -79,7 +80,7 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
     /**
      * Captured once at construction.
      */
-    private val userToken = UserHolder.getUserToken()
+    protected val userToken = UserHolder.getUserToken()
     var imei: String = ""
     val userName: String?
         get() = UserHolder.getCurrentUser()?.name
@@ -252,6 +253,17 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
             tv_leftTitle?.setOnClickListener(listener)
         }
 
+    }
+
+    /** A left title in the given colour at the right title's size, with the caller's listener. */
+    fun setLeftTitleTextSize(string: String, listener: View.OnClickListener, color: Int) {
+        tv_leftTitle?.let {
+            it.text = string
+            it.setTextColor(color)
+            tv_rightTitle?.let { right -> it.setTextSize(TypedValue.COMPLEX_UNIT_PX, right.textSize) }
+            it.visibility = View.VISIBLE
+            it.setOnClickListener(listener)
+        }
     }
 
     fun getLoadingDialog(text: String,outSideCancelable:Boolean) {

@@ -84,6 +84,10 @@ object PersonService {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.upMobile(token, data))
     }
 
+    fun updateStrangerSetting(token: String, data: Any): Flowable<Result<Any>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.updateStrangerSetting(token, data))
+    }
+
     fun getPersonSettingData(token: String): Flowable<Result<PersonSettingBean>> {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.personService.getPersonSettingData(token))
     }

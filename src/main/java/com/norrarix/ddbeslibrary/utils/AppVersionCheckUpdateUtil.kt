@@ -54,7 +54,7 @@ object AppVersionCheckUpdateUtil {
     }
 
 
-    fun updateNewVersionDialog(activity: Activity, newVersion: AppVersionBean, tip: Boolean) {
+    fun updateNewVersionDialog(activity: Activity, newVersion: AppVersionBean, tip: Boolean = true) {
         if (hasShowUpdateDialog) {
             return
         }

@@ -70,4 +70,28 @@ object StrangerSettingUtil {
 
             })
     }
+
+    /** Saves the user's stranger settings (the map of fields the privacy page changes). */
+    fun updateStrangerSetting(
+        life: LifecycleTransformer<Result<Any>>,
+        token: String, data: Any,
+        onSuccess: (Any) -> Unit,
+        onError: (String) -> Unit
+    ) {
+        PersonService.updateStrangerSetting(token, data)
+            .compose(life)
+            .compose(ErrorTransformer.getInstance())
+            .subscribe(object : BaseSubscriber<Any>() {
+                override fun onError(ex: ApiException) {
+                    onError.invoke(ex.message)
+                }
+
+                override fun onNext(t: Any) {
+                    onSuccess.invoke(t)
+                }
+
+                override fun onComplete() {
+                }
+            })
+    }
 }
