@@ -59,6 +59,7 @@ class AboutAppActivity : MyUseBindingActivity<ActivityAboutappBinding>() {
             .append("示例软件股份公司", ForegroundColorSpan(CommonUtils.getColor(mContext!!, LibR.color.color808080)))
             .append("提供技术服务", ForegroundColorSpan(CommonUtils.getColor(mContext!!, LibR.color.color999999)))
         binding.tvServiceName.text = spanny
+        binding.tvVersionUpdate.setOnClickListener(this)
 
     }
 

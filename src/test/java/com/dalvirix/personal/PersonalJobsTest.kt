@@ -1,0 +1,227 @@
+package com.dalvirix.personal
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvirix.personal.view.AboutAppActivity
+import com.dalvirix.personal.view.OrgQrCodeActivity
+import com.dalvirix.personal.view.PersonAddressActivity
+import com.dalvirix.personal.view.PersonInfoActivity
+import com.dalvirix.personal.view.PersonalNotifyActivity
+import com.dalvirix.personal.view.PersonalPrivacyActivity
+import com.dalvirix.personal.view.PersonalSettingActivity
+import com.dalvirix.personal.view.PersonalVerifyActivity
+import com.dalvirix.personal.view.UnRegisterAccountActivity
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.R
+import com.norrarix.ddbeslibrary.bean.QrCodeData
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import harness.AppHarness
+import harness.AppHarness.await
+import harness.AppHarness.click
+import harness.AppHarness.item
+import harness.AppHarness.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import servers.Servers
+import servers.api.jsonOf
+import servers.api.str
+import java.util.concurrent.TimeUnit
+
+/** The personal part's jobs (profile and settings), run against the server replacements. */
+@RunWith(RobolectricTestRunner::class)
+class PersonalJobsTest {
+    private lateinit var servers: Servers
+
+    @Before
+    fun start() {
+        servers = AppHarness.startServers()
+        // the device is online: its active network reaches the internet
+        val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @After
+    fun stop() {
+        servers.shutdown()
+    }
+
+    /** Signs [userId] in as the login screens leave it: the token stored, then the profile loaded. */
+    private fun signIn(userId: String) {
+        val token = servers.store.issueToken(userId)
+        UserHolder.saveToken(TokenBean("bearer", token, "", "", "app", 7200, 0))
+        UserHolder.onLogin(DalvirixApiUtil.personService.getPersonInfo(UserHolder.getAccessToken()).blockingFirst().data!!, false)
+    }
+
+    private fun user(id: String) = servers.store.byId("users", id)!!
+    private fun setting(userId: String, key: String) = servers.store.find("settings", "userId", userId)?.get(key)?.asInt
+
+    @Test
+    fun profileShowsTheServersDataAndSavesANewArea() {
+        signIn("u1001")
+        val info = AppHarness.open<PersonInfoActivity>("/Personal/PersonInfoActivity")
+        await { info.binding.tvName.text.toString() == "张三" }
+
+        click(info.binding.rlAreaLayout)
+        val picker = launch(PersonAddressActivity::class.java, shadowOf(info).nextStartedActivityForResult.intent)
+        click(item(picker.binding.rvAddressList, 1))   // 广东省
+        click(item(picker.binding.rvAddressList, 0))   // 广州市
+        click(item(picker.binding.rvAddressList, 0))   // 天河区
+        click(picker.findViewById(R.id.tv_toolbar_right))
+        await { picker.isFinishing }
+
+        assertEquals("广东省广州市天河区", user("u1001").str("address"))
+        assertEquals("广东省广州市天河区", shadowOf(picker).resultIntent.getStringExtra("address"))
+    }
+
+    @Test
+    fun notificationSoundSwitchIsSavedForTheUser() {
+        signIn("u1001")
+        val screen = AppHarness.open<PersonalNotifyActivity>("/Personal/PersonNotifyConfigActivity")
+        await { setting("u1001", "voiceSwitch") == 1 && screen.binding.switch2Notify.isChecked }
+
+        screen.binding.switch2Notify.performClick()
+        await { setting("u1001", "voiceSwitch") == 0 }
+        assertFalse(screen.binding.switch2Notify.isChecked)
+    }
+
+    /** The settings page as the drawer opens it: through the /Personal/provider's "user_setting". */
+    private fun openSettings(): PersonalSettingActivity {
+        val host = Robolectric.setupActivity(FragmentActivity::class.java)
+        ARouter.getInstance().navigation(PersonService::class.java).openPageWithResult(host, "user_setting", Bundle()) {}
+        return launch(PersonalSettingActivity::class.java, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun privacySwitchesReachTheSettingsAndTheStrangerSetting() {
+        signIn("u1001")
+        val settings = openSettings()
+        click(settings.binding.layout3PerSetting)
+        val privacy = launch(PersonalPrivacyActivity::class.java, shadowOf(settings).nextStartedActivity)
+        await { privacy.binding.switch2Privacy.isChecked && privacy.binding.switch6Stranger.isChecked }
+
+        privacy.binding.switch2Privacy.performClick()
+        privacy.binding.switch6Stranger.performClick()
+        await { setting("u1001", "mobileSwitch") == 0 && setting("u1001", "strangerSwitch") == 0 }
+        assertEquals(1, setting("u1001", "groupSwitch"))
+    }
+
+    @Test
+    fun changingThePhoneChecksThePasswordThenTheNewNumbersCode() {
+        signIn("u1001")
+        val screen = launch(PersonalVerifyActivity::class.java, Intent(AppHarness.app, PersonalVerifyActivity::class.java))
+        screen.binding.perEt1.setText("wrong-pass")
+        val toasts = ShadowToast.shownToastCount()
+        click(screen.binding.perTvFinish)
+        await { ShadowToast.shownToastCount() > toasts }
+        assertFalse(screen.binding.perTv1.text.toString() == "请输入您的新手机号")
+
+        screen.binding.perEt1.setText("abc12345")
+        Thread.sleep(600)   // the finish button ignores a second tap within 500 ms
+        click(screen.binding.perTvFinish)
+        await { screen.binding.perTv1.text.toString() == "请输入您的新手机号" }
+
+        // the code the SMS gateway sent to the new number
+        servers.store.insert("sms", jsonOf("phone" to "13900000009", "type" to 9, "code" to "4321"))
+        screen.binding.perEt1.setText("13900000009")
+        screen.binding.perEt2.setText("4321")
+        Thread.sleep(600)
+        click(screen.binding.perTvFinish)
+        await { user("u1001").str("mobile") == "13900000009" }
+        assertTrue(servers.store.table("sms").none { it.str("phone") == "13900000009" })
+    }
+
+    /** The deletion page as SMSCodeActivity opens it once the SMS code is confirmed, its group check answered. */
+    private fun openDeletion(code: String): UnRegisterAccountActivity {
+        val requests = servers.api.server.requestCount
+        val screen = launch(UnRegisterAccountActivity::class.java,
+            Intent(AppHarness.app, UnRegisterAccountActivity::class.java).putExtra("code", code))
+        await { servers.api.server.requestCount > requests }
+        Thread.sleep(200)
+        AppHarness.idle()
+        return screen
+    }
+
+    @Test
+    fun accountDeletionSendsTheConfirmedCode() {
+        signIn("u1001")
+        val screen = openDeletion("1234")
+        click(screen.binding.btnConfirm)
+        val request = generateSequence { servers.api.server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method == "DELETE" }
+        assertTrue(request.path, request.path!!.startsWith("/user/user/unregister/1234"))
+    }
+
+    @Test
+    fun accountDeletionIsRefusedWhileTheUserIsInAGroup() {
+        signIn("u1002")
+        val screen = openDeletion("1234")
+        click(screen.binding.btnConfirm)
+        assertEquals("您还未退出或解散所有群组", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_hint).text.toString())
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndClosesSettings() {
+        signIn("u1001")
+        val settings = openSettings()
+        click(settings.binding.logoutPerSetting)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
+        await { settings.isFinishing }
+        assertFalse(UserHolder.isLogin())
+    }
+
+    @Test
+    fun aboutPageOffersTheNewerRelease() {
+        val about = AppHarness.open<AboutAppActivity>("/Personal/AboutAppActivity")
+        click(about.binding.tvVersionUpdate)
+        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_version_code)?.text?.startsWith("5.3.0") == true }
+        assertEquals("1.新增个人资料编辑;2.优化消息提醒",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_version_desc).text.toString())
+    }
+
+    @Test
+    fun personProviderOpensTheCityPickerAndTheQrPage() {
+        signIn("u1001")
+        val host = Robolectric.setupActivity(FragmentActivity::class.java)
+        val provider = ARouter.getInstance().build("/Personal/provider").navigation() as PersonService
+
+        var picked: String? = null
+        val receiver = object {
+            @Subscribe
+            fun on(event: EventBusEvent<String>) {
+                if (event.code == "tcp_city_selector") picked = event.data
+            }
+        }
+        EventBus.getDefault().register(receiver)
+        provider.openPageWithResult(host, "city_selector", Bundle().apply { putString("cityLevel", "市") }) {}
+        val picker = launch(PersonAddressActivity::class.java, shadowOf(host).nextStartedActivity)
+        click(item(picker.binding.rvAddressList, 2))   // 浙江省
+        click(item(picker.binding.rvAddressList, 1))   // 宁波市
+        EventBus.getDefault().unregister(receiver)
+        assertEquals("浙江省宁波市", picked)
+
+        provider.openPageWithResult(host, "user_qr", Bundle().apply { putString("userId", "u1001"); putString("name", "张三") }) {}
+        val qr = launch(OrgQrCodeActivity::class.java, AppHarness.startedIntent())
+        assertEquals("张三", qr.binding.tvUserName.text.toString())
+        assertEquals("r.u1001", (qr.intent.getSerializableExtra("qrCodeData") as QrCodeData).content)
+    }
+}
