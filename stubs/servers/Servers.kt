@@ -11,6 +11,7 @@ class Servers(val store: Store = Store()) {
     val im = HttpHost("im", store)
     val imOffline = HttpHost("im-offline", store)
     val web = HttpHost("web", store)
+    val imSocket = servers.im.ImSocketServer(store)
 
     /** Base URLs, each ending with '/', set by [start]. */
     lateinit var tokenUrl: String
@@ -18,18 +19,23 @@ class Servers(val store: Store = Store()) {
     lateinit var imUrl: String
     lateinit var imOfflineUrl: String
     lateinit var webUrl: String
+    /** The IM long connection's ws:// URL, which the app is handed with its IM token. */
+    lateinit var imSocketUrl: String
 
     fun start(): Servers {
         // each part's routes register here
+        servers.im.registerIm(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
         imOfflineUrl = imOffline.start()
         webUrl = web.start()
+        imSocketUrl = imSocket.start()
         return this
     }
 
     fun shutdown() {
         listOf(token, api, im, imOffline, web).forEach { it.shutdown() }
+        imSocket.shutdown()
     }
 }
