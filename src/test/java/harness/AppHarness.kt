@@ -7,9 +7,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvirix.library.im.netutil.retrofit.ImRetrofitUtil
 import com.norrarix.common.base.EnvChangeActivity
 import com.norrarix.common.base.ServerEnv
+import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.R
+import com.norrarix.ddbeslibrary.bean.PersonInfoBean
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import com.norrarix.ddbeslibrary.imbean.ImTokenBean
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,7 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.runBlocking
 import servers.Servers
+import servers.api.str
 
 /**
  * Runs the app's jobs the way the app joins them: screens are opened by their routes, and the app
@@ -41,6 +48,33 @@ object AppHarness {
         screen.finish()
         idle()
         return servers
+    }
+
+    /**
+     * Signs [userId] (a row of the store's users) in as the app's login hands it to native: a token
+     * the API issued and the user's profile, through UserHolder.
+     */
+    fun signIn(servers: Servers, userId: String): PersonInfoBean {
+        val row = checkNotNull(servers.store.byId("users", userId)) { "no user $userId" }
+        val token = servers.store.issueToken(userId)
+        UserHolder.saveToken(TokenBean("bearer", token, null, "", "all", 7 * 24 * 3600L, System.currentTimeMillis()))
+        val person = PersonInfoBean(userId, row.str("avatar") ?: "", row.str("mobile") ?: "", row.str("name") ?: "",
+            row.str("gender") ?: "0", null, null, row.str("intro") ?: "", null, null)
+        UserHolder.onLogin(person, false)
+        return person
+    }
+
+    /**
+     * The signed-in user's IM token through the app's own call (relation/im/users/v1/mine), kept as
+     * the app keeps it, and handed over with the socket URL as the Dart side answers
+     * fetch_socket_param; IM login (ImService.doLogin) then connects with them.
+     */
+    fun imParams(servers: Servers): ImTokenBean {
+        val response = runBlocking { ImRetrofitUtil.getImToken() }
+        val bean = checkNotNull(response.data) { response.msg }
+        UserHolder.saveImTokenBean(bean)
+        UserHolder.storeFlutterSocketParam(bean.token, servers.imSocketUrl)
+        return bean
     }
 
     /** Navigates to [path] as the app does and returns the screen it starts, created and resumed. */
