@@ -1,5 +1,6 @@
 package com.dalvirix.library.im.imtcp.imservice
 
+import com.dalvirix.library.im.ImService
 import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
 import harness.AppHarness
@@ -29,8 +30,8 @@ class OkWebSocketServiceTest {
         val s = AppHarness.startServers().also { servers = it }
         AppHarness.signIn(s, "u1001")
         val mine = AppHarness.imParams(s)
-        OkWebSocketService.loginContext(AppHarness.app)
-        // the socket parameters as the Dart side hands them over
+        // Dart's startWebSocket, then its answer to fetch_socket_param
+        ImService.tryConnect()
         OkWebSocketService.reConnect(mine.token, s.imSocketUrl)
         AppHarness.await { s.imSocket.clientTypes("u1001").isNotEmpty() }
 
