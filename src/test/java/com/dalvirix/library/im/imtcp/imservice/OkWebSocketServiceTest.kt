@@ -37,10 +37,10 @@ class OkWebSocketServiceTest {
 
         val li = ImPeer(s, "u1002").also { peer = it }
         assertTrue(li.sendText(mine.id, "收到请回复").msgResponse.success)
-        val dao = MessageDaoOpe.getInstance()
-        AppHarness.await { !dao.queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId).isNullOrEmpty() }
+        // the session row is written after the message's
+        AppHarness.await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
 
-        val message = dao.queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)!!.single()
+        val message = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)!!.single()
         assertEquals("收到请回复", message.text)
         assertEquals("u1002", message.appChatId)
         assertEquals(2, message.msgFrom)
