@@ -24,6 +24,7 @@ class Servers(val store: Store = Store()) {
 
     fun start(): Servers {
         // each part's routes register here
+        servers.api.registerPersonal(this)
         servers.im.registerIm(this)
         tokenUrl = token.start()
         apiUrl = api.start()

@@ -37,17 +37,6 @@ fun registerIm(s: Servers) {
         val target = user(call.require("dalvirixUserId")) ?: throw ApiError(0, "用户不存在")
         im.imUserOf(target.str("id")!!).str("id")
     }
-    // The send check of a chat message asks these two; the personal part serves them as well, from the
-    // same tables (blacklist: userId blocks targetId; settings: strangerSwitch, 1 = friends only).
-    s.api.get("relation/blacklist/v1/{userId}/{targetId}") { call ->
-        store.table("blacklist").any { it.str("userId") == call.require("userId") && it.str("targetId") == call.require("targetId") }
-    }
-    s.api.get("user/user/set/settings/stranger/{targetId}") { call ->
-        val target = user(call.require("targetId"))
-        val switch = store.find("settings", "userId", target?.str("id"))?.get("strangerSwitch")?.asInt ?: 1
-        // logout 1: the account is closed (CanSendMsgUtil reads any non-zero value so)
-        jsonOf("logout" to if (target == null) 1 else 0, "strangerSwitch" to switch)
-    }
 
     // ---- router host (ImServiceApi) ----
 
