@@ -207,6 +207,14 @@ class LinkBuilder private constructor(
     fun getKingDeeDetailUrl(previewUrl: String): String {
         return previewUrl
     }
+
+    /** The service terms page, shown from the registration and phone-check screens. */
+    val serviceUrl: String
+        get() = "$domain/h5/service_android.html"
+
+    /** The privacy policy page. */
+    val privacyUrl: String
+        get() = "$domain/h5/privacy_android.html"
     companion object {
         /**
          * Defaults are read on each call, so domain follows the current WEB_URL_HOST and token the

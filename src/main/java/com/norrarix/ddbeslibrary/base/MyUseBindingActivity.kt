@@ -30,6 +30,7 @@ import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.widget.LoadingView
 import com.norrarix.flutter.EventLoginOut
+import com.norrarix.flutter.EventResetLoginIM
 import com.miravia.lib.cachedweb.LogUtil
 
 import org.greenrobot.eventbus.EventBus
@@ -160,6 +161,17 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         onPushLogout()
         onCacheLogout()
         EventBus.getDefault().post(EventLoginOut())
+    }
+
+    /**
+     * The counterpart of onUserLogout for the login screens: once a login has stored its token and
+     * user, the IM connection is told to log in again for that user and [next] opens the next page.
+     * Without a stored login nothing happens.
+     */
+    fun onLogin(next: () -> Unit) {
+        if (!UserHolder.isLogin()) return
+        EventBus.getDefault().post(EventResetLoginIM())
+        next()
     }
 
     fun onPushLogout(){

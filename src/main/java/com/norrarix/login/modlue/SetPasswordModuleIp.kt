@@ -5,6 +5,7 @@ import com.norrarix.ddbeslibrary.request.Result
 import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
 import com.norrarix.ddbeslibrary.request.exception.ApiException
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
+import com.norrarix.ddbeslibrary.request.exception.NoDataTransformer
 import com.norrarix.ddbeslibrary.service.LoginService
 import com.norrarix.login.constract.SetPasswordConstract
 import com.trello.rxlifecycle3.LifecycleTransformer
@@ -40,5 +41,29 @@ class SetPasswordModuleIp : SetPasswordConstract.SetPasswordModule {
             })
     }
 
+    override fun sendSms(
+        life: LifecycleTransformer<Result<Any>>,
+        context: Context?,
+        phone: String,
+        type: Int,
+        onSuccess: Function1<Any, Unit>,
+        onError: Function1<ApiException, Unit>
+    ) {
+        LoginService.sendSms(phone, type)
+            .compose(life)
+            .compose(NoDataTransformer)
+            .subscribe(object : BaseSubscriber<Any>() {
+                override fun onError(ex: ApiException) {
+                    onError.invoke(ex)
+                }
 
+                override fun onNext(t: Any?) {
+                    onSuccess.invoke(t!!)
+                }
+
+                override fun onComplete() {
+
+                }
+            })
+    }
 }

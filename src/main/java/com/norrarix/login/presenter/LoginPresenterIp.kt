@@ -85,12 +85,12 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
             extra,
             account,
             netType, password, versionName,
-            onSuccess = {
+            {
                 LogUtil.showLog(">>>> 登录成功回调页面")
                 activity?.onSuccess(it)
                 activityLoginPwd?.onSuccess(it)
             },
-            onError = {
+            {
                 LogUtil.showLog(">>>> 登录失败回调页面")
                 activity?.onError(it)
                 activityLoginPwd?.onError(it)
@@ -107,11 +107,11 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
         phone: String
     ) {
         module.getVerify(life, context, phone,
-            onSuccess = {
+            {
                 activity?.onVerifySuccess(it)
                 activityLoginVerify?.onVerifySuccess(it)
             },
-            onError = {
+            {
                 activity?.onVerifyError(it)
                 activityLoginVerify?.onVerifyError(it)
             })
@@ -149,11 +149,11 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
             netType,
             verify,
             versionName,
-            onSuccess={
+            {
                 activity?.onSuccess(it)
                 activityLoginVerify?.onSuccess(it)
             },
-            onError = {
+            {
                 activity?.onVerifyLoginError(it)
                 activityLoginVerify?.onVerifyLoginError(it)
             }
@@ -196,14 +196,14 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
         data: Any
     ) {
         module.wxLogin(life, life1, life2, life4, context, data,
-            onSuccess = {
+            {
                 if (activity != null) {
                     activity?.onWxSuccess(it)
                 } else if (activity2 != null) {
                     activity2?.onWxSuccess(it)
                 }
             },
-            onError =  {
+            {
                 if (activity != null) {
                     activity?.onWxError(it)
                 } else if (activity2 != null) {

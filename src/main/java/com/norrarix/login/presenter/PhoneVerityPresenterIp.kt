@@ -36,10 +36,10 @@ class PhoneVerityPresenterIp:PhoneVerityConstract.PhoneVerityPresenter{
         type: Int
     ) {
         module.passwordPhone(life, context, phone, device, type,
-            onSuccess = {
+            {
                 activity!!.onPasswordSuccess(it)
             },
-            onError = {
+            {
                 activity!!.onPasswordError(it)
             })
     }
@@ -50,10 +50,10 @@ class PhoneVerityPresenterIp:PhoneVerityConstract.PhoneVerityPresenter{
         phone: String
     ) {
         module.wxPhone(life, context, phone,
-            onSuccess = {
+            {
                 activity!!.onWxSuccess(it)
             },
-            onError = {
+            {
                 activity!!.onWxError(it)
             })
     }

@@ -40,9 +40,9 @@ class VerifyPresenterIp : VerifyPresenter {
         type: String
     ) {
         Loggerr.i("发送验证码", "===验证码页发送了一个短信==执行=")
-        module.sendSms(life,context, phone, type, onSuccess = {
+        module.sendSms(life,context, phone, type, {
             activity!!.onSmsSuccess(it)
-        }, onError = { it: ApiException ->
+        }, { it: ApiException ->
             activity!!.onSmsError(it)
         })
     }
@@ -52,9 +52,9 @@ class VerifyPresenterIp : VerifyPresenter {
         context: Context?,
         data: Map<String, Any>
     ) {
-        module.register(life,context,data, onSuccess = {
+        module.register(life,context,data, {
             activity!!.onSuccess(it)
-        }, onError = {
+        }, {
             activity!!.onError(it)
         })
     }
@@ -123,9 +123,9 @@ class VerifyPresenterIp : VerifyPresenter {
         map["nickName"] = wxName
         // type is always 1 for bind requests made here.
         map["type"] = 1
-       module.wxBind(life,life3,life1,life2,life4,context,map, onSuccess = {
+       module.wxBind(life,life3,life1,life2,life4,context,map, {
            activity!!.onWxSuccess(it)
-       }, onError = {
+       }, {
            activity!!.onWxError(it)
        })
     }

@@ -228,7 +228,7 @@ class CompleteActivity :
         val hashMap = HashMap<String, Any>().apply {
             put("mobile", phone)
             put("client", 2)
-            put("deviceMark", getImei())
+            put("deviceMark", imei)
             put("deviceModel", ConsValue.getDeviceModel())
             put("extra", "")
             put("network", DeviceUtil.getNetType(applicationContext))
@@ -242,12 +242,12 @@ class CompleteActivity :
                 UserRegisterInfo(phone, name, password, wxName, unionid, openId)
                         .getData(StringUtils.isNotBlankAndEmpty(unionid)), bindToLifecycle()!!, bindToLifecycle()!!,
                 client = 2,
-                dMark = getImei(),
-                dModel = ConsValue.getDeviceModel(),
-                mobile = phone,
+                deviceMark = imei,
+                deviceModel = ConsValue.getDeviceModel(),
+                account = phone,
                 password = password,
-                network = DeviceUtil.getNetType(applicationContext),
-                version = "v2",
+                netType = DeviceUtil.getNetType(applicationContext),
+                versionName = "v2",
                 {
                     // onSuccess and onError also dismiss the dialog, so it is dismissed twice on
                     // either path.

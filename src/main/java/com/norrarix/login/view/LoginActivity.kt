@@ -57,6 +57,8 @@ import com.norrarix.login.inject.DaggerLoginInjectComponent
 import java.util.HashMap
 import java.util.HashSet
 
+import kotlin.jvm.internal.Ref
+
 import me.jessyan.autosize.internal.CustomAdapt
 
 import org.greenrobot.eventbus.Subscribe
@@ -293,22 +295,22 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
         // false flag. Before that, the permission decides which variant runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             var deviceId = DeviceIdUtil.getDeviceId(mContext, false)
-            setImei(deviceId)
+            imei = deviceId
         } else {
             PermissionUtils.requestPermissionActivity(this,
                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                 "登录需要获取手机信息权限",
                 {
                     var deviceId = DeviceIdUtil.getDeviceId(mContext)
-                    setImei(deviceId)
+                    imei = deviceId
                 },
                 {
                     var deviceId = DeviceIdUtil.getDeviceId(mContext, false)
-                    setImei(deviceId)
+                    imei = deviceId
                 })
         }
         // Saves whatever getImei returns when this line runs.
-        MMKVUtil.saveString("imei", getImei())
+        MMKVUtil.saveString("imei", imei)
     }
 
     override fun onNoDoubleClick(v: View) {
@@ -411,8 +413,8 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
             }
             R.id.login_wx -> {
                 var wechatHelper = WechatHelper()
-                wechatHelper.initApiWithLogin(this, WechatLoginCallback(wechatHelper), {
-                    wx.showLog("微信登录 服务器相应失败。。。。。。。。" + it?.toString())
+                wechatHelper.initApiWithLogin(this, LoginActivityOnNoDoubleClick1(wechatHelper), {
+                    showLog("微信登录 服务器相应失败。。。。。。。。", "wx")
                 })
             }
             R.id.login_forget -> {
@@ -496,7 +498,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                             verifyLoginSet.add(phone)
                             MMKVUtil.saveStringSet("isFirstUseVerifyCode", verifyLoginSet)
                             presenter.verifyIsFirstUse(bindToLifecycle(), mContext!!, phone,
-                                getImei(),
+                                imei,
                                 7,
                                 {
                                     openImageVerify("1")
@@ -552,7 +554,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
     }
 
     private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
-        var layoutParams: ConstraintLayout.LayoutParams? = null
+        val layoutParams = Ref.ObjectRef<ConstraintLayout.LayoutParams>()
         val imgView = View.inflate(mContext!!, com.norrarix.ddbeslibrary.R.layout.dialog_image_verify, null)
         dialog = BottomDialogUtil.showBottomDialog(mContext!!, imgView, Gravity.CENTER)?.apply {
             setCanceledOnTouchOutside(false)
@@ -564,15 +566,15 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
         val maskIng = imgView.findViewById<View>(com.norrarix.ddbeslibrary.R.id.maskIng)
         val verifySuccessIv = imgView.findViewById<ImageView>(com.norrarix.ddbeslibrary.R.id.verifySuccessIv)
         val refreshIv = imgView.findViewById<ImageView>(com.norrarix.ddbeslibrary.R.id.refresh)
-        var backUrl = ""
-        var topUrl = ""
+        val backUrl = Ref.ObjectRef<String>().apply { element = "" }
+        val topUrl = Ref.ObjectRef<String>().apply { element = "" }
         // The refresh listener reads backUrl and topUrl when tapped, so it sees the values
         // assigned below rather than the initial empty strings.
         refreshIv.setOnClickListener(object : OnNoDoubleClickListener {
             override fun onNoDoubleClick(v: View) {
                 v.animate().rotationBy(360f).setDuration(500)
                     .setInterpolator(AccelerateDecelerateInterpolator())
-                    .setListener(RotateListener(this@LoginActivity, backUrl, imgSmall, topUrl,
+                    .setListener(LoginActivityAnimationListener(this@LoginActivity, backUrl, imgSmall, topUrl,
                         imgBottomSmall, seekBar, layoutParams))
             }
         })
@@ -580,12 +582,12 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
             run {
                 // showImageVerifyIv returns the URLs actually shown. A blank URL in the bean keeps
                 // the previous value, here the empty string.
-                val pair = showImageVerifyIv(verify, backUrl, imgSmall, topUrl, imgBottomSmall)
-                backUrl = pair.first
-                topUrl = pair.second
+                val pair = showImageVerifyIv(verify, backUrl.element, imgSmall, topUrl.element, imgBottomSmall)
+                backUrl.element = pair.first
+                topUrl.element = pair.second
             }
         }
-        seekBar.setOnSeekBarChangeListener(SeekBarListener(layoutParams, imgBottomSmall,
+        seekBar.setOnSeekBarChangeListener(LoginActivityShowAndVerifyImageListener(layoutParams, imgBottomSmall,
             imgSmall, this, backUrl, topUrl,
             needCode, maskIng, verifySuccessIv, tvYijian, seekBar))
 
@@ -907,7 +909,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
             0)
         dialog.setBtnLeftText("好的")
         dialog.setBtnRightText("立即注册")
-        dialog.setBtnRightlistener(PhoneRegisterListener(dialog, this))
+        dialog.setBtnRightlistener(LoginActivityPhoneNoRegister1(dialog, this))
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }

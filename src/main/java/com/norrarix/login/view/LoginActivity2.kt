@@ -533,14 +533,14 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
     internal fun showImageVerifyIv(it: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
         var topUrl1 = topUrl
         var backUrl1 = backUrl
-        if (StringUtils.isNotBlankAndEmpty(it.getBackUrl())){
-            backUrl1 = it.getBackUrl()
+        if (StringUtils.isNotBlankAndEmpty(it.backUrl)){
+            backUrl1 = it.backUrl
             val  options1= RequestOptions.placeholderOf(LibR.drawable.image_placeholder_im)
                     .error(LibR.drawable.image_placeholder_im).centerCrop() as RequestOptions
             ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, options1)
         }
-        if (StringUtils.isNotBlankAndEmpty(it.getTopUrl())){
-            topUrl1 = it.getTopUrl()
+        if (StringUtils.isNotBlankAndEmpty(it.topUrl)){
+            topUrl1 = it.topUrl
             ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
         }
         return Pair(backUrl1,topUrl1)

@@ -15,8 +15,8 @@ class LoginActivityShowAndVerifyImageListener(
     private val smallIv: ImageView,
     private val bigIv: ImageView,
     private val activity: LoginActivity,
-    private val backUrl: Ref.ObjectRef<String?>,
-    private val topUrl: Ref.ObjectRef<String?>,
+    private val backUrl: Ref.ObjectRef<String>,
+    private val topUrl: Ref.ObjectRef<String>,
     private val needCode: String,
     private val maskIng: View,
     private val verifySuccessIv: ImageView,
@@ -137,13 +137,13 @@ private fun onStopTrackingTouchCheckImageAndGetCode(
     activity.presenter.verifyImageWithMsg(
         activity.bindToLifecycle(),
         map,
-        ImageAndCodeSuccess(
+        LoginActivityShowAndVerifyImage2OnStopTrackingTouchCheckImageAndGetCode1(
             activity,
             maskIng,
             verifySuccessIv,
             needCode
         ),
-        ImageAndCodeFailure(
+        LoginActivityShowAndVerifyImage2OnStopTrackingTouchCheckImageAndGetCode2(
             activity,
             fileText,
             seekBarView,
@@ -169,12 +169,12 @@ private fun onStopTrackingTouchCheckImage(
     activity.presenter.verifyImage(
         activity.bindToLifecycle(),
         map,
-        ImageSuccess(
+        LoginActivityShowAndVerifyImage2OnStopTrackingTouchCheckImage1(
             activity,
             maskIng,
             verifySuccessIv
         ),
-        ImageFailure(
+        LoginActivityShowAndVerifyImage2OnStopTrackingTouchCheckImage2(
             activity,
             fileText,
             seekBarView,

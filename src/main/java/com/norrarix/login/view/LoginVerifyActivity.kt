@@ -271,13 +271,13 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
     /**
      * Resending the code succeeded, so the resend link goes back into countdown.
      */
-    override fun onVerifySuccess(any: Any) {
+    fun onVerifySuccess(any: Any) {
         dismissDialog()
         // 开始重新获取验证码的倒计时
         mHandler.sendEmptyMessage(msg1)
     }
 
-    override fun onVerifyError(msg: String) {
+    fun onVerifyError(msg: String) {
         dismissDialog()
         userNoRegister(msg)
     }
@@ -360,7 +360,7 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
     }
 
 
-    override fun onVerifyLoginError(msg: String) {
+    fun onVerifyLoginError(msg: String) {
         dismissDialog()
         clearInput()
         userNoRegister(msg)

@@ -148,7 +148,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
             .append("《拓客通服务政策条款》", object : ClickableSpan(){
                 override fun onClick(widget: View) {
                     val intent = Intent(mContext, NoticeWebActivity::class.java)
-                    intent.putExtra("targetUrl", LinkBuilder.generate().getServiceUrl())
+                    intent.putExtra("targetUrl", LinkBuilder.generate().serviceUrl)
                     intent.putExtra("title", "拓客通服务政策条款")
                     mContext!!.startActivity(intent)
                 }
@@ -162,7 +162,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
             .append("《拓客通隐私政策条款》", object : ClickableSpan(){
                 override fun onClick(widget: View) {
                     val intent = Intent(mContext, NoticeWebActivity::class.java)
-                    intent.putExtra("targetUrl", LinkBuilder.generate().getPrivacyUrl())
+                    intent.putExtra("targetUrl", LinkBuilder.generate().privacyUrl)
                     intent.putExtra("title", "拓客通隐私政策条款")
                     mContext!!.startActivity(intent)
                 }
@@ -244,7 +244,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
             return
         }
         phone = tempPhone
-        presenter.passwordPhone(bindToLifecycle(), mContext!!, tempPhone, getImei(),4)
+        presenter.passwordPhone(bindToLifecycle(), mContext!!, tempPhone, imei,4)
     }
 
     private fun phoneIsUsed() {
@@ -254,7 +254,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
     private fun phoneNoUsed() {
         val dialog = MyDialog(mContext!!, 260, 115, "该账号未注册，是否现在注册？", true, true, 0)
         dialog.show()
-        dialog.isCanceledOnTouchOutside = false
+        dialog.setCanceledOnTouchOutside(false)
         dialog.setBtnRightText("现在注册")
         dialog.setBtnLeftListener(object : MyDialog.BtnLeftListener {
             override fun clickLeftBtn() {
@@ -302,7 +302,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
         map["type"] = if (type == "password") 4 else if (userAccountState == "1") 1 else 13
         presenter.verifyImageWithMsg(
             bindToLifecycle(), map,
-            success = {
+            {
                 dismissDialog()
                 ToastUtil.show(mContext!!, "图片匹配成功，短信已发送")
                 imageVerify?.onVerifySuccess {
@@ -326,7 +326,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
                     }
                 }
             },
-            err = {
+            {
                 dismissDialog()
                 ToastUtil.show(mContext!!, "匹配失败")
                 imageVerify?.onVerifyFailed()
@@ -339,14 +339,14 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
         getLoadingDialog("获取图片验证码", false)
         presenter.getVerifyImage(
             bindToLifecycle(), phone,
-            success = {
+            {
                 dismissDialog()
                 if (imageVerify == null) {
                     init()
                 }
                 imageVerify?.show(it.backUrl, it.topUrl)
             },
-            err = {
+            {
                 dismissDialog()
                 ToastUtil.show(mContext!!, it)
             }

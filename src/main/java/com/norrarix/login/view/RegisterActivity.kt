@@ -162,8 +162,8 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
                 }
                 getLoadingDialog("", false)
                 presenter.register(
-                    bindToLifecycle() as LifecycleTransformer<Any>,
-                    mContext!!, phoneStr, getImei(), 1,
+                    bindToLifecycle(),
+                    mContext!!, phoneStr, imei, 1,
                     {
                         dismissDialog()
                         requestImageVerify(phoneStr)
@@ -243,7 +243,7 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
         this.account = account
         getLoadingDialog("获取图片验证码", false)
         presenter.getVerifyImage(
-            bindToLifecycle() as LifecycleTransformer<Any>,
+            bindToLifecycle(),
             account,
             {
                 dismissDialog()
@@ -262,7 +262,7 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
     }
 
     private fun refreshVerifyImage(){
-        presenter.getVerifyImage(bindToLifecycle() as LifecycleTransformer<Any>, account, {
+        presenter.getVerifyImage(bindToLifecycle(), account, {
             if(imageVerify==null){
                 init()
             }
@@ -282,7 +282,7 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
         map["scale"] = scale
         map["type"] = 1
         presenter.verifyImageWithMsg(
-            bindToLifecycle() as LifecycleTransformer<Any>, map, {
+            bindToLifecycle(), map, {
                 dismissDialog()
                 ToastUtil.show(mContext!!, "图片匹配成功，短信已发送")
                 // Navigation waits for the dialog's success callback, so the success state shows

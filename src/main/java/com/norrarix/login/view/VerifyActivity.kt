@@ -341,7 +341,7 @@ class VerifyActivity : MyUseBindingActivity<ActivityVerify2Binding>(),CustomAdap
     private fun userLogin() {
         presenter.userLogin(bindToLifecycle(),bindToLifecycle(),
             bindToLifecycle(),bindToLifecycle(),mContext,
-            2, getImei(), ConsValue.deviceModel, "",
+            2, imei, ConsValue.deviceModel, "",
             phone, DeviceUtil.getNetType(applicationContext),
             password,"v2",
             {

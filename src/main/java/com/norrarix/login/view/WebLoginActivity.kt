@@ -74,7 +74,7 @@ class WebLoginActivity : MyUseBindingActivity<ActivityWebddbesloginBinding>() {
         if (StringUtils.isNotBlankAndEmpty(codeResult)) {
             // If the transformer is not a LifecycleTransformer, the cast gives null and no request
             // is made. The page then keeps showing the raw text.
-            val dataObserver = bindToLifecycle() as? LifecycleTransformer<Result<Any>>
+            val dataObserver = bindToLifecycle<Result<Any>>() as? LifecycleTransformer<Result<Any>>
             dataObserver?.let {
                 viewModel.scanCodeGetInfo(it, codeResult)
             }
@@ -138,7 +138,7 @@ class WebLoginActivity : MyUseBindingActivity<ActivityWebddbesloginBinding>() {
         var option = if (type) CONFIRM else CANCEL
         // This dialog is closed by either the dealWebLogin success observer or the error observer.
         getLoadingDialog("加载中", false)
-        val dataObserver = bindToLifecycle() as? LifecycleTransformer<Result<Any>>
+        val dataObserver = bindToLifecycle<Result<Any>>() as? LifecycleTransformer<Result<Any>>
         dataObserver?.let {
             viewModel.dealWebLogin(it, codeResult, option)
         }
