@@ -73,7 +73,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     val userId_2: String
         @JvmName("userId2Value") get() = getUserId_2()
     private val userToken: String? = UserHolder.getUserToken()
-    private var imei: String? = ""
+    var imei: String? = ""
     private var mToolbar: Toolbar? = null
     var mContext: Context? = null
         private set
@@ -334,7 +334,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     /**
      * 设置左键图片
      * */
-    fun showBackButton(res: Int, listener: View.OnClickListener?) {
+    fun showBackButton(res: Int, listener: View.OnClickListener? = null) {
         iv_left?.let { backImage ->
             backImage.visibility = View.VISIBLE
             backImage.setImageResource(res)

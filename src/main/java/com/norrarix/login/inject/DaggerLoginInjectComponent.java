@@ -25,6 +25,8 @@ import com.norrarix.login.view.PhoneVerifyActivity;
 import com.norrarix.login.view.PhoneVerifyActivity_MembersInjector;
 import com.norrarix.login.view.RegisterActivity;
 import com.norrarix.login.view.RegisterActivity_MembersInjector;
+import com.norrarix.login.view.SetPasswordActivity;
+import com.norrarix.login.view.SetPasswordActivity_MembersInjector;
 import com.norrarix.login.view.VerifyActivity;
 import com.norrarix.login.view.VerifyActivity_MembersInjector;
 import com.norrarix.login.viewModel.WebLoginViewModel;
@@ -129,6 +131,11 @@ public final class DaggerLoginInjectComponent {
     }
 
     @Override
+    public void inject(SetPasswordActivity setPasswordActivity) {
+      injectSetPasswordActivity(setPasswordActivity);
+    }
+
+    @Override
     public void inject(SetPasswordPresenterIp registerActivity) {
       injectSetPasswordPresenterIp(registerActivity);
     }
@@ -213,6 +220,12 @@ public final class DaggerLoginInjectComponent {
     @CanIgnoreReturnValue
     private VerifyPresenterIp injectVerifyPresenterIp(VerifyPresenterIp instance) {
       VerifyPresenterIp_MembersInjector.injectModule(instance, LoginInjectModule_ProviderVerifyModuleFactory.providerVerifyModule(loginInjectModule));
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private SetPasswordActivity injectSetPasswordActivity(SetPasswordActivity instance) {
+      SetPasswordActivity_MembersInjector.injectPresenter(instance, LoginInjectModule_ProviderSetPasswordPresenterFactory.providerSetPasswordPresenter(loginInjectModule));
       return instance;
     }
 

@@ -12,6 +12,7 @@ import com.norrarix.login.view.LoginPwdActivity
 import com.norrarix.login.view.LoginVerifyActivity
 import com.norrarix.login.view.PhoneVerifyActivity
 import com.norrarix.login.view.RegisterActivity
+import com.norrarix.login.view.SetPasswordActivity
 import com.norrarix.login.view.VerifyActivity
 import com.norrarix.login.viewModel.WebLoginViewModel
 import dagger.Component
@@ -33,6 +34,7 @@ interface LoginInjectComponent{
     fun inject(presenter:VerifyPresenterIp)
     fun inject(activity: LoginPwdActivity)
     fun inject(activity: LoginVerifyActivity)
+    fun inject(activity: SetPasswordActivity)
     fun inject(presenter:SetPasswordPresenterIp)
     fun inject(presenter:PhoneVerityPresenterIp)
     fun inject(activity: PhoneVerifyActivity)

@@ -1,12 +1,12 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.LoginConstract$LoginPresenter;
+import com.norrarix.login.constract.LoginConstract.LoginPresenter;
 
 import dagger.internal.Preconditions;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class LoginInjectModule_ProviderLoginPresenterFactory {
-  public static LoginConstract$LoginPresenter providerLoginPresenter(LoginInjectModule instance) {
+  public static LoginConstract.LoginPresenter providerLoginPresenter(LoginInjectModule instance) {
     // Throws NullPointerException when providerLoginPresenter returns null instead of passing null
     // on.
     return Preconditions.checkNotNullFromProvides(instance.providerLoginPresenter());

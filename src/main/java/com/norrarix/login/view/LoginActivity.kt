@@ -68,8 +68,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
     LoginConstract.LoginView {
 
     private var transY = 0
-    override val contentViewResId: Int
-        get() = R.layout.activity_login
+    override fun getContentViewResId(): Int = R.layout.activity_login
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityLoginBinding =
         ActivityLoginBinding.inflate(layoutInflater)
@@ -729,7 +728,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                         val paramMap = HashMap<String, Any>()
                         paramMap["wxAuthId"] = unionid
                         paramMap["version"] = "v2"
-                        paramMap["deviceMark"] = UserHolder.getCurrentPushToken()
+                        paramMap["deviceMark"] = UserHolder.getCurrentPushToken() ?: ""
                         paramMap["deviceModel"] = ConsValue.deviceModel
                         paramMap["network"] = DeviceUtil.getNetType(applicationContext)
                         paramMap["extra"] = ""
@@ -843,7 +842,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
      * The Handler binds to the looper of the thread that builds the activity, which is the main
      * thread. The !! throws if that thread has no looper.
      */
-    private val mHandler = object : Handler(Looper.myLooper()!!) {
+    val mHandler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 msg1 -> {

@@ -273,7 +273,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
                         val map: MutableMap<String, Any> = HashMap<String, Any>()
                         map["wxAuthId"] = unionid
                         map["version"] = "v2"
-                        map["deviceMark"] = UserHolder.currentPushToken
+                        map["deviceMark"] = UserHolder.currentPushToken ?: ""
                         map["deviceModel"] = ConsValue.deviceModel
                         val netType = DeviceUtil.getNetType(applicationContext)
                         map["network"] = netType

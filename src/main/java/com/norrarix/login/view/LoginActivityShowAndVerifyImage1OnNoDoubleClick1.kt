@@ -24,7 +24,7 @@ class LoginActivityShowAndVerifyImage1OnNoDoubleClick1 internal constructor(
         // Uses the phone held by the activity when the animation ends. bindToLifecycle ties the
         // request to the activity lifecycle.
         loginActivity.presenter.getVerifyImage(
-            loginActivity.bindToLifecycle<Any>(),
+            loginActivity.bindToLifecycle(),
             loginActivity.phone,
             LoginActivityShowAndVerifyImage1OnNoDoubleClick1OnAnimationEnd1(
                 loginActivity,

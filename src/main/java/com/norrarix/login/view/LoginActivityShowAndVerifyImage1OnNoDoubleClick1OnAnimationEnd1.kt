@@ -22,9 +22,9 @@ internal class LoginActivityShowAndVerifyImage1OnNoDoubleClick1OnAnimationEnd1(
     override fun invoke(it: VerifyImageBean) {
         val pair = loginActivity.showImageVerifyIv(
             it,
-            backUrl.element,
+            backUrl.element ?: "",
             bigIv,
-            topUrl.element,
+            topUrl.element ?: "",
             smallIv,
         )
         backUrl.element = pair.first

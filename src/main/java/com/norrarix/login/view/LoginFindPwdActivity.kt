@@ -42,7 +42,7 @@ class LoginFindPwdActivity :
     MyUseBindingActivity<ActivityLoginFindPwdBinding>(),
     CustomAdapt,
     LoginConstract.LoginView {
-    override val contentViewResId: Int = R.layout.activity_login_find_pwd
+    override fun getContentViewResId(): Int = R.layout.activity_login_find_pwd
 
     var time = 60
     val msg1 = 0x112
@@ -349,7 +349,7 @@ class LoginFindPwdActivity :
 
     fun init() {
         imageVerify = ImageVerifyDialog.Builder().with(this@LoginFindPwdActivity)
-            .addTouchListener(object : ImageVerifyTouchListener() {
+            .addTouchListener(object : ImageVerifyTouchListener {
                 override fun onRefreshImage() {
                     requestImageVerify()
                 }

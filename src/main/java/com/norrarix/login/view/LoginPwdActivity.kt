@@ -58,7 +58,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
     @JvmField
     var phone = ""
 
-    override val contentViewResId: Int = R.layout.activity_login_pwd
+    override fun getContentViewResId(): Int = R.layout.activity_login_pwd
 
     /**
      * AutoSize scales by height, against a 640 dp design height.

@@ -38,7 +38,7 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
     @Inject
     lateinit var presenter: PhoneVerityConstract.PhoneVerityPresenter
 
-    override val contentViewResId: Int = LoginR.layout.activity_phoneverify_layout
+    override fun getContentViewResId(): Int = LoginR.layout.activity_phoneverify_layout
     internal var type = ""
     private var phone = ""
     internal var openId = ""

@@ -12,12 +12,16 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.Window
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.norrarix.common.helper.LoginHelper
 import com.norrarix.common.util.CountDownTimerUtils
 import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import com.norrarix.ddbeslibrary.request.Result
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformerOnlyBean
 import com.norrarix.ddbeslibrary.service.LoginService
 import com.norrarix.ddbeslibrary.utils.CommonUtils
@@ -31,8 +35,6 @@ import com.norrarix.login.R
 import com.norrarix.login.constract.LoginConstract
 import com.norrarix.login.constract.SetPasswordConstract
 import com.norrarix.login.inject.DaggerLoginInjectComponent
-
-import kotlinx.android.synthetic.main.activity_setpassword_layout.*
 
 import me.jessyan.autosize.internal.CustomAdapt
 
@@ -51,6 +53,18 @@ class SetPasswordActivity :
 
     lateinit var presenter: SetPasswordConstract.SetPasswordPresenter
     var time = 60
+
+    private lateinit var passwordEdit: EditText
+    private lateinit var verify_code: EditText
+    private lateinit var passwordSecondEdit: EditText
+    private lateinit var passwordRule: TextView
+    private lateinit var password_confirm: View
+    private lateinit var del1_password: View
+    private lateinit var del1_passwordSecond: View
+    private lateinit var sec_password: ImageView
+    private lateinit var sec_passwordSecond: ImageView
+    private lateinit var verify_retry: TextView
+    private lateinit var edit: View
 
     override fun getContentViewResId(): Int {
         return contentViewResId
@@ -84,6 +98,17 @@ class SetPasswordActivity :
     }
 
     override fun initView() {
+        passwordEdit = findViewById(R.id.passwordEdit)
+        verify_code = findViewById(R.id.verify_code)
+        passwordSecondEdit = findViewById(R.id.passwordSecondEdit)
+        passwordRule = findViewById(R.id.passwordRule)
+        password_confirm = findViewById(R.id.password_confirm)
+        del1_password = findViewById(R.id.del1_password)
+        del1_passwordSecond = findViewById(R.id.del1_passwordSecond)
+        sec_password = findViewById(R.id.sec_password)
+        sec_passwordSecond = findViewById(R.id.sec_passwordSecond)
+        verify_retry = findViewById(R.id.verify_retry)
+        edit = findViewById(R.id.edit)
         DaggerLoginInjectComponent.builder().build().inject(this)
         presenter.setView(this)
         setListenerToRootView()
@@ -239,7 +264,7 @@ class SetPasswordActivity :
     private fun sendMsg() {
         getLoadingDialog("", false)
         // The request is tied to this activity's lifecycle.
-        val transformer = bindToLifecycle<Any>()
+        val transformer = bindToLifecycle<Result<Any>>()
         // On success the countdown restarts. On failure the server message is shown.
         presenter.sendSms(transformer, mContext, phone, 4, {
             dismissDialog()
@@ -296,7 +321,7 @@ class SetPasswordActivity :
         // The new password is kept because onSuccess logs in with it after the presenter reports
         // the change.
         updateCompletePassword = passwordSecond
-        val transformer = bindToLifecycle<Any>()
+        val transformer = bindToLifecycle<Result<Any>>()
         presenter.updatePassword(transformer, mContext!!, phone, updateCompletePassword, verfiy_code, "v2")
     }
 
