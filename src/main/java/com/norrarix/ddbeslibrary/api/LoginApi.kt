@@ -9,6 +9,7 @@ import io.reactivex.Flowable
 import retrofit2.Call
 
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -115,7 +116,7 @@ interface LoginApi {
     @GET("user/scan/login/{qrcode}")
     fun scanCodeGetInfo(@Path("qrcode") qrcode: String): Flowable<Result<Any>>
 
-    /** Answers a web-login code: [option] 1 allows the login, 0 refuses it. */
+    /** Answers a web-login code: [option] 1 allows the login, -1 refuses it. */
     @POST("user/scan/login/{qrcode}/{option}")
     fun dealWebLogin(@Path("qrcode") qrcode: String, @Path("option") option: Int): Flowable<Result<Any>>
 
@@ -148,4 +149,8 @@ interface LoginApi {
 
     @POST("user/user/set/wx/unbind")
     fun wxUnBind(@Header("Authorization") token: String): Flowable<Result<Any>>
+
+    /** Deletes the signed-in user's account; [code] is the SMS code the user has just confirmed. */
+    @DELETE("user/user/unregister/{code}/{version}")
+    fun unRegisterAccount(@Path("code") code: String, @Path("version") version: String): Flowable<Result<Any>>
 }

@@ -155,4 +155,8 @@ object LoginService {
     fun wxUnBind(token: String): Flowable<Result<Any>> {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.loginService.wxUnBind(token))
     }
+
+    fun unRegisterAccount(code: String, version: String): Flowable<Result<Any>> {
+        return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.loginService.unRegisterAccount(code, version))
+    }
 }
