@@ -80,7 +80,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
     private lateinit var mAdapter: ImageAdapter
     private var isManager = true
 
-    override val contentViewResId: Int = R.layout.activity_bbsimages
+    override fun getContentViewResId(): Int = R.layout.activity_bbsimages
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityBbsimagesBinding {
         return ActivityBbsimagesBinding.inflate(layoutInflater)
@@ -121,13 +121,18 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                         // "image/jpeg". The adapter's video, gif and long-image checks all read
                         // this value, not the real file content.
                         val mimeType: String =
-                            if (PictureMimeType.isSuffixOfVideo(url.lowercase())) {
+                            if (PictureMimeType.isUrlHasVideo(url.lowercase())) {
                                 "video/mp4"
                             } else {
                                 "image/jpeg"
                             }
-                        val localMedia: LocalMedia =
-                            LocalMedia(url, 0, mimeType, imageWH[0], imageWH[1])
+                        val localMedia = LocalMedia().apply {
+                            path = url
+                            duration = 0
+                            this.mimeType = mimeType
+                            width = imageWH[0]
+                            height = imageWH[1]
+                        }
                         this@TaskImagePreviewActivity.imgList.add(localMedia)
                     }
                 }
@@ -653,7 +658,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
     data class PreviewDataBean(
         val index: Int, val dataList: ArrayList<String>,
         val isManager: Boolean,
-        private val isPanFile: Boolean
+        private val isPanFile: Boolean = false
     ) : Serializable
 
     companion object {
