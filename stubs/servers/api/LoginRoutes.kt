@@ -182,7 +182,7 @@ fun registerLogin(s: Servers) {
         store.table("refreshTokens").removeAll { it.str("userId") == call.userId }
         "退出成功"
     }
-    s.api.delete("user/user/unregister/{code}/{version}") { call ->
+    s.api.delete("user/user/unregister/{code}") { call ->
         val user = user(call.userId)
         useSms(user.str("mobile"), null, call.require("code"))
         store.table("users").remove(user)

@@ -16,6 +16,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 interface LoginApi {
@@ -151,6 +152,6 @@ interface LoginApi {
     fun wxUnBind(@Header("Authorization") token: String): Flowable<Result<Any>>
 
     /** Deletes the signed-in user's account; [code] is the SMS code the user has just confirmed. */
-    @DELETE("user/user/unregister/{code}/{version}")
-    fun unRegisterAccount(@Path("code") code: String, @Path("version") version: String): Flowable<Result<Any>>
+    @DELETE("user/user/unregister/{code}")
+    fun unRegisterAccount(@Path("code") code: String, @Query("version") version: String?): Flowable<Result<Any>>
 }

@@ -156,7 +156,7 @@ object LoginService {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.loginService.wxUnBind(token))
     }
 
-    fun unRegisterAccount(code: String, version: String): Flowable<Result<Any>> {
+    fun unRegisterAccount(code: String, version: String?): Flowable<Result<Any>> {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.loginService.unRegisterAccount(code, version))
     }
 }
