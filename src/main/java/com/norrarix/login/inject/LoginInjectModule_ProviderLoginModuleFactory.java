@@ -1,6 +1,6 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.LoginConstract.LoginModule;
+import com.norrarix.login.constract.LoginConstract;
 
 import dagger.internal.Preconditions;
 

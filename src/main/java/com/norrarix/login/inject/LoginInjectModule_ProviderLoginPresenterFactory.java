@@ -1,6 +1,6 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.LoginConstract.LoginPresenter;
+import com.norrarix.login.constract.LoginConstract;
 
 import dagger.internal.Preconditions;
 

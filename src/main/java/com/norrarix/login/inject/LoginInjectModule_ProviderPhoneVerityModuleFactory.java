@@ -1,6 +1,6 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.PhoneVerityConstract.PhoneVerityModule;
+import com.norrarix.login.constract.PhoneVerityConstract;
 
 import dagger.internal.Preconditions;
 

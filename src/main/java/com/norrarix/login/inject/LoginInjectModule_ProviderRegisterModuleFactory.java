@@ -1,6 +1,6 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.RegisterConstract.RegisterModule;
+import com.norrarix.login.constract.RegisterConstract;
 
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.SetPasswordConstract.SetPasswordModule;
+import com.norrarix.login.constract.SetPasswordConstract;
 
 import dagger.internal.Preconditions;
 

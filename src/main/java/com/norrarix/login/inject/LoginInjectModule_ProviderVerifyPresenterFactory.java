@@ -1,6 +1,6 @@
 package com.norrarix.login.inject;
 
-import com.norrarix.login.constract.VerifyConstract.VerifyPresenter;
+import com.norrarix.login.constract.VerifyConstract;
 
 import dagger.internal.Preconditions;
 

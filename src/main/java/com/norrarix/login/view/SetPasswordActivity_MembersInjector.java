@@ -1,6 +1,6 @@
 package com.norrarix.login.view;
 
-import com.norrarix.login.constract.SetPasswordConstract.SetPasswordPresenter;
+import com.norrarix.login.constract.SetPasswordConstract;
 
 /**
  * Writes the presenter straight into the activity's field, which must stay non-private with this
