@@ -1,0 +1,182 @@
+package com.norrarix.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import com.norrarix.ddbeslibrary.utils.ScanResultUtil
+import com.norrarix.login.view.CompleteActivity
+import com.norrarix.login.view.LoginActivity2
+import com.norrarix.login.view.LoginFindPwdActivity
+import com.norrarix.login.view.LoginPwdActivity
+import com.norrarix.login.view.LoginVerifyActivity
+import com.norrarix.login.view.PhoneVerifyActivity
+import com.norrarix.login.view.RegisterActivity
+import com.norrarix.login.view.VerifyActivity
+import com.norrarix.login.view.WebLoginActivity
+import harness.AppHarness
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import servers.Servers
+import servers.api.str
+import java.time.Duration
+import com.norrarix.ddbeslibrary.R as LibR
+
+/** The login jobs (jobs.md 10 B), each from the screen the app opens it from, against the server replacements. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    private lateinit var s: Servers
+
+    @Before
+    fun start() {
+        s = AppHarness.startServers()
+    }
+
+    @After
+    fun stop() {
+        s.shutdown()
+    }
+
+    /** Runs the main looper with its clock moving (the screens wait on delayed messages) until [done]. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : Activity> next(type: Class<T>): T {
+        until { shadowOf(AppHarness.app).peekNextStartedActivity() != null }
+        return AppHarness.launch(type, AppHarness.startedIntent())
+    }
+
+    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+
+    /** Drags the picture-check slider onto the gap the server drew, as a person looking at it would. */
+    private fun solvePuzzle() {
+        until { ShadowDialog.getLatestDialog()?.findViewById<SeekBar>(LibR.id.seekBar)?.width ?: 0 > 0 }
+        val bar = ShadowDialog.getLatestDialog().findViewById<SeekBar>(LibR.id.seekBar)
+        val gap = s.store.table("puzzles").last().get("gap").asDouble
+        val x = bar.paddingLeft + gap.toFloat() * (bar.width - bar.paddingLeft - bar.paddingRight)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, bar.height / 2f, 0))
+        }
+    }
+
+    /** The code the server texted to [phone], as the phone shows it. */
+    private fun sms(phone: String) = s.store.table("sms").last { it.str("phone") == phone }.str("code")!!
+
+    private fun typeCode(a: Activity, ids: List<Int>, code: String) =
+        ids.forEachIndexed { i, id -> type(a, id, code[i].toString()) }
+
+    private fun loggedInAs(userId: String) = s.store.userOfToken(UserHolder.getUserToken()) == userId &&
+        UserHolder.getCurrentUser()?.userId == userId
+
+    @Test
+    fun logInWithPhoneAndSmsCode() {
+        val login = AppHarness.open<LoginActivity2>("/login/LoginActivity")
+        type(login, R.id.login_input_phone_et, "13800000001")
+        AppHarness.click(login.findViewById(R.id.login_next_btn_tv))
+        solvePuzzle()
+        val verify = next(LoginVerifyActivity::class.java)
+        typeCode(verify, listOf(R.id.login_verify_one_et, R.id.login_verify_two_et, R.id.login_verify_three_et, R.id.login_verify_four_et), sms("13800000001"))
+        until { loggedInAs("u1001") }
+    }
+
+    @Test
+    fun logInWithPhoneAndPassword() {
+        val verify = AppHarness.launch(LoginVerifyActivity::class.java,
+            Intent(AppHarness.app, LoginVerifyActivity::class.java).putExtra("phone", "13800000001"))
+        AppHarness.click(verify.findViewById(R.id.login_verify_to_pwd_tv))
+        val pwd = next(LoginPwdActivity::class.java)
+        type(pwd, R.id.pwd_input_et, "abc12345")
+        AppHarness.click(pwd.findViewById(R.id.pwd_login_btn_tv))
+        until { loggedInAs("u1001") }
+    }
+
+    @Test
+    fun weChatLoginBindsAPhoneOnFirstUse() {
+        val login = AppHarness.open<LoginActivity2>("/login/LoginActivity")
+        // the WeChat app has answered the login request: its identity reaches the login screen's
+        // subscriber as the app's WeChat callback posts it ("openId:unionid:nickname")
+        login.wechatLogin(EventBusEvent("bind_by_wechat", "wxo-new:wxu-new:新人"))
+        val phone = next(PhoneVerifyActivity::class.java)
+        type(phone, R.id.phoneEdit, "13800000001")
+        AppHarness.click(phone.findViewById(R.id.has_readed_privacy))
+        AppHarness.click(phone.findViewById(R.id.phone_confirm))
+        solvePuzzle()
+        val verify = next(VerifyActivity::class.java)
+        typeCode(verify, listOf(R.id.verify_one_et, R.id.verify_two_et, R.id.verify_three_et, R.id.verify_four_et), sms("13800000001"))
+        until { loggedInAs("u1001") }
+        assertEquals("wxu-new", s.store.byId("users", "u1001")!!.str("wxAuthId"))
+    }
+
+    @Test
+    fun registerVerifyAndCompleteTheProfile() {
+        val login = AppHarness.open<LoginActivity2>("/login/LoginActivity")
+        type(login, R.id.login_input_phone_et, "13900000009")
+        AppHarness.click(login.findViewById(R.id.login_register_tv))
+        val register = next(RegisterActivity::class.java)
+        AppHarness.click(register.findViewById(R.id.iv_select_confirm))
+        AppHarness.click(register.findViewById(R.id.register_verify))
+        solvePuzzle()
+        val verify = next(VerifyActivity::class.java)
+        typeCode(verify, listOf(R.id.verify_one_et, R.id.verify_two_et, R.id.verify_three_et, R.id.verify_four_et), sms("13900000009"))
+        val complete = next(CompleteActivity::class.java)
+        type(complete, R.id.et1_complete, "王五")
+        type(complete, R.id.et2_complete, "wang1234")
+        AppHarness.click(complete.findViewById(R.id.complete_confirm))
+        until { UserHolder.getCurrentUser()?.name == "王五" }
+        assertEquals("13900000009", s.store.byId("users", s.store.userOfToken(UserHolder.getUserToken()))!!.str("mobile"))
+    }
+
+    @Test
+    fun resetAForgottenPassword() {
+        val pwd = AppHarness.launch(LoginPwdActivity::class.java,
+            Intent(AppHarness.app, LoginPwdActivity::class.java).putExtra("phone", "13800000001"))
+        AppHarness.click(pwd.findViewById(R.id.pwd_reset_pwd))
+        val reset = next(LoginFindPwdActivity::class.java)
+        solvePuzzle()
+        until { s.store.table("sms").isNotEmpty() }
+        type(reset, R.id.find_pwd_code_input_et, sms("13800000001"))
+        type(reset, R.id.find_pwd_new_pwd_et, "newpass99")
+        type(reset, R.id.find_pwd_confirm_new_et, "newpass99")
+        AppHarness.click(reset.findViewById(R.id.find_pwd_confirm_btn_tv))
+        until { loggedInAs("u1001") }
+        assertEquals("newpass99", s.store.byId("users", "u1001")!!.str("password"))
+    }
+
+    @Test
+    fun approveAWebLoginByItsQrCode() {
+        logInWithPhoneAndPassword()
+        val http = OkHttpClient()
+        val page = http.newCall(Request.Builder().url(s.webUrl + "login/qrcode").post(RequestBody.create(null, "")).build()).execute()
+        val qr = com.google.gson.JsonParser().parse(page.body()!!.string()).asJsonObject.getAsJsonObject("data")
+        ScanResultUtil.dealScanResult(Intent().putExtra("result", qr.get("qrcode").asString), AppHarness.app)
+        val web = AppHarness.launch(WebLoginActivity::class.java, AppHarness.startedIntent())
+        until { web.findViewById<View>(R.id.scanResultLayout).visibility == View.VISIBLE }
+        AppHarness.click(web.findViewById(R.id.confirmLogin1))
+        until { web.isFinishing }
+        val answer = s.store.byId("webLogins", qr.get("key").asString)!!
+        assertEquals("confirmed", answer.str("status"))
+        assertEquals("u1001", s.store.userOfToken(answer.str("token")))
+    }
+}
