@@ -1,6 +1,7 @@
 // Stand-in for the app's login, verification and account servers, which cannot be had here: the
 // token, SMS, picture-puzzle, registration, password, WeChat-binding and web-login endpoints the
-// login part calls (LoginApi, PersonApi.getPersonInfo), keeping users, codes and tokens in the Store.
+// login part calls (LoginApi; the profile a login reads is PersonalRoutes' user/user/info), keeping
+// users, codes and tokens in the Store.
 package servers.api
 
 import com.google.gson.Gson
@@ -168,14 +169,6 @@ fun registerLogin(s: Servers) {
         user.addProperty("password", password)
         store.revokeTokens(user.str("id")!!)
         user.str("id")
-    }
-    s.api.get("user/user/info") { call ->
-        val user = user(call.userId)
-        jsonOf(
-            "userId" to user.str("id"), "mobile" to user.str("mobile"), "name" to user.str("name"),
-            "nickName" to (user.str("nickName") ?: ""), "avatar" to (user.str("avatar") ?: ""),
-            "gender" to (user.str("gender") ?: ""), "intro" to (user.str("intro") ?: ""), "openId" to (user.str("wxOpenId") ?: "")
-        )
     }
     s.api.get("user/user/logout") { call ->
         store.revokeTokens(call.userId)
