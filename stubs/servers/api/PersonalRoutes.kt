@@ -104,7 +104,8 @@ fun registerPersonal(s: Servers) {
     s.api.post("user/user/set/settings/stranger") { call -> updateSettings(call, listOf("strangerSwitch")) }
     s.api.get("user/user/set/settings/stranger/{targetId}") { call ->
         val target = store.byId("users", call.require("targetId"))
-        jsonOf("logout" to if (target == null) 0 else 1, "strangerSwitch" to (target?.let { settings(it.str("id")!!).get("strangerSwitch").asInt } ?: 0))
+        // logout 1: no such account (any non-zero value reads as closed, CanSendMsgUtil)
+        jsonOf("logout" to if (target == null) 1 else 0, "strangerSwitch" to (target?.let { settings(it.str("id")!!).get("strangerSwitch").asInt } ?: 0))
     }
 
     // --- blacklist ---
