@@ -27,6 +27,7 @@ class Servers(val store: Store = Store()) {
         servers.api.registerLogin(this)
         servers.api.registerPersonal(this)
         servers.im.registerIm(this)
+        servers.api.registerMessage(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
