@@ -99,7 +99,7 @@ fun registerMessage(s: Servers) {
         jsonOf("groupId" to g.str("id"), "logo" to "")
     }
 
-    // {"groupId","name"[,"logo"]}: rename; {"groupId","name","targetUserId"}: hand the group to a member
+    // {"groupId","name"[,"logo"]}: rename; {"groupId","name","targetUserId"}: hand the group to a member (owner only)
     s.api.put("relation/groups/v1") { call ->
         val g = ownGroup(call, call.require("groupId"))
         val target = call.param("targetUserId")
@@ -111,6 +111,7 @@ fun registerMessage(s: Servers) {
             setIds(g, "admins", ids(g, "admins") - target)
             return@put target
         }
+        if (identity(g, call.userId) != OWNER) throw ApiError(0, "只有创建者才可以修改")
         val name = call.require("name").trim()
         if (name.isEmpty()) throw ApiError(0, "群组名称不能为空")
         if (name.length > 30) throw ApiError(0, "群组名称最多30个字")
