@@ -4,7 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dravotia.im.protobuf.MsgBean
+import com.dravotia.im.protobuf.MsgBean.ImMsg
+import com.norrarix.common.provider.RouteServiceProvider
+import com.norrarix.common.util.UserHolder
+import com.dalvirix.library.im.imtcp.dbbean.FriendBean
+import com.dalvirix.library.im.util.FriendCacheHolder
+import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.SingleChatActivity
+import com.norrarix.message.view.tcpimpages.imadapter.TcpGroupMessageAdapter
+import com.norrarix.message.view.tcpimpages.imadapter.TcpSingleMessageAdapter
+import harness.ImPeer
 import com.norrarix.message.view.GroupChatInfoActivity
 import harness.AppHarness
 import harness.AppHarness.await
@@ -12,6 +27,7 @@ import harness.AppHarness.click
 import harness.AppHarness.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +52,13 @@ class MessageJobsTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
+    private var peer: ImPeer? = null
+    private val im get() = ARouter.getInstance().build("/lib_im/service/im").navigation() as RouteServiceProvider
+
     @After
     fun stop() {
+        if (peer != null) im.openPage("imLogout", Bundle())
+        peer?.close()
         servers.shutdown()
     }
 
@@ -72,6 +93,70 @@ class MessageJobsTest {
         click(mine.findViewById(R.id.deleteAndBack))
         click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
         await { servers.store.byId("groups", groupId)!!.getAsJsonArray("members").map { it.asString } == listOf("u1001") }
+    }
+
+    /** Signs [userId] in and logs the app into IM as the IM provider does; [peerId]'s desktop client is on too. */
+    private fun chatting(userId: String, peerId: String): ImPeer {
+        AppHarness.signIn(servers, userId)
+        val token = AppHarness.imParams(servers).token
+        im.openPage("imInit", Bundle())
+        im.openPage("imLogin", Bundle().apply { putString("imLoginToken", token) })
+        await { servers.imSocket.clientTypes(userId).isNotEmpty() }
+        return ImPeer(servers, peerId).also { peer = it }
+    }
+
+    private fun send(screen: Activity, text: String) {
+        screen.findViewById<EditText>(R.id.input).setText(text)
+        click(screen.findViewById(R.id.send))
+    }
+
+    private fun shown(list: RecyclerView, text: String): Boolean {
+        val adapter = list.adapter ?: return false
+        return (0 until adapter.itemCount).any { position ->
+            (adapter as? TcpSingleMessageAdapter)?.dataList?.getOrNull(position)?.text == text ||
+                (adapter as? TcpGroupMessageAdapter)?.dataList?.getOrNull(position)?.text == text
+        }
+    }
+
+    // C3: chat one-to-one: a text goes to the other user over the IM socket; the answer shows
+    @Test
+    fun singleChatSendsATextAndShowsTheAnswer() {
+        val li = chatting("u1001", "u1002")
+        // the friend list as the app keeps it once IM is up (friends may write to each other)
+        FriendCacheHolder.saveAppFriendCacheData(AppHarness.app,
+            listOf(FriendBean(null, "u1002", "u1001", "李四", "", "", li.imUserId, "L", 0, "", "")))
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        // the pair's session, asked for the first time the chat opens
+        await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        send(chat, "下午三点见")
+        val frame = li.next { it.hasC2CMsgRequest() && !it.selfMsg }
+        assertEquals("下午三点见", frame.c2CMsgRequest.msg)
+        assertEquals("u1001", frame.senderInfo.userId)
+
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        assertTrue(li.sendText(me, "好的").msgResponse.success)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "好的") }
+        assertTrue(shown(list, "下午三点见"))
+    }
+
+    // C2: chat in a group: a text goes to the other members; a member's text shows
+    @Test
+    fun groupChatSendsATextToTheMembersAndShowsTheirs() {
+        val groupId = group("周报群", "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
+            Bundle().apply { putString("targetId", groupId); putString("targetName", "周报群") })
+        send(chat, "本周周报请周五前提交")
+        val frame = li.next { it.hasGroupMsgRequest() }
+        assertEquals(groupId, frame.groupMsgRequest.groupId)
+        assertEquals("本周周报请周五前提交", frame.groupMsgRequest.msg)
+
+        assertTrue(li.send(ImMsg.newBuilder().setType(1).setMsgContent("收到")
+            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg("收到"))).msgResponse.success)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "收到") }
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
