@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +22,13 @@ import com.norrarix.message.view.tcpimpages.imadapter.TcpGroupMessageAdapter
 import com.norrarix.message.view.tcpimpages.imadapter.TcpSingleMessageAdapter
 import harness.ImPeer
 import com.norrarix.message.view.GroupChatInfoActivity
+import com.norrarix.message.view.SingleChatInfoActivity
+import com.norrarix.message.view.tcpimpages.complainpages.ChoiceItemComplainActivity
+import com.norrarix.message.view.tcpimpages.complainpages.ChoiceTypeComplainActivity
 import harness.AppHarness
 import harness.AppHarness.await
 import harness.AppHarness.click
+import harness.AppHarness.item
 import harness.AppHarness.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,6 +162,48 @@ class MessageJobsTest {
             .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg("收到"))).msgResponse.success)
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
         await { shown(list, "收到") }
+    }
+
+    // C5: 1:1 chat settings, opened from the chat: do-not-disturb and pin go to the IM hosts
+    @Test
+    fun singleChatSettingsMuteAndPinTheChat() {
+        val li = chatting("u1001", "u1002")
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        click(chat.findViewById(com.norrarix.ddbeslibrary.R.id.iv_right))
+        val settings = launch(SingleChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity)
+        assertEquals("李四", settings.findViewById<TextView>(R.id.nameText).text.toString())
+
+        // a tap on a SwitchButton toggles it (its click answers false: no click listener)
+        settings.findViewById<View>(R.id.switch_disturb_butten).performClick()
+        await { servers.store.table("imMutes").any { it.str("userId") == "u1001" && it.str("kind") == "single" && it.str("target") == li.imUserId } }
+        settings.findViewById<View>(R.id.switch_top_butten).performClick()
+        await { servers.store.table("imTops").any { it.str("userId") == "u1001" && it.str("kind") == "single" && it.str("id") == li.imUserId } }
+    }
+
+    // C10: complain about a group from its info screen: a category, then an item, then submit
+    @Test
+    fun aComplaintAboutAGroupReachesTheServer() {
+        val groupId = group("可疑群", "u1002", "u1001")
+        AppHarness.signIn(servers, "u1001")
+        val info = openGroupInfo(groupId)
+        await { info.findViewById<TextView>(R.id.groupNameValueTv).text.toString() == "可疑群" }
+        click(info.findViewById(R.id.complainGroupLayout))
+        val types = launch(ChoiceTypeComplainActivity::class.java, shadowOf(info).nextStartedActivity)
+        val typeList = types.findViewById<RecyclerView>(R.id.complain_type_recycler)
+        await { typeList.adapter!!.itemCount == 3 }
+        click(item(typeList, 0))
+        val items = launch(ChoiceItemComplainActivity::class.java, shadowOf(types).nextStartedActivity)
+        // list rows take a second tap only after 500 ms (OnNoDoubleClickListener)
+        Thread.sleep(600)
+        click(item(items.findViewById(R.id.complain_item_recycler), 1))
+        click(items.findViewById(R.id.submit_btn))
+        await { servers.store.table("tipoffs").isNotEmpty() }
+        val record = servers.store.table("tipoffs").single()
+        assertEquals(listOf(groupId, "u1001", "2", "[\"12\"]"),
+            listOf(record.str("targetId"), record.str("userId"), record.str("type"), record.get("ids").toString()))
+        await { items.isFinishing }
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
