@@ -17,12 +17,15 @@ import com.norrarix.common.util.UserHolder
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.util.FriendCacheHolder
 import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.TcpNoticeListActivity
 import com.norrarix.message.view.tcpimpages.SingleChatActivity
 import com.norrarix.message.view.tcpimpages.imadapter.TcpGroupMessageAdapter
 import com.norrarix.message.view.tcpimpages.imadapter.TcpSingleMessageAdapter
 import harness.ImPeer
 import com.norrarix.message.view.GroupChatInfoActivity
 import com.norrarix.message.view.SingleChatInfoActivity
+import com.norrarix.message.view.WorkNoticeSetActivity
+import com.kyleduo.switchbutton.SwitchButton
 import com.norrarix.message.view.tcpimpages.complainpages.ChoiceItemComplainActivity
 import com.norrarix.message.view.tcpimpages.complainpages.ChoiceTypeComplainActivity
 import harness.AppHarness
@@ -204,6 +207,33 @@ class MessageJobsTest {
         assertEquals(listOf(groupId, "u1001", "2", "[\"12\"]"),
             listOf(record.str("targetId"), record.str("userId"), record.str("type"), record.get("ids").toString()))
         await { items.isFinishing }
+    }
+
+    // C9: which notices are pushed: the approval switch is saved for the user
+    @Test
+    fun approvalNoticePushSwitchIsSaved() {
+        AppHarness.signIn(servers, "u1001")
+        val screen = AppHarness.open<WorkNoticeSetActivity>("/message/WorkNoticeSetActivity",
+            Bundle().apply { putInt("settingType", 30000); putString("sessionId", "30000") })
+        assertEquals("审批", screen.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        val switch = screen.findViewById<SwitchButton>(R.id.noticeSwitch)
+        val wasOn = switch.isChecked
+        switch.performClick()
+        await { servers.store.find("pushSettings", "userId", "u1001")?.get("approvalPushSwitch")?.asInt == if (wasOn) 0 else 1 }
+        await { switch.isChecked != wasOn }
+    }
+
+    // C8: a notification stream: the system notices the server kept show in their list
+    @Test
+    fun systemNoticesShowInTheirList() {
+        AppHarness.signIn(servers, "u1001")
+        AppHarness.imParams(servers)
+        servers.imSocket.notice("u1001", 10000, "", MsgBean.NoticeMsg.newBuilder().setTitle("团队变更")
+            .setContext("您已加入团队 北方项目部").build())
+        val screen = AppHarness.open<TcpNoticeListActivity>("/message/TcpNoticeListActivity",
+            Bundle().apply { putString("sessionId", "systemNotification") })
+        await { screen.dataList.any { it.title == "团队变更" } }
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.noticeMessageList).adapter!!.itemCount)
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
