@@ -17,6 +17,11 @@ import com.norrarix.common.util.UserHolder
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.util.FriendCacheHolder
 import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.historymsg.HistoryMsgActivity
+import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
+import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.dalvirix.library.im.imtcp.dbbean.Message
+import android.view.inputmethod.EditorInfo
 import com.norrarix.message.view.tcpimpages.TcpNoticeListActivity
 import com.norrarix.message.view.tcpimpages.SingleChatActivity
 import com.norrarix.message.view.tcpimpages.imadapter.TcpGroupMessageAdapter
@@ -234,6 +239,31 @@ class MessageJobsTest {
             Bundle().apply { putString("sessionId", "systemNotification") })
         await { screen.dataList.any { it.title == "团队变更" } }
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.noticeMessageList).adapter!!.itemCount)
+    }
+
+    // C6: search chat history: a received message is found by a word in it, its chat and the message open
+    @Test
+    fun searchFindsAReceivedMessageAndOpensItsChatRecords() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        assertTrue(li.sendText(me, "季度预算表已上传到共享盘").msgResponse.success)
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
+
+        val search = launch(SearchHistoryMsgActivity::class.java, Intent(AppHarness.app, SearchHistoryMsgActivity::class.java))
+        val box = search.findViewById<EditText>(R.id.search)
+        box.setText("预算")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = search.findViewById<RecyclerView>(R.id.history_session_recycler)
+        // a heading ("单聊") and the chat
+        await { list.adapter!!.itemCount == 2 }
+        click(item(list, 1))
+        val opened = shadowOf(search).nextStartedActivity
+        assertEquals(HistoryMsgActivity::class.java.name, opened.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val found = opened.getSerializableExtra("msgList") as List<Message>
+        assertEquals(listOf("季度预算表已上传到共享盘"), found.map { it.text })
+        assertEquals("李四", opened.getStringExtra("targetName"))
+        launch(HistoryMsgActivity::class.java, opened)
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
