@@ -17,6 +17,10 @@ import com.norrarix.common.util.UserHolder
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.util.FriendCacheHolder
 import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
+import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
+import com.dalvirix.library.im.imtcp.imservice.translatorhelper.ImRecordBody
+import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.norrarix.message.view.tcpimpages.historymsg.HistoryMsgActivity
 import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
@@ -264,6 +268,34 @@ class MessageJobsTest {
         assertEquals(listOf("季度预算表已上传到共享盘"), found.map { it.text })
         assertEquals("李四", opened.getStringExtra("targetName"))
         launch(HistoryMsgActivity::class.java, opened)
+    }
+
+    // C7: a forwarded chat record: the messages it names are fetched and shown
+    @Test
+    fun aForwardedChatRecordShowsItsMessages() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        val ids = listOf("第一季度销售额120万", "第二季度销售额150万").map { li.sendText(me, it).msgId }
+        val record = GsonUtil.toJson(ImRecordBody(1, "李四的聊天记录", ids, listOf("李四：第一季度销售额120万")))
+        assertTrue(li.send(ImMsg.newBuilder().setType(26).setMsgContent("[聊天记录]")
+            .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setMsg("[聊天记录]")
+                .setExt(MsgBean.ExtMsg.newBuilder().setExt1(record)))).msgResponse.success)
+        var received: Message? = null
+        await {
+            received = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)
+                ?.firstOrNull { it.msgType == 26 }
+            received != null
+        }
+
+        // opened from the chat it came in (ImChatRecordActivity.open: no chat row calls it in the tree)
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        ImChatRecordActivity.open(chat, received!!)
+        val screen = launch(ImChatRecordActivity::class.java, shadowOf(chat).nextStartedActivity)
+        assertEquals("李四的聊天记录", screen.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "第二季度销售额150万") }
+        assertTrue(shown(list, "第一季度销售额120万"))
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
