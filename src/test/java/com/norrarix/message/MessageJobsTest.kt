@@ -17,6 +17,9 @@ import com.norrarix.common.util.UserHolder
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.util.FriendCacheHolder
 import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
 import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
 import com.dalvirix.library.im.imtcp.imservice.translatorhelper.ImRecordBody
@@ -296,6 +299,28 @@ class MessageJobsTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_content_list)
         await { shown(list, "第二季度销售额150万") }
         assertTrue(shown(list, "第一季度销售额120万"))
+    }
+
+    // C1: the conversation list: a chat that comes in shows with its unread count and opens
+    @Test
+    fun aReceivedChatShowsInTheSessionListAndOpens() {
+        val li = chatting("u1001", "u1002")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SessionListFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        assertTrue(li.sendText(me, "方案已发你邮箱").msgResponse.success)
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.messageList)
+        await { list.adapter!!.itemCount == 1 }
+        val row = item(list, 0)
+        assertEquals("李四", row.findViewById<TextView>(R.id.tv_session_name).text.toString())
+        assertEquals("方案已发你邮箱", row.findViewById<TextView>(R.id.tv_session_content).text.toString())
+        assertEquals("1", row.findViewById<TextView>(R.id.tv_session_unread).text.toString())
+        click(row)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(SingleChatActivity::class.java.name, opened.component!!.className)
+        assertEquals(listOf("u1002", li.imUserId), listOf(opened.getStringExtra("targetId"), opened.getStringExtra("sessionId")))
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
