@@ -1,6 +1,7 @@
 // Stand-in for the app's relation server as the message screens call it, which cannot be had here:
 // groups (info, create, rename, transfer, members, quit, dissolve, manage switches), complaints and
-// the per-team push switches (TcpImRelationApi, PersonApi.changeWorkNoticeSet). Chat traffic, history,
+// the per-team push switches (TcpImRelationApi, PersonApi.changeWorkNoticeSet), and the file-storage keys
+// the chats' uploads and downloads ask for (FileUploadApi.getPanTencentSessionV2). Chat traffic, history,
 // sessions, mute and top are the IM server's (stubs/servers/im).
 package servers.api
 
@@ -209,6 +210,16 @@ fun registerMessage(s: Servers) {
     // 1 while a complaint of the caller about the target is being handled, else 0
     s.api.get("relation/tipoff/verify/v1/{targetId}/{type}") { call ->
         if (pending(call.userId, call.require("targetId"), call.require("type").toIntOrNull() ?: 0) != null) 1 else 0
+    }
+
+    // ---- file storage: the chats' pictures, voice, files and videos go through COS (the cos-xml stand-in
+    // keeps objects in the app's files/cos); this hands out the bucket names and short-lived keys ----
+
+    s.api.get("pan/file/token/v2") { call ->
+        val expires = System.currentTimeMillis() / 1000 + 1800
+        jsonOf("userBucket" to "dalvirix-open", "bucket" to "dalvirix-pan", "imBucket" to "dalvirix-im", "perBucket" to "dalvirix-per",
+            "userEndpoint" to "", "imEndpoint" to "", "expiredTime" to expires,
+            "credentials" to jsonOf("sessionToken" to store.newId(), "tmpSecretId" to "id-" + call.userId, "tmpSecretKey" to store.newId()))
     }
 
     // ---- push switches of the notice sessions (PushSettingData); the switches left null keep their value ----

@@ -17,6 +17,13 @@ import com.norrarix.common.util.UserHolder
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.util.FriendCacheHolder
 import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.LinkTipActivity
+import com.norrarix.message.view.tcpimpages.adapterdatautil.immsgutil.CustomUrlSpan
+import com.norrarix.message.view.IMLocationDetailActivity
+import com.norrarix.message.view.preview.ImagePreviewActivity
+import android.text.Spanned
+import android.view.ViewGroup
+import android.widget.ImageView
 import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
@@ -321,6 +328,84 @@ class MessageJobsTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(SingleChatActivity::class.java.name, opened.component!!.className)
         assertEquals(listOf("u1002", li.imUserId), listOf(opened.getStringExtra("targetId"), opened.getStringExtra("sessionId")))
+    }
+
+    /** The 1:1 chat of u1001 with u1002 (friends), its session known; [li] is u1002's client. */
+    private fun openSingleChat(li: ImPeer): SingleChatActivity {
+        FriendCacheHolder.saveAppFriendCacheData(AppHarness.app,
+            listOf(FriendBean(null, "u1002", "u1001", "李四", "", "", li.imUserId, "L", 0, "", "")))
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        return chat
+    }
+
+    /** The first view of a chat row that [matches], the rows bound one by one. */
+    private fun <T : View> inRows(list: RecyclerView, type: Class<T>, matches: (T) -> Boolean): T? {
+        fun find(v: View): T? {
+            if (type.isInstance(v) && v.visibility == View.VISIBLE && matches(type.cast(v)!!)) return type.cast(v)
+            if (v is ViewGroup) for (c in 0 until v.childCount) find(v.getChildAt(c))?.let { return it }
+            return null
+        }
+        for (p in 0 until (list.adapter?.itemCount ?: 0)) find(item(list, p))?.let { return it }
+        return null
+    }
+
+    // C11: share a location: the chat's location button opens the picker; the place it hands back goes out
+    @Test
+    fun aPickedLocationIsSentInTheChat() {
+        val li = chatting("u1001", "u1002")
+        val chat = openSingleChat(li)
+        click(chat.findViewById(R.id.ivMore))
+        click(chat.findViewById(R.id.rl_location))
+        val started = shadowOf(chat).nextStartedActivityForResult
+        val picker = launch(IMLocationDetailActivity::class.java, started.intent)
+        assertEquals("请选择地点", picker.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
+        // the picker's map (SDK not in the tree) hands back the chosen place
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("title", "国贸大厦")
+            .putExtra("address", "北京市朝阳区建国门外大街1号").putExtra("latitude", 39.9087).putExtra("longitude", 116.4605))
+        val frame = li.next { it.hasC2CMsgRequest() && it.c2CMsgRequest.hasLocation() }
+        assertEquals("国贸大厦", frame.c2CMsgRequest.location.title)
+        assertEquals(116.4605, frame.c2CMsgRequest.location.longitude, 1e-6)
+    }
+
+    // C12: preview received images: a tapped picture opens the viewer over the chat's pictures
+    @Test
+    fun aTappedPictureOpensThePreviewOfTheChatsPictures() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        for (name in listOf("whiteboard", "minutes")) {
+            val image = MsgBean.ImgMsg.newBuilder().setImageId(name).setWidth(800f).setHeight(600f)
+                .setUrl("${servers.webUrl}files/$name.jpg").setThumbnailUrl("${servers.webUrl}files/$name-s.jpg")
+            assertTrue(li.send(ImMsg.newBuilder().setType(3).setMsgContent("[图片消息]")
+                .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setImage(image))).msgResponse.success)
+        }
+        await { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.count { it.msgType == 3 } == 2 }
+        val chat = openSingleChat(li)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { (list.adapter as TcpSingleMessageAdapter).dataList.count { it.msgType == 3 } == 2 }
+        click(inRows(list, ImageView::class.java) { it.id == R.id.iv_immsg_left && it.hasOnClickListeners() }!!)
+        val preview = launch(ImagePreviewActivity::class.java, shadowOf(chat).nextStartedActivity)
+        val count = preview.findViewById<TextView>(R.id.countTv)
+        await { count.text.toString() == "1/2" || count.text.toString() == "2/2" }
+    }
+
+    // C13: a link in a chat opens behind the warning page; going on opens the web page
+    @Test
+    fun aLinkInAChatOpensBehindTheWarning() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        assertTrue(li.sendText(me, "文档在 https://docs.example.com/plan 请查看").msgResponse.success)
+        val chat = openSingleChat(li)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "文档在 https://docs.example.com/plan 请查看") }
+        val text = inRows(list, TextView::class.java) { (it.text as? Spanned)?.getSpans(0, it.text.length, CustomUrlSpan::class.java)?.isNotEmpty() == true }!!
+        (text.text as Spanned).getSpans(0, text.text.length, CustomUrlSpan::class.java).single().onClick(text)
+        val tip = launch(LinkTipActivity::class.java, shadowOf(chat).nextStartedActivity)
+        click(tip.findViewById(R.id.link_go_on_tv))
+        val web = AppHarness.startedIntent()
+        assertEquals("https://docs.example.com/plan", web.getStringExtra("paramsUrl"))
+        assertTrue(tip.isFinishing)
     }
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =

@@ -45,7 +45,7 @@ import com.norrarix.ddbeslibrary.utils.image.ImageLoaderUtils
 import com.norrarix.ddbeslibrary.utils.toast
 import com.norrarix.ddbeslibrary.widget.photoUtil.photoview.PhotoView
 import com.norrarix.message.databinding.ActivityBbsimagesBinding
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import timber.log.Timber
 import java.io.File
 
