@@ -25,6 +25,7 @@ import android.text.Spanned
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
+import com.norrarix.message.view.tcpimpages.imadapter.SessionListAdapter
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
@@ -34,6 +35,7 @@ import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.norrarix.message.view.tcpimpages.historymsg.HistoryMsgActivity
 import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.dalvirix.library.im.imtcp.imservice.OkWebSocketService
 import com.dalvirix.library.im.imtcp.dbbean.Message
 import android.view.inputmethod.EditorInfo
 import com.norrarix.message.view.tcpimpages.TcpNoticeListActivity
@@ -84,7 +86,8 @@ class MessageJobsTest {
 
     @After
     fun stop() {
-        if (peer != null) im.openPage("imLogout", Bundle())
+        // the IM connection and its retries are the app's static state: close them for the next test
+        OkWebSocketService.loginOutInit()
         peer?.close()
         servers.shutdown()
     }
@@ -162,7 +165,7 @@ class MessageJobsTest {
         assertEquals("u1001", frame.senderInfo.userId)
 
         val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
-        assertTrue(li.sendText(me, "好的").msgResponse.success)
+        delivered(li.sendText(me, "好的"))
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
         await { shown(list, "好的") }
         assertTrue(shown(list, "下午三点见"))
@@ -180,8 +183,8 @@ class MessageJobsTest {
         assertEquals(groupId, frame.groupMsgRequest.groupId)
         assertEquals("本周周报请周五前提交", frame.groupMsgRequest.msg)
 
-        assertTrue(li.send(ImMsg.newBuilder().setType(1).setMsgContent("收到")
-            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg("收到"))).msgResponse.success)
+        delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent("收到")
+            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg("收到"))))
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
         await { shown(list, "收到") }
     }
@@ -260,7 +263,7 @@ class MessageJobsTest {
     fun searchFindsAReceivedMessageAndOpensItsChatRecords() {
         val li = chatting("u1001", "u1002")
         val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
-        assertTrue(li.sendText(me, "季度预算表已上传到共享盘").msgResponse.success)
+        delivered(li.sendText(me, "季度预算表已上传到共享盘"))
         await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
 
         val search = launch(SearchHistoryMsgActivity::class.java, Intent(AppHarness.app, SearchHistoryMsgActivity::class.java))
@@ -287,9 +290,9 @@ class MessageJobsTest {
         val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
         val ids = listOf("第一季度销售额120万", "第二季度销售额150万").map { li.sendText(me, it).msgId }
         val record = GsonUtil.toJson(ImRecordBody(1, "李四的聊天记录", ids, listOf("李四：第一季度销售额120万")))
-        assertTrue(li.send(ImMsg.newBuilder().setType(26).setMsgContent("[聊天记录]")
+        delivered(li.send(ImMsg.newBuilder().setType(26).setMsgContent("[聊天记录]")
             .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setMsg("[聊天记录]")
-                .setExt(MsgBean.ExtMsg.newBuilder().setExt1(record)))).msgResponse.success)
+                .setExt(MsgBean.ExtMsg.newBuilder().setExt1(record)))))
         var received: Message? = null
         await {
             received = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)
@@ -312,15 +315,19 @@ class MessageJobsTest {
     @Test
     fun aReceivedChatShowsInTheSessionListAndOpens() {
         val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "方案已发你邮箱"))
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
+        // the home screen's conversation tab
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SessionListFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
-        assertTrue(li.sendText(me, "方案已发你邮箱").msgResponse.success)
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.messageList)
-        await { list.adapter!!.itemCount == 1 }
-        val row = item(list, 0)
+        // the list as the local session table holds it (rows of earlier tests' chats may stand beside it)
+        val sessions = (list.adapter as SessionListAdapter).list
+        await { sessions.any { it.sessionId == li.imUserId } }
+        val row = item(list, sessions.indexOfFirst { it.sessionId == li.imUserId })
         assertEquals("李四", row.findViewById<TextView>(R.id.tv_session_name).text.toString())
         assertEquals("方案已发你邮箱", row.findViewById<TextView>(R.id.tv_session_content).text.toString())
         assertEquals("1", row.findViewById<TextView>(R.id.tv_session_unread).text.toString())
@@ -377,8 +384,8 @@ class MessageJobsTest {
         for (name in listOf("whiteboard", "minutes")) {
             val image = MsgBean.ImgMsg.newBuilder().setImageId(name).setWidth(800f).setHeight(600f)
                 .setUrl("${servers.webUrl}files/$name.jpg").setThumbnailUrl("${servers.webUrl}files/$name-s.jpg")
-            assertTrue(li.send(ImMsg.newBuilder().setType(3).setMsgContent("[图片消息]")
-                .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setImage(image))).msgResponse.success)
+            delivered(li.send(ImMsg.newBuilder().setType(3).setMsgContent("[图片消息]")
+                .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setImage(image))))
         }
         await { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.count { it.msgType == 3 } == 2 }
         val chat = openSingleChat(li)
@@ -395,7 +402,7 @@ class MessageJobsTest {
     fun aLinkInAChatOpensBehindTheWarning() {
         val li = chatting("u1001", "u1002")
         val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
-        assertTrue(li.sendText(me, "文档在 https://docs.example.com/plan 请查看").msgResponse.success)
+        delivered(li.sendText(me, "文档在 https://docs.example.com/plan 请查看"))
         val chat = openSingleChat(li)
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
         await { shown(list, "文档在 https://docs.example.com/plan 请查看") }
@@ -407,6 +414,9 @@ class MessageJobsTest {
         assertEquals("https://docs.example.com/plan", web.getStringExtra("paramsUrl"))
         assertTrue(tip.isFinishing)
     }
+
+    /** The IM server took the frame. */
+    private fun delivered(answer: ImMsg) = assertTrue(answer.msgResponse.msg, answer.msgResponse.success)
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
         launch(GroupChatInfoActivity::class.java, Intent(AppHarness.app, GroupChatInfoActivity::class.java).putExtra("targetId", groupId))

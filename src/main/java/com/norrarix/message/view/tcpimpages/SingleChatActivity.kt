@@ -369,9 +369,12 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
             .subscribeOn(Schedulers.io())
             .subscribe({ list ->
                 hideTitleLoading()
+                // messages sent or received while the page loaded stay after it
+                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { it.cmdId == m.cmdId && it.msgId == m.msgId } }
                 msgList.clear()
-                if (list.isNotEmpty()) {
+                if (list.isNotEmpty() || meanwhile.isNotEmpty()) {
                     msgList.addAll(list.reversed())
+                    msgList.addAll(meanwhile)
                     msgList.add(placeHolder)
                     refreshAdapter()
                     showNewMsg()
