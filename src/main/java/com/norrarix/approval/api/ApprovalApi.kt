@@ -101,6 +101,9 @@ interface ApprovalApi {
     @GET("workflow/model/normalModelInfo/{modelId}")
     fun getModelInfo(@Path("modelId") modelId: String): Flowable<Result<ModelDetail?>?>
 
+    @GET("workflow/model/normalModelInfo/v2/{modelId}")
+    fun getModelInfoV2(@Path("modelId") modelId: String): Flowable<Result<ModelDetail?>?>
+
     /**
      * The body is typed Any? and goes to the converter as given, so the caller decides the request
      * shape. The returned Flowable is itself declared nullable, so callers need a safe call.

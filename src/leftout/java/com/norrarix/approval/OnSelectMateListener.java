@@ -1,8 +1,0 @@
-package com.norrarix.approval;
-
-public interface OnSelectMateListener {
-    /**
-     * Receives the property whose mate selection was made.
-     */
-    void onSelect(AprProperty aprProperty);
-}

@@ -1,8 +1,0 @@
-package com.norrarix.approval;
-
-public interface OnSelectNodeListener {
-    /**
-     * Receives the property whose node selection was made.
-     */
-    void onSelect(AprProperty aprProperty);
-}
