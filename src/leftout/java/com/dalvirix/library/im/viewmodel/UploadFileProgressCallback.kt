@@ -1,8 +1,0 @@
-package com.dalvirix.library.im.viewmodel
-
-/**
- * No-op: upload progress (done out of total) is ignored.
- */
-internal object UploadFileProgressCallback : (done: Long, total: Long) -> Unit {
-    override fun invoke(done: Long, total: Long) {}
-}
