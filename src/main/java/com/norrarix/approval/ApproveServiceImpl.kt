@@ -75,9 +75,9 @@ class ApproveServiceImpl : ApproveService {
                 // The caller gets "0" on failure. On success it gets list[0] serialized as JSON,
                 // and the callback's map argument is unused.
                 UploadFileUtil.uploadFileList(activity, list, HashMap(), HashMap(), companyId,
-                    taskSuccess = { map ->
+                    onFinishBack = { map ->
                         result(GsonUtil.toJson(list[0]))
-                    }, taskError = {
+                    }, onErrorBack = {
                         result("0")
                     })
             }

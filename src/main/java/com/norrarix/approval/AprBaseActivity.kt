@@ -1,9 +1,11 @@
 package com.norrarix.approval
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import com.norrarix.approval.request.ApprovalModel2
+import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 
 /**
@@ -11,8 +13,15 @@ import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
  * helper.
  */
 abstract class AprBaseActivity<VB : ViewBinding> : MyUseBindingActivity<VB>() {
-    private var viewModel: ApprovalModel2? = null
+    @JvmField
+    protected var viewModel: ApprovalModel2? = null
     protected fun getViewModel() = viewModel
+
+    /** The signed-in user's id and name, as MyUseBaseActivity gives them to its screens. */
+    @get:JvmName("userId2")
+    val userId_2: String? get() = userId
+    fun getUserId_2(): String? = userId
+    fun getUserName(): String? = UserHolder.getCurrentUser()?.name
 
     override fun initLogic() {
         super.initLogic()
@@ -21,6 +30,13 @@ abstract class AprBaseActivity<VB : ViewBinding> : MyUseBindingActivity<VB>() {
     }
 
     override fun openArouterReceive() = true
+
+    /** Screens without a binding class show their getContentViewResId() layout through a plain ViewBinding. */
+    @Suppress("UNCHECKED_CAST")
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): VB {
+        val root = layoutInflater.inflate(getContentViewResId(), null, false)
+        return ViewBinding { root } as VB
+    }
 
     override fun setPageTitle(title: String) {
         super.setPageTitle(title)

@@ -10,7 +10,8 @@ abstract class AprBaseFragment : BaseFragment() {
     /**
      * 统一使用所有业务请求的数据绑定对象
      */
-    private var viewModel: ApprovalModel2? = null
+    @JvmField
+    protected var viewModel: ApprovalModel2? = null
     fun getViewModel() = viewModel
 
     override fun initLogic() {

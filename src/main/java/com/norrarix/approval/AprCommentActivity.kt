@@ -55,8 +55,9 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 @Route(path = "/approval/comment")
-class AprCommentActivity(override val contentViewResId: Int = R.layout.activity_apr_comment) :
+class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_apr_comment) :
     AprBaseActivity<ActivityAprCommentBinding>() {
+    override fun getContentViewResId(): Int = contentViewResId
     private lateinit var rvList: RecyclerView
     private lateinit var ivAddPic: View
     private lateinit var commentInput: EditText

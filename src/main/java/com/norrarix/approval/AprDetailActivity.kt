@@ -49,8 +49,9 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AprDetailActivity(override val contentViewResId: Int = R.layout.activity_apr_detail) :
+class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_apr_detail) :
         AprBaseActivity<ActivityAprDetailBinding>() {
+    override fun getContentViewResId(): Int = contentViewResId
     lateinit var refreshLayout: SmartRefreshLayout
     var isCooperationCompany: Boolean = false
     var isFromNotice = false

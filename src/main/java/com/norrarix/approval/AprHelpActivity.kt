@@ -6,8 +6,9 @@ import com.norrarix.approval.databinding.ActivityAprHelpBinding
 /**
  * The layout comes from the constructor default, and initView only sets the title.
  */
-class AprHelpActivity(override val contentViewResId: Int = R.layout.activity_apr_help)
+class AprHelpActivity(private val contentViewResId: Int = R.layout.activity_apr_help)
     : AprBaseActivity<ActivityAprHelpBinding>() {
+    override fun getContentViewResId(): Int = contentViewResId
     override fun initView() {
         setPageTitle("加审功能使用帮助")
     }

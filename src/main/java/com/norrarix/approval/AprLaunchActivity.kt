@@ -82,7 +82,7 @@ class AprLaunchActivity(
     override fun getContentViewResId(): Int =contentViewResId
 
     @Autowired(name = "/Personal/provider")
-    lateinit var personProvider: RouteServiceProvider
+    var personProvider: RouteServiceProvider? = null
 
     lateinit var adapter: MultiTypeAdapterNoReuse<WidgetInfo>
     var companyId: String = ""
@@ -176,10 +176,8 @@ class AprLaunchActivity(
 
         adapter = MultiTypeAdapterNoReuse(this, propertyDataList
             , { _, item ->
-                item.widgetId
-            }, { _, item ->
                 item.type
-            },{ position, widgetInfo, binding ->
+            }, AprLaunchActivityInitListView3,{ position, widgetInfo, binding ->
                 showLog(widgetInfo)
                 widgetInfo.isEdit = true
                 // Properties are keyed by adapter position and replaced on every bind. Submission
@@ -199,26 +197,20 @@ class AprLaunchActivity(
                     3 ->//时间
                         TimeProperty(widgetInfo, binding,true).apply {
                         this.initView()
-                        addTimeSelectListener({ dateType ->
+                        addTimeSelectListener({
                             hindSoftMethod()
-                            showCustomPicker(dateType, widgetInfo.startTime, widgetInfo.endTime) { date ->
-                                setStartTime(date)
-                            }
+                            AprLaunchActivityInitListView4Property1(widgetInfo, this@AprLaunchActivity, this)()
                         }, {})
                     }
                     4 -> //时间段
                         TimeProperty(widgetInfo, binding,false).apply {
                             this.initView()
-                        addTimeSelectListener({ dateType ->
+                        addTimeSelectListener({
                             hindSoftMethod()
-                            showCustomPicker(dateType, widgetInfo.startTime, widgetInfo.endTime) { date ->
-                                setStartTime(date)
-                            }
-                        }, { dateType ->
+                            AprLaunchActivityInitListView4Property3(widgetInfo, this@AprLaunchActivity, this)()
+                        }, {
                             hindSoftMethod()
-                            showCustomPicker(dateType, widgetInfo.startTime, widgetInfo.endTime) { date ->
-                                setEndTime(date)
-                            }
+                            AprLaunchActivityDatePickerAction(widgetInfo, this, this@AprLaunchActivity)()
                         })
                     }
                     5 -> {
@@ -247,10 +239,7 @@ class AprLaunchActivity(
                     9 -> {
                         TextProperty(widgetInfo, binding).apply {
                             this.initView()
-                            addListener {
-                                targetProperty = this
-                                selectApprovalPerson(companyId, widgetInfo.title, arrayListOf(), true, 101)
-                            }
+                            addListener(AprLaunchActivityDeptPickAction(widgetInfo, this@AprLaunchActivity, this))
                             // userOrgInfo is null on the first bind, so these auto-filled fields
                             // stay empty. The rebind after org info loads (see initLogic) fills
                             // them.
@@ -281,8 +270,7 @@ class AprLaunchActivity(
                             this.initView()
                             addListener {
                                 hindSoftMethod()
-                                targetProperty = this
-                                widgetInfo.showing = true
+                                AprLaunchActivityPersonPickAction(this@AprLaunchActivity, this, widgetInfo)(it)
                             }
                         }
                     }
@@ -291,10 +279,7 @@ class AprLaunchActivity(
                         SelectPicProperty(widgetInfo, binding,uploadResult,limit).apply {
                             this.initView()
                             setViewModel(this@AprLaunchActivity as AprBaseActivity<ViewBinding>,companyId)
-                            setListener { count ->
-                                targetProperty = this
-                                dealPicSelect(count)
-                            }
+                            listener = AprLaunchActivityInitListView4Property10(this@AprLaunchActivity, this)
                         }
                     }
                     11 ->  {//位置
@@ -303,7 +288,7 @@ class AprLaunchActivity(
                             // addressChoose 1 lets the user pick a place. Otherwise the fixed
                             // current location is used, if it is already known at bind time.
                             if (widgetInfo.addressChoose == 1) {
-                                addListener { property -> targetProperty = property }
+                                addListener(AprLaunchActivityInitListView4Property11(this@AprLaunchActivity))
                             } else {
                                 if(currentLocation != null){
                                     widgetInfo.addressResult = AddressResult(currentLocation!!.name,
@@ -320,49 +305,37 @@ class AprLaunchActivity(
                         ApprovalFileProperty(widgetInfo, binding).apply {
                             this.initView()
                             setViewModel(this@AprLaunchActivity as AprBaseActivity<ViewBinding>,companyId)
-                            setListener { property -> targetProperty = property }
+                            listener = AprLaunchActivityInitListView4Property12(this@AprLaunchActivity)
                         }
                     }
                     13 -> {
                         TimeDynamicCellProperty(widgetInfo, binding).apply {
                             this.initView()
-                            setListener { dateType ->
-                                hindSoftMethod()
-                                showCustomPicker(dateType, widgetInfo.startTime, widgetInfo.endTime) { date ->
-                                    addTime(date)
-                                }
-                            }
+                            setListener(AprLaunchActivityTimeChooseListener(widgetInfo, this@AprLaunchActivity, this))
 
                         }
                     }
                     14-> {
                         CityProperty(widgetInfo,binding).apply {
                             this.initView()
-                            addListener { targetProperty = this }
+                            addListener(AprLaunchActivityInitListView4Property13(this@AprLaunchActivity, this))
                         }
                     }
                     30 -> {
                         SelectMateProperty(widgetInfo,binding).apply {
                             this.initView()
-                            setListener { property ->
-                                targetProperty = property
-                                selectApprovalPerson(companyId, widgetInfo.title, arrayListOf(), false, 101)
-                            }
+                            listener = AprLaunchActivityInitListView4Property15(this@AprLaunchActivity, widgetInfo)
                         }
                     }
                     20->{
                         SelectNodeProperty(widgetInfo,binding).apply {
                             this.initView()
-                            setListener { property ->
-                                targetProperty = property
-                                selectApprovalPerson(companyId, widgetInfo.title, arrayListOf(), false, 101)
-                            }
+                            listener = AprLaunchActivityInitListView4Property14(this@AprLaunchActivity, widgetInfo)
                         }
                     }
                     31->{
-                        SelectPersonProperty(widgetInfo,binding) { property ->
-                            targetProperty = property
-                            selectApprovalPerson(companyId, widgetInfo.title, arrayListOf(), false, 101)
+                        SelectPersonProperty(widgetInfo,binding) { member ->
+                            member?.let(AprLaunchActivitySelectPersonCallback(widgetInfo, this@AprLaunchActivity))
                         }.apply {
                             this.initView()
                         }
@@ -378,9 +351,7 @@ class AprLaunchActivity(
                         }
                     }
                 }
-            }, {position,item->
-                item.type
-            })
+            }, { _, _, _ -> })
 
         rvList!!.adapter = adapter
     }
@@ -473,13 +444,7 @@ class AprLaunchActivity(
         viewModel?.checkLeaveResult!!.observe(this) {
             hideLoading()
             RequestHelper.onResponse(it,
-                { leaveIds ->
-                    if (leaveIds.isNullOrEmpty()) {
-                        checkIsLimitToCreatApr()
-                    } else {
-                        toastShort(dealLeavePersonNameShow(leaveIds, aprNodeWidget?.selectNodeResult ?: arrayListOf()))
-                    }
-                },
+                InitLogic4LeaveCheckCallback(this),
                 { _, msg -> toastShort(msg) },
                 { hideLoading() })
         }
@@ -546,7 +511,7 @@ class AprLaunchActivity(
         // Default copy recipients are shown as a type-31 row only when the template lists any.
         if(modelDetail?.carbonCopy != null && modelDetail!!.carbonCopy!!.isNotEmpty()){
             val desc1 = WidgetInfo(type = 31, title = "此审批默认抄送至",
-          content = "", selectRangeResult = modelDetail!!.carbonCopy)
+          content = "", selectCopyResult = modelDetail!!.carbonCopy)
             propertyDataList.add(desc1)
         }
 
@@ -949,7 +914,7 @@ class AprLaunchActivity(
         val list = ArrayList<SelectFrameData>().apply {
             addAll(data)
         }
-        BottomListDialogHelper(mContext = mActivity,itemResId = com.norrarix.ddbeslibrary.R.layout.item_title_with_select,title = "",textList = list,createViewHolder={ position -> list[position].title },createData={ onCancel() },confirmAction=onConfirm)
+        BottomListDialogHelper(activity = mActivity,itemLayoutId = com.norrarix.ddbeslibrary.R.layout.item_title_with_select,title = "",data = list,onBindItem = SingleSelectItemBinder(list),onCancel = { onCancel() },onConfirm = onConfirm)
             .apply {
                 this.initView()
             }.show(false,DialogInterface.OnDismissListener { dialog ->
@@ -1004,7 +969,7 @@ fun showCustomPicker(dateType:Int,startTime: Long?, endTime:Long?, result:(Date)
     if(timePickerUtil == null){
         initCustomTimePicker(startTime,endTime)
     }
-    timePickerUtil?.showCustomPicker(dateType) { date -> result(date) }
+    timePickerUtil?.showCustomPicker(dateType, ShowCustomPickerCallback(result))
 }
 
 /**

@@ -28,19 +28,19 @@ class AprLaunchActivityDatePickerAction(
                 // strictly later end.
                 if (data.dateChoose == 1) {
                     if (date.time >= startTime) {
-                        timeProperty.endTime = date
+                        timeProperty.setEndTime(date)
                         return@showCustomPicker
                     }
                 } else {
                     if (date.time > startTime) {
-                        timeProperty.endTime = date
+                        timeProperty.setEndTime(date)
                         return@showCustomPicker
                     }
                 }
             }
             // Reached with no positive start time or too early a date: endTime is cleared and a
             // toast shown.
-            timeProperty.endTime = null
+            timeProperty.setEndTime(null)
             toastShort(activity, "开始时间应早于结束时间")
         }
     }

@@ -5,7 +5,7 @@ package com.norrarix.approval
  * share the workmate picker. Unknown types fall back to the text selector, the same as types 5 to
  * 9.
  */
-private object AprLaunchActivityInitListView3 : (Int) -> Int {
+internal object AprLaunchActivityInitListView3 : (Int) -> Int {
     override fun invoke(type: Int):Int {
         return when (type) {
             0 -> {

@@ -10,11 +10,11 @@ internal class AprLaunchActivityInitListView4Property1(
     override fun invoke() {
         // Only an isLimit() of exactly 1 clears timePickerUtil. Null or any other value keeps the
         // existing picker.
-        if (data.isLimit() != null && !(data.isLimit()!! != 1)) {
+        if (data.isLimit != null && !(data.isLimit!! != 1)) {
             activity.timePickerUtil = null
         }
-        activity.showCustomPicker(data.getDateChoose(), 0L, 0L) { date ->
-            timeProperty.beginTime = date
+        activity.showCustomPicker(data.dateChoose, 0L, 0L) { date ->
+            timeProperty.setBeginTime(date)
         }
     }
 

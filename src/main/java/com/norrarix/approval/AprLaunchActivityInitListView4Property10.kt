@@ -17,7 +17,7 @@ internal class AprLaunchActivityInitListView4Property10(
      */
     override fun onSelect(property: AprProperty,selectedCount:Int) {
         activity.hindSoftMethod();
-        selectPicProperty.aprId = activity.aprId
+        selectPicProperty.setAprId(activity.aprId)
         activity.targetProperty = property
         activity.dealPicSelect(selectedCount)
     }

@@ -11,10 +11,10 @@ internal class AprLaunchActivityInitListView4Property14(
         activity.targetProperty = property
         // With a blank companyId nothing opens, but targetProperty has already changed.
         if (!activity.companyId.isNullOrBlank()) {
-            val selectIds: MutableList<String> = ArrayList()
-            if (!data.getSelectNodeResult().isNullOrEmpty()) {
+            val selectIds = ArrayList<String>()
+            if (!data.selectNodeResult.isNullOrEmpty()) {
                 // Blank user ids are dropped, and toSet removes duplicates before preselecting.
-                selectIds.addAll(data.getSelectNodeResult()!!.filter { !it.userId.isNullOrBlank() }
+                selectIds.addAll(data.selectNodeResult!!.filter { !it.userId.isNullOrBlank() }
                     .map { it.userId!! }.toSet())
             }
             activity.selectApprovalPerson(activity.companyId, "选择审批人员", selectIds, true, 2001)

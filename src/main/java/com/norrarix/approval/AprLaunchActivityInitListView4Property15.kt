@@ -9,15 +9,15 @@ internal class AprLaunchActivityInitListView4Property15(
     override fun onSelect(property: AprProperty) {
         activity.hindSoftMethod();
         activity.targetProperty = property
-        val selectIds: MutableList<String> = ArrayList()
+        val selectIds = ArrayList<String>()
         // Carbon-copy ids from the model come first, then the user's own picks.
         if (activity.modelDetail != null && activity.modelDetail!!.carbonCopy.isNullOrEmpty()
                 .not()
         ) {
             selectIds.addAll(activity.modelDetail!!.carbonCopy!!.map { it.userId }.toSet())
         }
-        if (data.getSelectCopyResult().isNullOrEmpty().not()) {
-            selectIds.addAll(data.getSelectCopyResult()!!.filter { !it.userId.isNullOrBlank()}.map { it.userId!! }.toSet())
+        if (data.selectCopyResult.isNullOrEmpty().not()) {
+            selectIds.addAll(data.selectCopyResult!!.filter { !it.userId.isNullOrBlank()}.map { it.userId!! }.toSet())
         }
         // The picker opens only with a non-blank companyId. Its result uses request code 3001.
         if (!activity.companyId.isNullOrBlank()) {

@@ -9,6 +9,6 @@ internal class AprLaunchActivityInitListView4Property1Date(
   private val timeProperty: TimeProperty
 ) : Function1<Date, Unit> {
   override fun invoke(it: Date) {
-    timeProperty.beginTime = it
+    timeProperty.setBeginTime(it)
   }
 }

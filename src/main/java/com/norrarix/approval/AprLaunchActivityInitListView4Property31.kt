@@ -9,14 +9,14 @@ internal class AprLaunchActivityInitListView4Property31(
     private val data: WidgetInfo
 ) : (Date) -> Unit {
     override fun invoke(beginDate: Date) {
-        timeProperty.beginTime = beginDate
+        timeProperty.setBeginTime(beginDate)
         // A stored end of 0 or less counts as unset. With end 1000 ms, a begin of 1000 ms clears
         // the end, while 999 ms keeps it.
-        if (data.getDateResult() != null
-            && data.getDateResult()!!.endTime.toLong() > 0L
-            && beginDate.time >= data.getDateResult()!!.endTime.toLong()
+        if (data.dateResult != null
+            && data.dateResult!!.endTime.toLong() > 0L
+            && beginDate.time >= data.dateResult!!.endTime.toLong()
         ) {
-            timeProperty.endTime = null
+            timeProperty.setEndTime(null)
         }
     }
 

@@ -9,11 +9,11 @@ internal class AprLaunchActivityInitListView4Property3Date(
   private val data: WidgetInfo
 ) : Function1<Date, Unit> {
   override fun invoke(beginDate: Date) {
-    timeProperty.beginTime = beginDate
+    timeProperty.setBeginTime(beginDate)
     data.dateResult?.run {
       // An end time at or before the new begin is cleared; an end of 0 counts as unset.
       if (this.endTime.toLong() > 0 && beginDate.time >= this.endTime.toLong()) {
-        timeProperty.endTime = null
+        timeProperty.setEndTime(null)
       }
     }
   }

@@ -43,8 +43,7 @@ class AprSignatureActivity : MyUseBindingActivity<ActivityAprSignatureBinding>()
         }
     }
 
-    override val contentViewResId: Int
-        get() = R.layout.activity_apr_signature
+    override fun getContentViewResId(): Int = R.layout.activity_apr_signature
 
     override fun inflateViewBinding(
         layoutInflater: LayoutInflater

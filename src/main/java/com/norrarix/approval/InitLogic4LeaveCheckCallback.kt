@@ -26,7 +26,7 @@ internal class InitLogic4LeaveCheckCallback constructor(private val
         } else if (it.type == 0) {
             //离职
             val leavePersonName =
-                owner.dealLeavePersonNameShow(it.userIds, owner.aprNodeWidget!!.selectNodeResult!!)
+                owner.dealLeavePersonNameShow(it.userIds, owner.getAprNodeWidget()!!.selectNodeResult!!)
             // The flag keeps repeated results from stacking hint dialogs; it is reset only by the
             // confirm button.
             if (StringUtils.isNotBlankAndEmpty(leavePersonName) && !owner.dialogIsShow) {

@@ -19,7 +19,7 @@ class InitLogic4LeaveCheckHandler(private val activity: AprLaunchActivity) :
             activity.checkIsLimitToCreatApr()
         } else if (it.type == 0) {
             // Type 0 builds the names of departed users; throws if no node selection exists yet.
-            val msg = activity.dealLeavePersonNameShow(it.userIds, activity.aprNodeWidget!!.selectNodeResult!!)
+            val msg = activity.dealLeavePersonNameShow(it.userIds, activity.getAprNodeWidget()!!.selectNodeResult!!)
             if (StringUtils.isNotBlankAndEmpty(msg)) {
                 // The flag allows only one dialog at a time; only the confirm click clears it.
                 if (!activity.dialogIsShow) {
@@ -34,7 +34,7 @@ class InitLogic4LeaveCheckHandler(private val activity: AprLaunchActivity) :
                         dialogView!!,
                         Gravity.CENTER, false
                     )
-                    dialogView.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv2).text = "$msg等人员已离职，请从审批人列表中删除！"
+                    dialogView.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv2).text = "${msg}等人员已离职，请从审批人列表中删除！"
 
                     dialogView.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.confirm_base).setOnClickListener { view ->
                         activity.dialogIsShow = false

@@ -1,5 +1,6 @@
 package com.norrarix.approval.aprhistory
 
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 //我的抄送列表
 class MyCopyAprActivity(
     private val contentViewResId: Int = R.layout.activity_my_copy_apr
-) : AprBaseActivity() {
+) : AprBaseActivity<ViewBinding>() {
 
     private lateinit var searchBar: View
     lateinit var inputClear: View

@@ -1,5 +1,6 @@
 package com.norrarix.approval.aprhistory
 
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyHandleAprActivity(
     @LayoutRes private val contentViewResId: Int = R.layout.activity_my_launch_apr
-) : AprBaseActivity(), ViewPager.OnPageChangeListener {
+) : AprBaseActivity<ViewBinding>(), ViewPager.OnPageChangeListener {
 
     lateinit var pageAdapter: MyHandleAdapter
     lateinit var myTabLayout: MyTabLayout

@@ -1,5 +1,6 @@
 package com.norrarix.approval.aprhistory
 
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyLaunchAprActivity(@LayoutRes private val contentViewResId: Int = R.layout.activity_my_launch_apr) : AprBaseActivity(),
+class MyLaunchAprActivity(@LayoutRes private val contentViewResId: Int = R.layout.activity_my_launch_apr) : AprBaseActivity<ViewBinding>(),
     ViewPager.OnPageChangeListener {
     private val map = HashMap<String,Int>()
 

@@ -23,8 +23,7 @@ class ApproveWebActivity : MyUseBindingActivity<ActivityWebApproveLayoutBinding>
 
     private var backListener:OnApproveInvokeListener?=null
 
-    override val contentViewResId: Int
-        get() = R.layout.activity_web_approve_layout
+    override fun getContentViewResId(): Int = R.layout.activity_web_approve_layout
 
     override fun inflateViewBinding(inflater: LayoutInflater): ActivityWebApproveLayoutBinding {
         val binding: ActivityWebApproveLayoutBinding =

@@ -31,8 +31,9 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 
 @Route(path = "/approval/deptSelect")
 class SelectDeptActivity(
-    @get:LayoutRes override val contentViewResId: Int = R.layout.activity_select_dept
+    @LayoutRes private val contentViewResId: Int = R.layout.activity_select_dept
 ) : AprBaseActivity<ActivitySelectDeptBinding>() {
+    override fun getContentViewResId(): Int = contentViewResId
 
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivitySelectDeptBinding {

@@ -34,8 +34,9 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 import com.norrarix.ddbeslibrary.widget.wavesidebar.PinnedHeaderDecoration
 
 @Route(path = "/approval/select_person")
-class SelectPersonActivity(override val contentViewResId: Int = R.layout.activity_select_person) :
+class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity_select_person) :
     AprBaseActivity<ActivitySelectPersonBinding>() {
+    override fun getContentViewResId(): Int = contentViewResId
     private var companyId: String = ""
     private var personType: Int = 0
     private var selectType: Int = 0

@@ -1,5 +1,6 @@
 package com.norrarix.approval.quick
 
+import androidx.viewbinding.ViewBinding
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.os.Bundle
@@ -23,7 +24,7 @@ import com.norrarix.ddbeslibrary.utils.XUtil
 import com.norrarix.ddbeslibrary.utils.toastShort
 
 @Route(path = "/approval/quick")
-class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_quick_approval) : AprBaseActivity(),
+class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_quick_approval) : AprBaseActivity<ViewBinding>(),
     ViewPager.OnPageChangeListener {
     var currentResult = 0
         private set

@@ -29,7 +29,6 @@ import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.bean.SearchMemberBean
 import com.norrarix.ddbeslibrary.bean.TaskDetailMemberBean
 import com.norrarix.ddbeslibrary.request.RequestHelper
-import com.norrarix.ddbeslibrary.utils.DateUtil
 import com.norrarix.ddbeslibrary.utils.XUtil
 
 /**

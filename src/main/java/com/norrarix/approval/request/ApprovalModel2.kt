@@ -265,7 +265,7 @@ class ApprovalModel2 : ViewModel() {
 
     //检查离职人员
     fun checkLeave(
-        life: LifecycleTransformer<Result<AprCheckLeaveLaunchBean?>>,
+        life: LifecycleTransformer<Result<AprCheckLeaveLaunchBean>>,
         organizationId: String,
         userIds: List<String>
     ) {
@@ -413,7 +413,7 @@ class ApprovalModel2 : ViewModel() {
 
     //校验固定流程是否存在审批人离职情况
     fun checkFixProcessPersonLeave(
-        life: LifecycleTransformer<Result<Boolean?>>,
+        life: LifecycleTransformer<Result<Boolean>>,
         modelId: String,
         organizationId: String
     ) {

@@ -13,8 +13,9 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 import com.kyleduo.switchbutton.SwitchButton
 
 @Route(path = "/approval/model_set")
-class AprTempSetActivity(override val contentViewResId: Int = R.layout.activity_apr_temp_set) :
+class AprTempSetActivity(private val contentViewResId: Int = R.layout.activity_apr_temp_set) :
     AprBaseActivity<ActivityAprTempSetBinding>() {
+    override fun getContentViewResId(): Int = contentViewResId
 
     private var companyBean: WorkStationBean? = null
     private lateinit var btnToggle: SwitchButton

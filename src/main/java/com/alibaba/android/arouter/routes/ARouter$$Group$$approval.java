@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.norrarix.approval.ApproveServiceImpl;
 import com.norrarix.approval.AprApproveAddActivity;
 import com.norrarix.approval.AprCommentActivity;
+import com.norrarix.approval.AprDetailActivity;
 import com.norrarix.approval.AprLaunchActivity;
 import com.norrarix.approval.CooperationCompanyDetailActivity;
 import com.norrarix.approval.func.ApproveWebActivity;
@@ -38,6 +39,7 @@ public class ARouter$$Group$$approval implements IRouteGroup {
     // different class from the one behind "/addressbook/deptSelectActivity".
     atlas.put("/approval/deptSelect", RouteMeta.build(RouteType.ACTIVITY, SelectDeptActivity.class, "/approval/deptselect", "approval", null, -1, Integer.MIN_VALUE));
     // companyId is declared as a String (kind 8), the same as on "/approval/model" below.
+    atlas.put("/approval/detail", RouteMeta.build(RouteType.ACTIVITY, AprDetailActivity.class, "/approval/detail", "approval", null, -1, Integer.MIN_VALUE));
     atlas.put("/approval/func", RouteMeta.build(RouteType.ACTIVITY, AprFuncActivity.class, "/approval/func", "approval", new HashMap<String, Integer>() {{put("companyId", 8); }}, -1, Integer.MIN_VALUE));
     // A separate key from "/approval/func". The nested path creates no link between the two
     // routes.
