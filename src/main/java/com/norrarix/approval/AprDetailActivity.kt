@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,7 @@ import com.norrarix.ddbeslibrary.request.RequestHelper
 import com.norrarix.ddbeslibrary.utils.CenterDialogHelper
 import com.norrarix.ddbeslibrary.utils.CommonUtils
 import com.norrarix.ddbeslibrary.utils.CustomHeader
+import com.norrarix.ddbeslibrary.utils.DialogHolder
 import com.norrarix.ddbeslibrary.utils.DialogConfig
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.GsonUtil
@@ -70,7 +72,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
     var approveId: String = ""
 
     //通过列表页进来的需要处理不同类型的状态
-    private var resultType: Int = -1 //返回列表时回传的状态类型
+    internal var resultType: Int = -1 //返回列表时回传的状态类型
     private val propertyList: ArrayList<WidgetInfo> = arrayListOf()
     override fun initImmersion() {
         mImmersionBar?.keyboardEnable(true)?.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
@@ -172,120 +174,67 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
     private fun initObserve() {
         viewModel?.getAprDetailResult!!.observe(this) {
             hideLoading()
-            RequestHelper.onResponse(it, {
-                it.data?.apply {
-                    aprDetailData = GsonUtil.fromJson(GsonUtil.toJson(this), ApprovalDetailData::class.java)
-                    iniViewWithData()
-                }
-            }, {
-                showTip(it,false, true)
-            }, {
-                showMessage(it)
+            RequestHelper.onResponse(it, { detail ->
+                aprDetailData = GsonUtil.fromJson(GsonUtil.toJson(detail), ApprovalDetailData::class.java)
+                iniViewWithData()
+            }, { _, msg ->
+                showTip(msg, false, true)
+            }, { msg ->
+                toastShort(msg)
                 finish()
             })
         }
         viewModel?.aprCommentListResult!!.observe(this) {
             hideLoading()
-
-            RequestHelper.onResponse(it, {
-                it.data?.apply {
-                    val itemList = parseToList<CommentListData>(this)
-                    if (page == startPage && commentList.isNotEmpty()) {
-                        commentList.clear()
-                        AprToast.showShortToast(this@AprDetailActivity,  "刷新成功")
-                    }
-                    commentList.addAll(itemList)
-
-                    if (propertyList.isEmpty()) {
-                        return@apply
-                    }
-                    //评论列表使用同一个type，直接更新即可
-                    if (propertyList.last().type == 40) {
-                        propertyList.removeAt(propertyList.lastIndex)
-                        propertyAdapter.notifyItemRemoved(propertyList.lastIndex)
-                    }
-                    propertyList.add(WidgetInfo(widgetType = 40, commentList = commentList))
-                    propertyAdapter.notifyItemInserted(propertyList.lastIndex)
+            RequestHelper.onResponse(it, { itemList ->
+                if (page == startPage && commentList.isNotEmpty()) {
+                    commentList.clear()
                 }
-            }, {
-                showTip(it, false, true)
-            }, {
-                showMessage(it)
-                finish()
-            })
+                commentList.addAll(itemList)
+
+                if (propertyList.isEmpty()) {
+                    return@onResponse
+                }
+                //评论列表使用同一个type，直接更新即可
+                if (propertyList.last().type == 40) {
+                    propertyList.removeAt(propertyList.lastIndex)
+                    propertyAdapter.notifyItemRemoved(propertyList.size)
+                }
+                propertyList.add(WidgetInfo(type = 40, commentList = commentList))
+                propertyAdapter.notifyItemInserted(propertyList.lastIndex)
+            }, { _, msg ->
+                AprInitObserve2ErrorHandler(this)(msg)
+            }, AprInitObserve2ErrorHandler(this))
         }
         viewModel?.recallAprResult!!.observe(this) {
             hideLoading()
-
-            RequestHelper.onResponse(it, {
-                if (modelIndex == 1) {
-                    AprToast.showShortToast(this@AprDetailActivity,  "已成功撤回，结果可在草稿箱查看~", R.drawable.svg_ok)
-                } else {
-                    finish()
-                }
-            }, {
-                showTip(it,false, true)
-            }, {
-                showMessage(it)
-            })
+            RequestHelper.onResponse(it, AprInitObserve3RevokeHandler(this),
+                AprInitObserve3ErrorHandler(this), AprInitObserve3ToastHandler(this))
         }
         viewModel?.dealAprResult!!.observe(this) {
             hideLoading()
-            RequestHelper.onResponse(it, {
-                when (currentAprProcessType) {
-                    -1 -> showFrag1Dialog("已同意", null, "", "好的", true)
-                    -2 -> {
-                        if (resultType < 6) {
-                            resultType = 6
-                        }
-                        showFrag1Dialog("已拒绝", null, "", "好的", true)
-                    }
-                    else -> {
-                        finish()
-                    }
-                }
-            }, {
-                showTip(it,false, true)
-            }, {
-                showMessage(it)
-            })
+            RequestHelper.onResponse(it, AprInitObserve4ApproveHandler(this),
+                AprInitObserve4ErrorHandler(this), AprInitObserve4ToastHandler(this))
         }
         viewModel?.remindAprResult!!.observe(this) {
             hideLoading()
-
-            RequestHelper.onResponse(it, {
-                if (resultType < 2) {
-                    resultType = 2
-                }
-                showTip("已提醒审批人",true, false)
-            }, {
-                showTip(it, false, true)
-            }, {
-                showMessage(it)
-            })
+            RequestHelper.onResponse(it, AprInitObserve5UrgeHandler(this),
+                AprInitObserve5ErrorHandler(this), AprInitObserve5ToastHandler(this))
         }
 
         viewModel?.reCommitCheckResult!!.observe(this) {
+            hideLoading()
+            RequestHelper.onResponse(it, {
+                // as the web detail does: the form opens again filled with this approval
+                AprLaunchActivity.reUserApprovalJson(aprDetailData!!)
+                startActivity(Intent(this, AprReCommitActivity::class.java).putExtra("companyId", companyId))
+            }, { _, msg -> toastShort(msg) }, { msg -> toastShort(msg) })
         }
 
         viewModel?.unCompleteApprovalCountResult!!.observe(this) {
             hideLoading()
-            RequestHelper.onResponse(it,
-                    {
-                        val hasView = binding.bottomApprovalToDoHint.isVisible
-                        showApprovalToDoHint(true, parseToInt(it.data))
-                        if (!hasView) {
-                            handler.postDelayed({
-                                handler.sendEmptyMessage(0)
-                            }, 3000)
-                        }
-                    },
-                    {
-                        showTip(it,false, true)
-                    },
-                    {
-                        showMessage(it)
-                    })
+            RequestHelper.onResponse(it, AprInitObserve7HintHandler(this),
+                AprInitObserve7ErrorHandler(this), AprInitObserve7ToastHandler(this))
         }
     }
 
@@ -391,30 +340,30 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                     }
                 }
             }
-            propertyList.add(WidgetInfo(widgetType = 20, nodeList = processList))
+            propertyList.add(WidgetInfo(type = 20, selectNodeResult = processList))
             //判断是否展示抄送人信息
             if (approveInfo.status in arrayListOf(1, 2)) {
                 if (approveProcess.carbonCopy.isNotEmpty()) {
                     propertyList.add(
                             WidgetInfo(
-                                    widgetType = 30,
+                                    type = 30,
                                     title = "审批已抄送",
-                                    time = processList.last().createTime.toString(),
-                                    carbonCopy = approveProcess.carbonCopy
+                                    prompt = processList.last().createTime.toString(),
+                                    selectCopyResult = approveProcess.carbonCopy
                             )
                     )
                 }
             }
 
             if (commentList.isNotEmpty()) {
-                propertyList.add(WidgetInfo(widgetType = 40, commentList = commentList))
+                propertyList.add(WidgetInfo(type = 40, commentList = commentList))
             }
         }
 
         propertyAdapter = MultiTypeAdapter(
                 this@AprDetailActivity,
                 propertyList,
-                { data -> data.itemType },
+                { _, data -> data.itemType },
                 { layoutId -> layoutId },
                 { _, data, view ->
                     run {
@@ -465,7 +414,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                             10 -> {
                                 SelectPicPreviewProperty(data, view).apply {
                                     initView()
-                                    setListener(IniPicListener(this@AprDetailActivity))
+                                    listener = IniPicListener(this@AprDetailActivity)
                                 }
                             }
                             11 -> {
@@ -513,7 +462,8 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                     TaskImagePreviewActivity.PreviewDataBean(
                             0,
                             arrayListOf(fileUrl),
-                            true
+                            true,
+                            false
                     )
             val bundle = Bundle()
             bundle.putSerializable("previewData", data)
@@ -524,7 +474,8 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                 val postCard = FilePreviewProvider.getPreviewPost(
                         fileName,
                         fileSize,
-                        fileUrl
+                        fileUrl,
+                        fileName.substringAfterLast('.', "")
                 )
                 postCard.navigation(mContext!!, object : NavigationCallback {
                     override fun onFound(postcard: Postcard?) {
@@ -602,24 +553,11 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                         modelIndex,
                         subType,
                         approveInfo.status,
-                        isTransfer,
-                        object : ObjectCallback<AprCategoryData?> {
-                            override fun call(data: AprCategoryData?) {
-                                data?.apply {
-                                    val stateName = name
-                                    val txtColor = txtColor
-                                    val backGroundColor = backgroundColor
-                                    it.setText(stateName)
-                                    it.setTextColor(Color.parseColor(txtColor))
-                                    it.setBackgroundColor(
-                                            Color.parseColor(
-                                                    backGroundColor
-                                            )
-                                    )
-                                }
-                            }
-                        }
-                )
+                        isTransfer
+                ) { stateName, color ->
+                    it.text = stateName
+                    it.setTextColor(ContextCompat.getColor(this@AprDetailActivity, color))
+                }
                 XUtil.hideView(findViewById<View>(R.id.iv_apr_result))
             }
         }
@@ -835,7 +773,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
         val dialog = AprInputDialog(
             this,
             if (isConfirm) "同意审批意见" else "拒绝审批意见",
-            ShowAprConfirmHelper1,
+            AprConfirmHelperCallback,
             { content ->
                 //获取当前人的信息
                 run {
@@ -847,7 +785,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                             //查询当前人员信息是否有部门信息
                             loadUserOrgInfo(
                                 userId_2!!,
-                                ShowAprConfirmResult(this, content, isConfirm)
+                                AprConfirmHelperUserCallback(this, content, isConfirm)
                             )
                         }
                     }
@@ -898,15 +836,12 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
             this
         ) {
             hideLoading()
-            RequestHelper.onResponse(it, {
-                it.data?.apply {
-                    val data = GsonUtil.fromJson(GsonUtil.toJson(this), UserOrgInfo::class.java)
-                    result.invoke(data!!)
-                }
-            }, {
-                showTip(it,false, true)
-            }, {
-                showMessage(it)
+            RequestHelper.onResponse(it, { info ->
+                result.invoke(info)
+            }, { _, msg ->
+                showTip(msg, false, true)
+            }, { msg ->
+                toastShort(msg)
             })
         }
         showLoading()
@@ -926,7 +861,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
                         deptId,
                         isPass,
                         aprDetailData?.approveInfo!!.taskId,
-                        content
+                        content ?: ""
                     )
                     showLoading()
 
@@ -979,11 +914,19 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
         if (isAddExternalContact == 0) {
             selectPerson(companyId, this)
         } else {
-            val dialog = SelectApprovalPersonDialog(
-                this,
-                companyId,
-                com.norrarix.ddbeslibrary.R.layout.dialog_white_top_corner
-            )
+            // team members or, as external contacts are allowed, outer ones
+            val dialog = object : DialogHolder(this@AprDetailActivity, com.norrarix.ddbeslibrary.R.layout.dialog_white_top_corner, Gravity.BOTTOM) {
+                override fun bindView(dialogView: View) {
+                    dialogView.findViewById<View>(com.norrarix.ddbeslibrary.R.id.tv_inner_person).setOnClickListener {
+                        closeDialog()
+                        selectPerson(companyId, this@AprDetailActivity, 0)
+                    }
+                    dialogView.findViewById<View>(com.norrarix.ddbeslibrary.R.id.tv_outer_person).setOnClickListener {
+                        closeDialog()
+                        selectPerson(companyId, this@AprDetailActivity, 1)
+                    }
+                }
+            }
             dialog.initView()
             dialog.show(true)
         }

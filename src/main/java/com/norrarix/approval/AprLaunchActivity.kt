@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.norrarix.approval.data.AddressResult
+import com.norrarix.approval.data.ApprovalDetailData
 import com.norrarix.approval.data.CreateAprData
 import com.norrarix.approval.data.DateSegResult
 import com.norrarix.approval.data.LimitData
@@ -75,11 +76,20 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @Suppress("CAST_NEVER_SUCCEEDS")
 @Route(path = "/approval/create")
-class AprLaunchActivity(
+open class AprLaunchActivity(
     @LayoutRes private val contentViewResId: Int = com.norrarix.ddbeslibrary.R.layout.common_list_with_edit_layout,
 ) : AprBaseActivity<CommonListWithEditLayoutBinding>() {
 
     override fun getContentViewResId(): Int =contentViewResId
+
+    companion object {
+        /** The approval to start again, kept until AprReCommitActivity fills the form with it. */
+        var reUseApproval: ApprovalDetailData? = null
+
+        fun reUserApprovalJson(data: ApprovalDetailData) {
+            reUseApproval = data
+        }
+    }
 
     @Autowired(name = "/Personal/provider")
     var personProvider: RouteServiceProvider? = null
@@ -429,7 +439,7 @@ class AprLaunchActivity(
         viewModel?.createAprResult!!.observe(this) {
             hideLoading()
             RequestHelper.onResponse(it,
-                { finish() },
+                AprLaunchActivitySuccessHandler(this),
                 { _, msg -> toastShort(msg) },
                 { hideLoading() })
         }
@@ -511,7 +521,7 @@ class AprLaunchActivity(
         // Default copy recipients are shown as a type-31 row only when the template lists any.
         if(modelDetail?.carbonCopy != null && modelDetail!!.carbonCopy!!.isNotEmpty()){
             val desc1 = WidgetInfo(type = 31, title = "此审批默认抄送至",
-          content = "", selectCopyResult = modelDetail!!.carbonCopy)
+          content = "", selectCopyResult = modelDetail!!.carbonCopy.toMutableList())
             propertyDataList.add(desc1)
         }
 

@@ -5,7 +5,7 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 
 import java.util.Date
 
-private class PropertyEndDateCallback(
+internal class PropertyEndDateCallback(
     private val data: WidgetInfo,
     private val timeProperty: TimeProperty,
     private val activity: AprLaunchActivity

@@ -1,6 +1,6 @@
 package com.norrarix.approval
 
-private class RangePickerCallback(
+internal class RangePickerCallback(
     private val textProperty: TextProperty
 ) : (String, String, String) -> Unit {
     override fun invoke(date: String, hour: String, minute: String) {

@@ -10,8 +10,8 @@ import com.norrarix.approval.data.SelectFrameData
  */
 class SingleSelectHelperBinder(private val list: List<SelectFrameData>):Function3<Int,SelectFrameData,View,Unit>{
 
-    override fun invoke(p1: Int, item: SelectFrameData, viewRoot: View?) {
-        viewRoot!!.findViewById<TextView>(R.id.tv_name).apply {
+    override fun invoke(p1: Int, item: SelectFrameData, viewRoot: View) {
+        viewRoot.findViewById<TextView>(R.id.tv_name).apply {
             text = item.title
             gravity = Gravity.CENTER
         }

@@ -2,7 +2,7 @@ package com.norrarix.approval
 
 import java.util.Date
 
-private class TimeCellChooseCallback(
+internal class TimeCellChooseCallback(
     private val timeProperty: TimeDynamicCellProperty,
     private val index: Int
 ) : (Date) -> Unit {

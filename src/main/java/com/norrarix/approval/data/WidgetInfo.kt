@@ -1,5 +1,6 @@
 package com.norrarix.approval.data
 
+import com.norrarix.approval.R
 import com.norrarix.ddbeslibrary.bean.SearchMemberBean
 import com.norrarix.ddbeslibrary.bean.UploadFileBean
 
@@ -42,10 +43,27 @@ class WidgetInfo(
     var dateResult:DateSegResult?=null,
     var addressResult:AddressResult?=null,
     var personResult:List<SelectData>?=null,
-    var selectFileResult:List<UploadFileBean>?=null,
-    var selectNodeResult:List<SearchMemberBean>?=null,
-    var selectCopyResult:List<SearchMemberBean>?=null,
+    var selectFileResult:MutableList<UploadFileBean>?=null,
+    var selectNodeResult:MutableList<SearchMemberBean>?=null,
+    var selectCopyResult:MutableList<SearchMemberBean>?=null,
     var commentList:ArrayList<CommentListData>?=null,
     var isEdit:Boolean = true,//编辑状态下是否可输入，默认可输入
     var showing:Boolean = false,
-)
+) {
+    /** The detail row layout for this widget's type (the view type of the detail list). */
+    val itemType: Int
+        get() = when (type) {
+            0 -> R.layout.property_model_desc
+            1 -> R.layout.property_text_input_detail
+            2 -> R.layout.property_text_input_detail_multi
+            3, 4 -> R.layout.property_time_selector_detail
+            8, 30 -> R.layout.property_select_workmate_detail
+            9 -> if (wordType == 0) R.layout.property_select_workmate_detail else R.layout.property_text_selector_detail
+            10 -> R.layout.property_select_picture_detail
+            11 -> R.layout.property_location_text_detail
+            12 -> R.layout.property_file
+            20 -> R.layout.property_select_node
+            40 -> R.layout.property_comment
+            else -> R.layout.property_text_selector_detail
+        }
+}

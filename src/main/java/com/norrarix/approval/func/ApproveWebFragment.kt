@@ -32,7 +32,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.norrarix.approval.AprApproveAddActivity
 import com.norrarix.approval.AprCommentActivity
-import com.norrarix.approval.AprCreateActivity
+import com.norrarix.approval.AprLaunchActivity
 import com.norrarix.approval.AprReCommitActivity
 import com.norrarix.approval.AprSignatureActivity
 import com.norrarix.approval.aprhistory.Codes
@@ -895,7 +895,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                     hideLoading()
                     RequestHelper.onResponse(result,
                         {
-                            AprCreateActivity.reUserApprovalJson(this@run)
+                            AprLaunchActivity.reUserApprovalJson(this@run)
                             val intent = Intent(mActivity, AprReCommitActivity::class.java)
                             intent.putExtra("companyId", this@ApproveWebFragment.companyId)
                             startActivity(intent)

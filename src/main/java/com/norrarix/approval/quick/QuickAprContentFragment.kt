@@ -163,7 +163,7 @@ class QuickAprContentFragment(@LayoutRes private val layoutRes: Int = R.layout.f
                     else -> R.layout.property_text_selector_detail
                 }
             }, { _, data: WidgetInfo, view -> //onBindViewHolder
-                data.edit = false
+                data.isEdit = false
                 showLog(data)
                 when (data.type) {
                     1 ->
