@@ -75,7 +75,7 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
                 R.layout.item_apr_add_member_layout,
                 R.id.iv_drag,
                 data,
-                refreshData = { holder, pos, t, vv ->
+                onBindItem = { holder, pos, t, vv ->
                     val tvName = vv.findViewById<TextView>(R.id.tv_name)
                     tvName.text = t.name
                     val ivAvatar = vv.findViewById<CircleImageView>(R.id.iv_avatar)
@@ -100,12 +100,12 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
                         ivDrag.setOnTouchListener(null)
                     }
                 },
-                clickListener = { i, t, v ->
+                onItemClick = { i, t, v ->
                     if (i==data.lastIndex){
                         selectPerson()
                     }
                 },
-                checkCb = this
+                listener = this
             )
         adapter.attachDragEvent(binding.rvList)
         binding.rvList.layoutManager = LinearLayoutManager(this)
@@ -249,10 +249,10 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
                     setResult(Activity.RESULT_OK,intent)
                     finish()
                 },
-                onFailed = {code,msg->
+                onError = {code,msg->
                     toastShort(this,msg)
                 },
-                onError = {
+                onDefault = {
                     toastShort(this,it)
                 })
         }
@@ -277,9 +277,9 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
         viewModel?.getAprIdResult3?.observe(this){
             RequestHelper.onResponse(it ,onSuccess = {
                 block(it)
-            },onFailed = { code, msg ->
+            },onError = { code, msg ->
                 toastShort(this,msg)
-            }, onError = {
+            }, onDefault = {
                 toastShort(this,it)
             })
             viewModel?.getAprIdResult!!.removeObservers(this@AprApproveAddActivity)
@@ -364,12 +364,12 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
         if (StringUtils.isNotBlankAndEmpty(companyId)&&aprDetailData!=null){
             val data = AprAddNodeData3(
                 approveId = aprDetailData!!.approveInfo.approveId,
-                approveAssigneeIds = addUserAssignIds,
-                currentAssigneeId = currentUserAssignId,
-                approveAssigneeUserIds = addUserIds,
-                approveAssigneeResultIds = nodeResult,
-                addUserDeptId = addUserDeptId,
-                companyId = companyId,
+                approveAssigneeId = addUserAssignIds,
+                approveOldAssigneeId = currentUserAssignId,
+                assigneeId = addUserIds,
+                assignees = nodeResult,
+                deptId = addUserDeptId,
+                organizationId = companyId,
                 isOuter = outer,
                 location = location
             )

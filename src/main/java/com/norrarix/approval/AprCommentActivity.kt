@@ -162,7 +162,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
                     ivPic.setOnClickListener {
                         val intent = Intent(mContext, TaskImagePreviewActivity::class.java)
                         val urlList = ArrayList(selectPicList.map { it.fileUrl })
-                        val bean = TaskImagePreviewActivity.PreviewDataBean(i, urlList, true)
+                        val bean = TaskImagePreviewActivity.PreviewDataBean(i, urlList, true, false)
                         val bundle = Bundle()
                         bundle.putSerializable("previewData", bean)
                         intent.putExtras(bundle)
@@ -210,7 +210,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
                 }, 1000)
             }, onError = { _, message ->
                 toastShort(message)
-            }, onFailure = {
+            }, onDefault = {
                 toastShort(it)
             })
         }
@@ -387,7 +387,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
                 haveCapacity2(it, currentUploadFiles)
             }
         } else {
-            val iHolder = BaseCenterDialogHelper(this, convertView = {
+            val iHolder = BaseCenterDialogHelper(this, onBindView = {
                 val cancel = it.findViewById<TextView>(R.id.cancel)
                 val lineV = it.findViewById<View>(R.id.line_v)
                 val content = it.findViewById<TextView>(R.id.tv_content)
@@ -398,8 +398,8 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
                 hint.visibility = View.GONE
                 cancel.visibility = View.GONE
                 lineV.visibility = View.GONE
-            }, onSubmit = {
-            }, onDismiss = {
+            }, onConfirm = {
+            }, onCancel = {
             })
             iHolder.initView()
             iHolder.show(true)

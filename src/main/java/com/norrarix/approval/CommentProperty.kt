@@ -76,7 +76,7 @@ class CommentProperty(val appCompatActivity: AppCompatActivity, private val data
                         XUtil.showView(view.findViewById(R.id.rv_list))
                         // bean.file must be an ArrayList for this cast to succeed.
                         val fileAdapter = MyAdapter(view.context,
-                                R.layout.item_approval_file, bean.file as ArrayList<ApprovalDetailFileBean>, picAdapter1 =
+                                R.layout.item_approval_file, bean.file as ArrayList<ApprovalDetailFileBean>, onBindItem =
                         { position, file, holder ->
                             val fileIcon = holder.findViewById<ImageView>(R.id.fileIcon)
                             if (CommonUtils.checkSuffix(file.fileName, rootView.context.resources.getStringArray(com.norrarix.ddbeslibrary.R.array.rc_image_file_suffix))) {
@@ -86,14 +86,14 @@ class CommentProperty(val appCompatActivity: AppCompatActivity, private val data
                                 fileIcon.setImageResource(FileUtil.getFileTypeIcon(file.fileName))
                             }
                             holder.findViewById<TextView>(R.id.fileName).text = file.fileName
-                        }, itemClick =
+                        }, onItemClick =
                         { position, file, view ->
                             //图片
                             if (file.fileType == 0) {
                                 val preIntent = Intent(rootView.context, TaskImagePreviewActivity::class.java)
                                 // The preview holds only this one image, opened at index 0 with
                                 // download allowed.
-                                val previewDataBean = TaskImagePreviewActivity.PreviewDataBean(pos =0, dataList = arrayListOf(file.url),canDownload = true)
+                                val previewDataBean = TaskImagePreviewActivity.PreviewDataBean(index = 0, dataList = arrayListOf(file.url), isManager = true, isPanFile = false)
                                 val bundle = Bundle()
                                 bundle.putSerializable("previewData", previewDataBean)
                                 preIntent.putExtras(bundle)
@@ -105,7 +105,7 @@ class CommentProperty(val appCompatActivity: AppCompatActivity, private val data
                                 // toast is shown.
                                 if (StringUtils.isNotBlankAndEmpty(file.url)) {
                                     FilePreviewProvider.getPreviewPost(file.fileName,
-                                            file.fileSize, file.url).navigation(rootView.context, object : NavigationCallback {
+                                            file.fileSize, file.url, file.fileName.substringAfterLast('.', "")).navigation(rootView.context, object : NavigationCallback {
                                         override fun onFound(postcard: Postcard?) {
                                         }
 

@@ -100,7 +100,6 @@ class SelectApprovalPersonFragment : AprBaseFragment() {
                             headimg = avatar,
                             name = name,
                             userId = userId,
-                            clickable = 1,
                             positionName = typeStr,
                             initial = initial
                         )
@@ -390,7 +389,7 @@ class SelectApprovalPersonFragment : AprBaseFragment() {
         val clickSpans = ForegroundColorSpan(Color.parseColor("#1E87F0"))
 
         // Records which list the member came from (0 internal, 1 external) on the shared bean.
-        member.outer = personListType
+        member.isOuter = personListType
 
         spans.setSpan(
             clickSpans, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE

@@ -88,7 +88,7 @@ class SelectNodeProperty(
             XUtil.showView(title, topLine, tvHint, middleLine)
         }
         adapter = MyAdapter(rootView.context, R.layout.item_approval_list_2, selectNodeList,
-                bindHolder = { position: Int, data: SearchMemberBean, itemView: View ->
+                onBindItem = { position: Int, data: SearchMemberBean, itemView: View ->
                     val imgDel = itemView.findViewById<ImageView>(R.id.iv_del)
                     val imgPic = itemView.findViewById<CircleImageView>(R.id.iv_pic)
                     val name = itemView.findViewById<TextView>(R.id.tv_name)
@@ -117,7 +117,7 @@ class SelectNodeProperty(
                         }
                     }
                 },
-                bindClick = { position: Int, data: SearchMemberBean, itemView: View ->
+                onItemClick = { position: Int, data: SearchMemberBean, itemView: View ->
                     if (this.data.isEdit) {
                         // Only the placeholder cell opens member selection; member cells react
                         // through their delete icon.

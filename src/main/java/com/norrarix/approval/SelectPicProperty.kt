@@ -60,7 +60,7 @@ class SelectPicProperty(
      * list.
      */
     private val cacheTag = data.modelId + data.widgetId + "selectPicList"
-    private val placeHolderData = UploadFileBean(uploadFlag = true)
+    private val placeHolderData = UploadFileBean(isUploadFlag = true)
 
     lateinit var required: TextView
     lateinit var title: TextView
@@ -162,7 +162,7 @@ class SelectPicProperty(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    fun initView() {
         required = rootView.findViewById(R.id.tv_required)
         title = rootView.findViewById(R.id.tv_title)
         content = rootView.findViewById(R.id.tv_content)
@@ -415,7 +415,7 @@ class SelectPicProperty(
             activity,
             permissionReadWriteStorage,
             "选取图片需要你授权读写",
-            receivePermission = {
+            onSuccess = {
                 // 储存 <filePath, hash>
                 val flowable = Flowable.create<HashMap<String, String>>({ emitter ->
                     try {
@@ -496,8 +496,8 @@ class SelectPicProperty(
                                                 // already exists, upSuccessRecord gets the entry's
                                                 // id instead. A file that is not yet stored is sent
                                                 // with uploadFlag false.
-                                                it.fileId = currentFileId?.key
-                                                it.uploadFlag = currentFileId?.exist == true
+                                                it.fileId = currentFileId?.key ?: ""
+                                                it.isUploadFlag = currentFileId?.exist == true
                                                 it.hash = hash
                                                 if (currentFileId?.exist == true) {
                                                     //云盘已存在
@@ -534,7 +534,7 @@ class SelectPicProperty(
                                 })
                         }
                     }
-            }, receivePermissionFail = {
+            }, onError = { _ ->
                 ToastUtil.show(BaseApplication.getNorraRixContext(), "选取图片需要你授权读写")
             })
 
@@ -543,7 +543,7 @@ class SelectPicProperty(
 
     internal fun dealUploadEvent(files: ArrayList<UploadFileBean>) {
         FileUploadUtil.uploadMultiFileWithProgress(
-            receiveProgress = { path, width, height, progress ->
+            onProgress = { path, width, height, progress ->
                 activity.runOnUiThread {
                     if (progressHash[path] ?: 0 >= 100) {
                         return@runOnUiThread
@@ -552,7 +552,7 @@ class SelectPicProperty(
                     adapter.notifyDataSetChanged()
                 }
             },
-            receiveSuccess = {
+            onSuccess = {
                 if (it.isNotEmpty()) {
                     // 成功结果映射 key
                     val successList = it.associateBy { item -> item.filePath }
@@ -562,14 +562,14 @@ class SelectPicProperty(
                             if (successList.containsKey(item.fileUrl)) {
                                 upSuccessRecord[item.fileUrl] = item.fileId
                                 progressHash[item.fileUrl] = 100
-                                item.uploadFlag = true
+                                item.isUploadFlag = true
                             }
                         }
                         // Entries in the widget's list with a successful path are flagged too,
                         // matching what getResult later reads.
                         for (item in (data.selectFileResult ?: arrayListOf())) {
                             if (successList.containsKey(item.fileUrl)) {
-                                item.uploadFlag = true
+                                item.isUploadFlag = true
                             }
                         }
                     }
@@ -587,7 +587,7 @@ class SelectPicProperty(
                     LogUtil.showLog("无图片上传成功")
                 }
             },
-            receiveFail = {
+            onError = {
                 LogUtil.showLog("图片上传失败")
                 LogUtil.showLog(it)
             },

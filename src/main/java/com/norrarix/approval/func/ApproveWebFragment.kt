@@ -252,7 +252,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
             webView.settings.domStorageEnabled = hasPermission
             addInterceptor()
             addDefaultClient()
-            setWebListener(object : WebListener {
+            setWebListener(object : WebListener() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     if (!loadFinished) {
                         loadFinished = true
@@ -473,15 +473,15 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventBusEvent<Any>) {
-        showLog("aprWebPage onEvent() " + event.getCode())
-        when (event.getCode()) {
+        showLog("aprWebPage onEvent() " + event.code)
+        when (event.code) {
             MsgType.APR_RE_COMMIT_SUCCESS.name -> {
                 onBackPress()
             }
 
             "apr_notice_receive_event" -> {
                 showLog("审批web页面，收到审批相关通知后，告知web页审批id，如果是当前为审批详情页面且是当前审批id，则刷新页面")
-                event.getData()?.let {
+                event.data?.let {
                     onApprovalNotice(GsonUtil.toJson(it))
                 }
             }
@@ -814,7 +814,15 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
         ) {}
         helper.initView()
         helper.onConfig(DialogConfig(message = info, confirm = "好的"))
-        helper.show(outSizeEnable) {}
+        helper.show(outSizeEnable)
+    }
+
+    /** A tip with a cancel button (cl1) and a confirm button named [confirm] (cl2). */
+    private fun showCancelAndConfirmTip(info: String, confirm: String, cl1: () -> Unit, cl2: () -> Unit) {
+        val helper = CenterDialogHelper(mActivity, onConfirm = cl2, onCancel = cl1)
+        helper.initView()
+        helper.onConfig(DialogConfig(message = info, cancel = "取消", confirm = confirm))
+        helper.show()
     }
 
     //选择审批人员
@@ -900,9 +908,9 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                             intent.putExtra("companyId", this@ApproveWebFragment.companyId)
                             startActivity(intent)
                         },
-                        {
+                        { _, msg ->
                             showCancelAndConfirmTip(
-                                it.msg,
+                                msg,
                                 "刷新页面",
                                 cl1 = {
                                 },
@@ -977,12 +985,9 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                     .navigation() as RouteServiceProvider).openPageWithResult(
                     mActivity,
                     "checkEmail",
-                    bundle
-                ) { _, data ->
-                    if (data != null) {
-                        getDownLoadUrl3(fileBean)
-                    }
-                }
+                    bundle,
+                    ShareFileToEmailCallback(fileBean, this)
+                )
             }
 
             "11" -> {//文件分享微信
@@ -1028,7 +1033,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
     /**
      * 选择分享成员
      */
-    private fun selectMember(shareInfo: ShareFileBean) {
+    internal fun selectMember(shareInfo: ShareFileBean) {
         this.shareInfo = shareInfo
         ARouter.getInstance()
             .build("/addressbook/SelectMemberShareActivity")
@@ -1049,14 +1054,9 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
         (ARouter.getInstance().build("/approval/provider")
             .navigation() as RouteServiceProvider).service(
             "transFileToImBucket",
-            bundle
-        ) { _, data, error ->
-            data?.getString("bucketId")
-                ?.let {
-                    bean.fileId = it
-                    selectMember(bean)
-                }
-        }
+            bundle,
+            TransFileToImBucketCallback(this, bean)
+        )
     }
 
     private fun getDownLoadUrl3(bean: ShareFileBean) {
@@ -1071,9 +1071,9 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectMemberResult(event: EventBusEvent<List<OrgImportPeopleBean>>) {
-        when (event.getCode()) {
+        when (event.code) {
             "select_share_target" -> {
-                val selListData = event.getData() as MutableList<OrgImportPeopleBean>?
+                val selListData = event.data as MutableList<OrgImportPeopleBean>?
                 if (!selListData.isNullOrEmpty()) {
 
                     val sendBundle = Bundle().apply {
@@ -1105,15 +1105,15 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
         val name = user.name
         val model = UserInfo(
             userId = userId,
-            headUrl = icon,
-            name = name,
+            userIcon = icon,
+            userName = name,
         )
         sendBundle.putSerializable("userInfo", model)
         (ARouter.getInstance().build("/lib_im/service/im").navigation() as RouteServiceProvider).service(
             funcName,
-            sendBundle
-        ) { _, _, _ ->
-        }
+            sendBundle,
+            SendMessageCallback
+        )
     }
 
 

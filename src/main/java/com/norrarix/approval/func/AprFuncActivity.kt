@@ -251,7 +251,7 @@ class AprFuncActivity(private val contentViewResId: Int = R.layout.activity_apr_
                 } else {
                     toastShort(message)
                 }
-            }, onFailure = { message: String ->
+            }, onDefault = { message: String ->
                 toastShort(message)
             })
         }
@@ -286,7 +286,7 @@ class AprFuncActivity(private val contentViewResId: Int = R.layout.activity_apr_
                 noDataViewPage.visibility = View.VISIBLE
                 rvList.visibility = View.GONE
                 toastShort(message)
-            }, onFailure = { message: String ->
+            }, onDefault = { message: String ->
                 toastShort(message)
             })
         }

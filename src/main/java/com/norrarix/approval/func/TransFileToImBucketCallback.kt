@@ -14,7 +14,7 @@ class TransFileToImBucketCallback(
         } else {
             // Must be set before selectMember reads fileBean.
             fileBean.fileId = result
-            selectMember(fragment, fileBean)
+            fragment.selectMember(fileBean)
         }
     }
 }

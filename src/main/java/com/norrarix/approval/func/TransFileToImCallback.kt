@@ -13,7 +13,7 @@ internal class TransFileToImCallback(
         // id.
         if (it.isNotBlank() && !it.startsWith("error")) {
             fileBean.fileId = it
-            ApproveWebFragment.selectMember(fragment, fileBean)
+            fragment.selectMember(fileBean)
         } else {
             fragment.showToast("转存到im存储失败")
         }

@@ -50,6 +50,12 @@ class LinkBuilder private constructor(
     private val approvePre = "dalvirix-approve-mobile"
     private val proApprovePre = "approve"
 
+    /** The approval H5 lists of a team: all approvals, launched by me, to handle, copied to me. */
+    val totalApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=0&".appendNormalTag()
+    val startApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=1&".appendNormalTag()
+    val handleApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=2&".appendNormalTag()
+    val copyApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=3&".appendNormalTag()
+
     /**
      * The token parameter shadows the stored token, so the caller's value goes into the URL.
      */
