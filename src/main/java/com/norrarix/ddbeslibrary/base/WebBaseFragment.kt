@@ -20,9 +20,16 @@ import org.greenrobot.eventbus.EventBus
 
 abstract class WebBaseFragment : RxFragment(), OnNoDoubleClickListener {
 
+    @get:JvmName("mActivityRef")
     lateinit var mActivity: FragmentActivity
 
+    /** The host activity, as callers that use the getter form read it. */
+    fun getMActivity(): FragmentActivity = mActivity
+
+    @get:JvmName("mFragmentRef")
     lateinit  var mFragment: Fragment
+
+    fun getMFragment(): Fragment = mFragment
     private var token:String? = null
     var userId:String? = null
     private set

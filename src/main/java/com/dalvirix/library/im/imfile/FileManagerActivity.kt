@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.dalvirix.library.im.imfile.tcpfileutil.UriPathUtil2
+import com.norrarix.ddbeslibrary.utils.UriPathUtil2
 import com.norrarix.library.im.databinding.ActivityFileManagerBinding
 
 /**
