@@ -190,10 +190,10 @@ class CooperationCompanyApprovalFragment : AprBaseFragment() {
             showLoading()
         val list = GetAprList(
             companyId, 2, approvalType, 0,
-            page = page,
-            pageLength = pageLength,
-            requestNumber = "",
-            applyPerson = ""
+            start = page,
+            length = pageLength,
+            keyword = "",
+            modelId = ""
         )
         viewModel?.getMyAprList(list.getMap(list.type))
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norrarix.approval.adapter.CooperationCompanyApprovalAdapter
 import com.norrarix.approval.data.GetAprList
+import com.norrarix.approval.data.GetMyAprListResult
 import com.norrarix.approval.data.MyAprListData
 import com.norrarix.common.widget.PageEmptyView
 import com.norrarix.ddbeslibrary.request.CommonResult
@@ -21,7 +22,7 @@ import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class CooperationCompanyCopyFragment :AprBaseFragment() {
-    override val layoutRes: Int = R.layout.fragment_cooperation_company_copy
+    override fun getLayoutRes(): Int = R.layout.fragment_cooperation_company_copy
     private lateinit var rvTempList: RecyclerView
     private lateinit var srlRefresh: SmartRefreshLayout
     private lateinit var noDataViewPage: PageEmptyView
@@ -57,11 +58,11 @@ class CooperationCompanyCopyFragment :AprBaseFragment() {
             override fun onItemClick(position: Int) {
                 // Mark the row read locally so it redraws before the detail screen opens, without
                 // waiting for a reload.
-                adapter.mData[position].setRead(1)
+                adapter.mData[position].isRead = 1
                 adapter.notifyItemChanged(position)
                 val bundle = Bundle()
                 bundle.putString("companyId", companyId)
-                bundle.putString("approveId", adapter.mData[position].getApproveId())
+                bundle.putString("approveId", adapter.mData[position].approveId)
                 bundle.putInt("modelIndex",3)
                 bundle.putBoolean("isCooperationCompany",true)
                 // Only type 0 opens the detail screen with request code 1010 and listIndex 2, so
@@ -111,7 +112,7 @@ class CooperationCompanyCopyFragment :AprBaseFragment() {
 
     private fun getObserver() {
         viewModel?.getMyAprListResult?.observe(this,
-            Observer<CommonResult> {
+            Observer<CommonResult<GetMyAprListResult>> {
                 //结束加载
                 hideLoading()
                 RequestHelper.onResponse(it,
@@ -140,7 +141,7 @@ class CooperationCompanyCopyFragment :AprBaseFragment() {
                         }
                         adapter.notifyDataSetChanged()
                     },
-                    onFail = { _, msg ->
+                    onError = { _, msg ->
                         if (page == startPage) {
                             noDataViewPage.show()
                             srlRefresh.visibility = View.GONE
@@ -152,7 +153,7 @@ class CooperationCompanyCopyFragment :AprBaseFragment() {
                         }
                         showToast(msg)
                     },
-                    onError = { msg ->
+                    onDefault = { msg ->
                         if (page == startPage) {
                             noDataViewPage.show()
                             srlRefresh.visibility = View.GONE

@@ -14,7 +14,7 @@ import com.norrarix.ddbeslibrary.utils.DialogHolder
  * pressed.
  */
 class SelectListDialog(
-    activity: AppCompatActivity,
+    private val activity: AppCompatActivity,
     private val title: String,
     private val data: List<SelectFrameData>,
     private val singleSelect: Boolean,

@@ -60,7 +60,7 @@ class SelectPicProperty(
      * list.
      */
     private val cacheTag = data.modelId + data.widgetId + "selectPicList"
-    private val placeHolderData = UploadFileBean(isUploadFlag = true)
+    private val placeHolderData = UploadFileBean(uploadFlag = true)
 
     lateinit var required: TextView
     lateinit var title: TextView
@@ -497,7 +497,7 @@ class SelectPicProperty(
                                                 // id instead. A file that is not yet stored is sent
                                                 // with uploadFlag false.
                                                 it.fileId = currentFileId?.key ?: ""
-                                                it.isUploadFlag = currentFileId?.exist == true
+                                                it.uploadFlag = currentFileId?.exist == true
                                                 it.hash = hash
                                                 if (currentFileId?.exist == true) {
                                                     //云盘已存在
@@ -562,14 +562,14 @@ class SelectPicProperty(
                             if (successList.containsKey(item.fileUrl)) {
                                 upSuccessRecord[item.fileUrl] = item.fileId
                                 progressHash[item.fileUrl] = 100
-                                item.isUploadFlag = true
+                                item.uploadFlag = true
                             }
                         }
                         // Entries in the widget's list with a successful path are flagged too,
                         // matching what getResult later reads.
                         for (item in (data.selectFileResult ?: arrayListOf())) {
                             if (successList.containsKey(item.fileUrl)) {
-                                item.isUploadFlag = true
+                                item.uploadFlag = true
                             }
                         }
                     }

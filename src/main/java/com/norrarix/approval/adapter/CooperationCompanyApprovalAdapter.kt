@@ -43,9 +43,9 @@ class CooperationCompanyApprovalAdapter(
         // The first row hides its top connector line. Every other row shows it again, because rows
         // are reused.
         if (position == 0) {
-            holder.getView(R.id.line_top).visibility = View.GONE
+            holder.getView<View>(R.id.line_top).visibility = View.GONE
         } else {
-            holder.getView(R.id.line_top).visibility = View.VISIBLE
+            holder.getView<View>(R.id.line_top).visibility = View.VISIBLE
         }
         holder.setText(R.id.tv_apr_title, data.approveName)
         ImageLoaderUtils.loadImage(
@@ -89,7 +89,7 @@ class CooperationCompanyApprovalAdapter(
 
 
         // 未读红点
-        val iv_red_dot = holder.getView(R.id.iv_red_dot)
+        val iv_red_dot = holder.getView<View>(R.id.iv_red_dot)
         // isRead == 0 marks the entry unread and shows the red dot. Any other value hides it.
         if (data.isRead == 0) {
             iv_red_dot.visibility = View.VISIBLE

@@ -45,24 +45,24 @@ class AprListAdapter(
     if (!data.oneApproveContent.isNullOrBlank()) {
         // Each of the three content lines is shown only when non-blank. It must be hidden
         // explicitly in the other case, or a recycled row keeps stale text.
-        XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.tv_pro_one)))
+        XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.tv_pro_one)))
         XUtil.setText(itemView,R.id.tv_pro_one, data.oneApproveContent)
     } else {
-        XUtil.hideView(arrayOf(itemView.findViewById<View>(R.id.tv_pro_one)))
+        XUtil.hideView(*arrayOf(itemView.findViewById<View>(R.id.tv_pro_one)))
     }
 
     if (!data.twoApproveContent.isNullOrBlank()) {
-        XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.tv_pro_two)))
+        XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.tv_pro_two)))
         XUtil.setText(itemView,R.id.tv_pro_two, data.twoApproveContent)
     } else {
-        XUtil.hideView(arrayOf(itemView.findViewById<View>(R.id.tv_pro_two)))
+        XUtil.hideView(*arrayOf(itemView.findViewById<View>(R.id.tv_pro_two)))
     }
 
     if (!data.threeApproveContent.isNullOrBlank()) {
-        XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.tv_pro_three)))
+        XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.tv_pro_three)))
         XUtil.setText(itemView,R.id.tv_pro_three, data.threeApproveContent)
     } else {
-        XUtil.hideView(arrayOf(itemView.findViewById<View>(R.id.tv_pro_three)))
+        XUtil.hideView(*arrayOf(itemView.findViewById<View>(R.id.tv_pro_three)))
     }
 
     // 小红点显示
@@ -70,21 +70,21 @@ class AprListAdapter(
         // isRead == 0 means unread, which shows the dot. modelType 4, modelType 3 and modelType 1
         // with subModelType 1 all use this rule.
         if (data.isRead == 0) {
-            XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
+            XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
         } else {
-            XUtil.hideView(arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
+            XUtil.hideView(*arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
         }
     } else if (modelType == 3 || (modelType == 1 && subModelType == 1)) {
         if (data.isRead == 0) {
-            XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
+            XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
         } else {
-            XUtil.hideView(arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
+            XUtil.hideView(*arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
         }
     } else if (modelType == 2 && subModelType == 1) {
         // This list type always shows the dot, whatever isRead is.
-        XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
+        XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
     } else {
-        XUtil.hideView(arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
+        XUtil.hideView(*arrayOf(itemView.findViewById<View>(R.id.iv_red_dot)))
     }
 
     // 状态显示
@@ -93,7 +93,7 @@ class AprListAdapter(
         subModelType,
         data.status
     ) { title: String, color: Int ->
-        XUtil.showView(arrayOf(itemView.findViewById<View>(R.id.tv_apr_node)))
+        XUtil.showView(*arrayOf(itemView.findViewById<View>(R.id.tv_apr_node)))
         // Only this type puts the approver before the state title.
         if (modelType == 1 && subModelType == 3) {
             XUtil.setText(itemView,R.id.tv_apr_node, data.approver + title)

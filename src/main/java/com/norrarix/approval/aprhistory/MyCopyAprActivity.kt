@@ -238,7 +238,7 @@ class MyCopyAprActivity(
         if (companyBean != null) {
             val organizationId = companyBean!!.companyId
             getMyAprList = GetAprList(
-                organizationId, modelType, 0, 0, copyState, page, pageLength, null, null
+                organizationId, modelType, 0, 0, copyState, page, pageLength, "", ""
             )
             getViewModel()?.getApprovalFilter(companyBean!!.companyId)
             loadData()
@@ -277,7 +277,7 @@ class MyCopyAprActivity(
                 if (listIndex in 0 until list.size) {
                     // Marks the row as read locally so the list doesn't need a reload. This relies
                     // on the detail screen returning the index it was given.
-                    list[listIndex].read = 1
+                    list[listIndex].isRead = 1
                     adapter.notifyItemChanged(listIndex)
                 }
                 if (!needRefreshHome) {

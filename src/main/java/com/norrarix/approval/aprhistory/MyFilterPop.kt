@@ -36,13 +36,13 @@ class MyFilterPop(private val context: Context, private val list: ArrayList<Mode
      */
     fun showPop(targetView: View, result: (String) -> Unit) {
         popAdapter = MyAdapter(context, R.layout.item_filter_layout, filterData,
-                convert = { _, t, view ->
+                onBindItem = { _, t, view ->
                     view.findViewById<TextView>(R.id.tv_name).apply {
                         text = t.modelName
                         isSelected = t.isSelect
                     }
                 },
-                itemClick = { position, t, _ ->
+                onItemClick = { position, t, _ ->
                     filterData.forEach {
                         it.isSelect = false
                     }

@@ -111,7 +111,7 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
             onOpt(currentResult)
         } else {
             (adapter.getItem(position) as QuickAprContentFragment).run {
-                val assignId = this.userAssignId
+                val assignId = this.getUserAssignId()
                 if (!cooperationCompanyApproval) {
                     userOrgInfo?.let {
                         if (StringUtils.isNotBlankAndEmpty(assignId)) {
@@ -191,7 +191,7 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
                 }, { i, s ->
                     toastShort(s)
                     XUtil.hideView(
-                        arrayOf(
+                        *arrayOf(
                             findViewById<View>(R.id.tv_jump),
                             findViewById<View>(R.id.tv_agree),
                             findViewById<View>(R.id.tv_refuse)
@@ -200,7 +200,7 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
                 }, {
                     toastShort(it)
                     XUtil.hideView(
-                        arrayOf(
+                        *arrayOf(
                             findViewById<View>(R.id.tv_jump),
                             findViewById<View>(R.id.tv_agree),
                             findViewById<View>(R.id.tv_refuse)

@@ -298,7 +298,15 @@ class ApprovalModel2 : ViewModel() {
     }
 
     private val _getFilterResult = MutableLiveData<CommonResult<List<ModelFilterData>>>()
-    private val getFilterResult: LiveData<CommonResult<List<ModelFilterData>>> = _getFilterResult
+    val getFilterResult: LiveData<CommonResult<List<ModelFilterData>>> = _getFilterResult
+
+    //审批列表筛选用的模板
+    fun getApprovalFilter(organizationId: String) {
+        RequestHelper.onRequest(
+            aprApi.getAprFilter(organizationId),
+            _getFilterResult, "获取审批筛选模板"
+        )
+    }
 
     private val _getAprDetailResult = MutableLiveData<CommonResult<ApprovalDetailData>>()
     val getAprDetailResult: LiveData<CommonResult<ApprovalDetailData>> = _getAprDetailResult

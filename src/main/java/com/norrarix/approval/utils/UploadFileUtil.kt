@@ -335,7 +335,7 @@ object UploadFileUtil {
                                     // is set from key here.
                                     fileOriginBean.fileId = fileCloudBean.key
                                     //默认false表示不存在云端
-                                    fileOriginBean.isUploadFlag = fileCloudBean.exist
+                                    fileOriginBean.uploadFlag = fileCloudBean.exist
                                     fileOriginBean.hash = hash
                                     if (fileCloudBean.exist) {
                                         Loggerr.i(
@@ -419,7 +419,7 @@ object UploadFileUtil {
                             if (successFileMap.containsKey(uploadFile.fileUrl)) {
                                 upSuccessRecord[uploadFile.fileUrl] = uploadFile.fileId
                                 progressHash[uploadFile.fileUrl] = 100
-                                uploadFile.isUploadFlag = true
+                                uploadFile.uploadFlag = true
                             }
                         }
                         // Also marks entries in fileList that share a successful path but are
@@ -427,7 +427,7 @@ object UploadFileUtil {
                         for (entity in this@UploadFileUtil.fileList) {
                             //原始列表中对应的文件同样标记为已上传
                             if (successFileMap.containsKey(entity.fileUrl)) {
-                                entity.isUploadFlag = true
+                                entity.uploadFlag = true
                             }
                         }
                     }

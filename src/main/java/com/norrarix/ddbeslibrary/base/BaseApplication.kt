@@ -56,7 +56,9 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         //获取ImToken
         private var imToken = ""
 
-        private var totalPermission = ""
+        @set:JvmName("totalPermissionValue")
+        var totalPermission = ""
+            private set
 
         var reConnectedToGetOffLineSessionList = false
 

@@ -1,5 +1,7 @@
 package com.norrarix.ddbeslibrary.base
 
+import com.norrarix.ddbeslibrary.utils.ToastUtil
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  */
 abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var rootView: View? = null
-    private var immersionBar: ImmersionBar? = null
+    protected var immersionBar: ImmersionBar? = null
     private var userId: String? = null
     private var token: String? = null
     @get:JvmName("mActivityRef")
@@ -112,6 +114,23 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
 
     fun showLog(msg: String, tag: String = "base_f_") {
         LogUtil.showLog(msg, tag)
+    }
+
+    /** Toast, loading dialog and status bar of the host screen, as the fragments call them. */
+    fun showToast(msg: String) {
+        activity?.let { ToastUtil.show(it, msg) }
+    }
+
+    fun showLoading(text: String = "", dismissEnable: Boolean = false) {
+        if (this::mActivity.isInitialized) mActivity.showLoading(text, dismissEnable)
+    }
+
+    fun hideLoading() {
+        if (this::mActivity.isInitialized) mActivity.hideLoading()
+    }
+
+    fun updateStatusBar(isDarkFont: Boolean) {
+        immersionBar?.statusBarDarkFont(isDarkFont, 0.2f)?.init()
     }
 
     /**

@@ -85,6 +85,8 @@ abstract class DialogHolder(
         dialog?.dismiss()
     }
 
+    fun dismiss() = closeDialog()
+
     companion object {
         /** Binds and shows [holder] with the default settings. */
         fun show(holder: DialogHolder) {
