@@ -22,7 +22,7 @@ import com.norrarix.common.adapter.MyAdapter
 import com.norrarix.common.base.isDebug
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.BaseApplication
-import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 import com.norrarix.ddbeslibrary.bean.CapacityBean
 import com.norrarix.ddbeslibrary.bean.CreateTaskCommentUploadFileBean
 import com.norrarix.ddbeslibrary.bean.PanFileBean
@@ -383,9 +383,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
             currentUploadSize += File(it.fileUrl).length()
         }
         if (currentUploadSize <= currentLeft) {
-            (this as? MyUseBaseActivity)?.let {
-                haveCapacity2(it, currentUploadFiles)
-            }
+            haveCapacity2(this, currentUploadFiles)
         } else {
             val iHolder = BaseCenterDialogHelper(this, onBindView = {
                 val cancel = it.findViewById<TextView>(R.id.cancel)
@@ -407,7 +405,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun haveCapacity2(activity: MyUseBaseActivity, currentUploadFiles: ArrayList<UploadFileBean>) {
+    private fun haveCapacity2(activity: MyUseBindingActivity<*>, currentUploadFiles: ArrayList<UploadFileBean>) {
         LogUtil.showLog("容量够用准备上传 获取md5 获取文件id 上传文件 ----", "file_up__")
         // Storage access is requested before the files are read for hashing. If it is refused,
         // only a toast is shown.
@@ -513,7 +511,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun dealUploadEvent(activity: MyUseBaseActivity, files: ArrayList<UploadFileBean>) {
+    private fun dealUploadEvent(activity: MyUseBindingActivity<*>, files: ArrayList<UploadFileBean>) {
         val fileType = TosFileType.PAN
         FileUploadUtil.uploadMultiFileWithProgress({ filePath, index, count, progress ->
             activity.runOnUiThread {

@@ -224,10 +224,22 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
 
         viewModel?.reCommitCheckResult!!.observe(this) {
             hideLoading()
-            RequestHelper.onResponse(it, {
-                // as the web detail does: the form opens again filled with this approval
-                AprLaunchActivity.reUserApprovalJson(aprDetailData!!)
-                startActivity(Intent(this, AprReCommitActivity::class.java).putExtra("companyId", companyId))
+            RequestHelper.onResponse(it, { active ->
+                // as the web detail does: the form of the template opens filled with this approval's texts
+                if (active) {
+                    val widgets = HashMap<String, String>()
+                    aprDetailData!!.content.forEach { w ->
+                        if (w.type in 1..2 && !w.content.isNullOrBlank()) widgets[w.widgetId!!] = w.content!!
+                    }
+                    jump("/approval/create", Bundle().apply {
+                        if (widgets.isNotEmpty()) putString("widgets", GsonUtil.toJson(widgets))
+                        putString("targetId", aprDetailData!!.approveInfo.approveId)
+                        putString("modelId", aprDetailData!!.approveInfo.modelId)
+                        putString("companyId", companyId)
+                    })
+                } else {
+                    showTip("此审批模板已停用、修改或删除\n无法重新提交", false, false)
+                }
             }, { _, msg -> toastShort(msg) }, { msg -> toastShort(msg) })
         }
 

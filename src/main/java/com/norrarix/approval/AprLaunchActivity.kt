@@ -23,7 +23,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.norrarix.approval.data.AddressResult
-import com.norrarix.approval.data.ApprovalDetailData
 import com.norrarix.approval.data.CreateAprData
 import com.norrarix.approval.data.DateSegResult
 import com.norrarix.approval.data.LimitData
@@ -76,20 +75,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @Suppress("CAST_NEVER_SUCCEEDS")
 @Route(path = "/approval/create")
-open class AprLaunchActivity(
+class AprLaunchActivity(
     @LayoutRes private val contentViewResId: Int = com.norrarix.ddbeslibrary.R.layout.common_list_with_edit_layout,
 ) : AprBaseActivity<CommonListWithEditLayoutBinding>() {
 
     override fun getContentViewResId(): Int =contentViewResId
-
-    companion object {
-        /** The approval to start again, kept until AprReCommitActivity fills the form with it. */
-        var reUseApproval: ApprovalDetailData? = null
-
-        fun reUserApprovalJson(data: ApprovalDetailData) {
-            reUseApproval = data
-        }
-    }
 
     @Autowired(name = "/Personal/provider")
     var personProvider: RouteServiceProvider? = null
@@ -419,7 +409,7 @@ open class AprLaunchActivity(
     }
     //校验是否符合限制条件异常
     fun showCheckIsLimitError(msg: String?) {
-        MyDialog(mContext,309,171,"",true,false,0).apply {
+        MyDialog(this,309,171,"",true,false,0).apply {
             setContentText(msg ?: "")
         }.show()
     }
@@ -958,7 +948,7 @@ open class AprLaunchActivity(
             dialog.dismiss()
         }
         selectPicture.setOnClickListener {
-            PictureNewHelper.beforeSelectPhoto(this,null,false,limit - selectPicCount)
+            PictureNewHelper.beforeSelectPhoto(this,"",false,limit - selectPicCount)
             dialog.dismiss()
         }
         dismiss.setOnClickListener { dialog.dismiss() }

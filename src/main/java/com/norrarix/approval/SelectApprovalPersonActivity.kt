@@ -31,7 +31,7 @@ class SelectApprovalPersonActivity : AprBaseActivity<ActivitySelectApprovalPerso
         return R.layout.activity_select_approval_person
     }
 
-    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivitySelectApprovalPersonBinding? {
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivitySelectApprovalPersonBinding {
         return ActivitySelectApprovalPersonBinding.inflate(layoutInflater)
     }
 

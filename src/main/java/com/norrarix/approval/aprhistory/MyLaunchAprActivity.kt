@@ -145,7 +145,7 @@ class MyLaunchAprActivity(@LayoutRes private val contentViewResId: Int = R.layou
         }
         myTabLayout = MyTabLayout(findViewById(R.id.tab_title))
         myTabLayout.init()
-        myTabLayout.setupTab(pageAdapter.getTitles()[0],pageAdapter.getTitles()[1],pageAdapter.getTitles()[2])
+        myTabLayout.setupTab(pageAdapter.titles[0],pageAdapter.titles[1],pageAdapter.titles[2])
         myTabLayout.setIndex(0)
         myTabLayout.addListener {
             vpContainer.currentItem = it

@@ -32,8 +32,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.norrarix.approval.AprApproveAddActivity
 import com.norrarix.approval.AprCommentActivity
-import com.norrarix.approval.AprLaunchActivity
-import com.norrarix.approval.AprReCommitActivity
 import com.norrarix.approval.AprSignatureActivity
 import com.norrarix.approval.aprhistory.Codes
 import com.norrarix.approval.data.ApprovalDetailData
@@ -802,7 +800,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
             .navigation(mActivity)
     }
 
-    private fun showTip(info: String, outSizeEnable: Boolean = true, finish: Boolean = false) {
+    internal fun showTip(info: String, outSizeEnable: Boolean = true, finish: Boolean = false) {
         val helper = object : CenterDialogHelper(
             mActivity,
             onConfirm = {
@@ -873,7 +871,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
         val assigns = data.approveProcess.assignee
         if (assigns.isNotEmpty()) {
             if (assigns.any {
-                    it.approveType == 1 && userId!! == it.assigneeUser[0].userId && it.assigneeUser[0].isOuter == 1
+                    it.approveType == 1 && getUserId()!! == it.assigneeUser[0].userId && it.assigneeUser[0].isOuter == 1
                 }) {
                 showToast("你暂时不能加审")
                 return
@@ -902,12 +900,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                 override fun onChanged(result: CommonResult<Boolean>) {
                     hideLoading()
                     RequestHelper.onResponse(result,
-                        {
-                            AprLaunchActivity.reUserApprovalJson(this@run)
-                            val intent = Intent(mActivity, AprReCommitActivity::class.java)
-                            intent.putExtra("companyId", this@ApproveWebFragment.companyId)
-                            startActivity(intent)
-                        },
+                        ReCommitApproveCallback(this@run, this@ApproveWebFragment),
                         { _, msg ->
                             showCancelAndConfirmTip(
                                 msg,
@@ -1077,7 +1070,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                 if (!selListData.isNullOrEmpty()) {
 
                     val sendBundle = Bundle().apply {
-                        putString("userId", userId)
+                        putString("userId", getUserId())
                     }
                     val funcName: String
                     val sb = shareInfo?.fileName

@@ -254,7 +254,7 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
                                 else ->{"客户"}
                             },
                             initial = externalMember.initial,
-                            type = 1)
+                            isOuter = 1)
                     memberList.add(member)
                 }
                 mAdapter.notifyDataSetChanged()

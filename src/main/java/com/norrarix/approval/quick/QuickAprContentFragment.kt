@@ -26,6 +26,7 @@ import com.norrarix.approval.data.ApproveInfo
 import com.norrarix.approval.data.WidgetInfo
 import com.norrarix.common.adapter.MultiTypeAdapter
 import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.norrarix.ddbeslibrary.bean.SearchMemberBean
 import com.norrarix.ddbeslibrary.bean.TaskDetailMemberBean
 import com.norrarix.ddbeslibrary.request.RequestHelper
@@ -164,7 +165,7 @@ class QuickAprContentFragment(@LayoutRes private val layoutRes: Int = R.layout.f
                 }
             }, { _, data: WidgetInfo, view -> //onBindViewHolder
                 data.isEdit = false
-                showLog(data)
+                showLog(GsonUtil.toJson(data))
                 when (data.type) {
                     1 ->
                         EditProperty(data, view).apply {
@@ -200,7 +201,7 @@ class QuickAprContentFragment(@LayoutRes private val layoutRes: Int = R.layout.f
                             // Only a member whose headimg equals "--" opens the full copy list.
                             // Clicks on other members do nothing. A null or empty selectCopyResult
                             // also does nothing.
-                            if (it.headimg == "--") {
+                            if (it?.headimg == "--") {
                                 val copyResult = data.selectCopyResult
                                 if (copyResult != null && !copyResult.isEmpty()) {
                                     val list = arrayListOf<TaskDetailMemberBean>()
@@ -215,10 +216,7 @@ class QuickAprContentFragment(@LayoutRes private val layoutRes: Int = R.layout.f
                                     val bundle = Bundle()
                                     bundle.putSerializable("gridViewList", list)
                                     bundle.putString("title", data.title)
-                                    jump(
-                                        route = "/task/TaskAllJoinerShowActivity",
-                                        params = bundle
-                                    )
+                                    jump("/task/TaskAllJoinerShowActivity", bundle)
                                 }
                             }
                         }.apply {

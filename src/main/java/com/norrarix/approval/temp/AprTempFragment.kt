@@ -88,7 +88,7 @@ class AprTempFragment(
         // The observer is registered before the first loadData so the initial result is delivered.
         // Groups with null or empty models are dropped, so they get no header; if none remain, the
         // empty page replaces the list.
-        viewModel?.modelListResult!!.observe(this, Observer<CommonResult> {
+        viewModel?.modelListResult!!.observe(this, Observer<CommonResult<List<ModelGroup>>> {
             hideLoading()
             RequestHelper.onResponse(it, onSuccess = { groups: List<ModelGroup> ->
                 list.clear()
@@ -111,7 +111,7 @@ class AprTempFragment(
                 showToast(msg)
                 noDataViewPage.show()
                 rvTempList.visibility = View.GONE
-            }, onFailed = { msg ->
+            }, onDefault = { msg ->
                 showToast(msg)
             })
         })
@@ -212,7 +212,7 @@ class AprTempFragment(
     fun onChangeModelState(modelId: String, type: Int) {
         // Any error response is treated as lost permission. It broadcasts the leave event and
         // shows a dialog that cannot be dismissed, whose only button finishes the host activity.
-        viewModel?.changeModelResult!!.observe(this, Observer<CommonResult> {
+        viewModel?.changeModelResult!!.observe(this, Observer<CommonResult<Any>> {
             hideLoading()
             RequestHelper.onResponse(it, onSuccess = { _: Any ->
                 loadData()
@@ -236,7 +236,7 @@ class AprTempFragment(
                     })
                     show()
                 }
-            }, onFailed = { msg ->
+            }, onDefault = { msg ->
                 showToast(msg)
             })
         })
@@ -247,13 +247,13 @@ class AprTempFragment(
 
 
     private fun notify(child: ModelData) {
-        viewModel?.modelNotifyResult!!.observe(this, Observer<CommonResult> {
+        viewModel?.modelNotifyResult!!.observe(this, Observer<CommonResult<Any>> {
             hideLoading()
             RequestHelper.onResponse(it, onSuccess = { _: Any ->
                 showToast("通知成功")
             }, onError = { _, msg ->
                 showToast(msg)
-            }, onFailed = { msg ->
+            }, onDefault = { msg ->
                 showToast(msg)
             })
         })

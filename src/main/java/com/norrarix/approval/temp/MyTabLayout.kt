@@ -102,6 +102,17 @@ class MyTabLayout(private val view: View?) {
         }
     }
 
+    /** Shows [count] on the badge of the tab at [index]; a count below 1 hides the badge. */
+    fun setCount(index: Int, count: Int) {
+        val badge = when (index) {
+            0 -> tvOneCount
+            1 -> tvTwoCount
+            else -> tvThreeCount
+        }
+        badge.text = count.toString()
+        badge.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
     fun addListener(onSelect: (index: Int) -> Unit) {
         // Selection is updated before onSelect runs, and the callback gets the same zero-based
         // index.

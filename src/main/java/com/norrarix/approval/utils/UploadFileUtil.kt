@@ -8,7 +8,7 @@ import com.norrarix.approval.R
 import com.norrarix.approval.api.ApprovalApi
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.BaseApplication
-import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.norrarix.ddbeslibrary.bean.CapacityBean
 import com.norrarix.ddbeslibrary.bean.PanFileBean
 import com.norrarix.ddbeslibrary.bean.UploadFileBean
@@ -253,11 +253,11 @@ object UploadFileUtil {
                 flag++
             }
 
-            // The cast requires the activity to be a MyUseBaseActivity, and the request is tied to
+            // The cast requires the activity to be a RxAppCompatActivity (both activity bases are one), and the request is tied to
             // that activity's lifecycle.
             UploadFileService.getPanTencentId(UserHolder.getAccessToken(), params)
-                .compose((activity as MyUseBaseActivity).bindToLifecycle())
-                .compose(ErrorTransformer.getInstance<List<PanFileBean>>())
+                .compose((activity as RxAppCompatActivity).bindToLifecycle())
+                .compose(ErrorTransformer.getInstance<MutableList<PanFileBean>>())
                 .subscribe(object : BaseSubscriber<List<PanFileBean>?>() {
                     override fun onError(ex: ApiException) {
                         this@UploadFileUtil.onError()
@@ -360,7 +360,7 @@ object UploadFileUtil {
                             if (currenFile.isNotEmpty()) {
                                 Loggerr.i("文件上传tag", "===开始上传文件=")
                                 dealUploadEvent(
-                                    activity as MyUseBaseActivity,
+                                    activity as RxAppCompatActivity,
                                     ArrayList(currenFile.values)
                                 )
                             } else {
@@ -378,7 +378,7 @@ object UploadFileUtil {
 
     //上传云端不存在的文件
     private fun dealUploadEvent(
-        activity: MyUseBaseActivity,
+        activity: RxAppCompatActivity,
         files: ArrayList<UploadFileBean>
     ) {
         FileUploadUtil.uploadMultiFileWithProgress({ filePath, currentSize, totalSize, progress

@@ -20,7 +20,7 @@ class MyDragAdapter<T : Any>(
     private val data: MutableList<T>,
     private val onBindItem: (viewHolder: MyHolder<T>, position: Int, dataItem: T, itemView: View) -> Unit,
     private val onItemClick: (position: Int, dataItem: T, itemView: View) -> Unit,
-    listener: OnListDragCheckListener? = null
+    private val listener: OnListDragCheckListener? = null
 ) :
     RecyclerView.Adapter<MyHolder<T>>(), OnListDragListener {
     private lateinit var itemTouchHelper: ItemTouchHelper
@@ -79,6 +79,7 @@ class MyDragAdapter<T : Any>(
     }
 
     override fun onItemSwap(fromPosition: Int, targetPosition: Int) {
+        if (listener?.isSwapable(fromPosition, targetPosition) == false) return
         // The data is swapped before notifying. Moving from 2 to 3 swaps those two elements, so
         // the list matches the moved rows.
         Collections.swap(data, fromPosition, targetPosition)

@@ -1,6 +1,8 @@
 package com.norrarix.common.adapter
 
 /**
- * Marker interface with no members. Implementers only take on the type.
+ * Asked by MyDragAdapter before two dragged rows swap places.
  */
-interface OnListDragCheckListener
+interface OnListDragCheckListener {
+    fun isSwapable(fromPosition: Int, targetPosition: Int): Boolean
+}

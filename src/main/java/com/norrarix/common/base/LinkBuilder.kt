@@ -56,6 +56,9 @@ class LinkBuilder private constructor(
     val handleApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=2&".appendNormalTag()
     val copyApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=3&".appendNormalTag()
 
+    /** The H5 page that creates a new approval template. */
+    val resolveUrl get() = "$domain/$proApprovePre/#/createModel?".appendNormalTag()
+
     /**
      * The token parameter shadows the stored token, so the caller's value goes into the URL.
      */

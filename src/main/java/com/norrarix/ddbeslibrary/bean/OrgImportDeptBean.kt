@@ -8,6 +8,8 @@ import java.io.Serializable
 class OrgImportDeptBean : Serializable {
     var deptId: String = ""
     var deptName: String = ""
+    /** 部门层级，公司下第一层为 1 */
+    var deptLevel: Int = 0
     var members: ArrayList<OrgImportPeopleBean> = arrayListOf()
     var deptList: ArrayList<OrgImportDeptBean> = arrayListOf()
     var allMembers: ArrayList<OrgImportPeopleBean>? = null
