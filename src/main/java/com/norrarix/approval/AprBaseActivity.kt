@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import com.norrarix.approval.request.ApprovalModel2
-import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 
 /**
@@ -21,7 +20,8 @@ abstract class AprBaseActivity<VB : ViewBinding> : MyUseBindingActivity<VB>() {
     @get:JvmName("userId2")
     val userId_2: String? get() = userId
     fun getUserId_2(): String? = userId
-    fun getUserName(): String? = UserHolder.getCurrentUser()?.name
+    @JvmName("userNameValue")
+    fun getUserName(): String? = userName
 
     override fun initLogic() {
         super.initLogic()
