@@ -1,0 +1,54 @@
+package com.norrarix.approval
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.bean.PersonInfoBean
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import com.norrarix.ddbeslibrary.widget.contrarywind.view.CustomWheelView
+import harness.AppHarness
+import org.robolectric.shadows.ShadowDialog
+import servers.Servers
+
+/** The team of the seeded templates, and its members (王五 has left it). */
+const val TEAM = "c1001"
+const val ZHANG = "u1001"
+const val LI = "u1002"
+const val WANG = "u1003"
+private val NAMES = mapOf(ZHANG to "张三", LI to "李四", WANG to "王五")
+
+/** Starts the servers, signs [userId] in (a token the API knows) and makes [TEAM] the current team. */
+fun approvalSession(userId: String = ZHANG): Servers = AppHarness.startServers().also { signIn(it, userId) }
+
+fun signIn(servers: Servers, userId: String) {
+    UserHolder.saveToken(TokenBean("bearer", servers.store.issueToken(userId), "", "", "", 3600, System.currentTimeMillis()))
+    UserHolder.onLogin(PersonInfoBean(userId, "", "", NAMES[userId] ?: userId, "1", null, null, "", null, null, TEAM), false)
+    CompanyHolder.saveCurrentOrg(WorkStationBean(TEAM, name = "担当测试团队"))
+}
+
+/** The latest dialog on screen. */
+fun dialog(): Dialog = checkNotNull(ShadowDialog.getLatestDialog()) { "no dialog" }
+
+/** The n-th list row of a screen's list [listId] (waiting until it is there). */
+fun row(root: View, listId: Int, n: Int): View {
+    val list = root.findViewById<RecyclerView>(listId)
+    AppHarness.await { (list.adapter?.itemCount ?: 0) > n }
+    return AppHarness.item(list, n)
+}
+
+/** In the date picker on screen, moves the year wheel [years] on and confirms. */
+fun pickDateYearsAhead(years: Int) {
+    val root = dialog().window!!.decorView
+    val wheels = ArrayList<CustomWheelView>()
+    fun collect(v: View) {
+        if (v is CustomWheelView) wheels += v else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+    }
+    collect(root)
+    wheels[0].currentItem = wheels[0].currentItem + years
+    AppHarness.click(root.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv_finish))
+}
