@@ -3,17 +3,22 @@ package com.norrarix.approval
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.norrarix.approval.func.AprFuncActivity
 import com.norrarix.ddbeslibrary.bean.SearchMemberBean
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.str
 
@@ -33,33 +38,69 @@ class AprLaunchActivityTest {
         return AppHarness.launch(AprLaunchActivity::class.java, AppHarness.startedIntent())
     }
 
+    /** Fills the leave form: type 事假, from and to [yearsAhead] years on, the reason, and [approver]; then sends it. */
+    private fun fillAndSend(form: AprLaunchActivity, yearsAhead: Int, reason: String, approver: String, approverName: String) {
+        val root = form.window.decorView
+        AppHarness.click(row(root, R.id.rv_list, 1))
+        AppHarness.await { dialog().isShowing && dialog().findViewById<View>(com.norrarix.ddbeslibrary.R.id.rv_list) != null }
+        AppHarness.click(row(dialog().window!!.decorView, com.norrarix.ddbeslibrary.R.id.rv_list, 0))
+        val time = row(root, R.id.rv_list, 2)
+        AppHarness.click(time.findViewById(R.id.begin_time))
+        pickDateYearsAhead(yearsAhead)
+        AppHarness.click(time.findViewById(R.id.end_time))
+        pickDateYearsAhead(yearsAhead)
+        row(root, R.id.rv_list, 3).findViewById<EditText>(R.id.et_input).setText(reason)
+        // the approver, picked on the member screen the node row opens
+        AppHarness.click(row(root, R.id.rv_list, 5).findViewById(R.id.cl_add_node))
+        shadowOf(form).receiveResult(AppHarness.startedIntent(), Activity.RESULT_OK, Intent().putExtra("members",
+            GsonUtil.toJson(listOf(SearchMemberBean(name = approverName, userId = approver)))))
+        AppHarness.click(root.findViewById(com.norrarix.ddbeslibrary.R.id.send_btn_tv))
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun templateOfTheTeamHomeOpensItsFormAndTheFilledFormIsSent() {
         val s = approvalSession().also { servers = it }
         val form = openLeaveForm()
-        val root = form.window.decorView
-        // leave type from the template's options
-        AppHarness.click(row(root, R.id.rv_list, 1))
-        AppHarness.await { dialog().isShowing && dialog().findViewById<android.view.View>(com.norrarix.ddbeslibrary.R.id.rv_list) != null }
-        AppHarness.click(row(dialog().window!!.decorView, com.norrarix.ddbeslibrary.R.id.rv_list, 0))
-        // from and to, a year ahead
-        val time = row(root, R.id.rv_list, 2)
-        AppHarness.click(time.findViewById(R.id.begin_time))
-        pickDateYearsAhead(1)
-        AppHarness.click(time.findViewById(R.id.end_time))
-        pickDateYearsAhead(1)
-        row(root, R.id.rv_list, 3).findViewById<EditText>(R.id.et_input).setText("家里有事")
-        // the approver, picked on the member screen the node row opens
-        AppHarness.click(row(root, R.id.rv_list, 5).findViewById(R.id.cl_add_node))
-        val picker = AppHarness.startedIntent()
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("members",
-            GsonUtil.toJson(listOf(SearchMemberBean(name = "李四", userId = LI)))))
-        AppHarness.click(root.findViewById(com.norrarix.ddbeslibrary.R.id.send_btn_tv))
+        fillAndSend(form, 1, "家里有事", LI, "李四")
         AppHarness.await { form.isFinishing }
 
         val approval = s.store.table("approvals").single()
         assertEquals("张三-请假申请", approval.str("approveName"))
         assertEquals(LI, approval.getAsJsonArray("nodes")[0].asJsonObject.str("userId"))
         assertEquals("事假", approval.getAsJsonArray("content").map { it.asJsonObject }.first { it.str("widgetId") == "w-leave-type" }.str("content"))
+        assertEquals("成功发布审批", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRequiredWidgetLeftEmptyKeepsTheFormOpen() {
+        val s = approvalSession().also { servers = it }
+        val form = openLeaveForm()
+        fillAndSend(form, 1, "", LI, "李四")
+        assertEquals("请假事由不能为空！", ShadowToast.getTextOfLatestToast())
+        assertTrue(!form.isFinishing && s.store.table("approvals").isEmpty())
+    }
+
+    @Test
+    fun aLeaveStartingTodayBreaksTheOneDayNoticeOfTheTemplate() {
+        val s = approvalSession().also { servers = it }
+        val form = openLeaveForm()
+        fillAndSend(form, 0, "家里有事", LI, "李四")
+        AppHarness.await { texts(dialog().window!!.decorView).contains("该审批需提前1天申请") }
+        assertTrue(!form.isFinishing && s.store.table("approvals").isEmpty())
+    }
+
+    @Test
+    fun anApproverWhoLeftTheTeamIsNamedAndNothingIsSent() {
+        val s = approvalSession().also { servers = it }
+        val form = openLeaveForm()
+        fillAndSend(form, 1, "家里有事", WANG, "王五")
+        AppHarness.await { texts(dialog().window!!.decorView).contains("王五等人员已离职，请从审批人列表中删除！") }
+        assertTrue(!form.isFinishing && s.store.table("approvals").isEmpty())
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
 import com.norrarix.ddbeslibrary.bean.TokenBean
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
@@ -26,6 +27,8 @@ private val NAMES = mapOf(ZHANG to "张三", LI to "李四", WANG to "王五")
 fun approvalSession(userId: String = ZHANG): Servers = AppHarness.startServers().also { signIn(it, userId) }
 
 fun signIn(servers: Servers, userId: String) {
+    // the forms keep what an unsent form held; each test starts from empty forms
+    BaseApplication.approCacheMap.clear()
     UserHolder.saveToken(TokenBean("bearer", servers.store.issueToken(userId), "", "", "", 3600, System.currentTimeMillis()))
     UserHolder.onLogin(PersonInfoBean(userId, "", "", NAMES[userId] ?: userId, "1", null, null, "", null, null, TEAM), false)
     CompanyHolder.saveCurrentOrg(WorkStationBean(TEAM, name = "担当测试团队"))
