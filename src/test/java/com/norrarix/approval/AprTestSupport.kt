@@ -14,7 +14,12 @@ import com.norrarix.ddbeslibrary.bean.WorkStationBean
 import com.norrarix.ddbeslibrary.widget.contrarywind.view.CustomWheelView
 import harness.AppHarness
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import servers.Servers
+import servers.api.str
 
 /** The team of the seeded templates, and its members (王五 has left it). */
 const val TEAM = "c1001"
@@ -55,3 +60,22 @@ fun pickDateYearsAhead(years: Int) {
     wheels[0].currentItem = wheels[0].currentItem + years
     AppHarness.click(root.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv_finish))
 }
+
+/** [creator] sends a leave approval for [approver] through the API, as the form does; returns its id. */
+fun launchLeave(servers: Servers, creator: String = ZHANG, approver: String = LI): String {
+    val token = servers.store.issueToken(creator)
+    val id = servers.store.newId()
+    val body = """{"approveId":"$id","approveName":"${NAMES[creator]}-请假申请","approveType":3,
+        "assignee":[{"userId":"$approver","isOuter":0}],"carbonCopys":[],"extraInCarbonCopys":[],"extraOutCarbonCopys":[],
+        "content":[{"widgetId":"w-leave-type","type":6,"content":"事假"},{"widgetId":"w-leave-time","type":4,"content":"{\"startTime\":\"0\",\"endTime\":\"0\"}"},
+        {"widgetId":"w-leave-reason","type":1,"content":"家里有事"}],"oneApproveContent":"请假类型:事假","twoApproveContent":"","threeApproveContent":"",
+        "deployId":"dp-leave","deptId":"d1","modelId":"m-leave","organizationId":"$TEAM","processId":"p-leave","version":1,"type":1}"""
+    val request = Request.Builder().url(servers.apiUrl + "workflow/approve/v6").header("Authorization", "Bearer $token")
+        .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
+    OkHttpClient().newCall(request).execute().use { check(it.body()!!.string().contains("\"code\":1")) }
+    return id
+}
+
+/** The approval's node of [userId] as the server keeps it. */
+fun node(servers: Servers, approveId: String, userId: String) = servers.store.find("approvals", "approveId", approveId)!!
+    .getAsJsonArray("nodes").map { it.asJsonObject }.first { it.str("userId") == userId }
