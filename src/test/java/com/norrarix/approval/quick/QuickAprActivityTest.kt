@@ -1,0 +1,52 @@
+package com.norrarix.approval.quick
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.norrarix.approval.LI
+import com.norrarix.approval.R
+import com.norrarix.approval.TEAM
+import com.norrarix.approval.approvalSession
+import com.norrarix.approval.launchLeave
+import com.norrarix.approval.request.ApprovalModel2
+import harness.AppHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import servers.Servers
+import servers.api.str
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class QuickAprActivityTest {
+    private var servers: Servers? = null
+
+    @After
+    fun stop() {
+        servers?.shutdown()
+    }
+
+    @Test
+    fun pendingApprovalsAreAgreedOneAfterTheOtherAndTheSummaryCountsThem() {
+        val s = approvalSession(LI).also { servers = it }
+        val ids = listOf(launchLeave(s), launchLeave(s))
+        val quick = AppHarness.open<QuickAprActivity>("/approval/quick", Bundle().apply { putString("companyId", TEAM) })
+        // the approver's department is needed to agree
+        AppHarness.await { ViewModelProvider(quick)[ApprovalModel2::class.java].userOrgInfoResult.value != null }
+        for (id in ids.reversed()) { // the newest comes first
+            AppHarness.await {
+                quick.supportFragmentManager.fragments.filterIsInstance<QuickAprContentFragment>().count { it.getUserAssignId() != null } == 2
+            }
+            AppHarness.click(quick.findViewById(R.id.tv_agree))
+            AppHarness.await { s.store.find("approvals", "approveId", id)!!.str("status") == "1" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            Thread.sleep(600) // a second tap on the same button within half a second counts as a double tap
+        }
+        val result = AppHarness.launch(QuickAprResultActivity::class.java, AppHarness.startedIntent())
+        assertEquals("2 个", result.findViewById<TextView>(R.id.tv_result_done).text.toString())
+    }
+}
