@@ -456,10 +456,12 @@ fun registerApproval(s: Servers) {
         return store.insert(EXPORTS, jsonOf("kind" to kind, "to" to "im", "fileId" to fileId, "fileName" to b.str("fileName"),
             "bucketId" to "im-${store.newId()}", "userId" to call.userId)).str("bucketId")
     }
+    /** The body lists the exported PDFs; they go to the mailbox of the user who asks. */
     fun toMail(call: Call, kind: String): Any? {
-        val mails = (call.json as? JsonArray)?.map { it.asString }.orEmpty()
-        if (mails.isEmpty() || mails.any { !it.contains("@") }) throw ApiError(0, "邮箱地址错误")
-        store.insert(EXPORTS, jsonOf("kind" to kind, "to" to "mail", "mails" to mails, "userId" to call.userId))
+        val pdfs = (call.json as? JsonArray)?.map { it.asString }?.filter { it.isNotBlank() }.orEmpty()
+        if (pdfs.isEmpty()) throw ApiError(0, "没有要发送的文件")
+        store.insert(EXPORTS, jsonOf("kind" to kind, "to" to "mail", "pdfIds" to pdfs, "userId" to call.userId,
+            "email" to (store.byId("users", call.userId)?.str("email") ?: "")))
         return true
     }
     api.post("workflow/approve/pdf/im") { toIm(it, "approve") }
