@@ -199,6 +199,8 @@ class CooperationCompanyApprovalFragment : AprBaseFragment() {
     }
 
     fun dealExpandStatus(status: Int) {
+        // the app bar reports its first state while the pager has not made this page's views yet
+        if (!this::fastApproval.isInitialized) return
         // The fast approval button shows only for status 2 and only when the list has items.
         if (status == 2) {
             if (approvalList.isNotEmpty()) fastApproval.visibility = View.VISIBLE else fastApproval.visibility = View.GONE
