@@ -10,6 +10,10 @@ object AddressProvider {
         MutableLiveData()
     }
 
+    /** [unProcessCount] as the contacts tab reads it. */
+    val unProcessCount_2: MutableLiveData<Int>
+        get() = unProcessCount
+
     /**
      * Must run on the main thread, because LiveData.setValue throws when called from any other
      * thread.

@@ -51,6 +51,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
      */
     private String adapterType = "";
 
+    public String getType() {
+        return adapterType;
+    }
+
     /**
      * Must not be null, since every bind and click calls contains on it. Rows whose user id is in
      * the set show the cover, and all click handlers show a toast and stop there. The setter keeps

@@ -26,7 +26,7 @@ class IndustryAdapter(
         if (StringUtils.isNotBlankAndEmpty(data.name)) {
 
             val tv1 = holder.getView(R.id.tv1_item_industry) as TextView
-            val iv1 = holder.getView(R.id.iv1_item_industry)
+            val iv1 = holder.getView<View>(R.id.iv1_item_industry)
 
             tv1.text = data.name
             // Type 1 means selected. Any other value is drawn as unselected.

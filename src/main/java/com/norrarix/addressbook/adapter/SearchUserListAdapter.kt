@@ -34,7 +34,7 @@ class SearchUserListAdapter(
         this.userId = userId
     }
 
-    fun setDataSourceList(list: List<CompanyBean>?) {
+    override fun setDataSourceList(list: List<CompanyBean>?) {
         // A null list throws here because of !!.
         mList = list!!
         notifyDataSetChanged()

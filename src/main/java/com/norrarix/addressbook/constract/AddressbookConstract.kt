@@ -210,9 +210,9 @@ interface AddressbookConstract {
          * 获取企业type
          */
         fun getCompanyTypes(
-            life: LifecycleTransformer<Result<MutableList<CompanyTypeBean>>>
+            life: LifecycleTransformer<Result<List<CompanyTypeBean>>>
             , token: String,
-            onSuccess: (MutableList<CompanyTypeBean>) -> Unit,
+            onSuccess: (List<CompanyTypeBean>) -> Unit,
             onError: (String) -> Unit
         )
 
@@ -220,9 +220,9 @@ interface AddressbookConstract {
          * 获取行业
          */
         fun getIndustry(
-            life: LifecycleTransformer<Result<MutableList<JobChoiceBean>>>
+            life: LifecycleTransformer<Result<List<JobChoiceBean>>>
             , token: String, type: String,
-            onSuccess: (MutableList<JobChoiceBean>) -> Unit,
+            onSuccess: (List<JobChoiceBean>) -> Unit,
             onError: (String) -> Unit
         )
 

@@ -18,7 +18,7 @@ interface ApplicationDetailConstract {
         fun getApplicationDetailData(
             life:LifecycleTransformer<Result<Any>>,
             token:String,paramId:String,type:Int,
-            onSuccess: (t: Any?) -> Unit,
+            onSuccess: (t: Any) -> Unit,
             onError: (msg: String) -> Unit
         )
 
@@ -26,7 +26,7 @@ interface ApplicationDetailConstract {
         fun rejectUserJoin(
             life:LifecycleTransformer<Result<Any>>,
             token:String,map:Any,
-            onSuccess: (t: Any?) -> Unit,
+            onSuccess: (t: Any) -> Unit,
             onError: (msg: String) -> Unit
         )
 
@@ -34,7 +34,7 @@ interface ApplicationDetailConstract {
         fun orgAgreeUserJoin(
             life:LifecycleTransformer<Result<Any>>,
             token:String,map:Any,
-            onSuccess: (t: Any?) -> Unit,
+            onSuccess: (t: Any) -> Unit,
             onError: (msg: String) -> Unit
         )
 
@@ -43,7 +43,7 @@ interface ApplicationDetailConstract {
             life:LifecycleTransformer<Result<Any>>,
             token:String,
             applyId:String,opt:Int,
-            onSuccess: (t: Any?) -> Unit,
+            onSuccess: (t: Any) -> Unit,
             onError: (msg: String) -> Unit
         )
 
@@ -52,7 +52,7 @@ interface ApplicationDetailConstract {
             life:LifecycleTransformer<Result<Any>>,
             token:String,
             applyId:String,opt:Int,
-            onSuccess: (t: Any?) -> Unit,
+            onSuccess: (t: Any) -> Unit,
             onError: (msg: String) -> Unit
         )
     }

@@ -16,7 +16,7 @@ interface ApplicationListConstract {
         fun getCompanyUndoList(
             life:LifecycleTransformer<Result<CompanyUndoBean>>,
             token:String,page:Int,size:Int,companyId:String,
-            onSuccess: (t: CompanyUndoBean?) -> Unit,
+            onSuccess: (t: CompanyUndoBean) -> Unit,
             onError: (msg: String) -> Unit
         )
     }

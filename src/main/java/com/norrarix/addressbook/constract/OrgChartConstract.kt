@@ -39,7 +39,7 @@ interface OrgChartConstract {
         fun getOrgChartDataResult(
             life:LifecycleTransformer<Result<OrgChartBean>>,
             token:String,companyId:String,deptId:String,
-            onSuccess: (data: OrgChartBean?) -> Unit,
+            onSuccess: (data: OrgChartBean) -> Unit,
             onError: (errormessage: String) -> Unit
         )
         //修改部门结构

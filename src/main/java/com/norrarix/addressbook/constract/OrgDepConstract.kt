@@ -44,7 +44,7 @@ interface OrgDepConstract {
 
     interface OrgDepPresenter {
         fun getOrgChartDepResult(lifecycle: LifecycleTransformer<Result<OrgChartDepBean>>, token: String, companyId: String,
-                                 departmentId: String, block: (data: OrgChartDepBean?) -> Unit, error: (errormessage: String) -> Unit)
+                                 departmentId: String, block: (data: OrgChartDepBean) -> Unit, error: (errormessage: String) -> Unit)
 
         fun changeMmeberDep(lifecycle: LifecycleTransformer<Result<Any>>, token: String, companyId: String, departmentId: String, userIds: ArrayList<String>,
                             block: (t: Any?) -> Unit, error: (errormessage: String) -> Unit)
@@ -53,7 +53,7 @@ interface OrgDepConstract {
                            block: (t: Any?) -> Unit, error: (errormessage: String) -> Unit)
 
         fun validateAttendanceGroup(lifecycle: LifecycleTransformer<Result<ValidateAttendanceBean>>, token: String, companyId: String,
-                                    deptId: String, userIds: ArrayList<String>, block:(data: ValidateAttendanceBean?) -> Unit,
+                                    deptId: String, userIds: ArrayList<String>, block:(data: ValidateAttendanceBean) -> Unit,
                                     error: (errormessage: String) -> Unit)
 
         fun updateAttendanceGroup(lifecycle: LifecycleTransformer<Result<Any>>, token: String, companyId: String, deptId: String,

@@ -16,6 +16,6 @@ interface OrganizationIntroConstact {
 
     interface OrganizationIntroPresenter {
         fun getOrganizationInfo(lifecycle: LifecycleTransformer<Result<CompanyBean>>,token:String,companyId:String,
-                                block:(t: CompanyBean?) -> Unit,error:(errormessage: String) -> Unit)
+                                block:(t: CompanyBean) -> Unit,error:(errormessage: String) -> Unit)
     }
 }

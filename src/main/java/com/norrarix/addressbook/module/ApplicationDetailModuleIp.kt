@@ -19,14 +19,13 @@ class ApplicationDetailModuleIp: ApplicationDetailConstract.ApplicationDetailMod
         life: LifecycleTransformer<Result<Any>>,
         token: String,
         map: Any,
-        onSuccess: (t: Any?) -> Unit,
+        onSuccess: (t: Any) -> Unit,
         onError: (msg: String) -> Unit
     ) {
         AddressbookService.orgAgreeUserJoin(token, map).compose(life)
             .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<Any>() {
-                // onSuccess is declared to accept null, but the !! means it is only called with a
-                // non-null value. A null value throws instead.
+                // A null value throws instead of reaching onSuccess.
                 override fun onNext(t: Any?) {
                     onSuccess.invoke(t!!)
                 }
@@ -47,7 +46,7 @@ class ApplicationDetailModuleIp: ApplicationDetailConstract.ApplicationDetailMod
         life: LifecycleTransformer<Result<Any>>,
         token: String,
         map: Any,
-        onSuccess: (t: Any?) -> Unit,
+        onSuccess: (t: Any) -> Unit,
         onError: (msg: String) -> Unit
     ) {
         AddressbookService.rejectUserJoin(token, map).compose(life)
@@ -72,7 +71,7 @@ class ApplicationDetailModuleIp: ApplicationDetailConstract.ApplicationDetailMod
         token: String,
         applyId: String,
         opt: Int,
-        onSuccess: (t: Any?) -> Unit,
+        onSuccess: (t: Any) -> Unit,
         onError: (msg: String) -> Unit
     ) {
         // Friend requests go through UserService, not AddressbookService. applyId and opt are
@@ -102,7 +101,7 @@ class ApplicationDetailModuleIp: ApplicationDetailConstract.ApplicationDetailMod
         token: String,
         applyId: String,
         opt: Int,
-        onSuccess: (t: Any?) -> Unit,
+        onSuccess: (t: Any) -> Unit,
         onError: (msg: String) -> Unit
     ) {
         UserService.rejectAddFriendJoin(token, applyId, opt).compose(life)
@@ -127,7 +126,7 @@ class ApplicationDetailModuleIp: ApplicationDetailConstract.ApplicationDetailMod
         token: String,
         paramId: String,
         status: Int,
-        onSuccess: (t: Any?) -> Unit,
+        onSuccess: (t: Any) -> Unit,
         onError: (msg: String) -> Unit
     ) {
         // The service takes status before paramId, the reverse of this method's parameter order.

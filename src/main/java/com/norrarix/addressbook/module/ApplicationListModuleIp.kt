@@ -20,7 +20,7 @@ class ApplicationListModuleIp : ApplicationListConstract.ApplicationListModule {
         page: Int,
         size: Int,
         companyId: String,
-        onSuccess: (t: CompanyUndoBean?) -> Unit,
+        onSuccess: (t: CompanyUndoBean) -> Unit,
         onError: (msg: String) -> Unit
     ) {
         // life works on the Result-wrapped stream, so it comes before ErrorTransformer turns it
@@ -28,8 +28,7 @@ class ApplicationListModuleIp : ApplicationListConstract.ApplicationListModule {
         AddressbookService.getCompanyUndoList(token, page, size, companyId).compose(life)
             .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<CompanyUndoBean>() {
-                // onSuccess accepts CompanyUndoBean?, yet the !! means a null value throws instead
-                // of being passed on.
+                // A null value throws instead of being passed on.
                 override fun onNext(t: CompanyUndoBean?) {
                     onSuccess.invoke(t!!)
                 }

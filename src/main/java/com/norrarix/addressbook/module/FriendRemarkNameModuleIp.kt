@@ -20,7 +20,7 @@ class FriendRemarkNameModuleIp : FriendRemarkNameModule {
         // Lifecycle binding comes before ErrorTransformer, so the request ends with its owner and
         // failures reach this subscriber as ApiException.
         UserService.remarkFriend(token, remark, targetUserId).compose(life)
-            .compose(ErrorTransformer.instance)
+            .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<Any>() {
                 override fun onNext(t: Any?) {
                     // onSuccess only ever receives a non-null value; a null item throws at the

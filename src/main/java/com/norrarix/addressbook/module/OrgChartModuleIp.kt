@@ -24,7 +24,7 @@ class OrgChartModuleIp : OrgChartModule {
             companyId,
             deptId
         ).compose(life)
-            .compose(ErrorTransformer.instance)
+            .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<OrgChartBean>() {
                 override fun onNext(t: OrgChartBean?) {
                     // onSuccess only receives a non-null chart; a null item throws at the
@@ -58,7 +58,7 @@ class OrgChartModuleIp : OrgChartModule {
             deptId,
             map
         ).compose(life)
-            .compose(ErrorTransformer.instance)
+            .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<Any>() {
                 override fun onNext(t: Any?) {
                     onSuccess.invoke(t!!)

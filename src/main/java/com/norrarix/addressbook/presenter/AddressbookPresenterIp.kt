@@ -44,19 +44,19 @@ class AddressbookPresenterIp :AddressbookPresenter{
     }
 
     override fun getIndustry(
-        life: LifecycleTransformer<Result<MutableList<JobChoiceBean>>>,
+        life: LifecycleTransformer<Result<List<JobChoiceBean>>>,
         token: String,
         type: String,
-        onSuccess: (MutableList<JobChoiceBean>) -> Unit,
+        onSuccess: (List<JobChoiceBean>) -> Unit,
         onError: (String) -> Unit
     ) {
         module.getIndustry(life,token,type,onSuccess,onError)
     }
 
     override fun getCompanyTypes(
-        life: LifecycleTransformer<Result<MutableList<CompanyTypeBean>>>,
+        life: LifecycleTransformer<Result<List<CompanyTypeBean>>>,
         token: String,
-        onSuccess: (MutableList<CompanyTypeBean>) -> Unit,
+        onSuccess: (List<CompanyTypeBean>) -> Unit,
         onError: (String) -> Unit
     ) {
         module.getCompanyTypes(life,token,onSuccess,onError)

@@ -19,10 +19,9 @@ class FriendListPresenterIp : FriendListPresenter {
     }
 
     /**
-     * The result is never null: an empty input yields an empty list, and the nullable return type
-     * is not used here.
+     * The result is never null: an empty input yields an empty list.
      */
-    override fun dealFriendList(it: List<FriendBean>): ArrayList<ContactModel>? {
+    override fun dealFriendList(it: List<FriendBean>): ArrayList<ContactModel> {
         val friends = arrayListOf<ContactModel>()
         if (!it.isNullOrEmpty()) {
             for (bean in it) {

@@ -22,11 +22,10 @@ class OrgChartPresenterIp : OrgChartPresenter {
             token: String,
             companyId: String,
             deptId: String,
-            onSuccess: (data: OrgChartBean?) -> Unit,
+            onSuccess: (data: OrgChartBean) -> Unit,
             onError: (errormessage: String) -> Unit,
     ) {
-        // Typed call: the transformer and onSuccess carry OrgChartBean rather than Any, and the
-        // bean may be null.
+        // Typed call: the transformer and onSuccess carry OrgChartBean rather than Any.
         module.getOrgChartDataResult(life, token, companyId, deptId, onSuccess, onError)
     }
 

@@ -24,10 +24,9 @@ class OrgDepPresenterIp : OrgDepPresenter {
             token: String,
             companyId: String,
             deptId: String,
-            onSuccess: (data: OrgChartDepBean?) -> Unit,
+            onSuccess: (data: OrgChartDepBean) -> Unit,
             onError: (errormessage: String) -> Unit,
     ) {
-        // onSuccess may receive null, so callers must handle a missing OrgChartDepBean.
         module.getOrgChartDepResult(life, token, companyId, deptId, onSuccess, onError)
     }
 
@@ -62,7 +61,7 @@ class OrgDepPresenterIp : OrgDepPresenter {
             companyId: String,
             deptId: String,
             userIds: ArrayList<String>,
-            onSuccess: (data: ValidateAttendanceBean?) -> Unit,
+            onSuccess: (data: ValidateAttendanceBean) -> Unit,
             onError: (errormessage: String) -> Unit,
     ) {
         // The result is a typed ValidateAttendanceBean, unlike the Any-typed writes around it, and

@@ -22,10 +22,9 @@ class OrganizationIntroPresenterIp : OrganizationIntroPresenter {
             life: LifecycleTransformer<Result<CompanyBean>>,
             token: String,
             companyId: String,
-            onSuccess: (t: CompanyBean?) -> Unit,
+            onSuccess: (t: CompanyBean) -> Unit,
             onError: (errormessage: String) -> Unit,
     ) {
-        // The company info arrives as a nullable CompanyBean, so onSuccess must tolerate null.
         module.getOrganizationInfo(life,token,companyId,onSuccess,onError)
     }
 }

@@ -34,7 +34,7 @@ import com.norrarix.ddbeslibrary.utils.ToastUtil
 import java.util.HashMap
 
 class AddOrgExternalContactActivity : MyUseBindingActivity<ActivityAddOrgExternalContactBinding>() {
-    override val contentViewResId: Int = R.layout.activity_add_org_external_contact
+    override fun getContentViewResId(): Int = R.layout.activity_add_org_external_contact
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityAddOrgExternalContactBinding {
         return ActivityAddOrgExternalContactBinding.inflate(layoutInflater)
@@ -255,7 +255,7 @@ class AddOrgExternalContactActivity : MyUseBindingActivity<ActivityAddOrgExterna
      * 添加方式
      * */
     private fun selectAddType() {
-        object : DialogHolder(this, LibR.layout.dialog_white_top_corner, Gravity.BOTTOM) {
+        object : DialogHolder(this@AddOrgExternalContactActivity, LibR.layout.dialog_white_top_corner, Gravity.BOTTOM) {
             override fun bindView(dialogView: View) {
                 dialogView.let {
                     it.findViewById<TextView>(R.id.cancel)
@@ -295,7 +295,7 @@ class AddOrgExternalContactActivity : MyUseBindingActivity<ActivityAddOrgExterna
 
     private fun delete() {
         object :
-            DialogHolder(this, R.layout.dialog_delete_external_contact, Gravity.CENTER) {
+            DialogHolder(this@AddOrgExternalContactActivity, R.layout.dialog_delete_external_contact, Gravity.CENTER) {
             override fun bindView(dialogView: View) {
                 dialogView.let {
                     it.findViewById<TextView>(R.id.cancel)
@@ -375,7 +375,7 @@ class AddOrgExternalContactActivity : MyUseBindingActivity<ActivityAddOrgExterna
      * */
     private fun selectLevel() {
         object :
-            DialogHolder(this, LibR.layout.dialog_white_top_corner, Gravity.BOTTOM) {
+            DialogHolder(this@AddOrgExternalContactActivity, LibR.layout.dialog_white_top_corner, Gravity.BOTTOM) {
             override fun bindView(dialogView: View) {
                 dialogView.let {
                     it.findViewById<TextView>(R.id.cancel)
@@ -410,7 +410,7 @@ class AddOrgExternalContactActivity : MyUseBindingActivity<ActivityAddOrgExterna
      * */
     private fun selectType() {
         object :
-            DialogHolder(this, LibR.layout.dialog_white_top_corner, Gravity.BOTTOM) {
+            DialogHolder(this@AddOrgExternalContactActivity, LibR.layout.dialog_white_top_corner, Gravity.BOTTOM) {
             override fun bindView(dialogView: View) {
                 dialogView.let {
                     it.findViewById<TextView>(R.id.cancel)

@@ -26,8 +26,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
-class AddOrgPermissionPersonActivity2(override val contentViewResId: Int = R.layout.activity_addorgper_new) :
+class AddOrgPermissionPersonActivity2(private val contentViewResId: Int = R.layout.activity_addorgper_new) :
     MyUseBindingActivity<ActivityAddorgperNewBinding>() {
+    override fun getContentViewResId() = contentViewResId
+
     @Inject
     lateinit var presenter: AddressbookPresenter
     private var type: String = ""
@@ -35,7 +37,7 @@ class AddOrgPermissionPersonActivity2(override val contentViewResId: Int = R.lay
 
     //已选择的人员名单
     private var userList = arrayListOf<String>()
-    private var managerId: String? = ""
+    private var managerId: String = ""
     private var companyId = ""
     private var adapter: MultiTypeAdapter<PermissionData>? = null
     private val permissions = mutableListOf<PermissionData>()
@@ -304,11 +306,11 @@ class AddOrgPermissionPersonActivity2(override val contentViewResId: Int = R.lay
 
     private fun delOrgItem() {
         val dialog = MyDialog(
-            mContext!!, 260, 115, "是否确认删除此管理员？", twoButton = true,
-            canResponseDoubleClick = true, twoButtonTextSame = 0
+            mContext!!, 260, 115, "是否确认删除此管理员？", needBtnConfirm = true,
+            needBtnCancel = true, bgResourceId = 0
         )
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setBtnRightlistener {
+        dialog.setBtnRightlistener(object : MyDialog.BtnRightListener { override fun clickRightBtn() {
             getLoadingDialog("", false)
             presenter.deleteManager(
                 bindToLifecycle(), getAccessToken()!!, companyId,
@@ -322,7 +324,7 @@ class AddOrgPermissionPersonActivity2(override val contentViewResId: Int = R.lay
                     dismissDialog()
                     ToastUtil.show(mContext!!, it)
                 })
-        }
+        } })
         dialog.show()
     }
 

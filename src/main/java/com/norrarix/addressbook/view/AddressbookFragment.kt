@@ -46,7 +46,7 @@ class AddressbookFragment : BaseFragment() {
 
     @Inject
     lateinit var presenter: AddressbookConstract.AddressbookPresenter
-    override val layoutRes: Int = R.layout.fragment_addressbook
+    override fun getLayoutRes(): Int = R.layout.fragment_addressbook
     private var listener: OnFragmentResumeListener? = null
     private var cooperationCompanyList: ArrayList<WorkStationBean> = arrayListOf()
 

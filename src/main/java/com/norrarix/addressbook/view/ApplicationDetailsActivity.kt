@@ -429,7 +429,7 @@ class ApplicationDetailsActivity : MyUseBindingActivity<ActivityApplicationdetai
                             // session list once the change event fires.
                             SessionDaoOpe.getInstance().insertSession(this,session)
                             //刷新会话列表
-                            EventBusUtils.sendEvent(EventBusEvent<String>("tcp_session_change"))
+                            EventBusUtils.sendEvent(EventBusEvent<Any>("tcp_session_change"))
 
                         }, {
                             Logger.i("---执行---同意好友申请----","--失败-----")

@@ -106,7 +106,7 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
             }
         })
 
-        getBinding().rvOrgApplyList.layoutManager = LinearLayoutManager(mContext!!)
+        binding.rvOrgApplyList.layoutManager = LinearLayoutManager(mContext!!)
         when (type) {
             "org" -> {
                 setPageTitle("团队加入申请")
@@ -114,11 +114,11 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
                 // arrives.
                 setRightTitleColor(CommonUtils.getColor(mContext!!, color.colorFFAAAAAA), "批量处理"){
                 }
-                getBinding().rvOrgApplyList.adapter = companyAdapter
+                binding.rvOrgApplyList.adapter = companyAdapter
             }
             "friend" -> {
                 setPageTitle("好友申请")
-                getBinding().rvOrgApplyList.adapter = friendAdapter
+                binding.rvOrgApplyList.adapter = friendAdapter
             }
             else -> setPageTitle("待处理申请")
         }
@@ -130,18 +130,18 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
         // Only the paged team list gets refresh and load-more. The friend list is fetched once,
         // without a page argument.
         if (type != "friend") {
-            getBinding().srlLayout.setEnableRefresh(true)
-            getBinding().srlLayout.setEnableLoadMore(true)
-            getBinding().srlLayout.setRefreshHeader(CustomHeader(mContext))
-            getBinding().srlLayout.setOnRefreshListener {
+            binding.srlLayout.setEnableRefresh(true)
+            binding.srlLayout.setEnableLoadMore(true)
+            binding.srlLayout.setRefreshHeader(CustomHeader(mContext))
+            binding.srlLayout.setOnRefreshListener {
                 page = 1
                 // The header closes after 1.5 s whether or not the request has finished.
-                getBinding().srlLayout.finishRefresh(1500)
+                binding.srlLayout.finishRefresh(1500)
                 isRefresh = true
                 loadDataList()
             }
-            getBinding().srlLayout.setOnLoadMoreListener {
-                getBinding().srlLayout.finishLoadMore(1500)
+            binding.srlLayout.setOnLoadMoreListener {
+                binding.srlLayout.finishLoadMore(1500)
                 loadDataList()
             }
         }
@@ -149,13 +149,13 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
 
     private fun updateUI(showListView: Boolean = false) {
         if (showListView) {
-            getBinding().srlLayout.visibility = View.VISIBLE
-            getBinding().rvOrgApplyList.visibility = View.VISIBLE
-            getBinding().layoutEmptyLayout.visibility = View.GONE
+            binding.srlLayout.visibility = View.VISIBLE
+            binding.rvOrgApplyList.visibility = View.VISIBLE
+            binding.layoutEmptyLayout.visibility = View.GONE
         } else {
-            getBinding().srlLayout.visibility = View.GONE
-            getBinding().rvOrgApplyList.visibility = View.GONE
-            getBinding().layoutEmptyLayout.visibility = View.VISIBLE
+            binding.srlLayout.visibility = View.GONE
+            binding.rvOrgApplyList.visibility = View.GONE
+            binding.layoutEmptyLayout.visibility = View.VISIBLE
         }
     }
 
@@ -167,7 +167,7 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
 
         if (type == "friend") {
             ImNetUtil.getFriendApplyList(
-                bindToLifecycle<Any>(),
+                bindToLifecycle(),
                 accessToken, onSuccess = {
                     dismissDialog()
                     isRefresh = false
@@ -183,7 +183,7 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
                     } else
                         updateUI(false)
                 },
-                onFailed = {
+                onFailer = {
                     dismissDialog()
                     isRefresh = false
                     updateUI(false)
@@ -214,7 +214,7 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
                         // layout, even when earlier pages were loaded.
                         updateUI(false)
                     }
-                }, onFailed = {
+                }, onError = {
                     dismissDialog()
                     isRefresh = false
                     updateUI(false)
@@ -248,9 +248,9 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
         // off and the page stays put. A full page advances the page for the next request. For
         // example, 20 items on page 1 set page to 2, and 7 items on page 2 leave it at 2.
         if (currentSize < 20)
-            getBinding().srlLayout.setEnableLoadMore(false)
+            binding.srlLayout.setEnableLoadMore(false)
         else {
-            getBinding().srlLayout.setEnableLoadMore(true)
+            binding.srlLayout.setEnableLoadMore(true)
             page++
         }
     }

@@ -182,12 +182,12 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
         params["code"] = binding.etDisband.text.toString()
         presenter.changeOrgCreator(
             bindToLifecycle(), params,
-            success = {
+            onSuccess = {
                 toastShort(this, "转让成功")
                 EventBusUtils.sendEvent(EventBusEvent("changeOrgCreatorSuccess", null))
                 finish()
             },
-            error = {
+            onError = {
                 toastShort(this, it)
             }
         )

@@ -18,7 +18,7 @@ class CompanyIntroContentActivity : MyUseBindingActivity<ActivityCompanyIntroBin
     lateinit var presenter: AddressbookConstract.AddressbookPresenter
     private var oldIntro = ""
     private var companyId = ""
-    override val contentViewResId = R.layout.activity_company_intro
+    override fun getContentViewResId() = R.layout.activity_company_intro
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityCompanyIntroBinding =
             ActivityCompanyIntroBinding.inflate(layoutInflater)

@@ -38,14 +38,14 @@ class CooperationCompanyApplicationDetailActivity :
     private var createTime: Long = 0
     private var dealCode = 0
 
-    override val contentViewResId: Int = R.layout.activity_cooperation_application_detail
+    override fun getContentViewResId(): Int = R.layout.activity_cooperation_application_detail
 
     override fun inflateViewBinding(inflater: LayoutInflater): ActivityCooperationApplicationDetailBinding {
         return ActivityCooperationApplicationDetailBinding.inflate(inflater)
     }
 
     override fun initImmersion() {
-        pageTitle = "申请详情"
+        setPageTitle("申请详情")
         showBackButton(LibR.drawable.back2)
     }
 

@@ -19,14 +19,14 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 @Route(path = "/addressbook/CreatOrganizationActivity")
 class CreateOrgActivity : MyUseBindingActivity<ActivityCreatBinding>() {
 
-    override val contentViewResId = R.layout.activity_creat
+    override fun getContentViewResId() = R.layout.activity_creat
 
     override fun inflateViewBinding(inflater: LayoutInflater): ActivityCreatBinding {
         return ActivityCreatBinding.inflate(inflater)
     }
 
     override fun initImmersion() {
-        pageTitle = "创建团队"
+        setPageTitle("创建团队")
         showBackButton(LibR.drawable.back_grey)
     }
 
@@ -80,7 +80,7 @@ class CreateOrgActivity : MyUseBindingActivity<ActivityCreatBinding>() {
             // Blank or missing names get the prompt. Names that fail isValidStr get the
             // special-character toast.
             if (s != null && s.isNotBlankAndEmpty()) {
-                    if (s.isValidStr()) {
+                    if (StringUtils.isValidStr(s)) {
                         val intent = Intent(mContext!!, CreateOrganization2Activity::class.java)
                         intent.putExtra("name", s)
                         // Request code 34 must match the check in onActivityResult.

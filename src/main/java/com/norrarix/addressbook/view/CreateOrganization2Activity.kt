@@ -42,7 +42,7 @@ class CreateOrganization2Activity : MyUseBindingActivity<ActivityCreat2Binding>(
     private var companyNums: String? = ""
     private var companyName: String? = ""
     private var logo: String? = ""
-    private var picPath: String? = ""
+    private var picPath: String = ""
     private var industry: String? = ""
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityCreat2Binding {
@@ -211,7 +211,7 @@ class CreateOrganization2Activity : MyUseBindingActivity<ActivityCreat2Binding>(
                     binding.ivLogo.visibility = View.VISIBLE
                     // Only the first selected path is used.
                     picPath = selectList[0]
-                    if (isNotBlankAndEmpty(this, picPath)) {
+                    if (isNotBlankAndEmpty(picPath)) {
                         Glide.with(mContext!!).load(picPath).into(binding.ivLogo)
                     }
                     // The upload runs even when the preview was skipped for a blank path.

@@ -8,8 +8,8 @@ import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 
-class DeleteFriendSuccessCallback(private val activity: FriendInfoActivity) : Function1<Any , Unit> {
-    override fun invoke(it: Any ) {
+class DeleteFriendSuccessCallback(private val activity: FriendInfoActivity) : Function1<Any?, Unit> {
+    override fun invoke(it: Any?) {
         // Needs mContext and userId_2 to be non-null, or this throws.
         ToastUtil.show(activity.mContext!!, "删除好友成功")
         activity.hideLoading()

@@ -45,8 +45,10 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 
 import javax.inject.Inject
 
-class DepartmentSetActivity @JvmOverloads constructor(override val contentViewResId: Int = R.layout.activity_dep_set) :
+class DepartmentSetActivity @JvmOverloads constructor(private val contentViewResId: Int = R.layout.activity_dep_set) :
     MyUseBindingActivity<ActivityDepSetBinding>() {
+    override fun getContentViewResId() = contentViewResId
+
 
     private lateinit var adapter : DepViceHeadAdapter
     private var aboveDepNameText=""//上级部门名称
@@ -367,7 +369,7 @@ class DepartmentSetActivity @JvmOverloads constructor(override val contentViewRe
 
     private fun changeDepName(){
         val dialog = MyDialog(
-                mContext,
+                mContext!!,
                 329,
                 209,
                 "",
@@ -501,7 +503,7 @@ class DepartmentSetActivity @JvmOverloads constructor(override val contentViewRe
         val menuDelView = view.findViewById<ConstraintLayout>(com.norrarix.ddbeslibrary.R.id.cl_del_layout)
         menuDelView.setOnClickListener {
             window.dismiss()
-            val dialog = MyDialog(mContext, 310, 207,
+            val dialog = MyDialog(mContext!!, 310, 207,
                 "你确认要删除部门", true, true, 0)
             val view = View.inflate(mContext!!, R.layout.dialog_delete_dep, null)
             dialog.setView(view, Gravity.CENTER)
@@ -764,7 +766,7 @@ class DepartmentSetActivity @JvmOverloads constructor(override val contentViewRe
     private fun updateSecretSetting(data: SecretSettingData) {
         viewModel.saveSecretSetting(data)
     }
-    private fun getSecretSetting(companyId: String?, deptId: String?) {
+    private fun getSecretSetting(companyId: String, deptId: String) {
         viewModel.getSecretSetting(companyId, deptId)
     }
 }

@@ -90,7 +90,7 @@ class DepartmentSortActivity : MyUseBaseActivity() {
     override fun initLogic() {
         super.initLogic()
         viewModel = getModel(OrgChartViewModel::class.java)
-        viewModel.getDeptSortResult().observe(this) { result ->
+        viewModel.deptSortResult.observe(this) { result ->
             hideLoading()
             RequestHelper.onResponse(result, {
                 // Marks success so onBackPressed below returns RESULT_OK to the caller.
@@ -114,7 +114,7 @@ class DepartmentSortActivity : MyUseBaseActivity() {
         if (v.id == com.norrarix.ddbeslibrary.R.id.iv_left) {
             onBackPressed()
         } else if (v.id == com.norrarix.ddbeslibrary.R.id.tv_toolbar_right) {
-            showLog(deptList ?: ArrayList())
+            showLog(deptList ?: ArrayList<Branch>())
             if (!deptList.isNullOrEmpty()) {
                 val data = hashMapOf<String, Any>()
                 data.put("companyId", intent.getStringExtra("companyId") ?: "")

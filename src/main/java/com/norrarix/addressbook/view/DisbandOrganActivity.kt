@@ -41,7 +41,7 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
     override fun getContentViewResId(): Int = contentViewResId
 
-    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityDisbandBinding? {
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityDisbandBinding {
         return ActivityDisbandBinding.inflate(layoutInflater)
     }
 
@@ -126,7 +126,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
     private var dialog: AlertDialog? = null
     private var refreshImage: Boolean = false
     private fun getObserver() {
-        viewModel.getGetVerifyImageSuccessObservable()
+        viewModel.getVerifyImageSuccessObservable
             .observe(this) { it ->
                 //首次或刷新时获取图片验证
                 dismissDialog()
@@ -139,12 +139,12 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                     showAndVerifyImage(it!!)
                 }
             }
-        viewModel.getGetVerifyImageErrorObservable()
+        viewModel.getVerifyImageErrorObservable
             .observe(this) { it ->
                 dismissDialog()
                 ToastUtil.show(mContext!!, it!!)//获取验证图片失败
             }
-        viewModel.getVerifyImageSuccessObservable()
+        viewModel.verifyImageSuccessObservable
             .observe(this) {
                 //验证成功后，发送短信验证码
                 dismissDialog()
@@ -159,7 +159,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                     mHandler.sendEmptyMessage(msg1)
                 }, 1500)
             }
-        viewModel.getVerifyImageErrorObservable()
+        viewModel.verifyImageErrorObservable
             .observe(this) { it ->
                 dismissDialog()
                 // Only the exact "匹配失败" message shows the failure label, for 1 s. Every error
@@ -172,14 +172,14 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                 ToastUtil.show(mContext!!, it!!)
                 resetImageDistance(seekBar, smallIv, layoutParams)
             }
-        viewModel.getSendSmsSuccessObservable()
+        viewModel.sendSmsSuccessObservable
             .observe(this) {
                 //发送短息成功
                 dismissDialog()
                 toastShort("发送成功")
                 mHandler.sendEmptyMessage(msg1)
             }
-        viewModel.getSendSmsErrorObservable()
+        viewModel.sendSmsErrorObservable
             .observe(this) {
                 dismissDialog()
                 ToastUtil.show(mContext!!, it!!)

@@ -111,7 +111,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
         mImmersionBar?.titleBar(R.id.cl_top_bar)?.statusBarDarkFont(false, 0f)?.init()
         dealIntentContent()
         userId?.let {
-            mySessionId = UserHolder.getSessionIdByChatId(it)
+            mySessionId = UserHolder.getSessionIdByChatId(it) ?: ""
             if (mySessionId.isBlank()) {
                 // Only fetched when no cached id exists. Until the callback arrives mySessionId
                 // stays blank, and the send action below uses it as is.
@@ -341,13 +341,13 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
             R.id.cl_call_layout -> {
                 // Dials only when the shown text passes the phone-number check.
                 if (StringUtils.isPhoneNumber(binding.tvPhone.text.toString())) {
-                    callPhoneNumber(this, binding.tvPhone.text?.toString() ?: "")
+                    callPhoneNumber(binding.tvPhone.text?.toString() ?: "")
                 }
             }
             R.id.cl_send_email_layout -> {
                 // "未填写" is the placeholder set when no email exists, so it counts as empty.
                 if (binding.tvEmail.text.toString().isNotBlankAndEmpty() && binding.tvEmail.text.toString() != "未填写") {
-                    sendEmailInfo(this, binding.tvEmail.text.toString())
+                    sendEmailInfo(binding.tvEmail.text.toString())
                 } else {
                     toastShort(this, "该用户未设置邮箱")
                 }
@@ -487,8 +487,8 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
         // Every call builds a new popup over the list passed in. Callers mutate popItemMap and
         // call this again to refresh it.
         msgPop = CommonListPop(this, showItems)
-        msgPop!!.initView({ _, _, _ ->
-        }, { _, data ->
+        msgPop!!.initView(onBind = { _, _, _ ->
+        }, onItemClick = { _, data ->
             msgPop!!.hidePop()
             when (data) {
                 "加入黑名单" -> {
@@ -546,35 +546,17 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
         val dialog = MyDialog(mContext!!, 329,
                 199,
                 "删除好友之后，你将同时从对方好友列表中删除，你和好友之间的聊天记录也会被清空",
-                isBottomButton = true,
-                isNeedTitle = true,
-                confirmType = 0)
+                needBtnConfirm = true,
+                needBtnCancel = true,
+                bgResourceId = 0)
         dialog.show()
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setBtnRightlistener(object : MyDialog.BtnRightOnclickListener {
-            override fun onConfirm() {
-                dialog.dismiss()
-                // The local chat session is dropped before the delete request is sent, whatever
-                // its result.
-                ImService.destroyMessageSession(sessionId)
-                presenter.deleteFriend(bindToLifecycle(), accessToken!!, targetUserId,
-                        companyId,
-                        { str ->
-                            ToastUtil.show(mContext!!, str)
-                            // The page closes only after the local friend record has been removed.
-                            FriendCacheHolder.deleteFriendBean(this@FriendInfoActivity, targetUserId) {
-                                finish()
-                            }
-                        }, {
-                    ToastUtil.show(mContext!!, it)
-                })
-            }
-        })
+        dialog.setBtnRightlistener(DeleteFriendRightListener(dialog, this))
     }
 
 
     private fun leaveOrg() {
-        val dialog = MyDialog(mContext, 329, 166, "", false, false, 0)
+        val dialog = MyDialog(mContext!!, 329, 166, "", false, false, 0)
         val view = View.inflate(mContext!!, R.layout.dialog_leaveorg, null)
         dialog.setView(view, Gravity.CENTER)
         view.findViewById<TextView>(R.id.confirm).setOnClickListener {
@@ -665,10 +647,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
 
     private fun getUserInfo() {
         presenter.getCompanyUserInfo(bindToLifecycle(), accessToken!!, companyId, targetUserId,
-                {
-                    dismissDialog()
-                    dealDataResult(it)
-                },
+                GetUserInfoSuccess(this),
                 {
                     dismissDialog()
                     ToastUtil.show(mContext!!, it)
@@ -728,7 +707,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
     }
 
     @SuppressLint("SetTextI18n")
-    private fun dealDataResult(bean: OrgMemberInfoBean) {
+    internal fun dealDataResult(bean: OrgMemberInfoBean) {
         checkApproveStatus(bean)
         // Caches imId as this user's session id. The blacklist events compare against the same
         // value.

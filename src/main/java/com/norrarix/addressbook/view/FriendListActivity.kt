@@ -201,7 +201,7 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
             // oldPosition survives reloads, so the row at that index is selected again. It must be
             // a valid index in the new list.
             mShowModels[oldPosition].select = true
-            mAdapter.logoutUserIds = FriendCacheHolder.myLogoutFriendIds
+            mAdapter.setLogoutUserIds(FriendCacheHolder.getMyLogoutFriendIds())
             mAdapter.setDataList(mShowModels)
         } else {
             binding.layoutEmptyLayout.visibility = View.VISIBLE

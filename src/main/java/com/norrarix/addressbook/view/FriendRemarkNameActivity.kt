@@ -25,6 +25,7 @@ import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.norrarix.ddbeslibrary.utils.toastShort
 import com.trello.rxlifecycle3.LifecycleTransformer
+import com.norrarix.ddbeslibrary.request.Result
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -146,12 +147,12 @@ class FriendRemarkNameActivity : MyUseBindingActivity<ActivityFriendRemarknameBi
 
     private fun remarkFriendName(name:String){
         // Binding to the lifecycle stops the callback from running after this page is destroyed.
-        val transformer: LifecycleTransformer<Any> = bindToLifecycle()
+        val transformer: LifecycleTransformer<Result<Any>> = bindToLifecycle()
         presenter.remarkFriend(
-            transformer = transformer,
+            life = transformer,
             token = accessToken,
-            remarkName = name,
-            userId = nowUserId,
+            remark = name,
+            targetUserId = nowUserId,
             onSuccess = {
 
                 ToastUtil.show(getMContext()!!, "好友备注修改完成")
@@ -182,7 +183,7 @@ class FriendRemarkNameActivity : MyUseBindingActivity<ActivityFriendRemarknameBi
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             },
-            onFailed = {
+            onError = {
                 ToastUtil.show(getMContext()!!, it)
             }
         )

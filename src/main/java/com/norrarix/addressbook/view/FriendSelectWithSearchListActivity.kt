@@ -281,7 +281,7 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
 
 
     private fun getObservable() {
-        viewModel.getGetFriendListSuccessObservable().observe(this) { data ->
+        viewModel.getFriendListSuccessObservable.observe(this) { data ->
             dismissDialog()
             // A null or empty response shows the empty page and leaves personList and
             // searchPersonList as they were.
@@ -318,7 +318,7 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
             }
         }
 
-        viewModel.getRightCompleteColorShowObservable().observe(this) {
+        viewModel.rightCompleteColorShowObservable.observe(this) {
             if (it) {
                 // Passing this routes the tap to onNoDoubleClick, which checks for tv_rightTitle
                 // and calls completeEvent.

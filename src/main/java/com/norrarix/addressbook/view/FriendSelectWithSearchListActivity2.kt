@@ -382,7 +382,7 @@ class FriendSelectWithSearchListActivity2 :
     }
 
     private fun getObservable() {
-        viewModel.getRightCompleteColorShowObservable().observe(this) {
+        viewModel.rightCompleteColorShowObservable.observe(this) {
             if (it) {
                 // Passing this routes the tap to onNoDoubleClick, which calls completeEvent2.
                 setRightTitleColor(
@@ -529,7 +529,7 @@ class FriendSelectWithSearchListActivity2 :
                         HashSet((allFriends.filter { !noSelectUserIds.contains(it.userId) && it.select }).map {
                             UserInfo(
                                 userId = it.userId,
-                                avatar = it.avatar,
+                                userIcon = it.avatar,
                                 userName = it.name
                             )
                         })

@@ -12,8 +12,8 @@ import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 
 internal class GetUserInfoSuccess(private val activity: FriendInfoActivity) :
-    Function1<Any, Unit> {
-    override fun invoke(it: Any) {
+    Function1<Any?, Unit> {
+    override fun invoke(it: Any?) {
         Logger.i("---执行---获取好友信息---", "--detail--" + GsonUtil.toJson(it))
         activity.setShowEmptyView(false)
         activity.dismissDialog()
@@ -35,9 +35,9 @@ internal class GetUserInfoSuccess(private val activity: FriendInfoActivity) :
         val mTargetUserInfo =
             UserInfo(activity.targetUserId, result.headimg ?: "", result.name ?: "", result.remark ?: "")
         // Viewing your own profile skips every cache update and the list-change event.
-        if (activity.targetUserId != activity.getUserId()) {
+        if (activity.targetUserId != activity.userId) {
             //不是和自己的聊天
-            if (activity.getType() == "friend") {
+            if (activity.type == "friend") {
                 //好友关系的 要更新到好友缓存缓存里面去了
                 val temp = FriendBean()
                 temp.avatar = result.headimg ?: ""

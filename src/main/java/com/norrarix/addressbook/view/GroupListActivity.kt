@@ -49,7 +49,7 @@ class GroupListActivity : MyUseBindingActivity<ActivityGroupListBinding>() {
     private var companyBean: AddOrgMsgBean? = null
     private var shareMap: HashMap<String, String>? = null
 
-    override val contentViewResId: Int = R.layout.activity_group_list
+    override fun getContentViewResId(): Int = R.layout.activity_group_list
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityGroupListBinding {
         return ActivityGroupListBinding.inflate(layoutInflater)

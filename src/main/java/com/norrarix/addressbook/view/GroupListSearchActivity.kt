@@ -107,7 +107,7 @@ class GroupListSearchActivity: MyUseBindingActivity<ActivityGroupSearchBinding>(
     }
 
     private fun getObservable() {
-        viewModel.getGetAllGroupListSuccessObservable().observe(this) {
+        viewModel.getAllGroupListSuccessObservable.observe(this) {
             dismissDialog()
             // The keyword is the one captured at submit time, set before the list is handed over.
             adapter.setKeyWord(searchTextValue)
@@ -120,7 +120,7 @@ class GroupListSearchActivity: MyUseBindingActivity<ActivityGroupSearchBinding>(
             isShowNoData()
         }
 
-        viewModel.getGetAllGroupListErrorObservable().observe(this) {
+        viewModel.getAllGroupListErrorObservable.observe(this) {
             dismissDialog()
             ToastUtil.show(mContext!!, it!!)
         }

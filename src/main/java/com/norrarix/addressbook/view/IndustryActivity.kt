@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 @Route(path = "/addressbook/IndustryActivity")
 class IndustryActivity : MyUseBindingActivity<ActivityIndustryBinding>() {
-    override val contentViewResId: Int = layout.activity_industry
+    override fun getContentViewResId(): Int = layout.activity_industry
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityIndustryBinding {
         return ActivityIndustryBinding.inflate(layoutInflater)

@@ -225,7 +225,7 @@ class MineOrganizationsActivity(
                 // The current user's own company is left out of both groups.
                 allNormalOrg.filter { it.companyId != companyId }.forEach {
                     // outer is false for created or joined teams and true for cooperation teams.
-                    it.outer = false
+                    it.isOuter = false
                     if (it.deptId == "0") {
                         createList.add(it)
                     } else {
@@ -235,11 +235,11 @@ class MineOrganizationsActivity(
                 // each group is preceded by a title entry
                 if (createList.isNotEmpty()) {
                     // Title rows also carry deptId "0", the same value that marks a created team.
-                    dataList.add(WorkStationBean(name = "我创建的团队", deptId = "0"))
+                    dataList.add(WorkStationBean(companyId = "", name = "我创建的团队", deptId = "0"))
                     dataList.addAll(createList)
                 }
                 if (addList.isNotEmpty()) {
-                    dataList.add(WorkStationBean(name = "我加入的团队", deptId = "0"))
+                    dataList.add(WorkStationBean(companyId = "", name = "我加入的团队", deptId = "0"))
                     dataList.addAll(addList)
                 }
             }
@@ -248,12 +248,12 @@ class MineOrganizationsActivity(
 
                 cooperationCompanyList.clear()
                 cooperationOrg.forEach {
-                    it.outer = true
+                    it.isOuter = true
                     cooperationCompanyList.add(it)
                 }
 
                 if (cooperationCompanyList.isNotEmpty()) {
-                    dataList.add(WorkStationBean(name = "我的合作团队", deptId = "0"))
+                    dataList.add(WorkStationBean(companyId = "", name = "我的合作团队", deptId = "0"))
                     dataList.addAll(cooperationCompanyList)
                 }
             }

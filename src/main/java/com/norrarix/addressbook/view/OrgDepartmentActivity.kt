@@ -30,8 +30,10 @@ import javax.inject.Inject
  * Picks a target department by browsing the org tree from the root. Depending on the "type" extra,
  * it then moves members, assigns pending hires, or re-parents a department.
  */
-class OrgDepartmentActivity(override val contentViewResId: Int = R.layout.activity_org_dep) :
+class OrgDepartmentActivity(private val contentViewResId: Int = R.layout.activity_org_dep) :
     MyUseBindingActivity<ActivityOrgDepBinding>() {
+    override fun getContentViewResId() = contentViewResId
+
     @Inject
     lateinit var presenter: OrgDepConstract.OrgDepPresenter
     private lateinit var adapter: ChildDepartmentAdapter
@@ -171,7 +173,7 @@ class OrgDepartmentActivity(override val contentViewResId: Int = R.layout.activi
                 return
             }
             val content = dealMoreTypeContent()
-            val moveDialog = MyDialog(mContext, 280, 166, content, true, true, 0)
+            val moveDialog = MyDialog(mContext!!, 280, 166, content, true, true, 0)
             moveDialog.show()
             moveDialog.setBtnLeftListener(object : MyDialog.BtnLeftListener {
                 override fun clickLeftBtn() {

@@ -121,7 +121,7 @@ class OrgExternalContactActivity :
         })
         binding.tbTopLayout.setNavigator(commonNavigator)
         ViewPagerHelper.bind(binding.tbTopLayout,binding.vpGroupPager)
-        emptyPage.clickListener = this@OrgExternalContactActivity
+        emptyPage.setClickListener(this@OrgExternalContactActivity)
         // Without orgPermission the empty page has no button text, so no add prompt is offered.
         if (orgPermission) {
             emptyPage.setPositiveContent("点击添加")

@@ -112,7 +112,7 @@ class OrgExternalContactDetailActivity :
     private fun getData() {
         getLoadingDialog("", true)
         viewModel.getExternalContactDetail(
-            bindToLifecycle<ExternalContactDetailBean>(), companyId, externalContactId, getAccessToken()!!
+            bindToLifecycle(), companyId, externalContactId, getAccessToken()!!
         )
     }
 
@@ -476,7 +476,7 @@ class OrgExternalContactDetailActivity :
         else if (v == binding.tvSendInvite) {
             getLoadingDialog("", false)
             viewModel.sendApplicationMsg(
-                bindToLifecycle<Any>(), companyId, externalContactPhone, getAccessToken()!!
+                bindToLifecycle(), companyId, externalContactPhone, getAccessToken()!!
             )
         }
         // 消息点击
@@ -485,7 +485,7 @@ class OrgExternalContactDetailActivity :
             if (!currentContactIsFriend) {
                 getLoadingDialog("", false)
                 viewModel.validate(
-                    bindToLifecycle<Any>(), getAccessToken()!!, externalContactId
+                    bindToLifecycle(), getAccessToken()!!, externalContactId
                 )
             } else {
                 ARouter.getInstance()

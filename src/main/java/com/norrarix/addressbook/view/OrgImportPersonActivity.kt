@@ -53,12 +53,12 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
         viewModel.queryMmebersNewErrorObservable.observe(this,
             androidx.lifecycle.Observer { s ->
                 dismissDialog()
-                ToastUtil.show(this.getMContext()!!, s!!)
+                ToastUtil.show(this.mContext!!, s!!)
             })
     }
 
     override fun goNextLevel(bean: OrgImportDeptBean) {
-        val intent = Intent(getMContext(), OrgImportPersonActivity::class.java)
+        val intent = Intent(mContext, OrgImportPersonActivity::class.java)
         intent.putExtra("bean", bean)
         intent.putExtra("selectData", selectData)
         intent.putExtra("companyId", companyId)
@@ -92,7 +92,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
      */
     private fun importPersonEvent(userIds: java.util.ArrayList<String>) {
         val dialog = MyDialog(
-            getMContext(), 280, 166,
+            mContext!!, 280, 166,
             "确认将选中的${userIds.size}名员工导入到本部门(${targetDeptName})内吗", true,
             true, 0
         )
@@ -122,8 +122,8 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
                 // Three paths: an attendance group exists, so the user chooses; none exists, so
                 // update with rank 1 and no prompt; or no attendance change is needed, so the
                 // department changes directly.
-                if (it.isDept()) {
-                    if (it.isExist()) {//存在
+                if (it.isDept) {
+                    if (it.isExist) {//存在
                         showChangeAttendGroupDialog(this, userIds)
                     } else {//不存在
                         updateAttendGroup(this, userIds, 1)
@@ -133,7 +133,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
                 }
             }, { it ->
                 dismissDialog()
-                ToastUtil.show(getMContext()!!,it)
+                ToastUtil.show(mContext!!,it)
             })
     }
     
@@ -158,7 +158,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
                     dealChangeDepSuccess()
                 }, { s ->
                     activity.dismissDialog()
-                    ToastUtil.show(activity.getMContext()!!,s)
+                    ToastUtil.show(activity.mContext!!,s)
                 })
         }
 
@@ -180,7 +180,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
                     changeMemberDept(activity,userIds)
                 }, { s ->
                     activity.dismissDialog()
-                    ToastUtil.show(activity.getMContext()!!,s)
+                    ToastUtil.show(activity.mContext!!,s)
                 })
         }
 
@@ -188,7 +188,7 @@ class OrgImportPersonActivity : BaseOrgSelectMemberActivity() {
          * 更换考勤组提示
          */
         private fun showChangeAttendGroupDialog(activity: OrgImportPersonActivity,userIds: java.util.ArrayList<String>) {
-            var dialog = MyDialog(activity.getMContext()!!, 280, 140,
+            var dialog = MyDialog(activity.mContext!!, 280, 140,
                 "变更部门的员工是否更新为新部门对应的考勤规则？", true, true,0)
             // Outside touches are disabled so the user must pick a button. Both buttons continue
             // to the import and differ only in rank.

@@ -29,8 +29,8 @@ class OrgPermissionActivity :
     private var companyId = ""
     private var isCreator = false
 
-    override val contentViewResId: Int
-        get() = R.layout.activity_orgpermission
+    override fun getContentViewResId(): Int =
+        R.layout.activity_orgpermission
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityOrgpermissionBinding {
         return ActivityOrgpermissionBinding.inflate(layoutInflater)
@@ -84,9 +84,9 @@ class OrgPermissionActivity :
 
     private fun getOrgPermissionList() {
         // The dialog cannot be cancelled, so both callbacks must dismiss it.
-        getLoadingDialog("获取团队权限...", isCanleable = false)
+        getLoadingDialog("获取团队权限...", outSideCancelable = false)
         presenter.orgPermissionList(bindToLifecycle(), getAccessToken()!!, companyId,
-            success = { data ->
+            onSuccess = { data ->
                 dismissDialog()
                 orgPermissionPersonList.clear()
                 if (data.isNotEmpty()) {
@@ -98,7 +98,7 @@ class OrgPermissionActivity :
                     binding.layoutEmptyLayout.visibility = View.VISIBLE
                 }
                 adapter!!.setSourceList(orgPermissionPersonList)
-            }, fail = { message ->
+            }, onError = { message ->
                 dismissDialog()
                 ToastUtil.show(mContext!!,message)
             })

@@ -19,7 +19,7 @@ class OrganRenameActivity : MyUseBindingActivity<ActivityOrgannameBinding>() {
     lateinit var presenter: AddressbookConstract.AddressbookPresenter
     private var oldCompanyName = ""
     private var companyId = ""
-    override val contentViewResId = R.layout.activity_organname
+    override fun getContentViewResId() = R.layout.activity_organname
     /**
      *  设置图片、标题、右面标题 _（和页面变换无关设置）
      */
@@ -48,11 +48,11 @@ class OrganRenameActivity : MyUseBindingActivity<ActivityOrgannameBinding>() {
             param["companyId"] = companyId
 
             presenter.modifyCompany(bindToLifecycle(), getAccessToken()!!, param,
-                    success = {
+                    onSuccess = {
                         //成功后把新名称返回给上一页
                         setResult(RESULT_OK, Intent().putExtra("name", binding.organRename.text.toString()))
                         finish()
-                    }, fail = { message ->
+                    }, onError = { message ->
                 ToastUtil.show(mContext!!,message)
             })
         }

@@ -362,10 +362,10 @@ class OrganizationChartActivity: MyUseBindingActivity<ActivtiyOrgchartLayoutBind
             binding.tvSubDeptCount.visibility = View.INVISIBLE
             hideRightText()
         }
-        memberAdapter.createId = chartBean.userId
-        memberAdapter.orgPermission = orgPermission
-        memberAdapter.depName = depName
-        memberAdapter.depId = depId
+        memberAdapter.setCreateId(chartBean.userId)
+        memberAdapter.setOrgPermission(orgPermission)
+        memberAdapter.setDepName(depName)
+        memberAdapter.setDepId(depId)
         memberAdapter.setDataSourceList(depMemberList)
     }
 
@@ -473,7 +473,7 @@ class OrganizationChartActivity: MyUseBindingActivity<ActivtiyOrgchartLayoutBind
     }
 
     private fun addChildDep(){
-        val dialog = MyDialog(mContext, 329, 209, "", true, true, 0)
+        val dialog = MyDialog(mContext!!, 329, 209, "", true, true, 0)
         val dialogView = View.inflate(mContext, R.layout.dialog_add_childdep, null)
         dialog.setView(dialogView, Gravity.CENTER)
         dialog.show()
@@ -491,14 +491,14 @@ class OrganizationChartActivity: MyUseBindingActivity<ActivtiyOrgchartLayoutBind
                 }
             }
         })
-        dialog.setBtnLeftListener { dialog.dismiss()
+        dialog.setBtnLeftListener(object : MyDialog.BtnLeftListener { override fun clickLeftBtn() { dialog.dismiss()
             // The soft keyboard is hidden only when a focused view still has a window token.
             if (currentFocus != null && currentFocus?.windowToken != null) {
                 val manager = (mContext!!.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
                 manager.hideSoftInputFromWindow(currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
-        }
-        dialog.setBtnRightlistener { dialog.dismiss(); createSubDept(text.text.toString())  }
+        } })
+        dialog.setBtnRightlistener(object : MyDialog.BtnRightListener { override fun clickRightBtn() { dialog.dismiss(); createSubDept(text.text.toString())  } })
     }
 
     fun createSubDept(name: String?) {
@@ -623,7 +623,7 @@ class OrganizationChartActivity: MyUseBindingActivity<ActivtiyOrgchartLayoutBind
                 // The dialog cannot be dismissed, so "好的" is the only way out, and it closes the
                 // page.
                 dialog.setCancelable(false)
-                dialog.setBtnLeftListener { finish() }
+                dialog.setBtnLeftListener(object : MyDialog.BtnLeftListener { override fun clickLeftBtn() { finish() } })
                 dialog.show()
             }
         }

@@ -44,7 +44,7 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
     @Inject
     lateinit var presenter: AddressbookConstract.AddressbookPresenter
 
-    override val contentViewResId: Int = R.layout.activity_orangizationinfo
+    override fun getContentViewResId(): Int = R.layout.activity_orangizationinfo
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityOrangizationinfoBinding =
             ActivityOrangizationinfoBinding.inflate(layoutInflater)
@@ -203,7 +203,7 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
                         .withString("personName", linkManMail)
                         .navigation(this, 0x34)
             R.id.shortInfoEdit -> {
-                MyDialog(mContext, 309, 171, "", false, true, 0).apply {
+                MyDialog(mContext!!, 309, 171, "", false, true, 0).apply {
                     setContentText(profileString)
                 }.show()
             }

@@ -56,12 +56,12 @@ class OrganizationIntroActivity : MyUseBindingActivity<ActivityOrgintroLayoutBin
 
     override fun initLogic() {
         super.initLogic()
-        getBinding().btnBackArrow.setOnClickListener(this)
+        binding.btnBackArrow.setOnClickListener(this)
 
         getOrgIntro()
 
-        getBinding().companyIntroTextMore.setOnClickListener(this)
-        getBinding().joinOrg.setOnClickListener(this)
+        binding.companyIntroTextMore.setOnClickListener(this)
+        binding.joinOrg.setOnClickListener(this)
 
         // Company updates refetch only when this companyId is in totalCompanyIdMap. Updates for
         // companies the user isn't linked to are ignored.
@@ -168,22 +168,22 @@ class OrganizationIntroActivity : MyUseBindingActivity<ActivityOrgintroLayoutBin
     private var status = 0
 
     override fun onNoDoubleClick(v: View) {
-        if (v == getBinding().joinOrg) {
+        if (v == binding.joinOrg) {
             val intent = Intent(this, VerifyApplicationActivity::class.java)
             intent.putExtra("companyId", companyId)
             startActivity(intent)
-        } else if (v == getBinding().btnBackArrow) {
+        } else if (v == binding.btnBackArrow) {
             finish()
-        } else if (v == getBinding().companyIntroTextMore) {
+        } else if (v == binding.companyIntroTextMore) {
             // The toggle switches between 2 and 15 lines, so an expanded profile is still cut off
             // at 15 lines.
             if (!isOpenText) {
-                getBinding().companyIntroText.maxLines = 15
+                binding.companyIntroText.maxLines = 15
                 isOpenText = true
-                getBinding().companyIntroTextMore.text = "收起"
+                binding.companyIntroTextMore.text = "收起"
             } else {
-                getBinding().companyIntroText.maxLines = 2
-                getBinding().companyIntroTextMore.text = "查看更多"
+                binding.companyIntroText.maxLines = 2
+                binding.companyIntroTextMore.text = "查看更多"
                 isOpenText = false
             }
         }

@@ -81,9 +81,9 @@ class OrganizationMoreActivity : MyUseBindingActivity<ActivityMoreBinding>() {
 
     override fun initLogic() {
         super.initLogic()
-        getBinding().clChangeCreator.setOnClickListener(this)
-        getBinding().rlPerference.setOnClickListener(this)
-        getBinding().rlPermissionSet.setOnClickListener(this)
+        binding.clChangeCreator.setOnClickListener(this)
+        binding.rlPerference.setOnClickListener(this)
+        binding.rlPermissionSet.setOnClickListener(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  * friends.
  */
 @Route(path = "/addressbook/PersonSearchSelectList1")
-class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayoutBinding?>() {
+class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayoutBinding>() {
     private val contentViewResId = R.layout.activity_friendtransmsg_layout
 
     override fun getContentViewResId(): Int {
@@ -372,7 +372,7 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
     private fun searchOrgMember() {
         AddressbookService.searchDepMember(companyId, "")
                 .compose(bindToLifecycle())
-                .compose(ErrorTransformer.getInstance<List<SearchMemberBean?>>())
+                .compose(ErrorTransformer.getInstance<List<SearchMemberBean>>())
                 .subscribe(object : BaseSubscriber<List<SearchMemberBean>?>() {
                     override fun onNext(FMember: List<SearchMemberBean>?) {
                         dismissDialog()
@@ -417,9 +417,9 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
 
     private fun searchFriendListNew() {
         FriendCacheHolder.loadFriend(
-                activity = this,
-                life = bindToLifecycle(),
-                callback = {
+                context = this,
+                lifecycle = bindToLifecycle(),
+                onResult = {
                     hideLoading()
                     mAllShowModels.clear()
                     emptyPage.visibility = View.GONE
@@ -429,7 +429,7 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
                     mAllShowModels.addAll(mShowModels)
                     handleRightTextShow()
                 },
-                failure = {
+                onError = {
                     hideLoading()
                     dealFriendSearchNoResult()
                     ToastUtil.show(mContext!!, it)

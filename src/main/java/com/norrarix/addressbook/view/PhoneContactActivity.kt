@@ -27,7 +27,7 @@ import javax.inject.Inject
 @Route(path = "/addressbook/PhoneContactActivity")
 class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>() {
 
-    override val contentViewResId: Int = R.layout.activity_phonecontact
+    override fun getContentViewResId(): Int = R.layout.activity_phonecontact
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityPhonecontactBinding =
         ActivityPhonecontactBinding.inflate(layoutInflater)
@@ -244,7 +244,7 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
 
         presenter.getContactStatusList(bindToLifecycle(), accessToken!!, phoneList, {
             
-            val models = presenter.dealReturnPhoneContactData(it, mShowModels, getUserId_2())
+            val models = presenter.dealReturnPhoneContactData(it, mShowModels, userId_2)
             dismissDialog()
 
             binding.friendListLayout.visibility = View.VISIBLE

@@ -104,7 +104,7 @@ class SearchExternalContactActivity : MyUseBindingActivity<ActivitySearchExterna
     }
 
     private fun getObserver() {
-        viewModel.getGetExternalContactListSuccessObservable().observe(this, Observer {
+        viewModel.getExternalContactListSuccessObservable.observe(this, Observer {
             dismissDialog()
             if (it != null && it.isNotEmpty()) {
                 // personList is replaced, not filled. The adapter gets the new list through
@@ -124,7 +124,7 @@ class SearchExternalContactActivity : MyUseBindingActivity<ActivitySearchExterna
             }
         })
 
-        viewModel.getGetExternalContactListErrorObservable().observe(this, Observer {
+        viewModel.getExternalContactListErrorObservable.observe(this, Observer {
             dismissDialog()
             // The error value must be non-null, or the toast call throws.
             ToastUtil.show(mContext!!, it!!)

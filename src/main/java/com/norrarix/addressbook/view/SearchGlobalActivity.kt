@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalvirix.library.im.imtcp.Logger
 import com.norrarix.addressbook.R
 import com.norrarix.addressbook.adapter.bean.GroupSearchBean
+import com.norrarix.ddbeslibrary.bean.GroupInfoBean
 import com.norrarix.addressbook.databinding.ActivitySearchGlobalBinding
 import com.norrarix.addressbook.view.fragment.SearchGlobalFragment
 import com.norrarix.addressbook.viewModel.GroupListViewModel
@@ -195,7 +196,7 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
 
     //订阅searchGlobal结果
     private fun getObservable(){
-        viewModel.getGetGlobalListSuccessObservable().observe(this) {
+        viewModel.getGlobalListSuccessObservable.observe(this) {
             Logger.i("----执行--验证全局搜索--", "----全局搜索成功----")
             // The loading dialog opened in getSearchGroupData is closed here and in the error
             // observer, so each request path must reach one of them.
@@ -213,17 +214,17 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
                             val allData = ArrayList<GroupSearchBean>()
                             if (it.containsKey("担当好友")) {
                                 if (!it["担当好友"].isNullOrEmpty()) {
-                                    allData.add(GroupSearchBean("担当好友", it["担当好友"] as List<*>))
+                                    allData.add(GroupSearchBean("担当好友", it["担当好友"] as MutableList<GroupInfoBean>))
                                 }
                             }
                             if (it.containsKey("团队群组")) {
                                 if (!it["团队群组"].isNullOrEmpty()) {
-                                    allData.add(GroupSearchBean("团队群组", it["团队群组"] as List<*>))
+                                    allData.add(GroupSearchBean("团队群组", it["团队群组"] as MutableList<GroupInfoBean>))
                                 }
                             }
                             if (it.containsKey("私有群组")) {
                                 if (!it["私有群组"].isNullOrEmpty()) {
-                                    allData.add(GroupSearchBean("私有群组", it["私有群组"] as List<*>))
+                                    allData.add(GroupSearchBean("私有群组", it["私有群组"] as MutableList<GroupInfoBean>))
                                 }
                             }
                             fragment.refreshAllListData(allData)
@@ -233,21 +234,21 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
                                 // An empty or missing category leaves this page's previous list in
                                 // place, because nothing is refreshed for it.
                                 if(!it["担当好友"].isNullOrEmpty()) {
-                                    fragment.refreshListData(it["担当好友"] as List<*>)
+                                    fragment.refreshListData(it["担当好友"] as MutableList<GroupInfoBean>)
                                 }
                             }
                         }
                         2 -> {
                             if (it.containsKey("团队群组")) {
                                 if(!it["团队群组"].isNullOrEmpty()) {
-                                    fragment.refreshListData(it["团队群组"] as List<*>)
+                                    fragment.refreshListData(it["团队群组"] as MutableList<GroupInfoBean>)
                                 }
                             }
                         }
                         3 -> {
                             if (it.containsKey("私有群组")) {
                                 if(!it["私有群组"].isNullOrEmpty()) {
-                                    fragment.refreshListData(it["私有群组"] as List<*>)
+                                    fragment.refreshListData(it["私有群组"] as MutableList<GroupInfoBean>)
                                 }
                             }
                         }
@@ -268,7 +269,7 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
             }
         }
 
-        viewModel.getGetGlobalListErrorObservable().observe(this) {
+        viewModel.getGlobalListErrorObservable.observe(this) {
             dismissDialog()
             // Throws if the error value is null.
             ToastUtil.show(mContext!!, it!!)

@@ -39,7 +39,7 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 @Route(path = "/addressbook/SearchResultActivity")
 class SearchResultActivity : MyUseBindingActivity<ActivityMembersearchresultBinding>() {
 
-    override val contentViewResId: Int = R.layout.activity_membersearchresult
+    override fun getContentViewResId(): Int = R.layout.activity_membersearchresult
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityMembersearchresultBinding {
         return ActivityMembersearchresultBinding.inflate(layoutInflater)
@@ -257,7 +257,7 @@ class SearchResultActivity : MyUseBindingActivity<ActivityMembersearchresultBind
                 intent.putExtra("userId", allMemberList[position].companyId)
                 // Tapping your own phone result opens it as a friend. Any other user opens with an
                 // empty type and enterType 1.
-                if (allMemberList[position].companyId == getUserId()) {
+                if (allMemberList[position].companyId == userId) {
                     intent.putExtra("type", "friend")
                 } else {
                     intent.putExtra("type", "")
@@ -350,7 +350,7 @@ class SearchResultActivity : MyUseBindingActivity<ActivityMembersearchresultBind
                 allMemberList.add(CompanyBean("", "", user.userId, "", "", "", "", "", "", user.avatar, user.name, "", "", "", 0, 0, "", "", "", 0, "", 0, ""))
                 binding.searchUserList.visibility = View.VISIBLE
                 emptyPage.visibility = View.GONE
-                adapter.setUserId(getUserId()!!)
+                adapter.setUserId(userId)
                 adapter.setDataSourceList(allMemberList)
             }, { error ->
                 ToastUtil.show(getMContext()!!, error)
@@ -399,7 +399,7 @@ class SearchResultActivity : MyUseBindingActivity<ActivityMembersearchresultBind
             }
             binding.searchUserList.visibility = View.VISIBLE
             emptyPage.visibility = View.GONE
-            adapter.setUserId(getUserId()!!)
+            adapter.setUserId(userId)
             adapter.setDataSourceList(allMemberList)
         }, { error ->
             dismissDialog()

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SelectShareMemberActivity : SimpleBaseActivity<CommonListLayoutBinding>() {
     private lateinit var pageFlag: String
     private lateinit var rvList: RecyclerView
-    override val contentViewResId: Int = com.norrarix.ddbeslibrary.R.layout.common_list_layout
+    override fun getContentViewResId(): Int = com.norrarix.ddbeslibrary.R.layout.common_list_layout
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): CommonListLayoutBinding {
         return CommonListLayoutBinding.inflate(layoutInflater)
@@ -93,7 +93,7 @@ class SelectShareMemberActivity : SimpleBaseActivity<CommonListLayoutBinding>() 
                         .withStringArrayList(
                             "depMember",
                             arrayListOf(
-                                getUserId()
+                                userId
                             )
                         )
                         .withString("pageTitle", "请选择人员")

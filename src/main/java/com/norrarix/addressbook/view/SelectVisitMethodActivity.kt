@@ -99,7 +99,7 @@ class SelectVisitMethodActivity : MyUseBindingActivity<ActivitySelectvisitmethod
         getObservable()
         // The short URL is requested only when both user id and access token exist. Otherwise
         // openUrl and content stay empty for the whole page.
-        if (!getUserId_2().isNullOrBlank() && !getAccessToken().isNullOrBlank()) {
+        if (!userId_2.isNullOrBlank() && !getAccessToken().isNullOrBlank()) {
             getLoadingDialog("", true)
             // web host without its scheme
             val apiHost = if (WEB_URL_HOST.contains("https://")) {
@@ -108,10 +108,10 @@ class SelectVisitMethodActivity : MyUseBindingActivity<ActivitySelectvisitmethod
                 WEB_URL_HOST.replace("http://", "")
             }
             viewModel.getMsgShortUrl(
-                bindToLifecycle<Any>(),
+                bindToLifecycle(),
                 getAccessToken()!!,
                 companyId,
-                getUserId_2()!!,
+                userId_2!!,
                 apiHost
             )
         }

@@ -20,7 +20,9 @@ import com.norrarix.ddbeslibrary.utils.MyDialog
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 
-class SelectedMemberActivity(override val contentViewResId: Int = R.layout.activity_selected_member) : MyUseBindingActivity<ActivitySelectedMemberBinding>() {
+class SelectedMemberActivity(private val contentViewResId: Int = R.layout.activity_selected_member) : MyUseBindingActivity<ActivitySelectedMemberBinding>() {
+    override fun getContentViewResId() = contentViewResId
+
     private lateinit var adapter: SelectedMemberAdapter
 
     lateinit var presenter: SelectedMemberConstract.SelectedMemberPresenter
@@ -213,7 +215,7 @@ class SelectedMemberActivity(override val contentViewResId: Int = R.layout.activ
     private fun dealNext() {
         // Both move and leave need at least one selected member. In "depheadset" the next button
         // is hidden.
-        if (adapter.selectedMember.isEmpty()) {
+        if (adapter.getSelectedMember().isEmpty()) {
             ToastUtil.show(mContext!!, "请选择操作的成员")
         } else {
             if (type == "move") {
@@ -230,14 +232,14 @@ class SelectedMemberActivity(override val contentViewResId: Int = R.layout.activ
     private fun leaveMember() {
         // Stops at the first selected member who is the creator or the current user, and no
         // confirm dialog is shown. The creator check runs first.
-        adapter.selectedMember.forEach {
+        adapter.getSelectedMember().forEach {
             if (it.userId == createId) {
                 ToastUtil.showCustomToast(
                     null, mContext!!, true,
                     it.name + " 为团队创建者，不可请离"
                 )
                 return
-            } else if (it.userId == getUserId_2()) {
+            } else if (it.userId == userId_2) {
                 ToastUtil.showCustomToast(
                     null, mContext!!, true,
                     "不可请离自己，请取消选择"
@@ -247,7 +249,7 @@ class SelectedMemberActivity(override val contentViewResId: Int = R.layout.activ
         }
 
         val dialog = MyDialog(
-            mContext,
+            mContext!!,
             280,
             166,
             "你确认要将选中员工请离团队么？\n好员工来之不易，请三思",
@@ -267,8 +269,8 @@ class SelectedMemberActivity(override val contentViewResId: Int = R.layout.activ
      */
     internal fun leaveMemberAction() {
         val userIds: ArrayList<String> = ArrayList()
-        for (i in 0 until adapter.selectedMember.size){
-            userIds.add(adapter.selectedMember[i].userId)
+        for (i in 0 until adapter.getSelectedMember().size){
+            userIds.add(adapter.getSelectedMember()[i].userId)
         }
         getLoadingDialog("", false)
         // This validates before removing anyone. A non-blank result holds the names of members who
@@ -327,8 +329,8 @@ class SelectedMemberActivity(override val contentViewResId: Int = R.layout.activ
         intent.putExtra("depName", depName)
         intent.putExtra("type", "selectMember")
         val userIds: ArrayList<String> = ArrayList()
-        for (i in 0 until adapter.selectedMember.size){
-            userIds.add(adapter.selectedMember[i].userId)
+        for (i in 0 until adapter.getSelectedMember().size){
+            userIds.add(adapter.getSelectedMember()[i].userId)
         }
         intent.putExtra("userIds", userIds)
         intent.putExtra("companyId", companyId)

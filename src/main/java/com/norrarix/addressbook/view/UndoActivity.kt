@@ -103,7 +103,7 @@ class UndoActivity : MyUseBindingActivity<ActivityUndoLayoutBinding>() {
             isRefresh = true
             loadData()
         }
-        friendAdapter!!.setOnItemClickListener(object : BaseAdapter.OnItemClickListener() {
+        friendAdapter!!.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val intent = Intent(mContext!!, ApplicationDetailsActivity::class.java)
 

@@ -310,7 +310,7 @@ class UpdateDepHeadActivity : MyUseBindingActivity<ActivityAddDepHeadBinding>() 
     }
 
     private fun dealDialogContentShow(selectManagerOldPositionName: String) {
-        val dialog = MyDialog(mContext, 280, 166, "", true, true, 0)
+        val dialog = MyDialog(mContext!!, 280, 166, "", true, true, 0)
         val spanny = Spanny()
             .append("你选择的人员")
             .append(

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * in companyId.
  */
 class VerifyApplicationActivity:MyUseBindingActivity<ActivityVerifyapplicationBinding>(){
-    override val contentViewResId: Int = com.norrarix.addressbook.R.layout.activity_verifyapplication
+    override fun getContentViewResId(): Int = com.norrarix.addressbook.R.layout.activity_verifyapplication
     @Inject
     lateinit var presenter: VerifyApplicationConstact.VerifyApplicationPresenter
     private var companyId :String = ""

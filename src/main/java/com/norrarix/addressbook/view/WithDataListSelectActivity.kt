@@ -239,7 +239,7 @@ class WithDataListSelectActivity :
      * search text is set, the result becomes searchPersonList; otherwise it replaces personList.
      */
     private fun getObservable() {
-        viewModel.getGetFriendListSuccessObservable().observe(this) {
+        viewModel.getFriendListSuccessObservable.observe(this) {
             dismissDialog()
             if (it.isNullOrEmpty()) {
                 setShowNoContent(true)
@@ -261,7 +261,7 @@ class WithDataListSelectActivity :
 
         // The done title is clickable (this activity as listener) only when the view model reports
         // true. Otherwise it is grey with a no-op handler.
-        viewModel.getRightCompleteColorShowObservable().observe(this) {
+        viewModel.rightCompleteColorShowObservable.observe(this) {
             if (it) {
                 setRightTitleColor(
                     CommonUtils.getColor(this.mContext!!, LibR.color.main_blue),

@@ -40,7 +40,7 @@ class FriendSelectViewModel : ViewModel() {
                 if (StringUtils.isEmpty(searchTextValue)) {
                     personList.add(
                         FriendSelectBean(
-                            id = it.userId,
+                            userId = it.userId,
                             name = it.userName,
                             avatar = it.userIcon
                         )
@@ -48,7 +48,7 @@ class FriendSelectViewModel : ViewModel() {
                 } else if (it.userName.contains(searchTextValue)) {
                     personList.add(
                         FriendSelectBean(
-                            id = it.userId,
+                            userId = it.userId,
                             name = it.userName,
                             avatar = it.userIcon
                         )

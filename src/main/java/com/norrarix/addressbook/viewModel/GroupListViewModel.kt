@@ -291,8 +291,8 @@ class GroupListViewModel : ViewModel() {
                     searchList.entries.forEach { value ->
                         resultList.add(
                             GroupSearchBean(
-                                key = value.key,
-                                values = value.value
+                                title = value.key,
+                                list = value.value.toMutableList()
                             )
                         )
                     }

@@ -25,13 +25,13 @@ class OrgImportPersonViewModel : ViewModel(){
         if (token == null) {
             return
         } else {
-            // Token is smart-cast to non-null here. Results arrive through the named success and
-            // failed callbacks.
+            // Token is smart-cast to non-null here. Results arrive through the named onSuccess and
+            // onError callbacks.
             module.queryMmebersNew(token,companyId,deptId,life,
-                success = {
+                onSuccess = {
                     queryMmebersNewSuccessObservable.value = it
                 },
-                failed = {
+                onError = {
                     queryMmebersNewErrorObservable.value = it
                 })
         }

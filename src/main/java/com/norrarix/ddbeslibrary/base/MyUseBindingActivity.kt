@@ -50,6 +50,10 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      */
     var userId: String = UserHolder.getUserId() ?: ""
         private set
+
+    /** [userId] under the name some subclasses read. */
+    val userId_2: String
+        get() = userId
     var commonToolBarId: LinearLayout ? = null
         private set
     private var tv_title: TextView? = null
@@ -74,15 +78,20 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      * Every read goes to UserHolder, so the current token is always returned.
      */
     var accessToken = ""
-        get() = UserHolder.getAccessToken()
+        @JvmName("accessTokenValue") get() = UserHolder.getAccessToken()
         private set
+
+    /** [accessToken] in the call form subclasses use. */
+    fun getAccessToken(): String = accessToken
     /**
      * Captured once at construction.
      */
     private val userToken = UserHolder.getUserToken()
     var imei: String = ""
     val userName: String?
-        get() = UserHolder.getCurrentUser()?.name
+        @JvmName("userNameValue") get() = UserHolder.getCurrentUser()?.name
+
+    fun getUserName(): String? = userName
     fun getMContext(): Context? {
         return mContext
     }

@@ -23,6 +23,7 @@ public class ContactModel {
     private int sessionType;
     private String sessionId = "";
     private int chatStatus;
+    private int relation;
 
     public ContactModel(String name, String logo) {
         this.name = name == null ? "" : name;
@@ -132,5 +133,13 @@ public class ContactModel {
 
     public void setChatStatus(int chatStatus) {
         this.chatStatus = chatStatus;
+    }
+
+    public int getRelation() {
+        return relation;
+    }
+
+    public void setRelation(int relation) {
+        this.relation = relation;
     }
 }

@@ -17,7 +17,7 @@ import com.norrarix.ddbeslibrary.utils.ItemClickListener
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 
 class GroupListFragment: BaseFragment() {
-    override val layoutRes = R.layout.fragment_group_list
+    override fun getLayoutRes() = R.layout.fragment_group_list
     private var groupListType = 0
     private var pageEntryType = 0
     private var groupList = arrayListOf<GroupListBean>()
@@ -89,7 +89,7 @@ class GroupListFragment: BaseFragment() {
     }
 
     private fun getObservable(){
-        viewModel.getGetGroupListSuccessObservable().observe(this){
+        viewModel.getGroupListSuccessObservable.observe(this){
             Logger.i("---验证群组数据----","----json----${GsonUtil.toJson(it)}")
             mActivity.dismissDialog()
             // Replaces the list so isNoDataShow checks the latest result.
@@ -97,7 +97,7 @@ class GroupListFragment: BaseFragment() {
             adapter.setSourceList(groupList)
             isNoDataShow()
         }
-        viewModel.getGetGroupListErrorObservable().observe(this){
+        viewModel.getGroupListErrorObservable.observe(this){
             mActivity.dismissDialog()
             ToastUtil.show(mActivity, it!!)
         }

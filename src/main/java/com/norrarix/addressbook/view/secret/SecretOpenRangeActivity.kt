@@ -191,8 +191,8 @@ class SecretOpenRangeActivity : SimpleBaseActivity<ActivitySecretOpenRangeBindin
                             val selectDeptStr = selectDeptList.joinToString(",")
                             viewModel.saveSecretSetting(
                                 it.copy(
-                                    visibleDeptIDs = selectDeptStr,
-                                    visibleRange = selectPosition + 1
+                                    allowDeptIds = selectDeptStr,
+                                    allow_type = selectPosition + 1
                                 )
                             )
                         } else {
@@ -203,8 +203,8 @@ class SecretOpenRangeActivity : SimpleBaseActivity<ActivitySecretOpenRangeBindin
                         // from an earlier choice is kept.
                         viewModel.saveSecretSetting(
                             it.copy(
-                                visibleDeptIDs = "",
-                                visibleRange = selectPosition + 1
+                                allowDeptIds = "",
+                                allow_type = selectPosition + 1
                             )
                         )
                     }

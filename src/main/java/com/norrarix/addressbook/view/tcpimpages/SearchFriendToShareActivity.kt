@@ -208,7 +208,7 @@ class SearchFriendToShareActivity :
         showLoading()
         val observable: Observable<ArrayList<Session>> =
             Observable.create<ArrayList<Session>> { emitter ->
-                val list: MutableList<Session> = SessionDaoOpe.getInstance().queryAllByUid(
+                val list: List<Session> = SessionDaoOpe.getInstance().queryAllByUid(
                     this@SearchFriendToShareActivity,
                     userId
                 )
@@ -352,7 +352,7 @@ class SearchFriendToShareActivity :
             viewModel.chargeRightCompleteColorShow(selectedUserIds)
         } else {
             // In single-select mode, the tapped user's id is returned at once and the page closes.
-            val userId = (adapter.getMData()[position] as FriendSelectBean).userId
+            val userId = (adapter.mData[position] as FriendSelectBean).userId
             val intent = Intent()
             intent.putExtra("userId", userId)
             setResult(RESULT_OK, intent)
@@ -533,8 +533,8 @@ class SearchFriendToShareActivity :
                     val infoList = selectedList.map {
                         UserInfo(
                             userId = it.userId,
-                            avatar = it.avatar,
-                            name = it.name
+                            userIcon = it.avatar,
+                            userName = it.name
                         )
                     }.toMutableList()
                     set.addAll(infoList)

@@ -76,7 +76,7 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
     @Autowired
     var selectedList: ArrayList<String>? = null
 
-    override val contentViewResId: Int = R.layout.activity_friend_list_layout
+    override fun getContentViewResId(): Int = R.layout.activity_friend_list_layout
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityFriendListLayoutBinding {
         return ActivityFriendListLayoutBinding.inflate(layoutInflater)

@@ -338,7 +338,7 @@ class SearchFriendToTranslateActivity2 :
 
     override fun onNoDoubleClick(v: View) {
         when (v) {
-            getTv_rightTitle() -> {
+            tv_rightTitle -> {
                 dealRightEvent()
             }
             binding.searchInclueLayout.delete -> {

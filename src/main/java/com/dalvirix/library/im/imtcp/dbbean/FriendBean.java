@@ -17,6 +17,8 @@ public class FriendBean implements Serializable {
     private int logout;
     private String email;
     private String phone;
+    /** Not a column: a stored friend is relation 1; 2 marks someone who is not a friend. */
+    private int relation = 1;
 
     public FriendBean() {
     }
@@ -123,4 +125,11 @@ public class FriendBean implements Serializable {
         this.phone = phone;
     }
 
+    public int getRelation() {
+        return relation;
+    }
+
+    public void setRelation(int relation) {
+        this.relation = relation;
+    }
 }
