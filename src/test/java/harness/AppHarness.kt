@@ -26,9 +26,12 @@ import servers.Servers
 object AppHarness {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the server replacements and switches the app to them on /dalvirixLib/env_change. */
-    fun startServers(): Servers {
-        val servers = Servers().start()
+    /**
+     * Starts the server replacements (or takes [servers], already started) and switches the app to
+     * them on /dalvirixLib/env_change. Service objects the app caches keep the first base URL for
+     * the whole JVM, so test classes with several tests pass one started Servers to every test.
+     */
+    fun startServers(servers: Servers = Servers().start()): Servers {
         MMKVUtil.saveString("env_config_token", servers.tokenUrl)
         MMKVUtil.saveString("env_config_server", servers.apiUrl)
         MMKVUtil.saveString("env_config_web", servers.webUrl.removeSuffix("/"))
