@@ -8,7 +8,16 @@ import com.google.gson.JsonObject
 import servers.Servers
 
 /** Rows: users, companies, depts, members, deptHeads, managers, orgApplies, friends, friendApplies, blacklist, groups, externalContacts, cooperationApplies, deptSecret, shortUrls. */
-fun registerAddressbook(s: Servers) = AddressbookRoutes(s.store).register(s.api) { s.webUrl }
+fun registerAddressbook(s: Servers) {
+    val routes = AddressbookRoutes(s.store)
+    routes.register(s.api) { s.webUrl }
+    // a short link leads to the invite page it stands for
+    s.web.rawRoute("GET", "s/{id}") { c ->
+        val row = s.store.byId("shortUrls", c.vars["id"]) ?: return@rawRoute okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+        okhttp3.mockwebserver.MockResponse().setResponseCode(302).setHeader("Location",
+            "http://" + row.str("url") + "/invite?companyId=" + row.str("companyId") + "&userId=" + row.str("userId"))
+    }
+}
 
 private class AddressbookRoutes(val st: Store) {
     fun now() = System.currentTimeMillis()

@@ -7,7 +7,20 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import android.widget.TextView
+import android.Manifest
+import com.norrarix.addressbook.view.AddOrgExternalContactActivity
 import com.norrarix.addressbook.view.ApplicationDetailsActivity
+import com.norrarix.addressbook.view.CooperationCompanyApplicationDetailActivity
+import com.norrarix.addressbook.view.OrganizationIntroActivity
+import com.norrarix.addressbook.view.OrganizationPerferenceActivity
+import com.norrarix.addressbook.view.SelectVisitMethodActivity
+import com.norrarix.addressbook.view.SelectedMemberActivity
+import com.norrarix.addressbook.view.tcpimpages.SearchOrgPersonActivity
+import com.norrarix.ddbeslibrary.bean.Member
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.Shadows.shadowOf
 import com.norrarix.addressbook.view.CreateOrgActivity
 import com.norrarix.addressbook.view.CreateOrganization2Activity
 import com.norrarix.addressbook.view.FriendInfoActivity
@@ -56,6 +69,9 @@ class AddressbookJobsTest {
         for ((name, rows) in seed.entrySet()) store.table(name).apply { clear(); rows.asJsonArray.forEach { add(it.deepCopy().asJsonObject) } }
         written.forEach { store.table(it).clear() }
         AppHarness.startServers(servers)
+        // the app lets a second tap on the same view id through only after 500 ms, and it keeps the
+        // last tap across tests
+        Thread.sleep(600)
     }
 
     /** Signs [userId] in the way the login screens leave it: a token and the user's profile in UserHolder. */
@@ -161,5 +177,120 @@ class AddressbookJobsTest {
         dialog.findViewById<EditText>(R.id.depEdit).setText("财务部")
         click(dialog.findViewById(LibR.id.two_btn_confirm))
         await { rows("depts").any { it.str("name") == "财务部" && it.str("parentId") == "0" && it.str("companyId") == "c1" } }
+    }
+
+    @Test
+    fun findAndJoinATeam() {
+        signIn("u4")
+        val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "searchOrg"))
+        search(screen, R.id.search, "北岸")
+        val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+        click(item(list, 0))
+        val intro = AppHarness.launch(OrganizationIntroActivity::class.java, AppHarness.startedIntent())
+        await { intro.findViewById<TextView>(R.id.name).text.toString() == "北岸科技" }
+        click(intro.findViewById(R.id.joinOrg))
+        val verify = AppHarness.launch(VerifyApplicationActivity::class.java, AppHarness.startedIntent())
+        verify.findViewById<EditText>(R.id.reason).setText("我是王磊")
+        click(verify.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("orgApplies").isNotEmpty() }
+        val apply = rows("orgApplies").single()
+        assertEquals("c1", apply.str("companyId"))
+        assertEquals("u4", apply.str("userId"))
+        assertEquals("我是王磊", apply.str("content"))
+    }
+
+    @Test
+    fun inviteBySmsLink() {
+        signIn("u1")
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.SEND_SMS)
+        val screen = launch(SelectVisitMethodActivity::class.java, "companyId" to "c1", "companyName" to "北岸科技")
+        await { rows("shortUrls").isNotEmpty() }
+        val link = servers.webUrl + "s/" + rows("shortUrls").single().str("id")
+        AppHarness.idle()
+        click(screen.findViewById(R.id.cl_msg_layout))
+        val sms = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertTrue(sms.getStringExtra("sms_body")!!.endsWith(link))
+    }
+
+    @Test
+    fun removeAnEmployee() {
+        signIn("u1")
+        val members = arrayListOf(Member("", "周航", "0", "u2", "工程师", 0))
+        val screen = AppHarness.launch(SelectedMemberActivity::class.java, Intent(AppHarness.app, SelectedMemberActivity::class.java).apply {
+            putExtra("num", 1); putExtra("memberList", members); putExtra("type", "leave"); putExtra("depName", "研发部")
+            putExtra("createId", "u1"); putExtra("companyId", "c1"); putExtra("depId", "d1")
+        })
+        val list = screen.findViewById<RecyclerView>(R.id.rv_dept_member_list)
+        click(item(list, 0).findViewById(R.id.checkMember))
+        click(screen.findViewById(R.id.nextText))
+        click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
+        await { rows("members").none { it.str("companyId") == "c1" && it.str("userId") == "u2" } }
+    }
+
+    @Test
+    fun closeJoiningInTeamPreferences() {
+        signIn("u1")
+        val screen = launch(OrganizationPerferenceActivity::class.java, "companyId" to "c1")
+        screen.findViewById<View>(R.id.organ_sw1).performClick()
+        await { store.byId("companies", "c1")!!.str("rejectJoin") == "1" }
+    }
+
+    @Test
+    fun addAnExternalContact() {
+        signIn("u1")
+        val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c1")
+        screen.findViewById<EditText>(R.id.nameEdit).setText("赵总")
+        screen.findViewById<EditText>(R.id.phoneEdit).setText("13800000004")
+        click(screen.findViewById(R.id.kindRightTv))
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0))
+        click(screen.findViewById(R.id.levelRightTv))
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 1))
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("externalContacts").isNotEmpty() }
+        val contact = rows("externalContacts").single()
+        assertEquals("赵总", contact.str("name"))
+        assertEquals("1", contact.str("type"))
+        assertEquals("2", contact.str("level"))
+    }
+
+    @Test
+    fun agreeACooperationApplication() {
+        signIn("u4")
+        val contact = store.insert("externalContacts", jsonOf("companyId" to "c1", "name" to "王磊", "phone" to "13800000004", "type" to "1",
+            "level" to "2", "active" to 0, "userId" to "", "updateTime" to 0L))
+        val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c1", "externalId" to contact.str("id"), "userId" to "u4",
+            "status" to 0, "createTime" to 1700000000000L))
+        val screen = open<CooperationCompanyApplicationDetailActivity>("/addressbook/CooperationCompanyApplicationDetailActivity",
+            extras("paramId" to apply.str("id")!!))
+        await { rows("cooperationApplies").isNotEmpty() && screen.findViewById<View>(R.id.agree).isShown }
+        click(screen.findViewById(R.id.agree))
+        await { apply.str("status") == "1" }
+        assertEquals("u4", contact.str("userId"))
+    }
+
+    private val picked = ArrayList<Any?>()
+
+    @Subscribe
+    fun onPicked(event: EventBusEvent<Any>) {
+        if (event.code == "outAttendChecker") picked.add(event.data)
+    }
+
+    @Test
+    fun pickTeamMembers() {
+        signIn("u1")
+        val screen = open<SearchOrgPersonActivity>("/addressbook/SearchOrgPersonActivity",
+            extras("companyId" to "c1", "isMulty" to "2", "eventCode" to "picked", "title" to "选择人员"))
+        val list = screen.findViewById<RecyclerView>(R.id.person_list_recycler)
+        await { (list.adapter?.itemCount ?: 0) == 3 }
+        click(item(list, 1))
+        EventBus.getDefault().register(this)
+        try {
+            click(screen.findViewById(LibR.id.tv_toolbar_right))
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(1, (picked.single() as List<*>).size)
     }
 }
