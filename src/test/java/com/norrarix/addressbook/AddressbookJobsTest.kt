@@ -8,6 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import android.widget.TextView
 import android.Manifest
+import android.app.Activity
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvirix.library.im.util.FriendCacheHolder
+import com.norrarix.addressbook.view.AddOrgPermissionPersonActivity2
+import com.norrarix.addressbook.view.AddressbookFragment
+import com.norrarix.addressbook.view.ChangeCreatorActivity
+import com.norrarix.addressbook.view.GroupListActivity
+import com.norrarix.addressbook.view.OrgPermissionActivity
+import com.norrarix.addressbook.view.SearchGlobalActivity
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.ddbeslibrary.base.SimpleBaseActivity
+import com.norrarix.ddbeslibrary.bean.SearchMemberBean
+import com.norrarix.ddbeslibrary.bean.UserInfo
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import org.robolectric.Robolectric
 import com.norrarix.addressbook.view.AddOrgExternalContactActivity
 import com.norrarix.addressbook.view.ApplicationDetailsActivity
 import com.norrarix.addressbook.view.CooperationCompanyApplicationDetailActivity
@@ -292,5 +309,89 @@ class AddressbookJobsTest {
             EventBus.getDefault().unregister(this)
         }
         assertEquals(1, (picked.single() as List<*>).size)
+    }
+
+    /** The legacy home's contacts tab, hosted the way HomeActivity hosts its tabs. */
+    class ContactsTabHost : SimpleBaseActivity<ViewBinding>() {
+        override fun getContentViewResId() = 0
+        override fun inflateViewBinding(layoutInflater: android.view.LayoutInflater): ViewBinding {
+            val root = FrameLayout(this).apply { id = View.generateViewId() }
+            return ViewBinding { root }
+        }
+        override fun initView() {
+            supportFragmentManager.beginTransaction().add(binding.root.id, AddressbookFragment()).commitNow()
+        }
+    }
+
+    @Test
+    fun contactsHomeShowsTheMainTeamAndPendingRequests() {
+        signIn("u1")
+        store.insert("friendApplies", jsonOf("fromId" to "u4", "toId" to "u1", "message" to "你好", "status" to 0, "createTime" to 1L, "updateTime" to 1L))
+        val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as OrgService
+        org.service("getAllCompany", Bundle()) {}
+        await { CompanyHolder.mainOrg?.companyId == "c1" }
+        assertEquals(1, com.norrarix.addressbook.AddressProvider.unProcessCount_2.value)
+        val home = Robolectric.buildActivity(ContactsTabHost::class.java).setup().get()
+        await { home.findViewById<TextView>(R.id.tv_name)?.text.toString() == "北岸科技" }
+    }
+
+    @Test
+    fun createAGroupFromTheGroupList() {
+        signIn("u1")
+        store.insert("groups", jsonOf("name" to "周末羽毛球", "logo" to "", "type" to 2, "orgId" to "", "creatorId" to "u1",
+            "members" to listOf("u1", "u3")))
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        val screen = open<GroupListActivity>("/addressbook/GroupListActivity")
+        await { (screen.findViewById<RecyclerView>(R.id.groupRv)?.adapter?.itemCount ?: 0) == 1 }
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        val picker = AppHarness.startedIntent()
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+            Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u2", userName = "周航"))))
+        await { rows("groups").size == 2 }
+        val made = rows("groups").last()
+        assertEquals(listOf("u1", "u2"), made.getAsJsonArray("members").map { it.asString })
+    }
+
+    @Test
+    fun searchAllContactsFindsAFriend() {
+        signIn("u1")
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        // the chat part stores the groups the user is in; one is enough for the search to run
+        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
+            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u1", 1L, "u1", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+        val screen = launch(SearchGlobalActivity::class.java)
+        search(screen, R.id.search, "周航")
+        await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun editATeamAdministrator() {
+        signIn("u1")
+        store.insert("managers", jsonOf("companyId" to "c1", "managerName" to "人事管理员", "managerPower" to "2",
+            "userIds" to listOf("u2")))
+        val screen = launch(OrgPermissionActivity::class.java, "companyId" to "c1", "isCreator" to true)
+        val list = screen.findViewById<RecyclerView>(R.id.org_permission_list)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+        click(item(list, 0))
+        val edit = AppHarness.launch(AddOrgPermissionPersonActivity2::class.java, AppHarness.startedIntent())
+        edit.findViewById<EditText>(R.id.editName).setText("人事主管")
+        click(edit.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("managers").single().str("managerName") == "人事主管" }
+    }
+
+    @Test
+    fun transferTeamOwnership() {
+        signIn("u1")
+        val screen = AppHarness.launch(ChangeCreatorActivity::class.java, Intent(AppHarness.app, ChangeCreatorActivity::class.java).apply {
+            putExtra("companyBean", WorkStationBean(companyId = "c1", name = "北岸科技", deptId = "0"))
+            putExtra("member", SearchMemberBean(name = "周航", userId = "u2"))
+        })
+        screen.findViewById<EditText>(R.id.et_disband).setText("246810")
+        click(screen.findViewById(R.id.button_disband))
+        await { store.byId("companies", "c1")!!.str("creatorId") == "u2" }
     }
 }
