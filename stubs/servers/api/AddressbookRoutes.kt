@@ -1,5 +1,5 @@
 // Stand-in for the app's contacts, team and org-chart server endpoints (friends, friend requests,
-// blacklist, groups, teams, departments, members, heads, administrators, external contacts and
+// groups, teams, departments, members, heads, administrators, external contacts and
 // cooperation applications), which cannot be had here; state lives in the shared Store.
 package servers.api
 
@@ -7,7 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import servers.Servers
 
-/** Rows: users, companies, depts, members, deptHeads, managers, orgApplies, friends, friendApplies, blacklist, groups, externalContacts, cooperationApplies, deptSecret, shortUrls. */
+/** Rows: users, companies, depts, members, deptHeads, managers, orgApplies, friends, friendApplies, externalContacts, cooperationApplies, deptSecret, shortUrls; blacklist, groups and sms as the personal, im and login routes keep them. */
 fun registerAddressbook(s: Servers) {
     val routes = AddressbookRoutes(s.store)
     routes.register(s.api) { s.webUrl }
@@ -37,6 +37,12 @@ private class AddressbookRoutes(val st: Store) {
         if (isCreator(c, userId)) return "-1"
         return rows("managers").filter { m -> m.s("companyId") == companyId && (m.get("userIds") as JsonArray).any { it.asString == userId } }
             .joinToString("") { it.s("managerPower") }
+    }
+    /** Uses up the code last sent to the call's phone for [type] (login routes send them); a wrong code fails the call. */
+    fun useSms(c: Call, type: Int) {
+        val row = rows("sms").lastOrNull { it.s("phone") == c.param("phone") && it.s("type") == type.toString() }
+            ?.takeIf { it.s("code") == c.param("code") } ?: throw ApiError(0, "验证码错误")
+        rows("sms").remove(row)
     }
     fun requireAdmin(companyId: String, userId: String) {
         if (power(companyId, userId).isEmpty()) throw ApiError(0, "没有权限")
@@ -98,17 +104,17 @@ private class AddressbookRoutes(val st: Store) {
     }
 
     fun friend(owner: String, other: String) = rows("friends").firstOrNull { it.s("ownerId") == owner && it.s("userId") == other }
-    fun blocked(owner: String, other: String) = rows("blacklist").any { it.s("ownerId") == owner && it.s("userId") == other }
+    fun blocked(owner: String, other: String) = rows("blacklist").any { it.s("userId") == owner && it.s("targetId") == other }
     fun appFriend(f: JsonObject): JsonObject {
         val u = user(f.s("userId"))
         return jsonOf("avatar" to u.s("avatar"), "imId" to u.s("id"), "initial" to u.s("name").take(1), "logout" to 0,
-            "name" to u.s("name"), "remark" to f.s("remark"), "userId" to u.s("id"), "email" to u.s("email"), "phone" to u.s("phone"))
+            "name" to u.s("name"), "remark" to f.s("remark"), "userId" to u.s("id"), "email" to u.s("email"), "phone" to u.s("mobile"))
     }
 
     fun orgMemberInfo(u: JsonObject, viewer: String, companyId: String): JsonObject {
         val c = st.byId("companies", companyId)?.takeIf { member(companyId, u.s("id")) != null }
         return jsonOf("address" to "", "birthday" to u.s("birthday"), "email" to u.s("email"), "gender" to u.i("gender"),
-            "mobile" to u.s("phone"), "profession" to u.s("profession"), "companyId" to (c?.s("id") ?: ""),
+            "mobile" to u.s("mobile"), "profession" to u.s("profession"), "companyId" to (c?.s("id") ?: ""),
             "commonNames" to "", "companyName" to (c?.s("name") ?: ""), "count" to 0, "isShow" to true,
             "headimg" to u.s("avatar"), "name" to u.s("name"), "isFriend" to (friend(viewer, u.s("id")) != null),
             "approveType" to 0, "remark" to (friend(viewer, u.s("id"))?.s("remark") ?: ""), "imId" to u.s("id"),
@@ -134,7 +140,6 @@ private class AddressbookRoutes(val st: Store) {
         }
         h.get("org/company/type") { rows("companyTypes") }
         h.get("org/industry/company") { rows("industries") }
-        h.get("user/user/set/profession") { rows("professions") }
         h.post("org/company") { c ->
             val name = c.require("name")
             val co = st.insert("companies", jsonOf("name" to name, "logo" to (c.param("logo") ?: ""), "type" to (c.param("type") ?: ""),
@@ -155,8 +160,8 @@ private class AddressbookRoutes(val st: Store) {
         h.delete("org/company/v2/{companyId}/{phone}/{code}") { c ->
             val co = company(c.require("companyId"))
             if (!isCreator(co, c.userId)) throw ApiError(0, "只有创建者可以解散团队")
-            if (user(c.userId).s("phone") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
-            rows("smsCodes").lastOrNull { it.s("phone") == c.param("phone") }?.let { if (it.s("code") != c.param("code")) throw ApiError(0, "验证码错误") }
+            if (user(c.userId).s("mobile") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
+            useSms(c, 8)
             val id = co.s("id")
             rows("companies").remove(co)
             for (t in listOf("members", "depts", "deptHeads", "managers", "orgApplies", "externalContacts")) rows(t).removeAll { it.s("companyId") == id }
@@ -173,8 +178,8 @@ private class AddressbookRoutes(val st: Store) {
             if (!isCreator(co, c.userId)) throw ApiError(0, "只有创建者可以转让团队")
             val to = c.require("userId")
             member(co.s("id"), to) ?: throw ApiError(0, "该成员不在团队中")
-            if (user(c.userId).s("phone") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
-            rows("smsCodes").lastOrNull { it.s("phone") == c.param("phone") }?.let { if (it.s("code") != c.param("code")) throw ApiError(0, "验证码错误") }
+            if (user(c.userId).s("mobile") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
+            useSms(c, 12)
             co.addProperty("creatorId", to)
             "ok"
         }
@@ -235,9 +240,9 @@ private class AddressbookRoutes(val st: Store) {
         h.get("org/personnel/schedule/member/sort/{companyId}") { c ->
             val key = c.param("keyword") ?: ""
             members(company(c.require("companyId")).s("id")).map { user(it.s("userId")) to it }
-                .filter { (u, _) -> key.isEmpty() || u.s("name").contains(key) || u.s("phone").contains(key) }
+                .filter { (u, _) -> key.isEmpty() || u.s("name").contains(key) || u.s("mobile").contains(key) }
                 .map { (u, m) -> jsonOf("headimg" to u.s("avatar"), "name" to u.s("name"), "userId" to u.s("id"), "mail" to u.s("email"),
-                    "phone" to u.s("phone"), "positionName" to m.s("positionName"), "initial" to u.s("name").take(1)) }
+                    "phone" to u.s("mobile"), "positionName" to m.s("positionName"), "initial" to u.s("name").take(1)) }
         }
         h.get("org/personnel/schedule/{companyId}/{deptId}/members") { c ->
             val companyId = company(c.require("companyId")).s("id")
@@ -438,7 +443,7 @@ private class AddressbookRoutes(val st: Store) {
             e.addProperty("updateTime", now()); e.addProperty("updateUser", user(c.userId).s("name"))
         }
         fun invite(e: JsonObject) {
-            val u = rows("users").firstOrNull { it.s("phone") == e.s("phone") } ?: return
+            val u = rows("users").firstOrNull { it.s("mobile") == e.s("phone") } ?: return
             if (rows("cooperationApplies").none { it.s("externalId") == e.s("id") && it.i("status") == 0 })
                 st.insert("cooperationApplies", jsonOf("companyId" to e.s("companyId"), "externalId" to e.s("id"), "userId" to u.s("id"), "status" to 0, "createTime" to now()))
         }
@@ -524,42 +529,20 @@ private class AddressbookRoutes(val st: Store) {
             rows("friends").removeAll { (it.s("ownerId") == c.userId && it.s("userId") in ids) || (it.s("userId") == c.userId && it.s("ownerId") in ids) }
             "ok"
         }
-        h.get("relation/blacklist/v1/info") { c ->
-            rows("blacklist").filter { it.s("ownerId") == c.userId }.map { b -> user(b.s("userId")).let { u ->
-                jsonOf("avatar" to u.s("avatar"), "imId" to u.s("id"), "userId" to u.s("id"), "userName" to u.s("name")) } }
-        }
-        h.post("relation/blacklist/v1") { c ->
-            val target = user(c.require("userId")).s("id")
-            if (!blocked(c.userId, target)) st.insert("blacklist", jsonOf("ownerId" to c.userId, "userId" to target))
-            "加入黑名单成功"
-        }
-        h.delete("relation/blacklist/v1") { c ->
-            val target = c.require("userId")
-            if (!rows("blacklist").removeAll { it.s("ownerId") == c.userId && it.s("userId") == target }) throw ApiError(0, "对方不在黑名单中")
-            "移出黑名单成功"
-        }
-        h.get("relation/blacklist/v1/{userId}/{targetId}") { c -> blocked(c.require("userId"), c.require("targetId")) }
 
         // ---- groups ----
-        h.get("relation/groups/v1/type/{type}") { c ->
-            val type = c.param("type")?.toIntOrNull() ?: 0
-            rows("groups").filter { g -> (g.get("members") as JsonArray).any { it.asString == c.userId } && (type == 0 || g.i("type") == type) }.map { g ->
-                jsonOf("createUserId" to g.s("creatorId"), "createUserName" to user(g.s("creatorId")).s("name"), "groupId" to g.s("id"),
-                    "initial" to g.s("name").take(1), "logo" to g.s("logo"), "name" to g.s("name"), "orgId" to g.s("orgId"), "type" to g.i("type"))
-            }
-        }
         h.post("relation/groups/v1") { c ->
             val ids = (listOf(c.userId) + c.list("userIds")).distinct()
             if (ids.size < 2) throw ApiError(0, "请选择群组成员")
             ids.forEach { user(it) }
             val name = c.param("name")?.takeIf { it.isNotBlank() } ?: ids.take(3).joinToString("、") { user(it).s("name") }
-            val g = st.insert("groups", jsonOf("name" to name, "logo" to "", "type" to 2, "orgId" to "", "creatorId" to c.userId, "members" to strings(ids)))
+            val g = st.insert("groups", jsonOf("name" to name, "logo" to "", "type" to "2", "orgId" to "", "createUserId" to c.userId, "members" to strings(ids)))
             jsonOf("groupId" to g.s("id"), "logo" to g.s("logo"))
         }
 
         // ---- people ----
         h.get("user/user/info/search/{phone}") { c ->
-            val u = rows("users").firstOrNull { it.s("phone") == c.require("phone") } ?: throw ApiError(0, "未注册使用担当")
+            val u = rows("users").firstOrNull { it.s("mobile") == c.require("phone") } ?: throw ApiError(0, "未注册使用担当")
             jsonOf("avatar" to u.s("avatar"), "birthday" to u.s("birthday"), "gender" to u.i("gender").toString(), "name" to u.s("name"), "userId" to u.s("id"))
         }
         h.get("relation/im/users/v1/dalvirix/{dalvirixUserId}") { c -> user(c.require("dalvirixUserId")).s("id") }
@@ -570,7 +553,7 @@ private class AddressbookRoutes(val st: Store) {
         }
         h.post("user/user/phone/matching") { c ->
             (c.json as? JsonArray ?: JsonArray()).map { it.asString }.distinct().map { phone ->
-                val u = rows("users").firstOrNull { it.s("phone") == phone }
+                val u = rows("users").firstOrNull { it.s("mobile") == phone }
                 jsonOf("mobile" to phone, "status" to when { u == null -> 0; friend(c.userId, u.s("id")) != null -> 2; else -> 1 },
                     "id" to (u?.s("id") ?: ""), "headimg" to (u?.s("avatar") ?: ""))
             }

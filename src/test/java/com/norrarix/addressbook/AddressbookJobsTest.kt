@@ -76,7 +76,7 @@ class AddressbookJobsTest {
         /** One set of servers for the JVM: the app's service objects keep the first base URL they were built with. */
         private val shared: Servers by lazy { Servers().start() }
         private val seed = com.google.gson.JsonParser().parse(java.io.File("stubs/servers/seed.json").readText()).asJsonObject
-        private val written = listOf("orgApplies", "friendApplies", "blacklist", "groups", "deptHeads", "managers",
+        private val written = listOf("orgApplies", "friendApplies", "blacklist", "sms", "deptHeads", "managers",
             "externalContacts", "cooperationApplies", "deptSecret", "shortUrls")
     }
 
@@ -95,7 +95,7 @@ class AddressbookJobsTest {
     private fun signIn(userId: String) {
         val u = store.byId("users", userId)!!
         UserHolder.saveToken(TokenBean("bearer", store.issueToken(userId), "", "", "all", 7200, 0))
-        UserHolder.onLogin(PersonInfoBean(userId, u.str("avatar") ?: "", u.str("phone") ?: "", u.str("name") ?: "",
+        UserHolder.onLogin(PersonInfoBean(userId, u.str("avatar") ?: "", u.str("mobile") ?: "", u.str("name") ?: "",
             "1", null, null, "", null, null), false)
     }
 
@@ -113,7 +113,7 @@ class AddressbookJobsTest {
     fun addFriendByPhone() {
         signIn("u3")
         val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "phoneSearch"))
-        search(screen, R.id.search, "13800000001")
+        search(screen, R.id.search, "13900000001")
         val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
         await { (list.adapter?.itemCount ?: 0) == 1 }
         click(item(list, 0))
@@ -259,7 +259,7 @@ class AddressbookJobsTest {
         signIn("u1")
         val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c1")
         screen.findViewById<EditText>(R.id.nameEdit).setText("赵总")
-        screen.findViewById<EditText>(R.id.phoneEdit).setText("13800000004")
+        screen.findViewById<EditText>(R.id.phoneEdit).setText("13900000004")
         click(screen.findViewById(R.id.kindRightTv))
         click(item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0))
         click(screen.findViewById(R.id.levelRightTv))
@@ -275,7 +275,7 @@ class AddressbookJobsTest {
     @Test
     fun agreeACooperationApplication() {
         signIn("u4")
-        val contact = store.insert("externalContacts", jsonOf("companyId" to "c1", "name" to "王磊", "phone" to "13800000004", "type" to "1",
+        val contact = store.insert("externalContacts", jsonOf("companyId" to "c1", "name" to "王磊", "phone" to "13900000004", "type" to "1",
             "level" to "2", "active" to 0, "userId" to "", "updateTime" to 0L))
         val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c1", "externalId" to contact.str("id"), "userId" to "u4",
             "status" to 0, "createTime" to 1700000000000L))
@@ -338,7 +338,7 @@ class AddressbookJobsTest {
     @Test
     fun createAGroupFromTheGroupList() {
         signIn("u1")
-        store.insert("groups", jsonOf("name" to "周末羽毛球", "logo" to "", "type" to 2, "orgId" to "", "creatorId" to "u1",
+        store.insert("groups", jsonOf("name" to "读书会", "logo" to "", "type" to "2", "orgId" to "", "createUserId" to "u1",
             "members" to listOf("u1", "u3")))
         var synced = false
         FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
@@ -349,8 +349,8 @@ class AddressbookJobsTest {
         val picker = AppHarness.startedIntent()
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
             Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u2", userName = "周航"))))
-        await { rows("groups").size == 2 }
-        val made = rows("groups").last()
+        await { rows("groups").any { g -> g.getAsJsonArray("members").any { it.asString == "u2" } } }
+        val made = rows("groups").single { g -> g.getAsJsonArray("members").any { it.asString == "u2" } }
         assertEquals(listOf("u1", "u2"), made.getAsJsonArray("members").map { it.asString })
     }
 
@@ -390,7 +390,9 @@ class AddressbookJobsTest {
             putExtra("companyBean", WorkStationBean(companyId = "c1", name = "北岸科技", deptId = "0"))
             putExtra("member", SearchMemberBean(name = "周航", userId = "u2"))
         })
-        screen.findViewById<EditText>(R.id.et_disband).setText("246810")
+        // the code the login routes sent to the creator's phone for this purpose (type 12)
+        store.insert("sms", jsonOf("phone" to "13900000001", "type" to 12, "code" to "2468"))
+        screen.findViewById<EditText>(R.id.et_disband).setText("2468")
         click(screen.findViewById(R.id.button_disband))
         await { store.byId("companies", "c1")!!.str("creatorId") == "u2" }
     }
