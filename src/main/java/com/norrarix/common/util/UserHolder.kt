@@ -366,10 +366,10 @@ object UserHolder : CacheHolder {
         MMKVUtil.saveString("${getUserId()}${appChatId}logo", userLogo)
     }
 
-    fun getUserName(appChatId: String): String? =
+    fun getUserName(appChatId: String): String =
         MMKVUtil.getString("${getUserId()}${appChatId}name")
 
-    fun getUserLogo(appChatId: String): String? =
+    fun getUserLogo(appChatId: String): String =
         MMKVUtil.getString("${getUserId()}${appChatId}logo")
 
     fun saveScanKey(key: String?) {
@@ -524,7 +524,7 @@ object UserHolder : CacheHolder {
     }
 
 
-    fun getSessionIdByChatId(appChatId: String): String? =
+    fun getSessionIdByChatId(appChatId: String): String =
         MMKVUtil.getString("${getUserId()}${appChatId}sessionId")
 
     fun getComplainTipMsgBySessionId(sessionId: String?): String =
