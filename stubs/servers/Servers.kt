@@ -21,6 +21,7 @@ class Servers(val store: Store = Store()) {
 
     fun start(): Servers {
         // each part's routes register here
+        servers.api.registerVc(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
