@@ -80,11 +80,12 @@ fun registerVc(s: Servers) {
 
     fun memberIds(row: JsonObject) = members(row).keySet().joinToString(",")
 
+    /** Ends a call or conference; a call keeps how long it lasted (s), a conference its planned duration. */
     fun end(row: JsonObject, status: String) {
         row.addProperty("status", status)
         val now = System.currentTimeMillis()
         row.addProperty("endTime", now)
-        row.addProperty("duration", ((now - (row.get("createTime")?.asLong ?: now)) / 1000).toString())
+        if (row.has("groupId")) row.addProperty("duration", ((now - row.get("createTime").asLong) / 1000).toString())
     }
 
     // ---- calls (callkit/) ----
@@ -219,7 +220,7 @@ fun registerVc(s: Servers) {
         val now = System.currentTimeMillis()
         val row = createRow("meetings", c.userId, type, invited, jsonOf(
             "companyId" to companyId, "title" to title, "desc" to (c.param("desc") ?: ""),
-            "planDuration" to (c.param("duration") ?: ""),
+            "duration" to (c.param("duration") ?: ""),
             "startTime" to (if (start > 0) start else now).toString(),
             "status" to if (start > now) "1" else "0"
         ))

@@ -12,9 +12,11 @@ import io.reactivex.Flowable
 object ServiceImpl {
 
     /**
-     * Created once, when ServiceImpl is first accessed.
+     * Taken from the shared Retrofit client on each call, so a server switch (which clears that
+     * client) reaches the meeting calls too.
      */
-    private val api = RetrofitClient.single_intance.getRxRetrofit().create(MeetingApi::class.java)
+    private val api: MeetingApi
+        get() = RetrofitClient.single_intance.getRxRetrofit().create(MeetingApi::class.java)
 
     fun getConferenceList(token: String, companyId: String): Flowable<Result<ConfData>> {
         // Only this method applies the shared scheduler helper. Every other method returns the raw

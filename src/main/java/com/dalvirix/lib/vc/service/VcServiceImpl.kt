@@ -25,9 +25,11 @@ import com.miravia.lib.cachedweb.LogUtil
 class VcServiceImpl : VideoConferenceService {
 
     /**
-     * A separate proxy for call endpoints, created when this service is instantiated.
+     * A proxy for call endpoints, taken from the shared Retrofit client on each call, so a server
+     * switch reaches this long-lived service too.
      */
-    val api: CallApi = RetrofitClient.single_intance.getRxRetrofit().create(CallApi::class.java)
+    val api: CallApi
+        get() = RetrofitClient.single_intance.getRxRetrofit().create(CallApi::class.java)
 
     override fun init(context: Context?) {}
 
