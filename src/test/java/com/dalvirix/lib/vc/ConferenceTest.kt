@@ -58,7 +58,7 @@ class ConferenceTest {
         val rows = list.findViewById<RecyclerView>(R.id.rv_list)
         AppHarness.await { (rows.adapter?.itemCount ?: 0) == 3 } // header, the conference, "more"
 
-        AppHarness.click(list.findViewById(R.id.conference_fast_iv))
+        world.tap(list.findViewById(R.id.conference_fast_iv))
         val room = AppHarness.startedIntent()
         assertEquals(VideoRoomActivity::class.java.name, room.component?.className)
         assertEquals(1, room.getIntExtra(VideoConferenceActivity.KEY_START_CONF, 0))
@@ -67,10 +67,10 @@ class ConferenceTest {
         assertEquals("1", quick.getAsJsonObject("member").get("u1").asString)
 
         val other = conference("u3", listOf("u2"))
-        AppHarness.click(list.findViewById(R.id.conference_join_iv))
+        world.tap(list.findViewById(R.id.conference_join_iv))
         val byCode = AppHarness.launch(QuickJoinConferenceActivity::class.java, AppHarness.startedIntent())
         byCode.findViewById<EditText>(R.id.et_input).setText(other.get("code").asString)
-        AppHarness.click(byCode.findViewById(R.id.tv_join_conf))
+        world.tap(byCode.findViewById(R.id.tv_join_conf))
         val invite = AppHarness.startedIntent()
         assertEquals(InviteJoinVideoConversationActivity::class.java.name, invite.component?.className)
         assertEquals(other.get("meetingId").asString, invite.getStringExtra("vcId"))
@@ -90,12 +90,12 @@ class ConferenceTest {
             putInt("conversationTypeValue", 2)
             putSerializable("bean", detail)
         })
-        AppHarness.click(plan.findViewById(R.id.startTimeLayout))
+        world.tap(plan.findViewById(R.id.startTimeLayout))
         val picker = ShadowDialog.getLatestDialog()
         val year = find(picker.window!!.decorView, CustomWheelView::class.java)[0]
         year.currentItem = year.currentItem + 1
-        AppHarness.click(picker.findViewById(R.id.tv_finish))
-        AppHarness.click(plan.findViewById(R.id.startPlan))
+        world.tap(world.dialogView(R.id.tv_finish))
+        world.tap(plan.findViewById(R.id.startPlan))
         AppHarness.await { plan.isFinishing }
 
         val planned = meetings().last()
@@ -115,7 +115,7 @@ class ConferenceTest {
         })
         val tag = detail.findViewById<TextView>(R.id.conversationTag)
         AppHarness.await { tag.text.toString() == "未开始" }
-        AppHarness.click(detail.findViewById(R.id.enterConversation))
+        world.tap(detail.findViewById(R.id.enterConversation))
         AppHarness.await { tag.text.toString() == "已取消" }
         assertEquals("3", world.row("meetings", id).get("status").asString)
     }
@@ -131,7 +131,7 @@ class ConferenceTest {
         val count = invite.findViewById<TextView>(R.id.joinNumText)
         AppHarness.await { count.text.isNotEmpty() }
         assertEquals("会议成员(3人)", count.text.toString())
-        AppHarness.click(invite.findViewById(R.id.answerLayout))
+        world.tap(invite.findViewById(R.id.answerLayout))
         val room = AppHarness.startedIntent()
         assertEquals(VideoRoomActivity::class.java.name, room.component?.className)
         assertEquals("1", world.row("meetings", id).getAsJsonObject("member").get("u1").asString)
@@ -154,20 +154,20 @@ class ConferenceTest {
         val tiles = room.findViewById<TRTCVideoLayoutManager>(R.id.trtc_video_view_layout)
         AppHarness.await { tiles.findCloudViewView("u1", 0) != null }
 
-        AppHarness.click(room.findViewById(R.id.iv_mic))
+        world.tap(room.findViewById(R.id.iv_mic))
         assertTrue(ConfigHelper.getInstance().audioConfig.isEnableAudio)
 
         world.remoteEnters("u2", created.get("roomId").asInt)
         AppHarness.await { tiles.findCloudViewView("u2", 0)?.renderingStream != null }
         assertEquals("李四", tiles.getShownName("u2"))
 
-        AppHarness.click(room.findViewById(R.id.ll_members))
+        world.tap(room.findViewById(R.id.ll_members))
         val members = AppHarness.launch(ConferenceMemberActivity::class.java, AppHarness.startedIntent())
         assertFalse(members.isFinishing)
 
         // not the creator: closing offers leaving only
-        AppHarness.click(room.findViewById(R.id.iv_close))
-        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit))
+        world.tap(room.findViewById(R.id.iv_close))
+        world.tap(world.dialogView(R.id.tv_quit))
         AppHarness.await { room.isFinishing }
         assertEquals("2", world.row("meetings", id).getAsJsonObject("member").get("u1").asString)
         assertEquals("0", world.row("meetings", id).get("status").asString)

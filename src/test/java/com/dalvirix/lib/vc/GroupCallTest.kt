@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GroupCallTest {
@@ -55,8 +54,8 @@ class GroupCallTest {
         assertEquals("李四", tiles.getShownName("u2"))
 
         // with another member in the call, closing offers quitting, not ending
-        AppHarness.click(call.findViewById(R.id.iv_close))
-        AppHarness.click(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_quit))
+        world.tap(call.findViewById(R.id.iv_close))
+        world.tap(world.dialogView(R.id.tv_quit))
         AppHarness.await { call.isFinishing }
         val after = world.row("calls", call.meetingId)
         assertEquals("2", after.getAsJsonObject("member").get("u1").asString)
@@ -81,7 +80,7 @@ class GroupCallTest {
         AppHarness.await { count.text.isNotEmpty() }
         assertEquals("通话成员(3人)", count.text.toString())
 
-        AppHarness.click(page.findViewById(R.id.answerLayout))
+        world.tap(page.findViewById(R.id.answerLayout))
         val intent = AppHarness.startedIntent()
         assertEquals(GroupCallActivity::class.java.name, intent.component?.className)
         assertEquals(14, intent.getIntExtra(VideoConferenceActivity.KEY_START_CONF, 0))

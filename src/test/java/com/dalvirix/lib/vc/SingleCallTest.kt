@@ -40,7 +40,7 @@ class SingleCallTest {
         world.remoteEnters("u2", row.get("roomId").asInt)
         AppHarness.await { call.tvTime.visibility == View.VISIBLE }
 
-        AppHarness.click(call.findViewById(R.id.iv_close))
+        world.tap(call.findViewById(R.id.iv_close))
         AppHarness.await { call.isFinishing }
         assertEquals("2", world.row("calls", call.meetingId).get("status").asString)
     }

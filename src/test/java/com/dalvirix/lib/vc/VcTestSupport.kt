@@ -1,6 +1,10 @@
 package com.dalvirix.lib.vc
 
 import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.JsonParser
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
@@ -21,8 +25,19 @@ import servers.api.jsonOf
 class VcWorld {
     val servers: Servers = AppHarness.startServers()
     val tokens = HashMap<String, String>()
+    /** screens of this test, which stay subscribed to the app's event bus unless destroyed */
+    private val screens = ArrayList<Activity>()
 
     init {
+        AppHarness.app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { screens.add(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         listOf("u1" to "张三", "u2" to "李四", "u3" to "王五").forEach { (id, name) ->
             servers.store.insert("users", jsonOf("id" to id, "name" to name, "avatar" to servers.webUrl + "$id.png"))
             tokens[id] = servers.store.issueToken(id)
@@ -56,9 +71,20 @@ class VcWorld {
         return cloud
     }
 
+    /** A click as a person makes it: the app drops a repeat on the same control within 500 ms. */
+    fun tap(view: android.view.View) {
+        Thread.sleep(510)
+        AppHarness.click(view)
+    }
+
+    /** The view [id] of the latest dialog on screen that has one. */
+    fun dialogView(id: Int): android.view.View =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().reversed().firstNotNullOf { it.findViewById<android.view.View>(id) }
+
     fun row(table: String, id: String) = servers.store.byId(table, id)!!
 
     fun close() {
+        screens.forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         TRTCCloud.destroySharedInstance()
         servers.shutdown()
     }
