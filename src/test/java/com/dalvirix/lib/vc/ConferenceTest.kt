@@ -137,6 +137,19 @@ class ConferenceTest {
         assertEquals("1", world.row("meetings", id).getAsJsonObject("member").get("u1").asString)
     }
 
+    /** An invitation to a conference that was cancelled meanwhile cannot be answered. */
+    @Test
+    fun invitationToCancelledConferenceCloses() {
+        world = VcWorld()
+        val id = conference("u2", listOf("u1"), (System.currentTimeMillis() + 3_600_000).toString()).get("meetingId").asString
+        world.api("u2", "PUT", "meeting/meeting", """{"id":"$id","status":"3"}""")
+        val invite = AppHarness.open<InviteJoinVideoConversationActivity>("/vc/InviteJoinVideoConversationActivity", Bundle().apply {
+            putString("vcId", id)
+        })
+        AppHarness.await { org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); invite.isFinishing }
+        assertEquals("0", world.row("meetings", id).getAsJsonObject("member").get("u1").asString)
+    }
+
     /** Job H8: in the room the mic is opened, a colleague's video shows, members open, and the user leaves. */
     @Test
     fun meetingControlsAndParticipants() {

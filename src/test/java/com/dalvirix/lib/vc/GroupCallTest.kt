@@ -88,6 +88,38 @@ class GroupCallTest {
         assertTrue(page.isFinishing)
     }
 
+    /** Refusing a 1:1 call tells the caller over IM (type 14) and closes the ringing page. */
+    @Test
+    fun incomingSingleCallIsRefused() {
+        world = VcWorld()
+        com.norrarix.common.util.UserHolder.saveSessionId("u2", "session-u1-u2")
+        val meetingId = world.api("u2", "POST", "callkit/meeting", """{"groupId":"","type":1,"userIds":["u1"]}""")!!
+            .asJsonObject.get("meetingId").asString
+        val sent = ArrayList<String>()
+        val listener = object {
+            @org.greenrobot.eventbus.Subscribe
+            fun onIm(event: com.norrarix.flutter.EventFlutterIM) { sent.add(event.data) }
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener)
+        try {
+            val page = AppHarness.open<InviteMediaChatActivity>("/vc/InviteMediaChatActivity", Bundle().apply {
+                putString("meetingId", meetingId)
+                putString("targetName", "李四")
+                putString("targetId", "u2")
+            })
+            val type = page.findViewById<TextView>(R.id.conversationTypeText)
+            AppHarness.await { type.text.isNotEmpty() }
+            assertEquals("邀请您进行语音通话", type.text.toString())
+            world.tap(page.findViewById(R.id.refuseLayout))
+            AppHarness.await { page.isFinishing }
+            val message = JsonParser().parse(sent.single()).asJsonObject
+            assertEquals(14, message.get("msgType").asInt)
+            assertEquals(meetingId, message.get("meetingId").asString)
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener)
+        }
+    }
+
     /** Job K5: /vc/service checks a group's call, joins it and enters the room. */
     @Test
     fun vcServiceChecksJoinsAndEnters() {
