@@ -28,6 +28,7 @@ class Servers(val store: Store = Store()) {
         servers.api.registerLogin(this)
         servers.api.registerPersonal(this)
         servers.im.registerIm(this)
+        servers.api.registerVc(this)
         registerAddressbook(this)
         tokenUrl = token.start()
         apiUrl = api.start()
