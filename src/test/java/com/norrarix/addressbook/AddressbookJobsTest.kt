@@ -111,7 +111,7 @@ class AddressbookJobsTest {
 
     @Test
     fun addFriendByPhone() {
-        signIn("u3")
+        signIn("u3003")
         val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "phoneSearch"))
         search(screen, R.id.search, "13900000001")
         val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
@@ -125,8 +125,8 @@ class AddressbookJobsTest {
         click(verify.findViewById(LibR.id.tv_toolbar_right))
         await { rows("friendApplies").isNotEmpty() }
         val apply = rows("friendApplies").single()
-        assertEquals("u3", apply.str("fromId"))
-        assertEquals("u1", apply.str("toId"))
+        assertEquals("u3003", apply.str("fromId"))
+        assertEquals("u3001", apply.str("toId"))
         assertEquals("我是陈静", apply.str("message"))
     }
 
@@ -137,29 +137,29 @@ class AddressbookJobsTest {
 
     @Test
     fun agreeTeamJoinRequest() {
-        signIn("u1")
-        val apply = store.insert("orgApplies", jsonOf("companyId" to "c1", "userId" to "u4", "content" to "想加入", "status" to 0,
+        signIn("u3001")
+        val apply = store.insert("orgApplies", jsonOf("companyId" to "c3001", "userId" to "u3004", "content" to "想加入", "status" to 0,
             "handlerName" to "", "createTime" to "1700000000000"))
         val screen = open<ApplicationDetailsActivity>("/addressbook/ApplicationDetailsActivity", extras("paramId" to apply.str("id")!!))
         await { screen.findViewById<TextView>(R.id.reasonText).text.toString() == "想加入" }
         click(screen.findViewById(R.id.agree))
         await { apply.str("status") == "1" }
-        assertTrue(rows("members").any { it.str("companyId") == "c1" && it.str("userId") == "u4" })
+        assertTrue(rows("members").any { it.str("companyId") == "c3001" && it.str("userId") == "u3004" })
     }
 
     @Test
     fun remarkAFriend() {
-        signIn("u1")
-        val screen = launch(FriendRemarkNameActivity::class.java, "userId" to "u2")
+        signIn("u3001")
+        val screen = launch(FriendRemarkNameActivity::class.java, "userId" to "u3002")
         screen.findViewById<EditText>(R.id.et_remark_name).setText("小周")
         click(screen.findViewById(LibR.id.tv_toolbar_right))
-        val row = rows("friends").single { it.str("ownerId") == "u1" && it.str("userId") == "u2" }
+        val row = rows("friends").single { it.str("ownerId") == "u3001" && it.str("userId") == "u3002" }
         await { row.str("remark") == "小周" }
     }
 
     @Test
     fun createATeam() {
-        signIn("u2")
+        signIn("u3002")
         val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
         first.findViewById<EditText>(R.id.creat_et_name).setText("南山工作室")
         click(first.findViewById(R.id.creat_next))
@@ -170,35 +170,35 @@ class AddressbookJobsTest {
         click(second.findViewById(R.id.creat2_next))
         await { rows("companies").any { it.str("name") == "南山工作室" } }
         val team = rows("companies").single { it.str("name") == "南山工作室" }
-        assertEquals("u2", team.str("creatorId"))
+        assertEquals("u3002", team.str("creatorId"))
         assertEquals("企业", team.str("type"))
-        assertTrue(rows("members").any { it.str("companyId") == team.str("id") && it.str("userId") == "u2" })
+        assertTrue(rows("members").any { it.str("companyId") == team.str("id") && it.str("userId") == "u3002" })
     }
 
     @Test
     fun renameTheTeam() {
-        signIn("u1")
-        val screen = launch(OrganRenameActivity::class.java, "companyName" to "北岸科技", "companyId" to "c1")
+        signIn("u3001")
+        val screen = launch(OrganRenameActivity::class.java, "companyName" to "北岸科技", "companyId" to "c3001")
         screen.findViewById<EditText>(R.id.organ_rename).setText("北岸智能")
         click(screen.findViewById(LibR.id.tv_toolbar_right))
-        await { store.byId("companies", "c1")!!.str("name") == "北岸智能" }
+        await { store.byId("companies", "c3001")!!.str("name") == "北岸智能" }
     }
 
     @Test
     fun addADepartmentOnTheOrgChart() {
-        signIn("u1")
+        signIn("u3001")
         val chart = open<OrganizationChartActivity>("/addressbook/OrganizationChartActivity",
-            extras("companyId" to "c1", "depName" to "北岸科技").apply { putBoolean("orgPermission", true) })
+            extras("companyId" to "c3001", "depName" to "北岸科技").apply { putBoolean("orgPermission", true) })
         click(chart.findViewById(R.id.tv_add_dept))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.depEdit).setText("财务部")
         click(dialog.findViewById(LibR.id.two_btn_confirm))
-        await { rows("depts").any { it.str("name") == "财务部" && it.str("parentId") == "0" && it.str("companyId") == "c1" } }
+        await { rows("depts").any { it.str("name") == "财务部" && it.str("parentId") == "0" && it.str("companyId") == "c3001" } }
     }
 
     @Test
     fun findAndJoinATeam() {
-        signIn("u4")
+        signIn("u3004")
         val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "searchOrg"))
         search(screen, R.id.search, "北岸")
         val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
@@ -212,16 +212,16 @@ class AddressbookJobsTest {
         click(verify.findViewById(LibR.id.tv_toolbar_right))
         await { rows("orgApplies").isNotEmpty() }
         val apply = rows("orgApplies").single()
-        assertEquals("c1", apply.str("companyId"))
-        assertEquals("u4", apply.str("userId"))
+        assertEquals("c3001", apply.str("companyId"))
+        assertEquals("u3004", apply.str("userId"))
         assertEquals("我是王磊", apply.str("content"))
     }
 
     @Test
     fun inviteBySmsLink() {
-        signIn("u1")
+        signIn("u3001")
         shadowOf(AppHarness.app).grantPermissions(Manifest.permission.SEND_SMS)
-        val screen = launch(SelectVisitMethodActivity::class.java, "companyId" to "c1", "companyName" to "北岸科技")
+        val screen = launch(SelectVisitMethodActivity::class.java, "companyId" to "c3001", "companyName" to "北岸科技")
         await { rows("shortUrls").isNotEmpty() }
         val link = servers.webUrl + "s/" + rows("shortUrls").single().str("id")
         AppHarness.idle()
@@ -233,31 +233,31 @@ class AddressbookJobsTest {
 
     @Test
     fun removeAnEmployee() {
-        signIn("u1")
-        val members = arrayListOf(Member("", "周航", "0", "u2", "工程师", 0))
+        signIn("u3001")
+        val members = arrayListOf(Member("", "周航", "0", "u3002", "工程师", 0))
         val screen = AppHarness.launch(SelectedMemberActivity::class.java, Intent(AppHarness.app, SelectedMemberActivity::class.java).apply {
             putExtra("num", 1); putExtra("memberList", members); putExtra("type", "leave"); putExtra("depName", "研发部")
-            putExtra("createId", "u1"); putExtra("companyId", "c1"); putExtra("depId", "d1")
+            putExtra("createId", "u3001"); putExtra("companyId", "c3001"); putExtra("depId", "d3001")
         })
         val list = screen.findViewById<RecyclerView>(R.id.rv_dept_member_list)
         click(item(list, 0).findViewById(R.id.checkMember))
         click(screen.findViewById(R.id.nextText))
         click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
-        await { rows("members").none { it.str("companyId") == "c1" && it.str("userId") == "u2" } }
+        await { rows("members").none { it.str("companyId") == "c3001" && it.str("userId") == "u3002" } }
     }
 
     @Test
     fun closeJoiningInTeamPreferences() {
-        signIn("u1")
-        val screen = launch(OrganizationPerferenceActivity::class.java, "companyId" to "c1")
+        signIn("u3001")
+        val screen = launch(OrganizationPerferenceActivity::class.java, "companyId" to "c3001")
         screen.findViewById<View>(R.id.organ_sw1).performClick()
-        await { store.byId("companies", "c1")!!.str("rejectJoin") == "1" }
+        await { store.byId("companies", "c3001")!!.str("rejectJoin") == "1" }
     }
 
     @Test
     fun addAnExternalContact() {
-        signIn("u1")
-        val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c1")
+        signIn("u3001")
+        val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c3001")
         screen.findViewById<EditText>(R.id.nameEdit).setText("赵总")
         screen.findViewById<EditText>(R.id.phoneEdit).setText("13900000004")
         click(screen.findViewById(R.id.kindRightTv))
@@ -274,17 +274,17 @@ class AddressbookJobsTest {
 
     @Test
     fun agreeACooperationApplication() {
-        signIn("u4")
-        val contact = store.insert("externalContacts", jsonOf("companyId" to "c1", "name" to "王磊", "phone" to "13900000004", "type" to "1",
+        signIn("u3004")
+        val contact = store.insert("externalContacts", jsonOf("companyId" to "c3001", "name" to "王磊", "phone" to "13900000004", "type" to "1",
             "level" to "2", "active" to 0, "userId" to "", "updateTime" to 0L))
-        val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c1", "externalId" to contact.str("id"), "userId" to "u4",
+        val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c3001", "externalId" to contact.str("id"), "userId" to "u3004",
             "status" to 0, "createTime" to 1700000000000L))
         val screen = open<CooperationCompanyApplicationDetailActivity>("/addressbook/CooperationCompanyApplicationDetailActivity",
             extras("paramId" to apply.str("id")!!))
         await { rows("cooperationApplies").isNotEmpty() && screen.findViewById<View>(R.id.agree).isShown }
         click(screen.findViewById(R.id.agree))
         await { apply.str("status") == "1" }
-        assertEquals("u4", contact.str("userId"))
+        assertEquals("u3004", contact.str("userId"))
     }
 
     private val picked = ArrayList<Any?>()
@@ -296,9 +296,9 @@ class AddressbookJobsTest {
 
     @Test
     fun pickTeamMembers() {
-        signIn("u1")
+        signIn("u3001")
         val screen = open<SearchOrgPersonActivity>("/addressbook/SearchOrgPersonActivity",
-            extras("companyId" to "c1", "isMulty" to "2", "eventCode" to "picked", "title" to "选择人员"))
+            extras("companyId" to "c3001", "isMulty" to "2", "eventCode" to "picked", "title" to "选择人员"))
         val list = screen.findViewById<RecyclerView>(R.id.person_list_recycler)
         await { (list.adapter?.itemCount ?: 0) == 3 }
         click(item(list, 1))
@@ -325,11 +325,11 @@ class AddressbookJobsTest {
 
     @Test
     fun contactsHomeShowsTheMainTeamAndPendingRequests() {
-        signIn("u1")
-        store.insert("friendApplies", jsonOf("fromId" to "u4", "toId" to "u1", "message" to "你好", "status" to 0, "createTime" to 1L, "updateTime" to 1L))
+        signIn("u3001")
+        store.insert("friendApplies", jsonOf("fromId" to "u3004", "toId" to "u3001", "message" to "你好", "status" to 0, "createTime" to 1L, "updateTime" to 1L))
         val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as OrgService
         org.service("getAllCompany", Bundle()) {}
-        await { CompanyHolder.mainOrg?.companyId == "c1" }
+        await { CompanyHolder.mainOrg?.companyId == "c3001" }
         assertEquals(1, com.norrarix.addressbook.AddressProvider.unProcessCount_2.value)
         val home = Robolectric.buildActivity(ContactsTabHost::class.java).setup().get()
         await { home.findViewById<TextView>(R.id.tv_name)?.text.toString() == "北岸科技" }
@@ -337,9 +337,9 @@ class AddressbookJobsTest {
 
     @Test
     fun createAGroupFromTheGroupList() {
-        signIn("u1")
-        store.insert("groups", jsonOf("name" to "读书会", "logo" to "", "type" to "2", "orgId" to "", "createUserId" to "u1",
-            "members" to listOf("u1", "u3")))
+        signIn("u3001")
+        store.insert("groups", jsonOf("name" to "读书会", "logo" to "", "type" to "2", "orgId" to "", "createUserId" to "u3001",
+            "members" to listOf("u3001", "u3003")))
         var synced = false
         FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
         await { synced }
@@ -348,21 +348,21 @@ class AddressbookJobsTest {
         click(screen.findViewById(LibR.id.tv_toolbar_right))
         val picker = AppHarness.startedIntent()
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-            Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u2", userName = "周航"))))
-        await { rows("groups").any { g -> g.getAsJsonArray("members").any { it.asString == "u2" } } }
-        val made = rows("groups").single { g -> g.getAsJsonArray("members").any { it.asString == "u2" } }
-        assertEquals(listOf("u1", "u2"), made.getAsJsonArray("members").map { it.asString })
+            Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u3002", userName = "周航"))))
+        await { rows("groups").any { g -> g.getAsJsonArray("members").any { it.asString == "u3002" } } }
+        val made = rows("groups").single { g -> g.getAsJsonArray("members").any { it.asString == "u3002" } }
+        assertEquals(listOf("u3001", "u3002"), made.getAsJsonArray("members").map { it.asString })
     }
 
     @Test
     fun searchAllContactsFindsAFriend() {
-        signIn("u1")
+        signIn("u3001")
         var synced = false
         FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
         await { synced }
         // the chat part stores the groups the user is in; one is enough for the search to run
         com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
-            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u1", 1L, "u1", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
         val screen = launch(SearchGlobalActivity::class.java)
         search(screen, R.id.search, "周航")
         await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
@@ -370,10 +370,10 @@ class AddressbookJobsTest {
 
     @Test
     fun editATeamAdministrator() {
-        signIn("u1")
-        store.insert("managers", jsonOf("companyId" to "c1", "managerName" to "人事管理员", "managerPower" to "2",
-            "userIds" to listOf("u2")))
-        val screen = launch(OrgPermissionActivity::class.java, "companyId" to "c1", "isCreator" to true)
+        signIn("u3001")
+        store.insert("managers", jsonOf("companyId" to "c3001", "managerName" to "人事管理员", "managerPower" to "2",
+            "userIds" to listOf("u3002")))
+        val screen = launch(OrgPermissionActivity::class.java, "companyId" to "c3001", "isCreator" to true)
         val list = screen.findViewById<RecyclerView>(R.id.org_permission_list)
         await { (list.adapter?.itemCount ?: 0) == 1 }
         click(item(list, 0))
@@ -385,15 +385,15 @@ class AddressbookJobsTest {
 
     @Test
     fun transferTeamOwnership() {
-        signIn("u1")
+        signIn("u3001")
         val screen = AppHarness.launch(ChangeCreatorActivity::class.java, Intent(AppHarness.app, ChangeCreatorActivity::class.java).apply {
-            putExtra("companyBean", WorkStationBean(companyId = "c1", name = "北岸科技", deptId = "0"))
-            putExtra("member", SearchMemberBean(name = "周航", userId = "u2"))
+            putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0"))
+            putExtra("member", SearchMemberBean(name = "周航", userId = "u3002"))
         })
         // the code the login routes sent to the creator's phone for this purpose (type 12)
         store.insert("sms", jsonOf("phone" to "13900000001", "type" to 12, "code" to "2468"))
         screen.findViewById<EditText>(R.id.et_disband).setText("2468")
         click(screen.findViewById(R.id.button_disband))
-        await { store.byId("companies", "c1")!!.str("creatorId") == "u2" }
+        await { store.byId("companies", "c3001")!!.str("creatorId") == "u3002" }
     }
 }
