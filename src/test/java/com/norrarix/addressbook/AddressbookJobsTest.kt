@@ -1,0 +1,399 @@
+package com.norrarix.addressbook
+
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import android.widget.TextView
+import android.Manifest
+import android.app.Activity
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvirix.library.im.util.FriendCacheHolder
+import com.norrarix.addressbook.view.AddOrgPermissionPersonActivity2
+import com.norrarix.addressbook.view.AddressbookFragment
+import com.norrarix.addressbook.view.ChangeCreatorActivity
+import com.norrarix.addressbook.view.GroupListActivity
+import com.norrarix.addressbook.view.OrgPermissionActivity
+import com.norrarix.addressbook.view.SearchGlobalActivity
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.ddbeslibrary.base.SimpleBaseActivity
+import com.norrarix.ddbeslibrary.bean.SearchMemberBean
+import com.norrarix.ddbeslibrary.bean.UserInfo
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import org.robolectric.Robolectric
+import com.norrarix.addressbook.view.AddOrgExternalContactActivity
+import com.norrarix.addressbook.view.ApplicationDetailsActivity
+import com.norrarix.addressbook.view.CooperationCompanyApplicationDetailActivity
+import com.norrarix.addressbook.view.OrganizationIntroActivity
+import com.norrarix.addressbook.view.OrganizationPerferenceActivity
+import com.norrarix.addressbook.view.SelectVisitMethodActivity
+import com.norrarix.addressbook.view.SelectedMemberActivity
+import com.norrarix.addressbook.view.tcpimpages.SearchOrgPersonActivity
+import com.norrarix.ddbeslibrary.bean.Member
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.Shadows.shadowOf
+import com.norrarix.addressbook.view.CreateOrgActivity
+import com.norrarix.addressbook.view.CreateOrganization2Activity
+import com.norrarix.addressbook.view.FriendInfoActivity
+import com.norrarix.addressbook.view.FriendRemarkNameActivity
+import com.norrarix.addressbook.view.OrganRenameActivity
+import com.norrarix.addressbook.view.OrganizationChartActivity
+import servers.api.jsonOf
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertTrue
+import com.norrarix.addressbook.view.SearchResultActivity
+import com.norrarix.addressbook.view.VerifyApplicationActivity
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.bean.PersonInfoBean
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import harness.AppHarness
+import harness.AppHarness.await
+import harness.AppHarness.click
+import harness.AppHarness.item
+import harness.AppHarness.open
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import servers.Servers
+import servers.api.str
+import com.norrarix.ddbeslibrary.R as LibR
+
+/** The contacts part's jobs (jobs.md 10 D), each from the screen the app opens it from, against the server replacements. */
+@RunWith(RobolectricTestRunner::class)
+class AddressbookJobsTest {
+    private val servers get() = shared
+    private val store get() = servers.store
+
+    companion object {
+        /** One set of servers for the JVM: the app's service objects keep the first base URL they were built with. */
+        private val shared: Servers by lazy { Servers().start() }
+        private val seed = com.google.gson.JsonParser().parse(java.io.File("stubs/servers/seed.json").readText()).asJsonObject
+        private val written = listOf("orgApplies", "friendApplies", "blacklist", "sms", "deptHeads", "managers",
+            "externalContacts", "cooperationApplies", "deptSecret", "shortUrls")
+    }
+
+    @Before
+    fun start() {
+        // every test starts from the seed rows
+        for ((name, rows) in seed.entrySet()) store.table(name).apply { clear(); rows.asJsonArray.forEach { add(it.deepCopy().asJsonObject) } }
+        written.forEach { store.table(it).clear() }
+        AppHarness.startServers(servers)
+        // the app lets a second tap on the same view id through only after 500 ms, and it keeps the
+        // last tap across tests
+        Thread.sleep(600)
+    }
+
+    /** Signs [userId] in the way the login screens leave it: a token and the user's profile in UserHolder. */
+    private fun signIn(userId: String) {
+        val u = store.byId("users", userId)!!
+        UserHolder.saveToken(TokenBean("bearer", store.issueToken(userId), "", "", "all", 7200, 0))
+        UserHolder.onLogin(PersonInfoBean(userId, u.str("avatar") ?: "", u.str("mobile") ?: "", u.str("name") ?: "",
+            "1", null, null, "", null, null), false)
+    }
+
+    private fun extras(vararg pairs: Pair<String, String>) = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
+
+    private fun search(screen: android.app.Activity, id: Int, text: String) {
+        val box = screen.findViewById<EditText>(id)
+        box.setText(text)
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun rows(t: String) = store.table(t)
+
+    @Test
+    fun addFriendByPhone() {
+        signIn("u3003")
+        val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "phoneSearch"))
+        search(screen, R.id.search, "13900000001")
+        val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+        click(item(list, 0))
+        val card = AppHarness.launch(FriendInfoActivity::class.java, AppHarness.startedIntent())
+        await { card.findViewById<View>(R.id.cl_add_friend)?.visibility == View.VISIBLE }
+        click(card.findViewById(R.id.cl_add_friend))
+        val verify = AppHarness.launch(VerifyApplicationActivity::class.java, AppHarness.startedIntent())
+        verify.findViewById<EditText>(R.id.reason).setText("我是陈静")
+        click(verify.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("friendApplies").isNotEmpty() }
+        val apply = rows("friendApplies").single()
+        assertEquals("u3003", apply.str("fromId"))
+        assertEquals("u3001", apply.str("toId"))
+        assertEquals("我是陈静", apply.str("message"))
+    }
+
+    private fun launch(type: Class<out android.app.Activity>, vararg pairs: Pair<String, Any>) =
+        AppHarness.launch(type, Intent(AppHarness.app, type).apply {
+            pairs.forEach { (k, v) -> when (v) { is Boolean -> putExtra(k, v); else -> putExtra(k, v.toString()) } }
+        })
+
+    @Test
+    fun agreeTeamJoinRequest() {
+        signIn("u3001")
+        val apply = store.insert("orgApplies", jsonOf("companyId" to "c3001", "userId" to "u3004", "content" to "想加入", "status" to 0,
+            "handlerName" to "", "createTime" to "1700000000000"))
+        val screen = open<ApplicationDetailsActivity>("/addressbook/ApplicationDetailsActivity", extras("paramId" to apply.str("id")!!))
+        await { screen.findViewById<TextView>(R.id.reasonText).text.toString() == "想加入" }
+        click(screen.findViewById(R.id.agree))
+        await { apply.str("status") == "1" }
+        assertTrue(rows("members").any { it.str("companyId") == "c3001" && it.str("userId") == "u3004" })
+    }
+
+    @Test
+    fun remarkAFriend() {
+        signIn("u3001")
+        val screen = launch(FriendRemarkNameActivity::class.java, "userId" to "u3002")
+        screen.findViewById<EditText>(R.id.et_remark_name).setText("小周")
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        val row = rows("friends").single { it.str("ownerId") == "u3001" && it.str("userId") == "u3002" }
+        await { row.str("remark") == "小周" }
+    }
+
+    @Test
+    fun createATeam() {
+        signIn("u3002")
+        val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
+        first.findViewById<EditText>(R.id.creat_et_name).setText("南山工作室")
+        click(first.findViewById(R.id.creat_next))
+        val second = AppHarness.launch(CreateOrganization2Activity::class.java, AppHarness.startedIntent())
+        click(second.findViewById(R.id.creat2_r2))
+        await { ShadowDialog.getLatestDialog()?.findViewById<android.widget.LinearLayout>(LibR.id.dialog_bottom_layout)?.childCount ?: 0 > 0 }
+        click(ShadowDialog.getLatestDialog().findViewById<android.widget.LinearLayout>(LibR.id.dialog_bottom_layout).getChildAt(0))
+        click(second.findViewById(R.id.creat2_next))
+        await { rows("companies").any { it.str("name") == "南山工作室" } }
+        val team = rows("companies").single { it.str("name") == "南山工作室" }
+        assertEquals("u3002", team.str("creatorId"))
+        assertEquals("企业", team.str("type"))
+        assertTrue(rows("members").any { it.str("companyId") == team.str("id") && it.str("userId") == "u3002" })
+    }
+
+    @Test
+    fun renameTheTeam() {
+        signIn("u3001")
+        val screen = launch(OrganRenameActivity::class.java, "companyName" to "北岸科技", "companyId" to "c3001")
+        screen.findViewById<EditText>(R.id.organ_rename).setText("北岸智能")
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        await { store.byId("companies", "c3001")!!.str("name") == "北岸智能" }
+    }
+
+    @Test
+    fun addADepartmentOnTheOrgChart() {
+        signIn("u3001")
+        val chart = open<OrganizationChartActivity>("/addressbook/OrganizationChartActivity",
+            extras("companyId" to "c3001", "depName" to "北岸科技").apply { putBoolean("orgPermission", true) })
+        click(chart.findViewById(R.id.tv_add_dept))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.depEdit).setText("财务部")
+        click(dialog.findViewById(LibR.id.two_btn_confirm))
+        await { rows("depts").any { it.str("name") == "财务部" && it.str("parentId") == "0" && it.str("companyId") == "c3001" } }
+    }
+
+    @Test
+    fun findAndJoinATeam() {
+        signIn("u3004")
+        val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "searchOrg"))
+        search(screen, R.id.search, "北岸")
+        val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+        click(item(list, 0))
+        val intro = AppHarness.launch(OrganizationIntroActivity::class.java, AppHarness.startedIntent())
+        await { intro.findViewById<TextView>(R.id.name).text.toString() == "北岸科技" }
+        click(intro.findViewById(R.id.joinOrg))
+        val verify = AppHarness.launch(VerifyApplicationActivity::class.java, AppHarness.startedIntent())
+        verify.findViewById<EditText>(R.id.reason).setText("我是王磊")
+        click(verify.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("orgApplies").isNotEmpty() }
+        val apply = rows("orgApplies").single()
+        assertEquals("c3001", apply.str("companyId"))
+        assertEquals("u3004", apply.str("userId"))
+        assertEquals("我是王磊", apply.str("content"))
+    }
+
+    @Test
+    fun inviteBySmsLink() {
+        signIn("u3001")
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.SEND_SMS)
+        val screen = launch(SelectVisitMethodActivity::class.java, "companyId" to "c3001", "companyName" to "北岸科技")
+        await { rows("shortUrls").isNotEmpty() }
+        val link = servers.webUrl + "s/" + rows("shortUrls").single().str("id")
+        AppHarness.idle()
+        click(screen.findViewById(R.id.cl_msg_layout))
+        val sms = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertTrue(sms.getStringExtra("sms_body")!!.endsWith(link))
+    }
+
+    @Test
+    fun removeAnEmployee() {
+        signIn("u3001")
+        val members = arrayListOf(Member("", "周航", "0", "u3002", "工程师", 0))
+        val screen = AppHarness.launch(SelectedMemberActivity::class.java, Intent(AppHarness.app, SelectedMemberActivity::class.java).apply {
+            putExtra("num", 1); putExtra("memberList", members); putExtra("type", "leave"); putExtra("depName", "研发部")
+            putExtra("createId", "u3001"); putExtra("companyId", "c3001"); putExtra("depId", "d3001")
+        })
+        val list = screen.findViewById<RecyclerView>(R.id.rv_dept_member_list)
+        click(item(list, 0).findViewById(R.id.checkMember))
+        click(screen.findViewById(R.id.nextText))
+        click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
+        await { rows("members").none { it.str("companyId") == "c3001" && it.str("userId") == "u3002" } }
+    }
+
+    @Test
+    fun closeJoiningInTeamPreferences() {
+        signIn("u3001")
+        val screen = launch(OrganizationPerferenceActivity::class.java, "companyId" to "c3001")
+        screen.findViewById<View>(R.id.organ_sw1).performClick()
+        await { store.byId("companies", "c3001")!!.str("rejectJoin") == "1" }
+    }
+
+    @Test
+    fun addAnExternalContact() {
+        signIn("u3001")
+        val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c3001")
+        screen.findViewById<EditText>(R.id.nameEdit).setText("赵总")
+        screen.findViewById<EditText>(R.id.phoneEdit).setText("13900000004")
+        click(screen.findViewById(R.id.kindRightTv))
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0))
+        click(screen.findViewById(R.id.levelRightTv))
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 1))
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("externalContacts").isNotEmpty() }
+        val contact = rows("externalContacts").single()
+        assertEquals("赵总", contact.str("name"))
+        assertEquals("1", contact.str("type"))
+        assertEquals("2", contact.str("level"))
+    }
+
+    @Test
+    fun agreeACooperationApplication() {
+        signIn("u3004")
+        val contact = store.insert("externalContacts", jsonOf("companyId" to "c3001", "name" to "王磊", "phone" to "13900000004", "type" to "1",
+            "level" to "2", "active" to 0, "userId" to "", "updateTime" to 0L))
+        val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c3001", "externalId" to contact.str("id"), "userId" to "u3004",
+            "status" to 0, "createTime" to 1700000000000L))
+        val screen = open<CooperationCompanyApplicationDetailActivity>("/addressbook/CooperationCompanyApplicationDetailActivity",
+            extras("paramId" to apply.str("id")!!))
+        await { rows("cooperationApplies").isNotEmpty() && screen.findViewById<View>(R.id.agree).isShown }
+        click(screen.findViewById(R.id.agree))
+        await { apply.str("status") == "1" }
+        assertEquals("u3004", contact.str("userId"))
+    }
+
+    private val picked = ArrayList<Any?>()
+
+    @Subscribe
+    fun onPicked(event: EventBusEvent<Any>) {
+        if (event.code == "outAttendChecker") picked.add(event.data)
+    }
+
+    @Test
+    fun pickTeamMembers() {
+        signIn("u3001")
+        val screen = open<SearchOrgPersonActivity>("/addressbook/SearchOrgPersonActivity",
+            extras("companyId" to "c3001", "isMulty" to "2", "eventCode" to "picked", "title" to "选择人员"))
+        val list = screen.findViewById<RecyclerView>(R.id.person_list_recycler)
+        await { (list.adapter?.itemCount ?: 0) == 3 }
+        click(item(list, 1))
+        EventBus.getDefault().register(this)
+        try {
+            click(screen.findViewById(LibR.id.tv_toolbar_right))
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(1, (picked.single() as List<*>).size)
+    }
+
+    /** The legacy home's contacts tab, hosted the way HomeActivity hosts its tabs. */
+    class ContactsTabHost : SimpleBaseActivity<ViewBinding>() {
+        override fun getContentViewResId() = 0
+        override fun inflateViewBinding(layoutInflater: android.view.LayoutInflater): ViewBinding {
+            val root = FrameLayout(this).apply { id = View.generateViewId() }
+            return ViewBinding { root }
+        }
+        override fun initView() {
+            supportFragmentManager.beginTransaction().add(binding.root.id, AddressbookFragment()).commitNow()
+        }
+    }
+
+    @Test
+    fun contactsHomeShowsTheMainTeamAndPendingRequests() {
+        signIn("u3001")
+        store.insert("friendApplies", jsonOf("fromId" to "u3004", "toId" to "u3001", "message" to "你好", "status" to 0, "createTime" to 1L, "updateTime" to 1L))
+        val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as OrgService
+        org.service("getAllCompany", Bundle()) {}
+        await { CompanyHolder.mainOrg?.companyId == "c3001" }
+        assertEquals(1, com.norrarix.addressbook.AddressProvider.unProcessCount_2.value)
+        val home = Robolectric.buildActivity(ContactsTabHost::class.java).setup().get()
+        await { home.findViewById<TextView>(R.id.tv_name)?.text.toString() == "北岸科技" }
+    }
+
+    @Test
+    fun createAGroupFromTheGroupList() {
+        signIn("u3001")
+        store.insert("groups", jsonOf("name" to "读书会", "logo" to "", "type" to "2", "orgId" to "", "createUserId" to "u3001",
+            "members" to listOf("u3001", "u3003")))
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        val screen = open<GroupListActivity>("/addressbook/GroupListActivity")
+        await { (screen.findViewById<RecyclerView>(R.id.groupRv)?.adapter?.itemCount ?: 0) == 1 }
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        val picker = AppHarness.startedIntent()
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+            Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u3002", userName = "周航"))))
+        await { rows("groups").any { g -> g.getAsJsonArray("members").any { it.asString == "u3002" } } }
+        val made = rows("groups").single { g -> g.getAsJsonArray("members").any { it.asString == "u3002" } }
+        assertEquals(listOf("u3001", "u3002"), made.getAsJsonArray("members").map { it.asString })
+    }
+
+    @Test
+    fun searchAllContactsFindsAFriend() {
+        signIn("u3001")
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        // the chat part stores the groups the user is in; one is enough for the search to run
+        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
+            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+        val screen = launch(SearchGlobalActivity::class.java)
+        search(screen, R.id.search, "周航")
+        await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun editATeamAdministrator() {
+        signIn("u3001")
+        store.insert("managers", jsonOf("companyId" to "c3001", "managerName" to "人事管理员", "managerPower" to "2",
+            "userIds" to listOf("u3002")))
+        val screen = launch(OrgPermissionActivity::class.java, "companyId" to "c3001", "isCreator" to true)
+        val list = screen.findViewById<RecyclerView>(R.id.org_permission_list)
+        await { (list.adapter?.itemCount ?: 0) == 1 }
+        click(item(list, 0))
+        val edit = AppHarness.launch(AddOrgPermissionPersonActivity2::class.java, AppHarness.startedIntent())
+        edit.findViewById<EditText>(R.id.editName).setText("人事主管")
+        click(edit.findViewById(LibR.id.tv_toolbar_right))
+        await { rows("managers").single().str("managerName") == "人事主管" }
+    }
+
+    @Test
+    fun transferTeamOwnership() {
+        signIn("u3001")
+        val screen = AppHarness.launch(ChangeCreatorActivity::class.java, Intent(AppHarness.app, ChangeCreatorActivity::class.java).apply {
+            putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0"))
+            putExtra("member", SearchMemberBean(name = "周航", userId = "u3002"))
+        })
+        // the code the login routes sent to the creator's phone for this purpose (type 12)
+        store.insert("sms", jsonOf("phone" to "13900000001", "type" to 12, "code" to "2468"))
+        screen.findViewById<EditText>(R.id.et_disband).setText("2468")
+        click(screen.findViewById(R.id.button_disband))
+        await { store.byId("companies", "c3001")!!.str("creatorId") == "u3002" }
+    }
+}
