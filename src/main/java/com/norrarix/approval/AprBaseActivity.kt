@@ -16,12 +16,9 @@ abstract class AprBaseActivity<VB : ViewBinding> : MyUseBindingActivity<VB>() {
     protected var viewModel: ApprovalModel2? = null
     protected fun getViewModel() = viewModel
 
-    /** The signed-in user's id and name, as MyUseBaseActivity gives them to its screens. */
-    @get:JvmName("userId2")
-    val userId_2: String? get() = userId
+    /** The signed-in user's id (userId_2) in the function form some screens call. */
+    @JvmName("userId2Value")
     fun getUserId_2(): String? = userId
-    @JvmName("userNameValue")
-    fun getUserName(): String? = userName
 
     override fun initLogic() {
         super.initLogic()

@@ -37,7 +37,7 @@ class AprDetailActivityTest {
         val input = dialog()
         input.findViewById<EditText>(R.id.et_content).setText("同意")
         AppHarness.click(input.findViewById(R.id.confirm))
-        AppHarness.await { s.store.find("approvals", "approveId", id)!!.str("status") == "1" }
+        AppHarness.await { s.read { find("approvals", "approveId", id)!!.str("status") } == "1" }
         assertEquals("同意", node(s, id, LI).str("content"))
     }
 }

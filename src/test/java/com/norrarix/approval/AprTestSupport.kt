@@ -81,3 +81,6 @@ fun launchLeave(servers: Servers, creator: String = ZHANG, approver: String = LI
 /** The approval's node of [userId] as the server keeps it. */
 fun node(servers: Servers, approveId: String, userId: String) = servers.store.find("approvals", "approveId", approveId)!!
     .getAsJsonArray("nodes").map { it.asJsonObject }.first { it.str("userId") == userId }
+
+/** Reads the servers' state the way their routes change it: under the store's lock. */
+fun <T> Servers.read(block: servers.api.Store.() -> T): T = synchronized(store) { store.block() }

@@ -5,6 +5,7 @@ import com.norrarix.approval.TEAM
 import com.norrarix.approval.ZHANG
 import com.norrarix.approval.approvalSession
 import com.norrarix.common.base.LinkBuilder
+import com.norrarix.approval.read
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ class ApproveWebActivityTest {
         // what the H5 page calls through the JS bridge when the user shares the exported PDF with a colleague
         ApproveWebFragment.ApproveMutualInterface(web, page).client_jumpPage(
             """{"path":"9","fileId":"pdf-1","fileName":"请假.pdf","fileUrl":"${s.webUrl}approve/pdf/pdf-1.pdf","fileSize":2048,"approvePdfId":"pdf-1","msgType":0}""")
-        AppHarness.await { s.store.table("approval_exports").isNotEmpty() }
+        AppHarness.await { s.read { table("approval_exports").isNotEmpty() } }
         val export = s.store.table("approval_exports").single()
         assertEquals("im", export.str("to"))
         assertEquals("pdf-1", export.str("fileId"))

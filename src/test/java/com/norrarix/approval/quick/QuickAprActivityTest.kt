@@ -10,6 +10,7 @@ import com.norrarix.approval.TEAM
 import com.norrarix.approval.approvalSession
 import com.norrarix.approval.launchLeave
 import com.norrarix.approval.request.ApprovalModel2
+import com.norrarix.approval.read
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +43,7 @@ class QuickAprActivityTest {
                 quick.supportFragmentManager.fragments.filterIsInstance<QuickAprContentFragment>().count { it.getUserAssignId() != null } == 2
             }
             AppHarness.click(quick.findViewById(R.id.tv_agree))
-            AppHarness.await { s.store.find("approvals", "approveId", id)!!.str("status") == "1" }
+            AppHarness.await { s.read { find("approvals", "approveId", id)!!.str("status") } == "1" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
             Thread.sleep(600) // a second tap on the same button within half a second counts as a double tap
         }

@@ -6,6 +6,7 @@ import com.norrarix.approval.R
 import com.norrarix.approval.approvalSession
 import com.norrarix.approval.dialog
 import com.norrarix.approval.row
+import com.norrarix.approval.read
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class AprTempActivityTest {
         // the preset tab: the 假勤 group's header, then its template 请假
         AppHarness.click(row(page, R.id.rv_list, 1).findViewById(R.id.temp_toggle))
         AppHarness.click(dialog().findViewById<View>(com.norrarix.ddbeslibrary.R.id.confirm))
-        AppHarness.await { s.store.find("approval_models", "modelId", "m-leave")!!.str("status") == "2" }
+        AppHarness.await { s.read { find("approval_models", "modelId", "m-leave")!!.str("status") } == "2" }
         AppHarness.await { row(page, R.id.rv_list, 1).findViewById<android.widget.TextView>(R.id.temp_toggle).text == "启用" }
         assertEquals("1", s.store.find("approval_models", "modelId", "m-expense")!!.str("status"))
     }
