@@ -107,7 +107,7 @@ class AddressbookJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    private fun rows(t: String) = store.table(t)
+    private fun rows(t: String) = synchronized(store) { store.table(t).toList() }
 
     @Test
     fun addFriendByPhone() {
@@ -181,7 +181,7 @@ class AddressbookJobsTest {
         val screen = launch(OrganRenameActivity::class.java, "companyName" to "北岸科技", "companyId" to "c3001")
         screen.findViewById<EditText>(R.id.organ_rename).setText("北岸智能")
         click(screen.findViewById(LibR.id.tv_toolbar_right))
-        await { store.byId("companies", "c3001")!!.str("name") == "北岸智能" }
+        await { synchronized(store) { store.byId("companies", "c3001")!!.str("name") == "北岸智能" } }
     }
 
     @Test
@@ -251,7 +251,7 @@ class AddressbookJobsTest {
         signIn("u3001")
         val screen = launch(OrganizationPerferenceActivity::class.java, "companyId" to "c3001")
         screen.findViewById<View>(R.id.organ_sw1).performClick()
-        await { store.byId("companies", "c3001")!!.str("rejectJoin") == "1" }
+        await { synchronized(store) { store.byId("companies", "c3001")!!.str("rejectJoin") == "1" } }
     }
 
     @Test
@@ -394,6 +394,6 @@ class AddressbookJobsTest {
         store.insert("sms", jsonOf("phone" to "13900000001", "type" to 12, "code" to "2468"))
         screen.findViewById<EditText>(R.id.et_disband).setText("2468")
         click(screen.findViewById(R.id.button_disband))
-        await { store.byId("companies", "c3001")!!.str("creatorId") == "u3002" }
+        await { synchronized(store) { store.byId("companies", "c3001")!!.str("creatorId") == "u3002" } }
     }
 }
