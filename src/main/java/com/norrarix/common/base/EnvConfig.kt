@@ -17,6 +17,7 @@ var version_mode = ServerEnv.PRO
         WEB_URL_HOST = value.web
         IM_SERVER = value.im_host
         IM_OFFLINE_SERVER = value.im_offline_host
+        MEETING_SOCKET_URL = value.meetingSocketUrl
         //设置是否debug
         LogUtil.setDebug(value != ServerEnv.PRO)
         field = value
@@ -42,7 +43,5 @@ var IM_SERVER = version_mode.im_host
     private set
 var IM_OFFLINE_SERVER = version_mode.im_offline_host
     private set
-/**
- * A val read once at load, so the setter never updates it.
- */
-val MEETING_SOCKET_URL = version_mode.meetingSocketUrl
+var MEETING_SOCKET_URL = version_mode.meetingSocketUrl
+    private set

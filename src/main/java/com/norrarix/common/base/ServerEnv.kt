@@ -10,7 +10,7 @@ enum class ServerEnv(
     var im_host: String,
     var im_offline_host: String,
     val note: String,
-    val meetingSocketUrl: String
+    var meetingSocketUrl: String
 ) {
 
     /**

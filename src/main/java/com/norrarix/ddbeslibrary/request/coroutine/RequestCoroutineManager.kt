@@ -41,7 +41,7 @@ object RequestCoroutineManager{
         }
 
 
-    val retrofit: Retrofit = Retrofit.Builder()
+    val retrofit: Retrofit get() = Retrofit.Builder()
         .baseUrl(BASE_URL)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())

@@ -3,4 +3,4 @@ package com.dravotia.rtcmeeting.utils
 /**
  * Decodes as UTF-8; malformed byte sequences become replacement characters.
  */
-fun fromByteArray(byteArray: ByteArray) = String(byteArray, Charsets.UTF_8)
+fun ByteArray.fromByteArray() = String(this, Charsets.UTF_8)

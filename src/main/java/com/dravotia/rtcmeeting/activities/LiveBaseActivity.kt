@@ -133,10 +133,10 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
         // 设置 TRTC SDK 参数
         val trtcParams = TRTCCloudDef.TRTCParams()
         trtcParams.sdkAppId = RtcManager.TRTC_SDK_APPID.toInt()
-        trtcParams.userId = mLocalUserId
+        trtcParams.userId = mLocalUserId ?: ""
         trtcParams.roomId = roomId
         // mUserSig为该用户计算出的 UserSig
-        trtcParams.userSig = signature
+        trtcParams.userSig = signature ?: ""
         trtcParams.role = TRTCCloudDef.TRTCRoleAnchor
         // The listener is attached only when an engine exists. finish() removes the same instance.
         mRtcEngine?.let{
@@ -250,6 +250,8 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
                 sendSelfUserInfo()
                 sendSelfStatus()
                 RtcWebSocketManager.init(mRoomId ?: "") {
+                    // the host's commands relayed by the meeting socket take the engine's command 6 path
+                    onSonOnRecvCustomCmdMsg(mRoomId, 6, 0, it.toByteArray())
                 }
             }
 
@@ -621,6 +623,12 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
 
     abstract fun showMeetingInfoDialog()
 
+    /** 非主持人进房后获取自己的会议权限 */
+    protected abstract fun checkRoomPermission()
+
+    /** 主持人全体静音 */
+    protected abstract fun commandGlobalMute(isMute: Boolean)
+
     /**
      * This does nothing here, so the status sent by sendSelfStatus goes nowhere unless a subclass
      * overrides it.
@@ -648,11 +656,11 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
         showShareDialog("")
     }
 
-    abstract fun showShareDialog(url: String)
+    abstract fun showShareDialog(url: String?)
 
     abstract fun requestUserInfo(userId: String)
 
-    abstract fun addOtherMember(userId: String, name: String, avatar: String)
+    abstract fun addOtherMember(userId: String?, name: String?, avatar: String?)
 
     protected fun audioChanged(userId: String) {
         val size = roomMemberBeansList.size
@@ -943,7 +951,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
         localUserBean.videoStart = videoEnabled
     }
 
-    protected abstract fun removeRemoteUser(userId: String)
+    protected abstract fun removeRemoteUser(userId: String?)
 
     /**
      * 移除本地或远端视频
@@ -1071,7 +1079,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
             //俩个fragment设置不同的布局
             appBarLayout?.visibility = View.VISIBLE
             bottomLayout?.visibility = View.VISIBLE
-            RtcManager.showTabBar = true
+            RtcManager.isShowTabBar = true
         }
 
         // This always posts ORIENTATION_PORTRAIT, whatever newConfig holds. The app bar and bottom

@@ -86,7 +86,7 @@ object RtcManager {
     fun sendNormalMsg(
         meetingId: String,
         senderId: String,
-        commandsList: MutableList<Command>
+        commandsList: List<Command>
     ) {
         val rtcCommandResp = RtcCommandResp(meetingId, "", senderId, commandsList)
         // Command ids: 6 for normal sync, 7 for sign-in user info, 8 for entering the lobby during
@@ -247,7 +247,7 @@ object RtcManager {
             mContext,
             needCheckList,
             "开启会议需要申请相机，音频，存储卡等权限",
-            permissonSuccess = {
+            onSuccess = {
                 (mContext as? FragmentActivity)?.apply {
                     try {
                         // A missing name or avatar is passed as an empty string. Any exception
@@ -258,10 +258,10 @@ object RtcManager {
                     }
                 }
             },
-            permissonCancel = {
+            onError = {
                 // 权限被拒绝时不做处理
             },
-            rationTxt = "开启会议需要申请相机，音频，存储卡等权限",
+            preTips = "开启会议需要申请相机，音频，存储卡等权限",
         )
 
 

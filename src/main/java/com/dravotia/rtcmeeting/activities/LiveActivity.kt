@@ -105,18 +105,18 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
     override fun initCommonView() {
         super.initCommonView()
 
-        vm.getMeetingStartTime().observe(this, Observer { time!!.text = it })
+        vm.meetingStartTime.observe(this, Observer { time!!.text = it })
 
-        vm.getMeetingFinishTime().observe(this, Observer { leaveButtonTv!!.text = it })
+        vm.meetingFinishTime.observe(this, Observer { leaveButtonTv!!.text = it })
 
-        vm.getQueryUserInfoLiveData().observe(this, Observer {
+        vm.queryUserInfoLiveData.observe(this, Observer {
             fillUserInfo(it)
         })
 
         vm.startMeeting()
 
         // 其他设备占麦
-        vm.getOtherDeviceHoldMic().observe(this, Observer {
+        vm.otherDeviceHoldMic.observe(this, Observer {
             if (it) {
                 voiceOpened = 0
                 tempResetAudio(false)
@@ -152,7 +152,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
             meetingStart = meetingInfo.createTime
             meetingPwd = meetingInfo.password
             meetingFinishTime = meetingInfo.finishTime
-            vm.setFinishTime(meetingFinishTime)
+            vm.finishTime = meetingFinishTime
             vm.setHostId(hostUserId)
             vm.setLocalUserId(mLocalUserId)
 
@@ -172,7 +172,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
             param.enableAdjustRes = false
             param.videoBitrate = 1200
 
-            getMRtcEngine()?.startScreenCapture(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, param, TRTCCloudDef.TRTCScreenShareParams())
+            mRtcEngine?.startScreenCapture(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, param, TRTCCloudDef.TRTCScreenShareParams())
         }
     }
 
@@ -211,9 +211,9 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
         mOnPauseCalled = true
     }
 
-    override fun sendSocketCommand(commands: MutableList<Command>?) {
+    override fun sendSocketCommand(commands: List<Command>) {
         super.sendSocketCommand(commands)
-        vm.sendRtcMsg(mRoomId!!, localUserBean.userId, commands!!)
+        vm.sendRtcMsg(mRoomId!!, localUserBean.userId, commands)
     }
 
     fun executeBroadCastCommand(senderId: String?, command: Command) {
@@ -288,11 +288,11 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
             RtcDialogHelper.showMeetingInfoDialog(
                 context = this,
                 roomId = it.meetingId,
-                meetingSubject = it.topic!!,
-                hostName = it.hostName,
-                meetingPwd = it.password,
-                selfName = UserHolder.getCurrentUser()?.name ?: "",
-                meetingStartTime = vm.getMeetingStartTime().value!!
+                topic = it.topic!!,
+                sender = it.hostName,
+                pwd = it.password,
+                myName = UserHolder.getCurrentUser()?.name ?: "",
+                startTiming = vm.meetingStartTime.value!!
             )
         }
     }
@@ -485,7 +485,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
                     if (available) {
                         val engine = RtcManager.getEngine(applicationContext)
                         engine?.stopAllRemoteView()
-                        RtcManager.getCacheSurfaceViewHashMap().clear()
+                        RtcManager.cacheSurfaceViewHashMap.clear()
 
                         val surfaceView =
                             RtcManager.getTrtcSurfaceView(this, user)
@@ -502,7 +502,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
                     showBigSurface(userId, available)
 
                     if (!available) {
-                        if (!RtcUtils.hasSubStreaming(roomMemberBeansList) && !RtcManager.getCurrentScreenIsProtrait()) { //关闭了共享屏幕
+                        if (!RtcUtils.hasSubStreaming(roomMemberBeansList) && !RtcManager.currentScreenIsProtrait) { //关闭了共享屏幕
                             val currentTimeMillis = System.currentTimeMillis()
                             if (currentTimeMillis - lastShareSub < 800) {
                                 lastShareSub = System.currentTimeMillis()
@@ -536,17 +536,17 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
 
     @Subscribe
     fun ResetHiddenTabBar(f: ResetHiddenTabBar) {
-        if (RtcManager.isShowTabBar()) {
+        if (RtcManager.isShowTabBar) {
             appBarLayout?.visibility = View.GONE
             bottomLayout?.visibility = View.GONE
 
-            RtcManager.setShowTabBar(false)
+            RtcManager.isShowTabBar = false
 
         } else {
             appBarLayout?.visibility = View.VISIBLE
             bottomLayout?.visibility = View.VISIBLE
 
-            RtcManager.setShowTabBar(true)
+            RtcManager.isShowTabBar = true
         }
 
         EventBus.getDefault().post(ResetScreenOri(1))
@@ -584,7 +584,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
             var width = 0.6f
             var height = 0f
 
-            if (!RtcManager.getCurrentScreenIsProtrait()) {
+            if (!RtcManager.currentScreenIsProtrait) {
                 width = 0.3f
                 height = 0.45f
             }
@@ -648,7 +648,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
     override fun onDestroy() {
 
         try {
-            RtcDialogHelper.meetingDialog?.dismiss()
+            RtcDialogHelper.getMeetingDialog()?.dismiss()
         } catch (e: Exception) {
 
         }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravotia.rtcmeeting.R$drawable;
-import com.dravotia.rtcmeeting.R$id;
-import com.dravotia.rtcmeeting.R$layout;
+import com.dravotia.rtcmeeting.R;
 import com.dravotia.rtcmeeting.bean.BeanRoomMember;
 import com.dravotia.rtcmeeting.interfaces.MemberEventClick;
 import com.norrarix.ddbeslibrary.utils.image.ImageLoaderUtils;
@@ -44,7 +42,7 @@ public class RTCRoomMembersAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_rtc_dialog_member, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rtc_dialog_member, viewGroup, false);
         return new RoomMemberRecyclerHolder(view);
     }
 
@@ -77,7 +75,7 @@ public class RTCRoomMembersAdapter extends RecyclerView.Adapter {
             holder.videoImgOpen.setVisibility(View.INVISIBLE);
             holder.videoImgClose.setVisibility(View.VISIBLE);
         }
-        holder.voiceImg.setImageResource(bean.audioStart ? R$drawable.rtc_member_voice : R$drawable.rtc_member_voice_close);
+        holder.voiceImg.setImageResource(bean.audioStart ? R.drawable.rtc_member_voice : R.drawable.rtc_member_voice_close);
     }
 
     @Override
@@ -95,12 +93,12 @@ public class RTCRoomMembersAdapter extends RecyclerView.Adapter {
 
         public RoomMemberRecyclerHolder(@NonNull View itemView) {
             super(itemView);
-            headerIv = itemView.findViewById(R$id.iv_icon);
-            userNameTv = itemView.findViewById(R$id.item_user_id);
-            userCommentTv = itemView.findViewById(R$id.item_user_comment);
-            videoImgClose = itemView.findViewById(R$id.img_video);
-            videoImgOpen = itemView.findViewById(R$id.img_video_open);
-            voiceImg = itemView.findViewById(R$id.img_voice);
+            headerIv = itemView.findViewById(R.id.iv_icon);
+            userNameTv = itemView.findViewById(R.id.item_user_id);
+            userCommentTv = itemView.findViewById(R.id.item_user_comment);
+            videoImgClose = itemView.findViewById(R.id.img_video);
+            videoImgOpen = itemView.findViewById(R.id.img_video_open);
+            voiceImg = itemView.findViewById(R.id.img_voice);
         }
 
         private String userId;
