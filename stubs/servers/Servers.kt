@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (API, token, IM REST hosts), which cannot be had here: starts the
+// Stand-in for the app's servers (API, token, IM REST hosts, meeting socket), which cannot be had here: starts the
 // small working replacements on free ports of 127.0.0.1, sharing one in-memory Store.
 package servers
 
@@ -12,6 +12,7 @@ class Servers(val store: Store = Store()) {
     val imOffline = HttpHost("im-offline", store)
     val web = HttpHost("web", store)
     val imSocket = servers.im.ImSocketServer(store)
+    val meetingSocket = servers.meeting.MeetingSocketServer(store)
 
     /** Base URLs, each ending with '/', set by [start]. */
     lateinit var tokenUrl: String
@@ -21,23 +22,28 @@ class Servers(val store: Store = Store()) {
     lateinit var webUrl: String
     /** The IM long connection's ws:// URL, which the app is handed with its IM token. */
     lateinit var imSocketUrl: String
+    /** The meeting command socket's ws:// URL, ending with '/' (the app appends the room id). */
+    lateinit var meetingSocketUrl: String
 
     fun start(): Servers {
         // each part's routes register here
         servers.api.registerLogin(this)
         servers.api.registerPersonal(this)
         servers.im.registerIm(this)
+        servers.api.registerRtc(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
         imOfflineUrl = imOffline.start()
         webUrl = web.start()
         imSocketUrl = imSocket.start()
+        meetingSocketUrl = meetingSocket.start()
         return this
     }
 
     fun shutdown() {
         listOf(token, api, im, imOffline, web).forEach { it.shutdown() }
         imSocket.shutdown()
+        meetingSocket.shutdown()
     }
 }

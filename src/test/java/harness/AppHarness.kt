@@ -41,6 +41,7 @@ object AppHarness {
         MMKVUtil.saveString("env_config_web", servers.webUrl.removeSuffix("/"))
         MMKVUtil.saveString("env_config_im", servers.imUrl)
         MMKVUtil.saveString("env_config_im_off", servers.imOfflineUrl)
+        MMKVUtil.saveString("env_config_meeting", servers.meetingSocketUrl)
         val screen = open<EnvChangeActivity>("/dalvirixLib/env_change")
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         click(item(list, ServerEnv.CUSTOM.ordinal))
