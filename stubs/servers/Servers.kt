@@ -4,6 +4,7 @@ package servers
 
 import servers.api.HttpHost
 import servers.api.Store
+import servers.api.registerAddressbook
 
 class Servers(val store: Store = Store()) {
     val token = HttpHost("token", store)
@@ -30,6 +31,9 @@ class Servers(val store: Store = Store()) {
         servers.api.registerLogin(this)
         servers.api.registerPersonal(this)
         servers.im.registerIm(this)
+        servers.api.registerVc(this)
+        registerAddressbook(this)
+        servers.api.registerApproval(this)
         servers.api.registerRtc(this)
         tokenUrl = token.start()
         apiUrl = api.start()

@@ -15,8 +15,8 @@ import servers.api.Store
 import servers.api.str
 import java.net.InetAddress
 
-/** Meetings (shared with the API routes): id (the room id), topic, hostUserId, status, permission {..}, joined [user ids]. */
-const val MEETINGS = "meetings"
+/** RTC meetings (shared with the API routes): id (the room id), topic, hostUserId, status, permission {..}, joined [user ids]. */
+const val MEETINGS = "rtcMeetings"
 
 /** Host commands that change what later joiners are allowed (RtcApi.getRoomPermission). */
 private val PERMISSION_OF_COMMAND = mapOf(1004 to "inviter", 1005 to "video", 1007 to "mute")
