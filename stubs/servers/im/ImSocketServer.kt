@@ -56,12 +56,12 @@ class ImSocketServer(private val store: Store) {
             override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().withWebSocketUpgrade(listener)
         })
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/im").toString().replaceFirst("http", "ws")
+        return "ws://127.0.0.1:${server.port}/im"
     }
 
     fun shutdown() {
         synchronized(store) {
-            online.keys.forEach { it.cancel() }
+            online.keys.forEach { it.close(1001, "server shutdown") }
             online.clear()
         }
         server.shutdown()

@@ -45,12 +45,12 @@ class MeetingSocketServer(private val store: Store) {
             }
         })
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/meeting/").toString().replaceFirst("http", "ws")
+        return "ws://127.0.0.1:${server.port}/meeting/"
     }
 
     fun shutdown() {
         synchronized(store) {
-            online.keys.forEach { it.cancel() }
+            online.keys.forEach { it.close(1001, "server shutdown") }
             online.clear()
         }
         server.shutdown()
