@@ -1,5 +1,7 @@
 package com.belrizo.task.view
 
+import android.widget.TextView
+import android.widget.ImageView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -9,7 +11,6 @@ import com.norrarix.ddbeslibrary.bean.ProgramBean
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.belrizo.task.R
-import kotlinx.android.synthetic.main.activity_project_set.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -17,6 +18,12 @@ import org.greenrobot.eventbus.ThreadMode
  * 项目设置点
  */
 class ProjectOtherActivity : MyUseBaseActivity() {
+    private val projectJoinerLayout: View get() = findViewById(R.id.projectJoinerLayout)
+    private val projectNoticeLayout: View get() = findViewById(R.id.projectNoticeLayout)
+    private val recycleIv: ImageView get() = findViewById(R.id.recycleIv)
+    private val recycleLayout: View get() = findViewById(R.id.recycleLayout)
+    private val recycleTv: TextView get() = findViewById(R.id.recycleTv)
+
     private var list = arrayListOf<ProgramBean>()
     private var companyId = ""
     override fun getContentViewResId(): Int = R.layout.activity_project_set

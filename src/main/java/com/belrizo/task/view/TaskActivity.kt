@@ -1,5 +1,8 @@
 package com.belrizo.task.view
 
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.appcompat.widget.Toolbar
+import android.widget.EditText
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -45,12 +48,49 @@ import com.belrizo.task.adapter.UnCompleteTaskSortListAdapter
 import com.belrizo.task.bean.TaskHomeTopBean
 import com.belrizo.task.models.bean.TaskSortBean
 import com.belrizo.task.viewmodels.TaskViewModel
-import kotlinx.android.synthetic.main.activity_task.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
 
 class TaskActivity : MyUseBaseActivity() {
+    private val back_drawer_task: View get() = findViewById(R.id.back_drawer_task)
+    private val changeTaskBoard: View get() = findViewById(R.id.changeTaskBoard)
+    private val confirm_drawer_task: View get() = findViewById(R.id.confirm_drawer_task)
+    private val drawer_task: DrawerLayout get() = findViewById(R.id.drawer_task)
+    private val et_search_task: EditText get() = findViewById(R.id.et_search_task)
+    private val freeClaimTask: View get() = findViewById(R.id.freeClaimTask)
+    private val iv_normal: ImageView get() = findViewById(R.id.iv_normal)
+    private val iv_task_right: ImageView get() = findViewById(R.id.iv_task_right)
+    private val iv_task_right2: ImageView get() = findViewById(R.id.iv_task_right2)
+    private val iv_urgent: ImageView get() = findViewById(R.id.iv_urgent)
+    private val iv_very: ImageView get() = findViewById(R.id.iv_very)
+    private val label_gridList: RecyclerView get() = findViewById(R.id.label_gridList)
+    private val layout_add_task: View get() = findViewById(R.id.layout_add_task)
+    private val layout_mine_task: ImageView get() = findViewById(R.id.layout_mine_task)
+    private val recycler_task: RecyclerView get() = findViewById(R.id.recycler_task)
+    private val rl_nomal: RelativeLayout get() = findViewById(R.id.rl_nomal)
+    private val rl_urgent: RelativeLayout get() = findViewById(R.id.rl_urgent)
+    private val rl_very: RelativeLayout get() = findViewById(R.id.rl_very)
+    private val sortRev: RecyclerView get() = findViewById(R.id.sortRev)
+    private val tAK: View get() = findViewById(R.id.tAK)
+    private val taskAllTask: View get() = findViewById(R.id.taskAllTask)
+    private val taskBoardLayout: View get() = findViewById(R.id.taskBoardLayout)
+    private val taskBoardSelectLayout: View get() = findViewById(R.id.taskBoardSelectLayout)
+    private val taskGiveOtherTask: View get() = findViewById(R.id.taskGiveOtherTask)
+    private val taskListCv: View get() = findViewById(R.id.taskListCv)
+    private val taskListLv: View get() = findViewById(R.id.taskListLv)
+    private val taskListRv: RecyclerView get() = findViewById(R.id.taskListRv)
+    private val taskNoticeRedDot: View get() = findViewById(R.id.taskNoticeRedDot)
+    private val taskSortSmall: View get() = findViewById(R.id.taskSortSmall)
+    private val taskTimeOutTask: View get() = findViewById(R.id.taskTimeOutTask)
+    private val taskWaitStartNumLayout: ConstraintLayout get() = findViewById(R.id.taskWaitStartNumLayout)
+    private val taskWaitStartTask: View get() = findViewById(R.id.taskWaitStartTask)
+    private val task_list_lv_top_rv: RecyclerView get() = findViewById(R.id.task_list_lv_top_rv)
+    private val task_title: TextView get() = findViewById(R.id.task_title)
+    private val time_task: TextView get() = findViewById(R.id.time_task)
+    private val tool_task: Toolbar get() = findViewById(R.id.tool_task)
+    private val tv_task_label: TextView get() = findViewById(R.id.tv_task_label)
+
 
     override val contentViewResId: Int = R.layout.activity_task
 

@@ -1,5 +1,11 @@
 package com.belrizo.task.view
 
+import com.zhy.view.flowlayout.TagFlowLayout
+import com.willy.ratingbar.ScaleRatingBar
+import com.norrarix.ddbeslibrary.widget.CircleImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.ImageView
+import android.widget.EditText
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -58,8 +64,6 @@ import java.util.ArrayList
 
 import kotlin.math.roundToInt
 
-import kotlinx.android.synthetic.main.activity_create_task.*
-import kotlinx.android.synthetic.main.dialog_task_level.view.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,6 +73,31 @@ import org.greenrobot.eventbus.ThreadMode
  * "quickCreate", "update", "updateChild" or "createChild".
  */
 class CreateTaskActivity : MyUseBaseActivity() {
+    private val bonusEditText: EditText get() = findViewById(R.id.bonusEditText)
+    private val cl_task_claim_point_layout: ConstraintLayout get() = findViewById(R.id.cl_task_claim_point_layout)
+    private val cl_task_end_time_layout: ConstraintLayout get() = findViewById(R.id.cl_task_end_time_layout)
+    private val cl_task_manager_layout: ConstraintLayout get() = findViewById(R.id.cl_task_manager_layout)
+    private val endTimeText: TextView get() = findViewById(R.id.endTimeText)
+    private val line_item_joniner: View get() = findViewById(R.id.line_item_joniner)
+    private val srb_task_rating_list: ScaleRatingBar get() = findViewById(R.id.srb_task_rating_list)
+    private val statusIv: ImageView get() = findViewById(R.id.statusIv)
+    private val statusText: TextView get() = findViewById(R.id.statusText)
+    private val taskDesrcContent: EditText get() = findViewById(R.id.taskDesrcContent)
+    private val taskHintLayout: View get() = findViewById(R.id.taskHintLayout)
+    private val taskJoinerGridView: RecyclerView get() = findViewById(R.id.taskJoinerGridView)
+    private val taskJoinerTitleLayout: ConstraintLayout get() = findViewById(R.id.taskJoinerTitleLayout)
+    private val taskLabelLayout: View get() = findViewById(R.id.taskLabelLayout)
+    private val taskLevelLayout: View get() = findViewById(R.id.taskLevelLayout)
+    private val taskLevelText: TextView get() = findViewById(R.id.taskLevelText)
+    private val taskManagerIv: CircleImageView get() = findViewById(R.id.taskManagerIv)
+    private val taskManagerText: TextView get() = findViewById(R.id.taskManagerText)
+    private val taskTypeLayout: View get() = findViewById(R.id.taskTypeLayout)
+    private val taskTypeText: TextView get() = findViewById(R.id.taskTypeText)
+    private val tfl_task_label_list: TagFlowLayout get() = findViewById(R.id.tfl_task_label_list)
+    private val toProjectLayout: View get() = findViewById(R.id.toProjectLayout)
+    private val toProjectText: TextView get() = findViewById(R.id.toProjectText)
+    private val topLayout: ConstraintLayout get() = findViewById(R.id.topLayout)
+
     override val contentViewResId: Int = R.layout.activity_create_task
     lateinit var taskPicAdapter: TaskPicAdapter
     var taskPicList: ArrayList<UploadFileBean> = ArrayList()
@@ -171,7 +200,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
                     } else {
                         0
                     }
-                    taskFreeClaimBoolean = data.isClaim() == 1
+                    taskFreeClaimBoolean = data.isClaim == 1
                     quantizationParameter = data.quantizationParameter == 1
                     // A task type of 1 marks a free-claim task. For a top-level free-claim task
                     // that is not in status 4, the manager row stays unclickable.
@@ -186,7 +215,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
                     currentFreeClaimTask = data.type == 1
                 } else if (type == "createChild" && it is TaskDetailBean) {
                     taskDetail = it as TaskDetailBean
-                    taskFreeClaimBoolean = it.isClaim() == 1
+                    taskFreeClaimBoolean = it.isClaim == 1
                     quantizationParameter = it.quantizationParameter == 1
                     currentFreeClaimTask = it.type == 1
                     // The child reward cap is the parent's reward minus what existing subtasks
@@ -716,22 +745,22 @@ class CreateTaskActivity : MyUseBaseActivity() {
     private fun selectTaskLevel() {
         val view = View.inflate(mContext!!, R.layout.dialog_task_level, null)
         val dialog = BottomDialogUtil.showBottomDialog(mContext!!, view, Gravity.BOTTOM)
-        view.unStartLayout.setOnClickListener {
+        view.findViewById<View>(R.id.unStartLayout).setOnClickListener {
             level = 0
             dealLevelShow()
             dialog.dismiss()
         }
-        view.handingLayout.setOnClickListener {
+        view.findViewById<View>(R.id.handingLayout).setOnClickListener {
             level = 1
             dealLevelShow()
             dialog.dismiss()
         }
-        view.completeLayout.setOnClickListener {
+        view.findViewById<View>(R.id.completeLayout).setOnClickListener {
             level = 2
             dealLevelShow()
             dialog.dismiss()
         }
-        view.cancel.setOnClickListener {
+        view.findViewById<View>(R.id.cancel).setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
@@ -740,22 +769,22 @@ class CreateTaskActivity : MyUseBaseActivity() {
     private fun selectTaskStatus() {
         val view = View.inflate(mContext!!, R.layout.dialog_task_status, null)
         val dialog = BottomDialogUtil.showBottomDialog(mContext!!, view, Gravity.BOTTOM)
-        view.unStartLayout.setOnClickListener {
+        view.findViewById<View>(R.id.unStartLayout).setOnClickListener {
             status = 1
             dealStatusShow()
             dialog.dismiss()
         }
-        view.handingLayout.setOnClickListener {
+        view.findViewById<View>(R.id.handingLayout).setOnClickListener {
             status = 2
             dealStatusShow()
             dialog.dismiss()
         }
-        view.completeLayout.setOnClickListener {
+        view.findViewById<View>(R.id.completeLayout).setOnClickListener {
             status = 3
             dealStatusShow()
             dialog.dismiss()
         }
-        view.cancel.setOnClickListener {
+        view.findViewById<View>(R.id.cancel).setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()

@@ -14,10 +14,11 @@ import com.norrarix.ddbeslibrary.utils.DeviceUtil
 import com.norrarix.ddbeslibrary.utils.ScreenUtils
 import com.belrizo.task.R
 import com.belrizo.task.adapter.TaskJoinerListAdapter
-import kotlinx.android.synthetic.main.activity_task_joiner.*
 
 @Route(path = "/task/TaskAllJoinerShowActivity")
 class TaskAllJoinerShowActivity : MyUseBaseActivity() {
+    private val rv_task_joiner_list: RecyclerView get() = findViewById(R.id.rv_task_joiner_list)
+
 
     private var joinerList: ArrayList<TaskDetailMemberBean> = arrayListOf()
     private var isWatch: Boolean = true

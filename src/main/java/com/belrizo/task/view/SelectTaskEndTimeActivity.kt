@@ -1,5 +1,8 @@
 package com.belrizo.task.view
 
+import cn.addapp.pickers.widget.WheelListView
+import android.widget.TextView
+import android.widget.ImageView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
@@ -12,13 +15,21 @@ import com.norrarix.ddbeslibrary.utils.CommonUtils
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.belrizo.task.R
-import kotlinx.android.synthetic.main.activity_task_endtime.*
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 
 @Route(path = "/task/SelectTaskEndTimeActivity")
 class SelectTaskEndTimeActivity : MyUseBaseActivity(), CalendarView.OnCalendarSelectListener {
+    private val noSetTime: View get() = findViewById(R.id.noSetTime)
+    private val datePrev: ImageView get() = findViewById(R.id.datePrev)
+    private val dateNext: ImageView get() = findViewById(R.id.dateNext)
+    private val calendarView: CalendarView get() = findViewById(R.id.calendarView)
+    private val dateShowText: TextView get() = findViewById(R.id.dateShowText)
+    private val dateYearMonth: TextView get() = findViewById(R.id.dateYearMonth)
+    private val leftTimePicker: WheelListView get() = findViewById(R.id.leftTimePicker)
+    private val rightTimePicker: WheelListView get() = findViewById(R.id.rightTimePicker)
+
     override fun showToolBar(): Boolean {
         return true
     }

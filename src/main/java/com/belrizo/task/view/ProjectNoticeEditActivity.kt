@@ -1,5 +1,6 @@
 package com.belrizo.task.view
 
+import android.widget.EditText
 import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,12 +13,13 @@ import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.belrizo.task.R
 import com.belrizo.task.viewmodels.ProjectNoticeEditViewModel
-import kotlinx.android.synthetic.main.activity_project_notice.*
 
 /**
  * 项目设置-》编辑公告页面
  */
 class ProjectNoticeEditActivity : MyUseBaseActivity() {
+    private val noticeEdit: EditText get() = findViewById(R.id.noticeEdit)
+
     override fun getContentViewResId(): Int = R.layout.activity_project_notice
 
     override fun showToolBar(): Boolean = true

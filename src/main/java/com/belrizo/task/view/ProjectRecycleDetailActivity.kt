@@ -1,5 +1,6 @@
 package com.belrizo.task.view
 
+import com.norrarix.ddbeslibrary.widget.CircleImageView
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.Gravity
@@ -18,9 +19,18 @@ import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.norrarix.ddbeslibrary.utils.image.ImageLoaderUtils
 import com.belrizo.task.R
 import com.belrizo.task.viewmodels.ProjectRecycleDetailViewModel
-import kotlinx.android.synthetic.main.activity_project_detail.*
 
 class ProjectRecycleDetailActivity : MyUseBaseActivity() {
+    private val bottomLeft: TextView get() = findViewById(R.id.bottomLeft)
+    private val bottomRight: TextView get() = findViewById(R.id.bottomRight)
+    private val projectJoinerNum: TextView get() = findViewById(R.id.projectJoinerNum)
+    private val projectLogo: CircleImageView get() = findViewById(R.id.projectLogo)
+    private val projectName: TextView get() = findViewById(R.id.projectName)
+    private val createName: TextView get() = findViewById(R.id.createName)
+    private val managerName: TextView get() = findViewById(R.id.managerName)
+    private val projectContentText: TextView get() = findViewById(R.id.projectContentText)
+    private val delTime: TextView get() = findViewById(R.id.delTime)
+
 
     private var projectJoinerNumCount: Int = 0
     lateinit var viewModel: ProjectRecycleDetailViewModel

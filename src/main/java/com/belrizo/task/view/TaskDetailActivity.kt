@@ -565,7 +565,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         dialog.setView(dialogView, Gravity.CENTER)
         val contentTv = dialogView.findViewById<TextView>(R.id.content)
         contentTv.text = "此任务已关联至多个内容，或被多个任务关联，确认删除则会解除和这些任务的关联"
-        dialog.setBtnRightlistener(RelationTaskRightListener(dialog,this@TaskDetailActivity))
+        dialog.setBtnRightlistener(TaskDetailActivityDealIsHaveRelationTask1(dialog,this@TaskDetailActivity))
         dialog.show()
     }
 
@@ -578,7 +578,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         val title = dialogView.findViewById<TextView>(R.id.title)
         contentTv.text = "恢复后，此任务将\n恢复至删除时候的任务状态列表中"
         title.text = "您确认要恢复这个任务吗？"
-        dialog.setBtnRightlistener(RestoreTaskRightListener(dialog,this@TaskDetailActivity))
+        dialog.setBtnRightlistener(TaskDetailActivityDealTaskReturn1(dialog,this@TaskDetailActivity))
         dialog.show()
     }
 
@@ -589,7 +589,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         dialog.setView(dialogView, Gravity.CENTER)
         val contentTv = dialogView.findViewById<TextView>(R.id.content)
         contentTv.text = "此操作不可撤销\n您确认要彻底删除这个任务吗？"
-        dialog.setBtnRightlistener(ForeverDeleteRightListener(dialog,this@TaskDetailActivity))
+        dialog.setBtnRightlistener(TaskDetailActivityDealRecycleTaskDelete1(dialog,this@TaskDetailActivity))
         dialog.show()
     }
 
@@ -607,13 +607,13 @@ class TaskDetailActivity : MyUseBaseActivity() {
             title.text = "您确认要删除这个自由领取任务么？"
             contentTv.text = "由于任务没有成员领取，将不会加入回收站内"
             dialog.setBtnRightText("确认删除")
-            dialog.setBtnRightlistener(DeleteTaskRightListener(dialog,this@TaskDetailActivity))
+            dialog.setBtnRightlistener(TaskDetailActivityDealDeleteTask1(dialog,this@TaskDetailActivity))
         } else {
             dialog.setBtnRightTextColor(CommonUtils.getColor(mContext!!, R.color.colorFF3300))
             title.text = "您确认要将此任务移到回收站吗？"
             contentTv.text = "任务在回收站中不可编辑信息和\n更新状态。您可进入回收站恢复此任务"
             dialog.setBtnRightText("删除")
-            dialog.setBtnRightlistener(MoveToRecycleRightListener(dialog,this@TaskDetailActivity))
+            dialog.setBtnRightlistener(TaskDetailActivityDealDeleteTask2(dialog,this@TaskDetailActivity))
         }
         dialog.show()
     }
@@ -654,7 +654,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
      */
     private var taskFreeClaimBoolean = false
     private fun showClaimDialog() {
-        val holder = ClaimTaskDialogHolder(this, R.layout.dialog_task_detail_claim_task)
+        val holder = TaskDetailActivityShowClaimDialog1(this, R.layout.dialog_task_detail_claim_task)
         holder.initView()
         holder.show(true)
     }
@@ -934,7 +934,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
                 cancel.visibility = View.GONE
                 lineV.visibility = View.GONE
             },
-            onConfirm = NoCapacityTipCallbackTwo, onCancel = NoCapacityTipCallbackThree
+            onConfirm = TaskDetailActivityShowNoCapacityTipDialog2, onCancel = TaskDetailActivityShowNoCapacityTipDialog3
         )
         holder.initView()
         holder.show(true)

@@ -1,5 +1,6 @@
 package com.belrizo.task.view
 
+import android.widget.ImageView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -15,12 +16,19 @@ import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.belrizo.task.R
 import com.belrizo.task.viewmodels.TaskViewModel
-import kotlinx.android.synthetic.main.activity_project_set.*
 
 /**
  * 项目首页设置点
  */
 class ProjectHomeSetActivity : MyUseBaseActivity() {
+    private val projectJoinerTv: TextView get() = findViewById(R.id.projectJoinerTv)
+    private val iv_notice_edit: ImageView get() = findViewById(R.id.iv_notice_edit)
+    private val tv_notice_empty_hint: TextView get() = findViewById(R.id.tv_notice_empty_hint)
+    private val tv_notice_container: TextView get() = findViewById(R.id.tv_notice_container)
+    private val moreTv: TextView get() = findViewById(R.id.moreTv)
+    private val projectJoinerLayout: View get() = findViewById(R.id.projectJoinerLayout)
+    private val recycleLayout: View get() = findViewById(R.id.recycleLayout)
+
     // This layout is also used by ProjectOtherActivity, which hides the member, notice and icon
     // rows.
     override fun getContentViewResId(): Int = R.layout.activity_project_set

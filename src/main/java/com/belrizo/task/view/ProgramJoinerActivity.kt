@@ -622,7 +622,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
                 "您确认要撤销\n" + adapter.mData[deleteIndex].userName + "的项目负责人身份吗？"
         cancelMangerDialog.setBtnRightTextColor(CommonUtils.getColor(mContext!!, R.color.color2479ED))
         cancelMangerDialog.setBtnRightText("确认")
-        cancelMangerDialog.setBtnRightlistener(CancelProjectMangerListener(cancelMangerDialog,
+        cancelMangerDialog.setBtnRightlistener(ProgramJoinerCancelProjectMangerListener(cancelMangerDialog,
                 this))
         cancelMangerDialog.show()
     }
@@ -655,7 +655,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
                     adapter.getManagerName() +
                     "，\n" + "继续操作将会撤销" +
                     adapter.getManagerName() + "的负责人权限"
-            removeProjectDialog.setBtnRightlistener(SetProjectMangerListener(removeProjectDialog,
+            removeProjectDialog.setBtnRightlistener(ProgramJoinerSetProjectMangerListener(removeProjectDialog,
                     this,
                     deleteIndex))
             removeProjectDialog.show()
@@ -686,7 +686,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
         removeProjectView.findViewById<TextView>(R.id.content).text =
                 "如该员工有参与的任务\n则会将该员工从任务中移除"
         removeProjectDialog.setBtnRightText("移出")
-        removeProjectDialog.setBtnRightlistener(RemoveProjectListener(removeProjectDialog,
+        removeProjectDialog.setBtnRightlistener(ProgramJoinerRemoveProjectListener(removeProjectDialog,
                 this,
                 deleteIndex))
         removeProjectDialog.show()
