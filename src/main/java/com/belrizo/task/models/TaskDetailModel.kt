@@ -67,8 +67,8 @@ class TaskDetailModel {
         TaskService.createTrend(token, TaskTendBean(
             parentCommentId = parentCommentId,
             taskId = taskId,
-            commentContent = content,
-            uploadFileUrls = urls
+            content = content,
+            urls = urls
         )).compose(life).compose(NoDataTransformer)
             .subscribe(object: BaseSubscriber<Any>(){
                 override fun onError(ex: ApiException) {
