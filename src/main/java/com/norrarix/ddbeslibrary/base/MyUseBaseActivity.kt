@@ -45,8 +45,8 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     private var tv_leftTitle: TextView? = null
     private var tv_title: TextView? = null
     private var subheadTv: TextView? = null
-    private var tv_rightTitle: TextView? = null
-    private var iv_rightTitle: ImageView? = null
+    protected var tv_rightTitle: TextView? = null
+    protected var iv_rightTitle: ImageView? = null
     var iv_right_dot: View? = null
     private var iv_rightTitle2: ImageView? = null
     var toolbar_line: View? = null
@@ -62,8 +62,16 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
      * This is read once at construction, so getUserId_2 keeps returning this value even if the
      * user changes later.
      */
-    private var userId: String = UserHolder.getUserId() ?: ""
-    private var accessToken: String? = ""
+    protected var userId: String = UserHolder.getUserId() ?: ""
+
+    /** The signed-in user's token, as [getAccessToken] gives it. */
+    @get:JvmName("accessTokenValue")
+    protected val accessToken: String?
+        get() = getAccessToken()
+
+    /** [getUserId_2] in property form. */
+    val userId_2: String
+        @JvmName("userId2Value") get() = getUserId_2()
     private val userToken: String? = UserHolder.getUserToken()
     private var imei: String? = ""
     private var mToolbar: Toolbar? = null
@@ -382,6 +390,18 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
             it.setTextColor(ContextCompat.getColor(this, color))
             it.setOnClickListener(listener)
         }
+    }
+
+    fun setRightImage(res: Int, listener: View.OnClickListener) {
+        iv_rightTitle?.let {
+            it.setImageResource(res)
+            it.visibility = View.VISIBLE
+            it.setOnClickListener(listener)
+        }
+    }
+
+    fun hideRightImage() {
+        iv_rightTitle?.visibility = View.GONE
     }
 
     fun whiteStatusBarBlackFont() {

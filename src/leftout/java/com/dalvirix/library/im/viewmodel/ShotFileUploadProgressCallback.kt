@@ -1,9 +1,0 @@
-package com.dalvirix.library.im.viewmodel
-
-/**
- * No-op: shot upload progress is ignored.
- */
-internal object ShotFileUploadProgressCallback : (done: Long, total: Long) -> Unit {
-    override fun invoke(done: Long, total: Long) {
-    }
-}
