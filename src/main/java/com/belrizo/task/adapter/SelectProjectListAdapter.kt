@@ -116,23 +116,23 @@ class SelectProjectListAdapter(context: Context, dataList: ArrayList<SelectProje
      */
     private fun dealSelectProject(adapter: ItemProjectListAdapter, position: Int) {
         var   selectItemProgramPosition = 0
-        for (i in 0 until adapter.getMData().size){
-            if ( adapter.getMData()[i].isSelected){
+        for (i in 0 until adapter.mData.size){
+            if ( adapter.mData[i].isSelected){
                 selectItemProgramPosition = i
                 break
             }
         }
         // 现获取未取消选中的值的位置
-        adapter.getMData()[selectItemProgramPosition].isSelected = false
+        adapter.mData[selectItemProgramPosition].isSelected = false
         adapter.notifyItemChanged(selectItemProgramPosition)
-        adapter.getMData()[position].isSelected = true
+        adapter.mData[position].isSelected = true
         adapter.notifyItemChanged(position)
         // 获取选中项目的id
-        selectProjectId = adapter.getMData()[position].projectId
-        selectProjectName = adapter.getMData()[position].projectName
+        selectProjectId = adapter.mData[position].projectId
+        selectProjectName = adapter.mData[position].projectName
         // Kept as strings so that an empty value means no project has been clicked yet.
-        taskFreeClaimString = adapter.getMData()[position].isClaim.toString()
-        quantizationParameterString = adapter.getMData()[position].quantizationParameter.toString()
+        taskFreeClaimString = adapter.mData[position].isClaim.toString()
+        quantizationParameterString = adapter.mData[position].quantizationParameter.toString()
         if (listener != null){
             // The position passed on is within the inner group, not the group index.
             listener?.onItemClick(position)

@@ -56,7 +56,7 @@ class TaskBoardListAdapter (context: Context, dataList: ArrayList<TaskBoardBean>
             holder.setViewVisibility(R.id.parentTask, View.GONE)
         }
         /*标签和优先级*/
-        val taskLevelView = holder.getView(R.id.taskLevelIcon)
+        val taskLevelView = holder.getView<View>(R.id.taskLevelIcon)
         // 0 is normal, 1 urgent and 2 very urgent, each with its own background and text. Other
         // levels set neither.
         when (data.level) {

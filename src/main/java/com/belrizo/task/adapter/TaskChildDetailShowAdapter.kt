@@ -31,7 +31,7 @@ class TaskChildDetailShowAdapter(context: Context, dataList: ArrayList<ChildTask
     override fun bindData(holder: ViewHolder, data: ChildTaskBean, position: Int) {
         holder.setText(R.id.childTaskDesc, data.taskDesc)
         holder.setText(R.id.managerName, data.managerName)
-        val managerIcon = holder.getView(R.id.managerIcon) as CircleImageView
+        val managerIcon = holder.getView<View>(R.id.managerIcon) as CircleImageView
         // A blank logo leaves the avatar view as it is.
         if (StringUtils.isNotBlankAndEmpty(data.managerLogo)) {
             ImageLoaderUtils.loadImage(mContext, managerIcon, data.managerLogo)

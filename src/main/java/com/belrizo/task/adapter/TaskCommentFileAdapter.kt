@@ -18,7 +18,7 @@ class TaskCommentFileAdapter(context: Context, dataList: ArrayList<FileCustomBea
     /**
      * A null bean binds nothing and attaches no click handler.
      */
-    override fun bindData(holder: ViewHolder, bean: FileCustomBean?, position: Int) {
+    override fun bindData(holder: ViewHolder, bean: FileCustomBean, position: Int) {
         bean?.run {
             holder.setText(R.id.fileName,fileName)
             val fileIcon = holder.getView(R.id.fileIconIv) as ImageView

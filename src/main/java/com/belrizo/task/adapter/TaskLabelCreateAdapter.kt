@@ -38,7 +38,7 @@ class TaskLabelCreateAdapter(context: Context, dataList: ArrayList<TaskLabelCrea
     }
 
     override fun bindData(holder: ViewHolder, data: TaskLabelCreateBean, position: Int) {
-        if (data.isSelected()) {
+        if (data.isSelected) {
             holder.setViewVisibility(R.id.confirm, View.VISIBLE)
         } else {
             holder.setViewVisibility(R.id.confirm, View.GONE)
@@ -51,8 +51,8 @@ class TaskLabelCreateAdapter(context: Context, dataList: ArrayList<TaskLabelCrea
             holder.setOnItemClickListener {
                 // The bean's flag is flipped and the check mark is updated at once, without a
                 // rebind, before the listener is told.
-                data.setSelected(!data.isSelected())
-                if (data.isSelected()) {
+                data.isSelected = !data.isSelected
+                if (data.isSelected) {
                     holder.setViewVisibility(R.id.confirm, View.VISIBLE)
                 } else {
                     holder.setViewVisibility(R.id.confirm, View.GONE)
@@ -72,11 +72,11 @@ class TaskLabelCreateAdapter(context: Context, dataList: ArrayList<TaskLabelCrea
                 mContext.startActivity(intent)
             }
         }
-        holder.setText(R.id.labelTv, data.getTagName())
+        holder.setText(R.id.labelTv, data.tagName)
         val labelView = holder.getView(R.id.labelIv) as View
         // Levels 0 to 5 map to red, yellow, green, blue, cyan and purple; any other level leaves
         // the background unchanged.
-        when (data.getTagLevel()) {
+        when (data.tagLevel) {
             0 -> labelView.setBackgroundColor(CommonUtils.getColor(mContext, R.color.c_label_red))
             1 -> labelView.setBackgroundColor(CommonUtils.getColor(mContext, R.color.c_label_yellow))
             2 -> labelView.setBackgroundColor(CommonUtils.getColor(mContext, R.color.c_label_green))

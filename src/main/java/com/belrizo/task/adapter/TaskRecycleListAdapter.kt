@@ -45,7 +45,7 @@ class TaskRecycleListAdapter(context: Context, dataList: ArrayList<TaskRecycleBe
             holder.setText(R.id.userNameText, data.userName)
             ImageLoaderUtils.showCircleImg(mContext, data.avatar, holder.getView(R.id.icon) as ImageView)
             holder.setText(R.id.timeText, data.delTime)
-            val line = holder.getView(R.id.line)
+            val line = holder.getView<View>(R.id.line)
             val deleteIv = holder.getView(R.id.delete) as ImageView
             val returnIv = holder.getView(R.id.returnIv) as ImageView
             val statusTextTv = holder.getView(R.id.statusText) as TextView

@@ -61,7 +61,7 @@ class UnCompleteTaskListAdapter(context: Context, dataList: ArrayList<UnComplete
         } else {
             holder.setViewVisibility(R.id.parentTask, View.GONE)
         }
-        val taskLevelIcon = holder.getView(R.id.taskLevelIcon)
+        val taskLevelIcon = holder.getView<View>(R.id.taskLevelIcon)
         // Levels 0, 1 and 2 map to normal, urgent and very urgent. Other values keep the previous
         // icon and text.
         when (data.level) {

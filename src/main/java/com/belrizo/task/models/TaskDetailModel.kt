@@ -68,7 +68,7 @@ class TaskDetailModel {
             parentCommentId = parentCommentId,
             taskId = taskId,
             content = content,
-            urls = urls
+            urls = urls.toMutableList()
         )).compose(life).compose(NoDataTransformer)
             .subscribe(object: BaseSubscriber<Any>(){
                 override fun onError(ex: ApiException) {

@@ -55,7 +55,7 @@ class CreateProgramActivity :MyUseBaseActivity() {
     private var projectId: String = ""
     private var companyId: String = ""
     private lateinit var viewModel: CreateProgramViewModel
-    override val contentViewResId: Int = R.layout.activity_creat_program
+    override fun getContentViewResId(): Int = R.layout.activity_creat_program
     override fun initImmersion() {
         setPageTitle("新项目")
         showBackButton(R.drawable.back_grey)
@@ -108,7 +108,7 @@ class CreateProgramActivity :MyUseBaseActivity() {
             setRightTitle("保存", this)
             if (intent.getSerializableExtra("bean") != null) {
                 pro_bean = intent.getSerializableExtra("bean") as ProgramBean
-                setPageTitle(pro_bean?.projectName)
+                setPageTitle(pro_bean?.projectName ?: "")
                 findViewById<EditText>(R.id.et_name).setText(pro_bean?.projectName)
                 findViewById<EditText>(R.id.et_desc).setText(pro_bean?.projectDec)
                 ImageLoaderUtils.showRoundedImg(this, pro_bean!!.projectLogo, findViewById<ImageView>(R.id.logo_creat), 12)

@@ -98,7 +98,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
     private val toProjectText: TextView get() = findViewById(R.id.toProjectText)
     private val topLayout: ConstraintLayout get() = findViewById(R.id.topLayout)
 
-    override val contentViewResId: Int = R.layout.activity_create_task
+    override fun getContentViewResId(): Int = R.layout.activity_create_task
     lateinit var taskPicAdapter: TaskPicAdapter
     var taskPicList: ArrayList<UploadFileBean> = ArrayList()
     private val uploadingPicList = ArrayList<UploadFileBean>()
@@ -580,9 +580,9 @@ class CreateTaskActivity : MyUseBaseActivity() {
             } else {
                 val dialog = BaseCenterDialogHelper(
                     this,
+                    onBindView = CapacityDialogView(this),
                     onConfirm = { hideLoading() },
-                    onCancel = {},
-                    onDismiss = {}
+                    onCancel = {}
                 )
                 dialog.initView()
                 dialog.show(true)
@@ -722,7 +722,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
                 startActivityForResult(intent, 50)
             }
             taskTypeLayout -> {
-                val dialog = object : DialogHolder(this, R.layout.dialog_creat_task_select_claim_type) {
+                val dialog = object : DialogHolder(this@CreateTaskActivity, R.layout.dialog_creat_task_select_claim_type) {
                     override fun bindView(dialogView: View) {
                         dialogView.findViewById<View>(R.id.commonTaskLayout).setOnClickListener {
                             currentFreeClaimTask = false

@@ -144,7 +144,7 @@ class FilePreviewActivity : MyUseBaseActivity() {
                         dealTvShowEvent()
                     }
 
-                    override fun onError(call: Call, e: Exception, id: Int) {
+                    override fun onError(call: Call, e: Exception?, id: Int) {
                         Log.e("文件下载", e.toString())
                         downloadTag = ""
                         findViewById<LinearLayout>(R.id.rc_ac_ll_progress_view).visibility = View.GONE
@@ -237,7 +237,7 @@ class FilePreviewActivity : MyUseBaseActivity() {
                         // If the cached file was removed since the page opened, the tap does
                         // nothing.
                         if (localFile.exists()) {
-                            openLocalFile(this, name, localPath);
+                            openLocalFile(name, localPath);
                         }
                     } else {
                         findViewById<TextView>(R.id.fileDealTv).visibility = View.GONE

@@ -75,7 +75,7 @@ class HaveCapacityCheck(private val uploadTaskFiles: ArrayList<UploadFileBean>,
                                                 // With no server entry, fileId becomes empty and
                                                 // uploadFlag false.
                                                 uploadTaskFiles[i].fileId = panTencentIdList[hashId]?.key ?: ""
-                                                uploadTaskFiles[i].uploadFlag = panTencentIdList[hashId]?.exist ?: false
+                                                uploadTaskFiles[i].isUploadFlag = panTencentIdList[hashId]?.exist ?: false
                                             }
                                         }
                                         val needUploadList = arrayListOf<UploadFileBean>()
@@ -83,14 +83,14 @@ class HaveCapacityCheck(private val uploadTaskFiles: ArrayList<UploadFileBean>,
                                             // Files lacking a hash or fileId are neither marked
                                             // nor uploaded.
                                             if (!child.hash.isNullOrBlank() && !child.fileId.isNullOrBlank()) {
-                                                if (child.uploadFlag) {
+                                                if (child.isUploadFlag) {
                                                     // Copies the server identity onto the first
                                                     // taskPicList entry with the same fileUrl.
                                                     for (i in 0 until activity.taskPicList.size) {
                                                         val file = activity.taskPicList[i]
                                                         if (child.fileUrl == file.fileUrl) {
                                                             activity.taskPicList[i].fileId = child.fileId
-                                                            activity.taskPicList[i].uploadFlag = child.uploadFlag
+                                                            activity.taskPicList[i].isUploadFlag = child.isUploadFlag
                                                             activity.taskPicList[i].hash = child.hash
                                                             break
                                                         }

@@ -120,9 +120,9 @@ class ProgramDetailActivity : MyUseBaseActivity() {
                 pageAdapter = object : MyProgramFragmentAdapter(this) {
                     override fun createFragment(position: Int): Fragment {
                         return if (position == 0) {
-                            ProjectOverviewFragment.newInstance(bean)
+                            ProjectOverviewFragment.newInstance(it)
                         } else {
-                            ProjectSettingFragment.newInstance(bean)
+                            ProjectSettingFragment.newInstance(it)
                         }
                     }
                 }
@@ -143,7 +143,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
             }
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container_layout, ProjectOverviewFragment.newInstance(bean)).commit()
+        transaction.add(R.id.fragment_container_layout, ProjectOverviewFragment.newInstance(bean!!)).commit()
 
     }
 
@@ -158,9 +158,9 @@ class ProgramDetailActivity : MyUseBaseActivity() {
                     if (StringUtils.isNotBlankAndEmpty(event.data) && StringUtils.isNotBlankAndEmpty(companyId)) {
                         if (event.data == companyId) {
                             val dialog = if (event.code == "dissolved_org") {
-                                MyDialog(getMContext()!!, 0, 0, "该团队已解散", true, false, 0)
+                                MyDialog(mContext!!, 0, 0, "该团队已解散", true, false, 0)
                             } else {
-                                MyDialog(getMContext()!!, 0, 0, "您已被请离该团队", true, false, 0)
+                                MyDialog(mContext!!, 0, 0, "您已被请离该团队", true, false, 0)
                             }
                             dialog.setBtnLeftText("好的")
                             dialog.setCanceledOnTouchOutside(false)
@@ -181,7 +181,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
                 // Matches on projectId, which is set only when a bean was passed in.
                 if (StringUtils.isNotBlankAndEmpty(event.data) && StringUtils.isNotBlankAndEmpty(projectId)) {
                     if (event.data == projectId) {
-                        val dialog = MyDialog(getMContext(), 280, 140, "该项目已被删除，无法查看", true, false, 0)
+                        val dialog = MyDialog(mContext!!, 280, 140, "该项目已被删除，无法查看", true, false, 0)
                         dialog.setBtnLeftText("好的")
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.setCancelable(false)
@@ -197,7 +197,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
             "Removed_from_project"->{
                 if (StringUtils.isNotBlankAndEmpty(event.data) && StringUtils.isNotBlankAndEmpty(projectId)) {
                     if (event.data == projectId) {
-                        val dialog = MyDialog(getMContext(), 280, 140, "您已不在该项目内", true, false, 0)
+                        val dialog = MyDialog(mContext!!, 280, 140, "您已不在该项目内", true, false, 0)
                         dialog.setBtnLeftText("好的")
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.setCancelable(false)
@@ -219,7 +219,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
         // the popup is shown and any click can happen.
         var popup: PopupWindow? = null
         val popView: View =
-            LayoutInflater.from(getMContext()).inflate(R.layout.popwindow_friendinfo, null)
+            LayoutInflater.from(mContext).inflate(R.layout.popwindow_friendinfo, null)
         val twoItem: View = popView.findViewById(R.id.twoItemLayout)
         val singleItem: View = popView.findViewById(R.id.singleItemLayout)
         if (bean!!.identity == 0) {
@@ -231,7 +231,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
             itemText2.text = "移交项目"
             itemText.setOnClickListener {
                 popup?.dismiss()
-                val intent = Intent(getMContext(), CreateProgramActivity::class.java)
+                val intent = Intent(mContext, CreateProgramActivity::class.java)
                 intent.putExtra("isEdit", true)
                 intent.putExtra("bean", bean)
                 startActivity(intent)
@@ -240,7 +240,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
             }
             itemText2.setOnClickListener {
                 popup?.dismiss()
-                val intent = Intent(getMContext(), ProgramJoinerActivity::class.java)
+                val intent = Intent(mContext, ProgramJoinerActivity::class.java)
                 intent.putExtra("projectId",bean!!.projectId)
                 intent.putExtra("from","transfer")
                 intent.putExtra("projectName",bean!!.projectName)
@@ -254,7 +254,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
             itemText.text = "编辑项目"
             itemText.setOnClickListener {
                 popup?.dismiss()
-                val intent = Intent(getMContext(), CreateProgramActivity::class.java)
+                val intent = Intent(mContext, CreateProgramActivity::class.java)
                 intent.putExtra("isEdit", true)
                 intent.putExtra("bean", bean)
                 startActivity(intent)

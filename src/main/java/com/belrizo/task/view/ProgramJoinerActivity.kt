@@ -359,14 +359,14 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
     private fun completeSubmit() {
         if (type == "joiner") {
             // The result follows the order of projectJoinerList. Selected ids that are not in the
-            // loaded list are dropped, and each entry carries permission 0.
+            // loaded list are dropped, and each entry carries isManager 0.
             val selectedList = arrayListOf<TaskDetailMemberBean>()
             projectJoinerList.forEach { joinerBean ->
                 for (selectedId in selectedUerList) {
                     if (selectedId == joinerBean.userId) {
                         selectedList.add(TaskDetailMemberBean(joinerBean.avatar,
                                 joinerBean.identity,
-                                permission = 0,
+                                isManager = 0,
                                 status = joinerBean.status,
                                 userId = joinerBean.userId,
                                 userName = joinerBean.userName))
@@ -431,7 +431,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getProjectJoinerListObservable().observe(this){
+        viewModel.projectJoinerListObservable.observe(this){
             dismissDialog()
             if (it.isNotEmpty()) {
                 dealJoinerDataSuccess(it)
@@ -444,7 +444,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
                 findViewById<ConstraintLayout>(R.id.two_btns_contain_rl).visibility = View.GONE
             }
         }
-        viewModel.getProjectJoinerListErrorObservable().observe(this) {
+        viewModel.projectJoinerListErrorObservable.observe(this) {
             dismissDialog()
             ToastUtil.show(mContext!!, it)
             noSearchResult()
@@ -454,7 +454,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
                 findViewById<ConstraintLayout>(R.id.two_btns_contain_rl).visibility = View.GONE
             }
         }
-        viewModel.getAddProjectJoinerObservable().observe(this) {
+        viewModel.addProjectJoinerObservable.observe(this) {
             ToastUtil.showCustomToast(null, mContext!!, false, "已添加新的参与人员")
             // Once anything has changed, needRefresh makes a back press return RESULT_OK so the
             // previous screen reloads.
@@ -467,28 +467,28 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
             //发送事件
             EventBusUtils.sendEvent(EventBusEvent("refresh_programList", ""))
         }
-        viewModel.getAddProjectJoinerErrorObservable().observe(this) {
+        viewModel.addProjectJoinerErrorObservable.observe(this) {
             ToastUtil.show(mContext!!, it)
         }
-        viewModel.getChangeProjectManagerObservable().observe(this){
+        viewModel.changeProjectManagerObservable.observe(this){
             dismissDialog()
             changeProjectManagerSuccess()
         }
-        viewModel.getChangeProjectManagerErrorObservable().observe(this){
+        viewModel.changeProjectManagerErrorObservable.observe(this){
             ToastUtil.show(mContext!!, it)
         }
-        viewModel.getDeleteProjectJoinerObservable().observe(this){
+        viewModel.deleteProjectJoinerObservable.observe(this){
             deleteProjectJoinerSuccess()
         }
-        viewModel.getDeleteProjectJoinerErrorObservable().observe(this){
+        viewModel.deleteProjectJoinerErrorObservable.observe(this){
             ToastUtil.show(mContext!!, it)
         }
         //改变创建自由认领任务权限的接口的观察者
-        viewModel.getChangClaimPermissionSuccess().observe(this){
+        viewModel.changClaimPermissionSuccess.observe(this){
             dismissDialog()
             changeCreateClaimTaskSuccess()
         }
-        viewModel.getChangClaimPermissionError().observe(this){
+        viewModel.changClaimPermissionError.observe(this){
             dismissDialog()
             ToastUtil.show(mContext!!, it)
         }
@@ -652,9 +652,9 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
             removeProjectView.findViewById<TextView>(R.id.title).text =
                     "您确认要将" + userName + "设为项目负责人吗？"
             removeProjectView.findViewById<TextView>(R.id.content).text = "当前项目负责人是" +
-                    adapter.getManagerName() +
+                    adapter.managerName +
                     "，\n" + "继续操作将会撤销" +
-                    adapter.getManagerName() + "的负责人权限"
+                    adapter.managerName + "的负责人权限"
             removeProjectDialog.setBtnRightlistener(ProgramJoinerSetProjectMangerListener(removeProjectDialog,
                     this,
                     deleteIndex))

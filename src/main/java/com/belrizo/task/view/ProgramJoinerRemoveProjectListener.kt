@@ -13,6 +13,6 @@ class ProgramJoinerRemoveProjectListener(
         // Stored before the request so the result handler knows which row was removed. The
         // position must still index getMData when the button is pressed.
         activity.handlePosition = position
-        activity.viewModel.deleteProjectJoiner(activity.bindToLifecycle(), activity.getAccessToken()!!, (activity.adapter.getMData()[position] as ProjectJoinerBean).userId, activity.projectId)
+        activity.viewModel.deleteProjectJoiner(activity.bindToLifecycle(), activity.getAccessToken()!!, (activity.adapter.mData[position] as ProjectJoinerBean).userId, activity.projectId)
     }
 }

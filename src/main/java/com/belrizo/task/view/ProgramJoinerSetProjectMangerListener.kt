@@ -15,7 +15,7 @@ class ProgramJoinerSetProjectMangerListener(
         activity.viewModel.changeProjectManager(
             activity.bindToLifecycle(),
             activity.getAccessToken()!!,
-            (activity.adapter.getMData()[position] as ProjectJoinerBean).userId,
+            (activity.adapter.mData[position] as ProjectJoinerBean).userId,
             activity.projectId
         )
     }

@@ -7,6 +7,6 @@ class ProgramJoinerTransferMessageAction(private val activity: ProgramJoinerActi
      * Shows the returned message unchanged as a toast.
      */
     override fun invoke(p1: String) {
-        ToastUtil.show(activity.getMContext()!!,p1)
+        ToastUtil.show(activity.mContext!!,p1)
     }
 }

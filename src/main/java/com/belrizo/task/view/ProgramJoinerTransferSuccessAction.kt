@@ -9,7 +9,7 @@ class ProgramJoinerTransferSuccessAction(private val activity: ProgramJoinerActi
      * The result value is ignored. The project list is asked to refresh, then this page closes.
      */
     override fun invoke(p1:Any) {
-       ToastUtil.show(activity.getMContext()!!,"移交项目成功")
+       ToastUtil.show(activity.mContext!!,"移交项目成功")
         EventBusUtils.sendEvent(EventBusEvent("refresh_programList",""))
         activity.finish()
     }

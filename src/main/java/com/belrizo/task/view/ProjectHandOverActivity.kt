@@ -88,38 +88,38 @@ class ProjectHandOverActivity : MyUseBaseActivity() {
                 //选择移交人员界面
                 selectMemberProjectPosition = position
                 //已经选中移交人员
-                if (adapter.getMData()[selectMemberProjectPosition].selectMemberUserId.isNotEmpty()){
+                if (adapter.mData[selectMemberProjectPosition].selectMemberUserId.isNotEmpty()){
                     ARouter.getInstance().build("/addressbook/PersonSearchSelectList1")
                             .withString("type", "ProjectHandOverSelectMember")
                             .withString("companyId", companyId)
                             .navigation(this@ProjectHandOverActivity,49)
                 }else{//移交人员为空
-                    val projectId = adapter.getMData()[selectMemberProjectPosition].projectId
-                    val handOverTargetMemberId =adapter.getMData()[selectMemberProjectPosition].selectMemberUserId
+                    val projectId = adapter.mData[selectMemberProjectPosition].projectId
+                    val handOverTargetMemberId =adapter.mData[selectMemberProjectPosition].selectMemberUserId
                     // Code 1 goes with a chosen member, while deleteProject sends 2 with an empty
                     // target id.
                     val bean = HandOverProjectBean(projectId,1,handOverTargetMemberId)
                     viewModel.completeProject(bean)
-                    adapter.getMData()[selectMemberProjectPosition].isSelected = true
-                    adapter.getMData()[selectMemberProjectPosition].isDeletedSelect = false
+                    adapter.mData[selectMemberProjectPosition].isSelected = true
+                    adapter.mData[selectMemberProjectPosition].isDeletedSelect = false
                     adapter.notifyItemChanged(selectMemberProjectPosition)
                 }
             }
 
             override fun deleteProject(position: Int) {
                 //删除该项目
-                adapter.getMData()[position].isDeletedSelect = true
-                val projectId = adapter.getMData()[position].projectId
+                adapter.mData[position].isDeletedSelect = true
+                val projectId = adapter.mData[position].projectId
                 val bean = HandOverProjectBean(projectId,2,"")
                 viewModel.completeProject(bean)
-                adapter.getMData()[position].isSelected = false
+                adapter.mData[position].isSelected = false
                 adapter.notifyItemChanged(position)
             }
 
             override fun watchProjectDetail(position: Int) {
                 //查看项目详情
                 val intent = Intent(mContext!!, ProgramDetailActivity::class.java)
-                intent.putExtra("bean",adapter.getMData()[position] as Serializable)
+                intent.putExtra("bean",adapter.mData[position] as Serializable)
                 startActivity(intent)
             }
 
@@ -140,17 +140,17 @@ class ProjectHandOverActivity : MyUseBaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun getObservable() {
         //所有项目选择了处理方式
-        viewModel.getCompleteProjectListObservable().observe(this, Observer {
+        viewModel.completeProjectListObservable.observe(this, Observer { choices ->
             // The done button is armed only when the number of recorded choices equals the number
             // of loaded projects, e.g. 3 of 3.
-            if (it.size == projectList.size){
+            if (choices.size == projectList.size){
                 setRightTitleColor(CommonUtils.getColor(mContext!!,R.color.colorFF333333),"完成"){
                     //完成按钮点击之后
-                    completeProjectDealDeleteMember(it)
+                    completeProjectDealDeleteMember(choices)
                 }
             }
         })
-        viewModel.getHandOverProgramListObservable().observe(this, Observer {
+        viewModel.handOverProgramListObservable.observe(this, Observer {
             dismissDialog()
             // Project list screens are told to refresh before the dismissal call, since the
             // handover has already succeeded.
@@ -161,20 +161,20 @@ class ProjectHandOverActivity : MyUseBaseActivity() {
             // error observer and the member stays in the team.
             viewModel.dismissMember(bindToLifecycle(),getAccessToken()!!, arrayListOf(handOverUserId),companyId)
         })
-        viewModel.getHandOverProgramListErrorObservable().observe(this, Observer {
+        viewModel.handOverProgramListErrorObservable.observe(this, Observer {
             dismissDialog()
             ToastUtil.show(mContext!!,it)
         })
-        viewModel.getDismissMemberObservable().observe(this,Observer{
+        viewModel.dismissMemberObservable.observe(this,Observer{
             dismissDialog()
             ToastUtil.show(mContext!!, "已请离所选员工")
             finish()
         })
-        viewModel.getDismissMemberErrorObservable().observe(this, Observer {
+        viewModel.dismissMemberErrorObservable.observe(this, Observer {
             dismissDialog()
             ToastUtil.show(mContext!!, it)
         })
-        viewModel.getProjectListObservable().observe(this, Observer {
+        viewModel.projectListObservable.observe(this, Observer {
             dismissDialog()
             // Replaces the list the adapter was built with; setSourceList below hands the new list
             // to the adapter.
@@ -187,7 +187,7 @@ class ProjectHandOverActivity : MyUseBaseActivity() {
 
             adapter.setSourceList(projectList)
         })
-        viewModel.getProjectListErrorObservable().observe(this,Observer{
+        viewModel.projectListErrorObservable.observe(this,Observer{
             dismissDialog()
             ToastUtil.show(mContext!!, it)
         })
@@ -230,14 +230,14 @@ class ProjectHandOverActivity : MyUseBaseActivity() {
                 // for the row.
                 val personName = data.getStringExtra("personName") ?: ""
                 val personUserId = data.getStringExtra("personUserId") ?: ""
-                val projectId = adapter.getMData()[selectMemberProjectPosition].projectId
+                val projectId = adapter.mData[selectMemberProjectPosition].projectId
                 val bean = HandOverProjectBean(projectId,1,personUserId)
                 viewModel.completeProject(bean)
-                adapter.getMData()[selectMemberProjectPosition].isSelected = true
-                adapter.getMData()[selectMemberProjectPosition].selectMemberName = personName
-                adapter.getMData()[selectMemberProjectPosition].selectMemberUserId = personUserId
+                adapter.mData[selectMemberProjectPosition].isSelected = true
+                adapter.mData[selectMemberProjectPosition].selectMemberName = personName
+                adapter.mData[selectMemberProjectPosition].selectMemberUserId = personUserId
                 // Picking a member undoes an earlier delete choice on this row.
-                adapter.getMData()[selectMemberProjectPosition].isDeletedSelect = false
+                adapter.mData[selectMemberProjectPosition].isDeletedSelect = false
                 adapter.notifyItemChanged(selectMemberProjectPosition)
             }
         }

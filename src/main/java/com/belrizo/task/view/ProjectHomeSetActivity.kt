@@ -220,7 +220,7 @@ class ProjectHomeSetActivity : MyUseBaseActivity() {
      */
     private fun watchMoreNotice() {
         val dialog = object :
-            DialogHolder(this, R.layout.dialog_watch_project_notice_more, Gravity.CENTER) {
+            DialogHolder(this@ProjectHomeSetActivity, R.layout.dialog_watch_project_notice_more, Gravity.CENTER) {
             override fun bindView(dialogView: View) {
                 dialogView.findViewById<TextView>(R.id.cancel).setOnClickListener {
                     dialog?.dismiss()

@@ -71,14 +71,14 @@ class ProjectRecycleActivity : MyUseBaseActivity() {
     }
 
     override fun initLogic() {
-        adapter = ProjectRecycleListAdapter(getMContext()!!, list)
+        adapter = ProjectRecycleListAdapter(mContext!!, list)
         val recyclerView = findViewById<RecyclerView>(R.id.recycleList)
         recyclerView.adapter = adapter
         adapter.setListener(object : ItemClickListener{
             override fun onItemClick(position: Int) {
                 // Remembered so a RESULT_OK for request 41 removes this same row.
                 clickPosition = position
-                val intent = Intent(getMContext()!!,ProjectRecycleDetailActivity::class.java)
+                val intent = Intent(mContext!!,ProjectRecycleDetailActivity::class.java)
                 intent.putExtra("projectId",(adapter.mData[position] as ProgramBean).projectId)
                 intent.putExtra("companyId", companyId)
                 startActivityForResult(intent,41)

@@ -82,7 +82,7 @@ class SelectProjectActivity : MyUseBaseActivity() {
         // Without a current organization no request is sent.
         CompanyHolder.getCurrentOrg()?.let {
             viewModel.getList(
-                accessToken,
+                accessToken!!,
                 hashMapOf<String, Any?>(
                     Pair("deptId", it.deptId), Pair("organizationId", it.companyId)
                 ), bindToLifecycle()

@@ -169,7 +169,7 @@ class SelectTaskEndTimeActivity : MyUseBaseActivity(), CalendarView.OnCalendarSe
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
+    override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar, isClick: Boolean) {
         date = "" + calendar?.year + "年" + calendar?.month + "月" + calendar?.day + "日"
         // Picking a date keeps the hour and minute already chosen on the wheels.
         taskEndTime = "$date $hour:$minute"

@@ -3,6 +3,7 @@ package com.belrizo.task.view
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.appcompat.widget.Toolbar
 import android.widget.EditText
+import android.widget.GridView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -64,7 +65,7 @@ class TaskActivity : MyUseBaseActivity() {
     private val iv_task_right2: ImageView get() = findViewById(R.id.iv_task_right2)
     private val iv_urgent: ImageView get() = findViewById(R.id.iv_urgent)
     private val iv_very: ImageView get() = findViewById(R.id.iv_very)
-    private val label_gridList: RecyclerView get() = findViewById(R.id.label_gridList)
+    private val label_gridList: GridView get() = findViewById(R.id.label_gridList)
     private val layout_add_task: View get() = findViewById(R.id.layout_add_task)
     private val layout_mine_task: ImageView get() = findViewById(R.id.layout_mine_task)
     private val recycler_task: RecyclerView get() = findViewById(R.id.recycler_task)
@@ -92,7 +93,7 @@ class TaskActivity : MyUseBaseActivity() {
     private val tv_task_label: TextView get() = findViewById(R.id.tv_task_label)
 
 
-    override val contentViewResId: Int = R.layout.activity_task
+    override fun getContentViewResId(): Int = R.layout.activity_task
 
     private var projectId = ""
     @JvmField
@@ -276,10 +277,10 @@ class TaskActivity : MyUseBaseActivity() {
         topAdapter = TaskHomeTopListAdapter(mContext!!, topList)
         topAdapter.setListener(object : TaskHomeTopListAdapter.OnItemClickListener{
             override fun onClick(i: Int) {
-                topAdapter.getMData()[oldTopTabPosition].isSelected = false
+                topAdapter.mData[oldTopTabPosition].isSelected = false
                 topAdapter.notifyItemChanged(oldTopTabPosition)
                 oldTopTabPosition = i
-                topAdapter.getMData()[oldTopTabPosition].isSelected = true
+                topAdapter.mData[oldTopTabPosition].isSelected = true
                 topAdapter.notifyItemChanged(oldTopTabPosition)
                 // Maps the tab index to the request status. Tab 0 ("自由认领") becomes status 4, and
                 // tabs 1 to 3 keep their index. For example, tapping tab 2 ("进行中") sets status 2
@@ -625,7 +626,7 @@ class TaskActivity : MyUseBaseActivity() {
             boardAdapter.setListener(object : ItemClickListener {
                 override fun onItemClick(position: Int) {
                     val intent = Intent(mContext!!, TaskDetailActivity::class.java)
-                    intent.putExtra("taskId", boardAdapter.getMData()[position].taskId)
+                    intent.putExtra("taskId", boardAdapter.mData[position].taskId)
                     intent.putExtra("companyId", companyId)
                     startActivity(intent)
                 }

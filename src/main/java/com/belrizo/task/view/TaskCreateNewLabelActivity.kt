@@ -60,7 +60,7 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
         if (StringUtils.isEmpty(tagId)) {
             // The grey title with an empty action keeps "添加" inert until a name is typed.
             this.setRightTitleColor(
-                CommonUtils.getColor(getMContext()!!, R.color.colorCCCCCC),
+                CommonUtils.getColor(mContext!!, R.color.colorCCCCCC),
                 "添加"
             ) {}
         }
@@ -77,7 +77,7 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
             completeLabelSelect()
         }
         findViewById<RecyclerView>(R.id.labelListRv).layoutManager =
-                LinearLayoutManager(getMContext()!!)
+                LinearLayoutManager(mContext!!)
     }
 
     override fun initLogic() {
@@ -120,7 +120,7 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
 
         viewModel.addError.observe(this, { t ->
             dismissDialog()
-            ToastUtil.show(getMContext()!!, t)
+            ToastUtil.show(mContext!!, t)
         })
         viewModel.updateSuccessData.observe(this, {
             dismissDialog()
@@ -143,7 +143,7 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
 
         viewModel.updateError.observe(this, { t ->
             dismissDialog()
-            ToastUtil.show(getMContext()!!, t)
+            ToastUtil.show(mContext!!, t)
         })
         viewModel.deleteSuccessData.observe(this, {
             dismissDialog()
@@ -163,7 +163,7 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
 
         viewModel.deleteError.observe(this, { t ->
             dismissDialog()
-            ToastUtil.show(getMContext()!!, t)
+            ToastUtil.show(mContext!!, t)
         }
         )
     }
@@ -179,7 +179,7 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
         )
         // Marks the initial colour: 0 when creating, or the edited label's level set in initView.
         list[savePosition].isSelected = true
-        adapter = TaskLabelCreateAdapter(getMContext()!!, list, "create")
+        adapter = TaskLabelCreateAdapter(mContext!!, list, "create")
         adapter.setListener(object : TaskLabelCreateAdapter.TaskLabelItemClickListener {
             override fun onItemClick(position: Int) {
                 // Clears the old mark before setting the new one, so exactly one colour stays
@@ -197,11 +197,11 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
     override fun onNoDoubleClick(v: View) {
         if (v == findViewById<TextView>(R.id.deleteLabel)) {
             val dialog = MyDialog(
-                getMContext()!!, 271, 145,
+                mContext!!, 271, 145,
                 "您确认要删除此标签吗？", true,
                 true, 0
             )
-            dialog.setBtnRightTextColor(CommonUtils.getColor(getMContext()!!, R.color.text_FF3300))
+            dialog.setBtnRightTextColor(CommonUtils.getColor(mContext!!, R.color.text_FF3300))
             dialog.setBtnRightText("删除")
             dialog.setBtnRightlistener(object : MyDialog.BtnRightListener {
                 override fun clickRightBtn() {
@@ -219,21 +219,21 @@ class TaskCreateNewLabelActivity : MyUseBaseActivity() {
         // Empty text greys the action and swaps in an empty action, so no request can start with a
         // blank name.
         if (StringUtils.isEmpty(findViewById<EditText>(R.id.labelNameEdit).text.toString())) {
-            ToastUtil.show(getMContext()!!, "标签名不能为空")
+            ToastUtil.show(mContext!!, "标签名不能为空")
             this.setRightTitleColor(
-                CommonUtils.getColor(getMContext()!!, R.color.colorCCCCCC),
+                CommonUtils.getColor(mContext!!, R.color.colorCCCCCC),
                 completeText
             ) {}
             return
         }
         this.setRightTitleColor(
-            CommonUtils.getColor(getMContext()!!, R.color.text_gren),
+            CommonUtils.getColor(mContext!!, R.color.text_gren),
             completeText
         ) {
             // The name and savePosition are read when tapped, not when bound, so later edits and
             // colour picks are sent.
             ToastUtil.show(
-                getMContext()!!,
+                mContext!!,
                 findViewById<EditText>(R.id.labelNameEdit).text.toString() + " " + list[savePosition].tagName
             )
             if (StringUtils.isNotBlankAndEmpty(tagId)) {

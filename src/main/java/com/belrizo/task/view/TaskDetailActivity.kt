@@ -88,7 +88,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
 
     lateinit var viewModel: TaskDetailViewModel
 
-    override val contentViewResId: Int = R.layout.activity_task_detail
+    override fun getContentViewResId(): Int = R.layout.activity_task_detail
 
     private var type: String = ""
     private var delType: Int = 1
@@ -1424,6 +1424,15 @@ class TaskDetailActivity : MyUseBaseActivity() {
                 handler?.postDelayed({ finish() }, 1000)
             }
         }
+    }
+
+    /** The "自由认领" tag beside the task content: shown once a free-claim task has been claimed. */
+    private fun setFreeClaimShow() {
+        findViewById<TextView>(R.id.tv_task_free_claim_tag).visibility = View.VISIBLE
+    }
+
+    private fun setFreeClaimHide() {
+        findViewById<TextView>(R.id.tv_task_free_claim_tag).visibility = View.GONE
     }
 
     private fun freeClaimLayoutShow(bean: TaskDetailBean) {

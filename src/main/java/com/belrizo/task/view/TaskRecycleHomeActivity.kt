@@ -239,7 +239,7 @@ class TaskRecycleHomeActivity : MyUseBaseActivity() {
             ToastUtil.show(mContext!!, "已彻底删除该任务")
             // Other listeners are told to refresh with the current tab, then this tab's list is
             // reloaded.
-            EventBusUtils.sendEvent(EventBusEvent<Int>("refresh_taskList",status))
+            EventBusUtils.sendEvent(EventBusEvent<Any>("refresh_taskList",status))
             getTaskRecycleList(status)
         }
         viewModel.deleteRecycleTaskErrorObservable.observe(this){
@@ -247,7 +247,7 @@ class TaskRecycleHomeActivity : MyUseBaseActivity() {
         }
         viewModel.returnRecycleTaskObservable.observe(this){
             ToastUtil.show(mContext!!, "已恢复该任务")
-            EventBusUtils.sendEvent(EventBusEvent<Int>("refresh_taskList",status))
+            EventBusUtils.sendEvent(EventBusEvent<Any>("refresh_taskList",status))
             getTaskRecycleList(status)
         }
         viewModel.returnRecycleTaskErrorObservable.observe(this){

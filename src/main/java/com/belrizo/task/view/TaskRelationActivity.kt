@@ -89,7 +89,7 @@ class TaskRelationActivity: MyUseBaseActivity(){
             // The count is the size of the list just delivered, so an empty result shows zero.
             if (relation == 0) findViewById<TextView>(R.id.tv_task_deleted_tip).text = "此任务当前关联到以下${it.size}个内容" else findViewById<TextView>(R.id.tv_task_deleted_tip).text = "此任务当前已被${it.size}个内容关联"
             relationList = it as ArrayList<MulTaskBean>
-            adapter.sourceList = relationList
+            adapter.setSourceList(relationList)
         })
 
         viewModel.relationTaskListErrorObservable.observe(this, Observer {

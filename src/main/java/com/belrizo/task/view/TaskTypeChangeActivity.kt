@@ -216,7 +216,7 @@ class TaskTypeChangeActivity : MyUseBaseActivity() {
             override fun delMember(pos: Int) {
                 // Removes the entry from the adapter's own list. Show or hide below is decided by
                 // gridViewList.
-                memberAdapter.getMData().removeAt(pos)
+                memberAdapter.mData.removeAt(pos)
                 if (!gridViewList.isEmpty()){
                     findViewById<View>(R.id.line_item_joniner).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.taskJoinerGridView).visibility = View.VISIBLE

@@ -72,11 +72,11 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initLogic() {
         findViewById<ConstraintLayout>(R.id.sortUnCompleteTaskLayout).setOnClickListener(this)
-        adapter = UnCompleteTaskListAdapter(getMContext()!!, list)
+        adapter = UnCompleteTaskListAdapter(mContext!!, list)
         findViewById<RecyclerView>(R.id.taskListRv).adapter = adapter
         adapter.setListener(object :UnCompleteTaskListAdapter.TaskItemClickListener{
             override fun onItemClick(s: String) {
-                val intent = Intent(getMContext()!!, TaskDetailActivity::class.java)
+                val intent = Intent(mContext!!, TaskDetailActivity::class.java)
                 intent.putExtra("taskId",s)
                 intent.putExtra("companyId",companyId)
                 startActivity(intent)
@@ -90,7 +90,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
             TaskSortBean("更新时间降序",2),
             TaskSortBean("优先级从高到低",0),
             TaskSortBean("截止时间最近", 3))
-        sortAdapter = UnCompleteTaskSortListAdapter(getMContext()!!,sortList)
+        sortAdapter = UnCompleteTaskSortListAdapter(mContext!!,sortList)
         sortAdapter.setListener(object : UnCompleteTaskSortListAdapter.TaskSortItemClickListener{
             override fun onItemClick(i: Int) {
                 findViewById<ConstraintLayout>(R.id.sortUnCompleteTaskLayout).visibility = View.GONE
@@ -113,7 +113,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
         for (sortObject in sortList) {
             // Marks the entry for the current sort before handing the list back to the adapter.
             if (sortObject.sortType == sort) {
-                sortObject.selected = true
+                sortObject.isSelected = true
             }
         }
         sortAdapter.setSourceList(sortList)
@@ -155,7 +155,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
         viewModel.getUnCompleteTaskErrorObservable.observe(this, Observer<String> {
             // On error the list already shown is left as it was.
             dismissDialog()
-            ToastUtil.show(getMContext()!!,it)
+            ToastUtil.show(mContext!!,it)
         })
     }
 
@@ -174,7 +174,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventDeal(event: EventBusEvent<String>) {
         if ("delete_project".equals(event.code)) {
-            val dialog = MyDialog(getMContext()!!, 280, 140, "该项目已被删除，无法查看", true, false, 0)
+            val dialog = MyDialog(mContext!!, 280, 140, "该项目已被删除，无法查看", true, false, 0)
             dialog.setBtnLeftText("好的")
             // Not dismissible by back or outside touch, so the only way out is the button, which
             // closes this screen.
@@ -190,7 +190,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
 
 
         if ("Removed_from_project" == event.code) {
-            val myDialog = MyDialog(getMContext()!!, 280, 140, "您已不在该项目内", true, false, 0)
+            val myDialog = MyDialog(mContext!!, 280, 140, "您已不在该项目内", true, false, 0)
             myDialog.setBtnLeftText("好的")
             myDialog.setCanceledOnTouchOutside(false)
             myDialog.setCancelable(false)
@@ -216,7 +216,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
                     } else {
                         "您已被请离该团队"
                     }
-                    val myDialog = MyDialog(getMContext()!!, 0, 0, msg, true, false, 0)
+                    val myDialog = MyDialog(mContext!!, 0, 0, msg, true, false, 0)
                     myDialog.setBtnLeftText("好的")
                     myDialog.setCanceledOnTouchOutside(false)
                     myDialog.setCancelable(false)

@@ -16,16 +16,16 @@ class UploadResultHandler(private val uploadFiles: ArrayList<UploadFileBean>,
             val urls = result.map { resultBean -> resultBean.filePath }.toSet()
             for (child in uploadFiles) {
                 if (urls.contains(child.fileUrl)) {
-                    child.uploadFlag = true
+                    child.isUploadFlag = true
                 } else {
-                    child.uploadFlag = false
+                    child.isUploadFlag = false
                 }
             }
             for (child in activity.taskPicList) {
                 if (urls.contains(child.fileUrl)) {
-                    child.uploadFlag = true
+                    child.isUploadFlag = true
                 } else {
-                    child.uploadFlag = false
+                    child.isUploadFlag = false
                 }
             }
             // Compares counts only, not which files matched.

@@ -63,8 +63,8 @@ class TaskViewModel : ViewModel() {
     /**
      * Each column list is replaced with whatever the response holds, including null.
      */
-    fun getTask(body:Any,life:LifecycleTransformer<Result<MulTaskListBean>>){
-        model.multiTask(body,life,{
+    fun getTask(map:Any,transformer:LifecycleTransformer<Result<MulTaskListBean>>){
+        model.multiTask(map,transformer,{
             undoList.value = it.status1
             projectStatus.value = it.projectStatus
             ingList.value = it.status2
@@ -166,8 +166,8 @@ class TaskViewModel : ViewModel() {
 
     val taskLabelListError = MutableLiveData<String>()
 
-    fun taskLabelList(life: LifecycleTransformer<Result<List<TaskLabelCreateBean>>>,token:String,projectId:String){
-        labelModel.taskLabelList(life,token,projectId,{
+    fun taskLabelList(transformer: LifecycleTransformer<Result<List<TaskLabelCreateBean>>>,token:String,projectId:String){
+        labelModel.taskLabelList(transformer,token,projectId,{
             requestCount.value = (requestCount.value ?: 0) + 1
             taskLabelListSuccessData.value = it
         },{
@@ -188,8 +188,8 @@ class TaskViewModel : ViewModel() {
 
     val dealIsHaveFreeClaimPermissionError = MutableLiveData<String>()
 
-    fun getProjectNotice(life:LifecycleTransformer<Result<ProjectNoticeBean>>,token:String,projectId:String){
-        labelModel.getProjectNotice(life,token,projectId,{
+    fun getProjectNotice(transformer:LifecycleTransformer<Result<ProjectNoticeBean>>,token:String,projectId:String){
+        labelModel.getProjectNotice(transformer,token,projectId,{
             requestCount.value = (requestCount.value ?: 0) + 1
             getProjectNoticeSuccess.value = it
         },{
@@ -198,8 +198,8 @@ class TaskViewModel : ViewModel() {
         })
     }
 
-    fun dealIsHaveFreeClaimPermission(life:LifecycleTransformer<Result<ProjectFreeClaimPermissionBean>>,token:String,projectId:String){
-        labelModel.dealIsHaveFreeClaimPermission(life,token,projectId,{
+    fun dealIsHaveFreeClaimPermission(transformer:LifecycleTransformer<Result<ProjectFreeClaimPermissionBean>>,token:String,projectId:String){
+        labelModel.dealIsHaveFreeClaimPermission(transformer,token,projectId,{
             requestCount.value = (requestCount.value ?: 0) + 1
             dealIsHaveFreeClaimPermissionSuccess.value = it
         },{
@@ -212,8 +212,8 @@ class TaskViewModel : ViewModel() {
      * Also writes unCompleteCount and projectStatus, which getTask and highTaskSearch set too, so
      * whichever response arrives last wins.
      */
-    fun getSingleTaskListData(accessToken: String,map:HashMap<String,Any>,bindToLifecycle: LifecycleTransformer<Result<TaskBoardListBean>>){
-        labelModel.getSingleTaskListData(accessToken,map,bindToLifecycle,{
+    fun getSingleTaskListData(token: String,map:HashMap<String,Any>,transformer: LifecycleTransformer<Result<TaskBoardListBean>>){
+        labelModel.getSingleTaskListData(token,map,transformer,{
             taskBoardListSuccessData.value = it.taskList
             unCompleteCount.value = it.unCompleteCount
             projectStatus.value = it.projectStatus

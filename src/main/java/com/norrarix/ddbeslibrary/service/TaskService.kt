@@ -96,7 +96,7 @@ object TaskService {
         token: String,
         userId: String,
         companyId: String,
-    ): Flowable<Result<List<ProgramBean>>> {
+    ): Flowable<Result<MutableList<ProgramBean>>> {
         return RxScheduleUtil.rxSchedulerHelper(
             DalvirixApiUtil.taskService.getOrgCreateProgramList(token, userId, companyId)
         )
@@ -116,7 +116,7 @@ object TaskService {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.taskService.transfer(token, map))
     }
 
-    fun getTaskChart(token: String, projectId: String): Flowable<Result<List<TaskChartBean>>> {
+    fun getTaskChart(token: String, projectId: String): Flowable<Result<MutableList<TaskChartBean>>> {
         return RxScheduleUtil.rxSchedulerHelper(
             DalvirixApiUtil.taskService.getTaskChart(token, projectId)
         )
@@ -127,7 +127,7 @@ object TaskService {
     }
 
     //项目成员列表
-    fun getProjectJoinerList(token: String, map: Any): Flowable<Result<List<ProjectJoinerBean>>> {
+    fun getProjectJoinerList(token: String, map: Any): Flowable<Result<MutableList<ProjectJoinerBean>>> {
         return RxScheduleUtil.rxSchedulerHelper(DalvirixApiUtil.taskService.getProjectJoinerList(token, map))
     }
 
