@@ -1,6 +1,7 @@
 package com.belrizo.task.adapter
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import com.norrarix.common.adapter.CommonAdapter
 import com.norrarix.common.adapter.support.ViewHolder

@@ -151,7 +151,7 @@ class ProgramModel {
     //离职
     fun leaveUser(
         life: LifecycleTransformer<Result<Any>>, token: String,
-        users: MutableList<String>, companyId: String,
+        users: List<String>, companyId: String,
         onSuccess: (Any) -> Unit, onError: (String) -> Unit
     ) {
         // All users in the list go in a single request for companyId. An empty list is sent just

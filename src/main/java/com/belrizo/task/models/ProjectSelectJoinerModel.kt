@@ -132,7 +132,7 @@ class ProjectSelectJoinerModel {
                  token: String,
                  map: HashMap<String, Any>,
                  onSuccess: (Any) -> Unit,
-                 onError: (String?) -> Unit) {
+                 onError: (String) -> Unit) {
         TaskService.transfer(token, map)
                 .compose(life)
                 .compose(ErrorTransformer.getInstance())

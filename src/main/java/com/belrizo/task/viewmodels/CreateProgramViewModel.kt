@@ -19,7 +19,7 @@ class CreateProgramViewModel : ViewModel() {
     val addProjectJoinerErrorObservable = MutableLiveData<String>()
 
     fun addProjectJoiner(
-        life: LifecycleTransformer<Result<Any>?>,
+        life: LifecycleTransformer<Result<Any>>,
         token: String,
         userIds: ArrayList<String>,
         projectId: String

@@ -45,7 +45,7 @@ class CreateTaskViewModel : ViewModel() {
     val searchCompanyCapacityError = MutableLiveData<String>()
 
     fun createTask(
-        life: LifecycleTransformer<Result<String>?>,
+        life: LifecycleTransformer<Result<String>>,
         token: String,
         taskModel: Any
     ) {
@@ -57,7 +57,7 @@ class CreateTaskViewModel : ViewModel() {
     }
 
     fun createFreeClaimTask(
-        life: LifecycleTransformer<Result<String>?>,
+        life: LifecycleTransformer<Result<String>>,
         token: String,
         taskModel: Any
     ) {
@@ -67,7 +67,7 @@ class CreateTaskViewModel : ViewModel() {
     }
 
     fun updateTask(
-        life: LifecycleTransformer<Result<Any>?>,
+        life: LifecycleTransformer<Result<Any>>,
         token: String,
         updateTaskModel: Any
     ) {
@@ -77,7 +77,7 @@ class CreateTaskViewModel : ViewModel() {
     }
 
     fun changTaskToNormalType(
-        life: LifecycleTransformer<Result<Any>?>,
+        life: LifecycleTransformer<Result<Any>>,
         token: String,
         updateTaskModel: Any
     ) {
@@ -90,7 +90,7 @@ class CreateTaskViewModel : ViewModel() {
     }
 
     fun addTaskMember(
-        life: LifecycleTransformer<Result<Any>?>,
+        life: LifecycleTransformer<Result<Any>>,
         token: String,
         updateTaskModel: Any
     ) {
@@ -103,7 +103,7 @@ class CreateTaskViewModel : ViewModel() {
     }
 
     fun searchCompanyCapacity(
-        life: LifecycleTransformer<Result<CapacityBean>?>,
+        life: LifecycleTransformer<Result<CapacityBean>>,
         token: String,
         companyId: String
     ) {

@@ -22,7 +22,7 @@ class ProgramDetaiViewModel : ViewModel() {
     fun getTaskChart(
         token: String,
         projectId: String,
-        life: LifecycleTransformer<Result<List<TaskChartBean>>?>
+        life: LifecycleTransformer<Result<MutableList<TaskChartBean>>>
     ) {
         model.getTaskChart(token, projectId, life, onSuccess = { data ->
             list.value = data

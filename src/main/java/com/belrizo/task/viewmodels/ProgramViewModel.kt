@@ -26,7 +26,7 @@ class ProgramViewModel : ViewModel() {
 
     fun getList(
         token: String,
-        body: Any, life: LifecycleTransformer<Result<ProgramListBean?>?>
+        body: Any, life: LifecycleTransformer<Result<ProgramListBean>>
     ) {
         model.getProgramList(token, body, life, {
             programList.value = it

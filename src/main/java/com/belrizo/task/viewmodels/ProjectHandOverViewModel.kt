@@ -58,7 +58,7 @@ class ProjectHandOverViewModel : ViewModel() {
         token: String,
         userId: String,
         companyId: String,
-        life: LifecycleTransformer<Result<List<ProgramBean>>>
+        life: LifecycleTransformer<Result<MutableList<ProgramBean>>>
     ) {
         model.getOrgCreateProgramList(token, userId, companyId, life, {
             projectListObservable.value = it

@@ -32,7 +32,7 @@ class ProjectSelectJoinerViewModel : ViewModel() {
 
     //    项目成员/负责人列表
     fun getProjectJoinerList(
-        life: LifecycleTransformer<Result<List<ProjectJoinerBean>>>,
+        life: LifecycleTransformer<Result<MutableList<ProjectJoinerBean>>>,
         token: String,
         keyword: String,
         projectId: String

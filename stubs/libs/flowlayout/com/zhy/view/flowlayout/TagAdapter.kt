@@ -10,4 +10,12 @@ abstract class TagAdapter<T>(private val data: List<T>?) {
     fun getItem(position: Int): T? = data?.getOrNull(position)
 
     abstract fun getView(parent: FlowLayout?, position: Int, t: T?): View
+
+    /** Set by the TagFlowLayout showing this adapter: rebuilds its tags. */
+    internal var onChanged: (() -> Unit)? = null
+
+    /** Tells the layout showing this adapter that the list has changed. */
+    fun notifyDataChanged() {
+        onChanged?.invoke()
+    }
 }

@@ -8,10 +8,16 @@ import android.util.AttributeSet
 class TagFlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FlowLayout(context, attrs) {
     var adapter: TagAdapter<*>? = null
         set(value) {
+            field?.onChanged = null
             field = value
-            removeAllViews()
-            if (value != null) for (i in 0 until value.count) addView(tagView(value, i))
+            value?.onChanged = { showTags() }
+            showTags()
         }
+
+    private fun showTags() {
+        removeAllViews()
+        adapter?.let { for (i in 0 until it.count) addView(tagView(it, i)) }
+    }
 
     private fun <T> tagView(adapter: TagAdapter<T>, position: Int) = adapter.getView(this, position, adapter.getItem(position))
 }

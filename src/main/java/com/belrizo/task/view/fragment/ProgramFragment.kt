@@ -78,8 +78,7 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
     private var msgPop: CommonListPop<String>? = null
     lateinit var viewModle: ProgramViewModel
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_program
+    override fun getLayoutRes(): Int = R.layout.fragment_program
     /**
      * Keys match what isShowProgramAdd passes: "project" when empty with create rights, "task"
      * without them, "" for both actions.
@@ -397,10 +396,10 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
         }
 
         msgPop = CommonListPop<String>(mActivity, tipList)
-        msgPop!!.initView({ position, data, view ->
+        msgPop!!.initView(onBind = { position, data, view ->
             val textView: TextView = view.findViewById(R.id.tv_info)
             textView.text = data
-        }, { position, data ->
+        }, onItemClick = { position, data ->
             msgPop!!.hidePop()
             when (data) {
                 "添加任务" -> {
@@ -485,7 +484,7 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
             hashMap["deptId"] = deptId
             hashMap["organizationId"] = companyId
             // token must be non-null here, or this throws before the request.
-            viewModle.getList(token!!, hashMap, bindToLifecycle())
+            viewModle.getList(getToken()!!, hashMap, bindToLifecycle())
         } ?: run {
             // With no current company no request is sent. Posting null runs the error observer,
             // which shows the empty layout without a toast.
@@ -530,7 +529,7 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
         view.setOnClickListener(object : OnNoDoubleClickListener {
             override fun onNoDoubleClick(v: View) {
                 val mBean = v.tag as ProgramBean
-                val intent = Intent(lifecycleActivity, TaskActivity::class.java)
+                val intent = Intent(activity, TaskActivity::class.java)
                 intent.putExtra("title", mBean.projectName)
                 intent.putExtra("projectId", mBean.projectId)
                 // Read at click time from CompanyHolder, whereas the more button uses companyBean
@@ -546,7 +545,7 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
         iv_program_more.setOnClickListener(object : OnNoDoubleClickListener {
             override fun onNoDoubleClick(v: View) {
                 val mBean = v.tag as ProgramBean
-                val intent = Intent(lifecycleActivity, ProgramDetailActivity::class.java)
+                val intent = Intent(activity, ProgramDetailActivity::class.java)
                 intent.putExtra("bean", mBean)
                 companyBean?.run { intent.putExtra("companyId", companyId) }
                 startActivity(intent)

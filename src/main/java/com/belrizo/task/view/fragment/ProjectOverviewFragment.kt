@@ -41,7 +41,7 @@ class ProjectOverviewFragment : BaseFragment() {
     private val df: DecimalFormat by lazy { DecimalFormat("0.0") }
     private lateinit var viewModel: ProgramDetaiViewModel
 
-    override val layoutRes: Int = R.layout.fragment_project_overview
+    override fun getLayoutRes(): Int = R.layout.fragment_project_overview
     override fun openEventBus(): Boolean {
         return false
     }
@@ -101,7 +101,7 @@ class ProjectOverviewFragment : BaseFragment() {
 
         //获取projectId任务看板信息
         if (bean != null) {
-            viewModel.getTaskChart(mActivity.getAccessToken()!!, bean!!.projectId, bindToLifecycle())
+            viewModel.getTaskChart(getToken()!!, bean!!.projectId, bindToLifecycle())
         }
 
     }

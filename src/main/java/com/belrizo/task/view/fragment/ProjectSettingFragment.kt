@@ -25,7 +25,7 @@ class ProjectSettingFragment:BaseFragment() {
     private lateinit var helpHint: ConstraintLayout
     private lateinit var viewModel: ProjectSettingViewModel
 
-    override val layoutRes: Int = R.layout.fragment_project_set
+    override fun getLayoutRes(): Int = R.layout.fragment_project_set
     override fun openEventBus(): Boolean {
         return false
     }
@@ -61,7 +61,7 @@ class ProjectSettingFragment:BaseFragment() {
             // Both the success observer and the error observer dismiss this dialog.
             mActivity.getLoadingDialog("",false)
             viewModel.setProjectQuantizationParam(bindToLifecycle(),
-                mActivity.getAccessToken()!!,
+                getToken()!!,
                 quantizationParameter,projectId
             )
         }
