@@ -167,11 +167,11 @@ class ProjectRecycleDetailActivity : MyUseBaseActivity() {
             // Dividing by 1000 turns the remaining milliseconds into whole seconds, e.g. 4300
             // shows as 4s.
             confirm.text = "删除（${it / 1000}s)"
-            confirm.setTextColor(CommonUtils.getColor(BaseApplication.NorraRixContext, R.color.c_eeeeee))
+            confirm.setTextColor(CommonUtils.getColor(BaseApplication.getNorraRixContext(), R.color.c_eeeeee))
         }) {
             confirm.isClickable = true
             confirm.text = "删除"
-            confirm.setTextColor(CommonUtils.getColor(BaseApplication.NorraRixContext, R.color.main_blue))
+            confirm.setTextColor(CommonUtils.getColor(BaseApplication.getNorraRixContext(), R.color.main_blue))
         }
         utils.start()
         view.findViewById<TextView>(R.id.bottomLeft).setOnClickListener {

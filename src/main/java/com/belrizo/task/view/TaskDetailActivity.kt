@@ -331,7 +331,8 @@ class TaskDetailActivity : MyUseBaseActivity() {
                 val postcard = FilePreviewProvider.getPreviewPost(
                     fileName,
                     size,
-                    fileUrl
+                    fileUrl,
+                    fileName.substringAfterLast('.', "")
                 )
                 postcard.navigation(mContext!!, object : NavigationCallback {
                     override fun onFound(postcard: Postcard) {}
