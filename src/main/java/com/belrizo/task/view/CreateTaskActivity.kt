@@ -134,7 +134,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
      * creating a subtask.
      */
     private var parentTaskId = "0"
-    private var currentFreeClaimTask = false
+    var currentFreeClaimTask = false
     private var flagRemovedFromTask = false
     private var isUpdateUnClaimTask: Boolean = false
     private var isWatch : Boolean = false
