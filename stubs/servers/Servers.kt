@@ -23,6 +23,7 @@ class Servers(val store: Store = Store()) {
     fun start(): Servers {
         // each part's routes register here
         registerTask(this)
+        servers.api.registerPersonal(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()

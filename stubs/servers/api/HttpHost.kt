@@ -64,10 +64,10 @@ class HttpHost(val name: String, val store: Store) {
     val server = MockWebServer()
     private val gson = Gson()
 
-    fun get(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("GET", path, auth, handler)
-    fun post(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("POST", path, auth, handler)
-    fun put(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("PUT", path, auth, handler)
-    fun delete(path: String, auth: Boolean = true, handler: (Call) -> Any?) = add("DELETE", path, auth, handler)
+    fun get(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("GET", path, auth, handler) }
+    fun post(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("POST", path, auth, handler) }
+    fun put(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("PUT", path, auth, handler) }
+    fun delete(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("DELETE", path, auth, handler) }
     fun rawRoute(method: String, path: String, handler: (Call) -> Any?) {
         raw += add(method, path, false, handler)
     }
@@ -81,7 +81,7 @@ class HttpHost(val name: String, val store: Store) {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         })
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/").toString()
+        return "http://127.0.0.1:${server.port}/"
     }
 
     fun shutdown() = server.shutdown()
