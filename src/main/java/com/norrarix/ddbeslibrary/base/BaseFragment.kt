@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -19,8 +20,8 @@ import com.trello.rxlifecycle3.components.support.RxFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The host must be a MyUseBindingActivity, because onAttach casts to it. The root view survives
- * view recreation.
+ * The host is any FragmentActivity; the loading dialog calls reach it when it is one of the two base
+ * activities. The root view survives view recreation.
  */
 abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var rootView: View? = null
@@ -28,10 +29,21 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var userId: String? = null
     private var token: String? = null
     @get:JvmName("mActivityRef")
-    lateinit var mActivity: MyUseBindingActivity<*>
+    lateinit var mActivity: FragmentActivity
 
     /** The host activity, as callers that use the getter form read it. */
-    fun getMActivity(): MyUseBindingActivity<*> = mActivity
+    fun getMActivity(): FragmentActivity = mActivity
+
+    /** The host's loading dialog, on either base activity. */
+    fun FragmentActivity.getLoadingDialog(text: String, outSideCancelable: Boolean) {
+        (this as? MyUseBindingActivity<*>)?.getLoadingDialog(text, outSideCancelable)
+        (this as? MyUseBaseActivity)?.getLoadingDialog(text, outSideCancelable)
+    }
+
+    fun FragmentActivity.dismissDialog() {
+        (this as? MyUseBindingActivity<*>)?.dismissDialog()
+        (this as? MyUseBaseActivity)?.dismissDialog()
+    }
     lateinit var mFragment: Fragment
     protected abstract fun initView(rootView: View)
     protected abstract fun getLayoutRes(): Int
@@ -82,6 +94,10 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
         }
     }
 
+    fun setStatusBarView(titleBar: View) {
+        immersionBar?.titleBar(titleBar)?.init()
+    }
+
     fun getToken(): String? {
         return token
     }
@@ -96,7 +112,7 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mActivity = context as MyUseBindingActivity<*>
+        mActivity = context as FragmentActivity
         mFragment = this
     }
 

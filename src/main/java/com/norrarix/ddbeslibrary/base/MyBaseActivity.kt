@@ -28,6 +28,11 @@ abstract class MyBaseActivity : RxAppCompatActivity(), OnNoDoubleClickListener, 
 
     private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
 
+    /** The ac_base wrapper around the page, set by setContentView. */
+    fun getBaseView(): View? {
+        return baseView
+    }
+
     fun setBaseView(baseView: View?){
         this.baseView = baseView
     }

@@ -48,7 +48,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     protected var tv_rightTitle: TextView? = null
     protected var iv_rightTitle: ImageView? = null
     var iv_right_dot: View? = null
-    private var iv_rightTitle2: ImageView? = null
+    var iv_rightTitle2: ImageView? = null
     var toolbar_line: View? = null
     var titleBarLoadingText: View? = null
 
@@ -77,7 +77,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     private var mToolbar: Toolbar? = null
     var mContext: Context? = null
         private set
-    private var mImmersionBar: ImmersionBar? = null
+    @JvmField var mImmersionBar: ImmersionBar? = null
     private val toolBarResId: Int = R.layout.layout_common_toolbar
     private var savedInstanceState: Bundle? = null
 
@@ -334,6 +334,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     /**
      * 设置左键图片
      * */
+    @JvmOverloads
     fun showBackButton(res: Int, listener: View.OnClickListener? = null) {
         iv_left?.let { backImage ->
             backImage.visibility = View.VISIBLE
@@ -346,6 +347,23 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
                     finish()
                 }
             }
+        }
+    }
+
+    /**
+     * 设置左侧文字; tapping it finishes the page.
+     * */
+    fun setLeftTitle(string: String, color: Int = R.color.color999999) {
+        setLeftTitle(string) { finish() }
+        tv_leftTitle?.setTextColor(ContextCompat.getColor(this, color))
+    }
+
+    /** A left title with the caller's listener; the text colour stays as it is. */
+    fun setLeftTitle(string: String, listener: View.OnClickListener) {
+        tv_leftTitle?.let {
+            it.text = string
+            it.visibility = View.VISIBLE
+            it.setOnClickListener(listener)
         }
     }
 
@@ -402,6 +420,18 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
 
     fun hideRightImage() {
         iv_rightTitle?.visibility = View.GONE
+    }
+
+    fun setRightImage2(res: Int, listener: View.OnClickListener) {
+        iv_rightTitle2?.let {
+            it.setImageResource(res)
+            it.visibility = View.VISIBLE
+            it.setOnClickListener(listener)
+        }
+    }
+
+    fun hideRightImage2() {
+        iv_rightTitle2?.visibility = View.GONE
     }
 
     fun whiteStatusBarBlackFont() {

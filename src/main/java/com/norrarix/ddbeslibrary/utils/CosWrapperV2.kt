@@ -121,6 +121,7 @@ object CosWrapperV2 {
                             UploadResultBean(
                                 filePath = localPath,
                                 remoteUrl = netUrl,
+                                fileId = fileId,
                                 hash = eTag,
                                 bucket = bucket
                             )

@@ -88,9 +88,11 @@ object FileUploadUtil {
             // flatMap can emit out of input order, so result order may differ from hashList order.
             Flowable.fromIterable(hashList).flatMap {
                 showLog("文件上传-->真实上传请求构建-->网盘上传文件：fileId = ${it.fileId} , filePath = ${it.fileUrl}")
+                // A file the cloud disk has given no id yet is stored under a new path, which the
+                // result hands back as its fileId.
                 CosWrapperV2.uploadFileWrapper(
                     filePath = it.fileUrl,
-                    fileId = it.fileId,
+                    fileId = it.fileId.ifBlank { CosWrapperV2.buildCosPath(tosFileType, it.fileUrl) },
                     returnOriUrl, onProgress, service
                 )
             }
@@ -159,8 +161,8 @@ object FileUploadUtil {
     data class UploadResultBean(
         val filePath: String,
         val remoteUrl: String,
-        private val tencentId: String = "",
-        private val hash: String = "",
+        val fileId: String = "",
+        val hash: String = "",
         val bucket: String = ""
     )
 
