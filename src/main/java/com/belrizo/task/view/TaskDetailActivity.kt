@@ -1427,15 +1427,6 @@ class TaskDetailActivity : MyUseBaseActivity() {
         }
     }
 
-    /** The "自由认领" tag beside the task content: shown once a free-claim task has been claimed. */
-    private fun setFreeClaimShow() {
-        findViewById<TextView>(R.id.tv_task_free_claim_tag).visibility = View.VISIBLE
-    }
-
-    private fun setFreeClaimHide() {
-        findViewById<TextView>(R.id.tv_task_free_claim_tag).visibility = View.GONE
-    }
-
     private fun freeClaimLayoutShow(bean: TaskDetailBean) {
         // type 1 is a free-claim task. Per the delete dialog text, status 4 on such a task means
         // no member has claimed it yet.

@@ -434,6 +434,15 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
         iv_rightTitle2?.visibility = View.GONE
     }
 
+    /** The toolbar's "自由认领" mark, for a free-claim task. */
+    fun setFreeClaimShow() {
+        freeClaimTvToolbarRight?.visibility = View.VISIBLE
+    }
+
+    fun setFreeClaimHide() {
+        freeClaimTvToolbarRight?.visibility = View.GONE
+    }
+
     fun whiteStatusBarBlackFont() {
         // Throws if called before onCreate creates the bar.
         mImmersionBar!!.statusBarDarkFont(true, 0.2f)?.init()
