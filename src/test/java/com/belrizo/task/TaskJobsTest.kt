@@ -1,0 +1,98 @@
+package com.belrizo.task
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.belrizo.task.view.TaskActivity
+import com.belrizo.task.view.fragment.ProgramFragment
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import com.norrarix.ddbeslibrary.org.GlobalCompanyHolder
+import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
+import harness.AppHarness
+import harness.AppHarness.await
+import harness.AppHarness.click
+import harness.AppHarness.item
+import harness.AppHarness.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import servers.Servers
+
+/** The task part's jobs (projects and tasks), run against the server replacements. */
+@RunWith(RobolectricTestRunner::class)
+class TaskJobsTest {
+    private lateinit var servers: Servers
+    private val team = "c3001"
+
+    @Before
+    fun start() {
+        servers = AppHarness.startServers()
+        val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @After
+    fun stop() {
+        servers.shutdown()
+    }
+
+    /** Signs [userId] in and makes [team] the current team, as login and the team switcher leave them. */
+    private fun signIn(userId: String, power: String = "3") {
+        val token = servers.store.issueToken(userId)
+        UserHolder.saveToken(TokenBean("bearer", token, "", "", "app", 7200, 0))
+        UserHolder.onLogin(DalvirixApiUtil.personService.getPersonInfo(UserHolder.getAccessToken()).blockingFirst().data!!, false)
+        val org = WorkStationBean(companyId = team, name = "星河科技", power = power)
+        CompanyHolder.saveCurrentOrg(org)
+        GlobalCompanyHolder.currentCompany.value = org
+    }
+
+    private val token get() = UserHolder.getAccessToken()!!
+
+    /** A project of the current team made through the app's own client, as CreateProgramActivity sends it. */
+    private fun newProject(name: String): String =
+        DalvirixApiUtil.taskService.creatProgram(token, hashMapOf("organizationId" to team, "projectName" to name, "projectDec" to "")).blockingFirst().data!!
+
+    private fun newTask(projectId: String, dec: String, extra: Map<String, Any> = emptyMap()): String =
+        DalvirixApiUtil.taskService.createTask(token, hashMapOf<String, Any>("projectId" to projectId, "taskDec" to dec, "level" to 0,
+            "taskManager" to UserHolder.getUserId()!!, "taskMembers" to arrayListOf<String>(), "tagIds" to arrayListOf<String>()) + extra)
+            .blockingFirst().data!!
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun projectListLeadsToTheProjectsTaskBoard() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        newTask(projectId, "设计首页")
+        newTask(projectId, "整理需求")
+
+        val host = Robolectric.setupActivity(FragmentActivity::class.java)
+        val fragment = ProgramFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val created = fragment.layout_creat
+        await { created.childCount == 1 }
+        val row = created.getChildAt(0)
+        assertEquals("官网改版", text(row, R.id.name_program_item))
+
+        click(row)
+        val board = launch(TaskActivity::class.java, shadowOf(host).nextStartedActivity)
+        val list = board.findViewById<RecyclerView>(R.id.recycler_task)
+        await { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(setOf("设计首页", "整理需求"), (0..1).map { text(item(list, it), R.id.desc_item_task) }.toSet())
+    }
+}
