@@ -5,6 +5,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.EditText
+import com.belrizo.task.view.CreateProgramActivity
+import com.belrizo.task.view.ProgramDetailActivity
+import com.belrizo.task.view.ProgramJoinerActivity
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import com.norrarix.ddbeslibrary.utils.EventBusUtils
+import org.robolectric.shadows.ShadowDialog
+import servers.api.str
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -94,5 +102,58 @@ class TaskJobsTest {
         val list = board.findViewById<RecyclerView>(R.id.recycler_task)
         await { (list.adapter?.itemCount ?: 0) == 2 }
         assertEquals(setOf("设计首页", "整理需求"), (0..1).map { text(item(list, it), R.id.desc_item_task) }.toSet())
+    }
+
+    /** Lets an answer whose only effect is inside the screen reach the main thread. */
+    private fun settle() {
+        Thread.sleep(300)
+        AppHarness.idle()
+    }
+
+    private fun row(table: String, key: String, value: String) = servers.store.find(table, key, value)
+    private fun members(projectId: String) = servers.store.table("task_project_members").filter { it.str("projectId") == projectId }
+        .associate { it.str("userId") to it.str("identity") }
+
+    @Test
+    fun projectIsCreatedEditedStaffedAndDeleted() {
+        signIn("u1001")
+        val create = launch(CreateProgramActivity::class.java, Intent(AppHarness.app, CreateProgramActivity::class.java))
+        create.findViewById<EditText>(R.id.et_name).setText("市场活动")
+        click(create.findViewById(R.id.tv_toolbar_right))
+        await { servers.store.table("task_projects").any { it.str("projectName") == "市场活动" } }
+        val projectId = row("task_projects", "projectName", "市场活动")!!.str("projectId")!!
+        settle()
+        // the address book's person picker answers with the people chosen
+        EventBusUtils.sendEvent(EventBusEvent("selectproject_joinerlist", arrayListOf("u1002")))
+        await { create.isFinishing }
+        assertEquals(mapOf("u1001" to "0", "u1002" to "2"), members(projectId))
+        assertEquals(projectId, shadowOf(create).nextStartedActivity.getStringExtra("projectId"))
+
+        // the project's detail menu opens the editor
+        val bean = DalvirixApiUtil.taskService.projectDetail(token, projectId).blockingFirst().data!!
+        val detail = launch(ProgramDetailActivity::class.java, Intent(AppHarness.app, ProgramDetailActivity::class.java)
+            .putExtra("bean", bean).putExtra("companyId", team))
+        click(detail.findViewById(R.id.iv_right))
+        click(shadowOf(AppHarness.app).latestPopupWindow.contentView.findViewById(R.id.remarkName))
+        val edit = launch(CreateProgramActivity::class.java, shadowOf(detail).nextStartedActivity)
+        edit.findViewById<EditText>(R.id.et_desc).setText("春季推广")
+        click(edit.findViewById(R.id.tv_toolbar_right))
+        await { row("task_projects", "projectId", projectId)!!.str("projectDec") == "春季推广" }
+
+        // members: 李四 becomes the project's manager
+        val joiners = launch(ProgramJoinerActivity::class.java, Intent(AppHarness.app, ProgramJoinerActivity::class.java).putExtra("projectId", projectId))
+        val list = joiners.findViewById<RecyclerView>(R.id.joinerList)
+        await { list.adapter?.itemCount == 2 }
+        click(item(list, 1).findViewById(R.id.personDealIv))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.setManager))
+        await { members(projectId)["u1002"] == "1" }
+
+        // deleting moves the project to the recycle bin
+        val editAgain = launch(CreateProgramActivity::class.java, Intent(AppHarness.app, CreateProgramActivity::class.java)
+            .putExtra("isEdit", true).putExtra("bean", bean))
+        click(editAgain.findViewById(R.id.del_ceate))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common))
+        await { editAgain.isFinishing }
+        assertEquals("1", row("task_projects", "projectId", projectId)!!.str("status"))
     }
 }
