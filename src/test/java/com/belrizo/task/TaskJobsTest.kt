@@ -1,5 +1,11 @@
 package com.belrizo.task
 
+import android.app.Activity
+import com.belrizo.task.view.CreateTaskActivity
+import com.belrizo.task.view.SelectTaskEndTimeActivity
+import com.belrizo.task.view.TaskCreateNewLabelActivity
+import com.belrizo.task.view.TaskDetailActivity
+import com.belrizo.task.view.TaskLabelSelectListActivity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -155,5 +161,87 @@ class TaskJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common))
         await { editAgain.isFinishing }
         assertEquals("1", row("task_projects", "projectId", projectId)!!.str("status"))
+    }
+
+    /** Runs the screen [caller] opened for a result and hands the result back, as Android does. */
+    private fun <T : Activity> forResult(caller: Activity, type: Class<T>, work: (T) -> Unit) {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val screen = launch(type, request.intent)
+        work(screen)
+        await { screen.isFinishing }
+        shadowOf(caller).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        AppHarness.idle()
+    }
+
+    private fun board(projectId: String) = launch(TaskActivity::class.java, Intent(AppHarness.app, TaskActivity::class.java)
+        .putExtra("projectId", projectId).putExtra("title", "官网改版").putExtra("companyId", team).putExtra("proIdentity", 0))
+
+    private fun detail(taskId: String) = launch(TaskDetailActivity::class.java, Intent(AppHarness.app, TaskDetailActivity::class.java)
+        .putExtra("taskId", taskId).putExtra("companyId", team))
+
+    private fun taskRow(dec: String) = servers.store.table("task_tasks").firstOrNull { it.str("taskDec") == dec }
+
+    @Test
+    fun taskIsCreatedWithALabelAndAnEndTime() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val board = board(projectId)
+        click(board.findViewById(R.id.layout_add_task))
+        val create = launch(CreateTaskActivity::class.java, shadowOf(board).nextStartedActivity)
+        create.findViewById<EditText>(R.id.taskDesrcContent).setText("准备发布会")
+
+        // the end time: the first day of next month, at the preset 18:00
+        click(create.findViewById(R.id.cl_task_end_time_layout))
+        forResult(create, SelectTaskEndTimeActivity::class.java) {
+            click(it.findViewById(R.id.dateNext))
+            click(it.findViewById(R.id.tv_toolbar_right))
+        }
+        val next = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1); add(java.util.Calendar.MONTH, 1) }
+        val y = next.get(java.util.Calendar.YEAR)
+        val m = next.get(java.util.Calendar.MONTH) + 1
+        assertEquals("${y}年${m}月1日 18:00", create.findViewById<TextView>(R.id.endTimeText).text.toString())
+
+        // a new label, made on the label list and picked there
+        click(create.findViewById(R.id.taskLabelLayout))
+        forResult(create, TaskLabelSelectListActivity::class.java) { labels ->
+            click(labels.findViewById(R.id.addNewLabel))
+            val add = launch(TaskCreateNewLabelActivity::class.java, shadowOf(labels).nextStartedActivity)
+            add.findViewById<EditText>(R.id.labelNameEdit).setText("紧急")
+            click(add.findViewById(R.id.tv_toolbar_right))
+            val list = labels.findViewById<RecyclerView>(R.id.labelListRv)
+            await { list.adapter?.itemCount == 1 }
+            click(item(list, 0))
+            click(labels.findViewById(R.id.tv_toolbar_right))
+        }
+
+        click(create.findViewById(R.id.tv_toolbar_right))
+        await { taskRow("准备发布会") != null }
+        val task = taskRow("准备发布会")!!
+        assertEquals("$y-$m-1 18:00:00", task.str("endTime"))
+        assertEquals(listOf(row("task_tags", "tagName", "紧急")!!.str("tagId")), task.getAsJsonArray("tagIds").map { it.asString })
+        assertEquals("u1001", task.str("managerId"))
+    }
+
+    @Test
+    fun subTaskIsAddedAndTheTaskEdited() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val parentId = newTask(projectId, "设计首页")
+        val screen = detail(parentId)
+        await { screen.findViewById<TextView>(R.id.tv_task_sub_create).isShown || screen.findViewById<TextView>(R.id.tv_task_sub_add).isShown }
+        settle()
+
+        click(screen.findViewById(R.id.tv_task_sub_create))
+        val child = launch(CreateTaskActivity::class.java, shadowOf(screen).nextStartedActivity)
+        child.findViewById<EditText>(R.id.taskDesrcContent).setText("画线框图")
+        click(child.findViewById(R.id.tv_toolbar_right))
+        await { taskRow("画线框图") != null }
+        assertEquals(parentId, taskRow("画线框图")!!.str("parentTaskId"))
+
+        click(screen.findViewById(R.id.iv_right))
+        val edit = launch(CreateTaskActivity::class.java, shadowOf(screen).nextStartedActivity)
+        edit.findViewById<EditText>(R.id.taskDesrcContent).setText("设计首页和详情页")
+        click(edit.findViewById(R.id.tv_toolbar_right))
+        await { row("task_tasks", "taskId", parentId)!!.str("taskDec") == "设计首页和详情页" }
     }
 }
