@@ -7,6 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import servers.Servers
+import okhttp3.mockwebserver.MockResponse
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,6 +20,7 @@ private const val LOGS = "task_logs"
 private const val NOTICES = "task_notices"
 private const val RELATIONS = "task_relations"
 private const val CAPACITY = "company_capacity"
+private const val PAN_FILES = "pan_files"
 
 /** A team's cloud storage when no plan row is kept for it: 1 GiB, none used. */
 private const val DEFAULT_CAPACITY = 1L shl 30
@@ -106,6 +108,15 @@ fun registerTask(s: Servers) {
         if (manager.isNotEmpty()) add(jsonOf("avatar" to avatar(manager), "identity" to 3, "isManager" to 1, "status" to 0, "userId" to manager, "userName" to userName(manager)))
         t.strings("taskMembers").filter { it != manager }.forEach {
             add(jsonOf("avatar" to avatar(it), "identity" to 2, "isManager" to 0, "status" to 0, "userId" to it, "userName" to userName(it)))
+        }
+    }
+
+    /** A task's or comment's files as the app reads them: each with the cloud disk's address for its id. */
+    fun files(urls: JsonElement?): JsonArray = JsonArray().apply {
+        (urls as? JsonArray)?.forEach { u ->
+            val f = u.asJsonObject.deepCopy()
+            if (f.str("fileUrl").isNullOrEmpty()) f.addProperty("fileUrl", s.webUrl + "pan/" + (f.str("fileId") ?: ""))
+            add(f)
         }
     }
 
@@ -410,7 +421,7 @@ fun registerTask(s: Servers) {
             "taskDec" to t.str("taskDec"), "taskId" to taskId, "updateStatusTime" to t.str("updateStatusTime"),
             "userMembers" to membersOf(t), "proIdentity" to proIdentity,
             "taskIdentity" to when { t.str("creatorId") == me -> 1; t.str("managerId") == me -> 3; me in t.strings("taskMembers") -> 2; else -> 4 },
-            "urls" to (t.get("urls") ?: JsonArray()),
+            "urls" to files(t.get("urls")),
             "sonTaskByType" to store.table(TASKS).filter { it.str("parentTaskId") == taskId && it.int("delStatus") == 0 }.map {
                 jsonOf("taskId" to it.str("taskId"), "managerId" to (it.str("managerId") ?: ""), "managerLogo" to avatar(it.str("managerId")),
                     "managerName" to userName(it.str("managerId")), "taskDesc" to it.str("taskDec"), "status" to it.int("status"), "reward" to it.int("reward"))
@@ -611,13 +622,19 @@ fun registerTask(s: Servers) {
                 "userId" to it.str("userId"), "name" to userName(it.str("userId")), "avatar" to avatar(it.str("userId")),
                 "content" to it.str("content"), "createTime" to it.str("createTime"), "type" to it.int("type"),
                 "urls" to JsonArray().apply {
-                    (it.get("urls") as? JsonArray)?.forEach { u ->
+                    files(it.get("urls")).forEach { u ->
                         val f = u.asJsonObject
                         add(jsonOf("fileName" to (f.str("fileName") ?: ""), "fileUrl" to (f.str("fileUrl") ?: ""),
                             "fileSize" to (f.str("fileSize") ?: ""), "fileType" to f.int("fileType"), "fileId" to (f.str("fileId") ?: "")))
                     }
                 })
         }
+    }
+
+    // ---- cloud disk files: the bytes kept for a file id, at the address files() gives ----
+    s.web.rawRoute("GET", "pan/{fileId...}") { call ->
+        store.find(PAN_FILES, "fileId", call.vars["fileId"])?.let { MockResponse().setBody(it.str("content") ?: "") }
+            ?: MockResponse().setResponseCode(404)
     }
 
     // ---- storage quota ----

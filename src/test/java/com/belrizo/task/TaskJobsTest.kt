@@ -1,10 +1,20 @@
 package com.belrizo.task
 
 import android.app.Activity
+import android.Manifest
+import com.belrizo.task.view.FilePreviewActivity
+import com.belrizo.task.view.FilePreviewWebActivity
+import com.norrarix.ddbeslibrary.bean.CreateTaskCommentUploadFileBean
+import com.norrarix.ddbeslibrary.bean.TaskTendBean
+import com.norrarix.ddbeslibrary.widget.activity.TaskImagePreviewActivity
+import java.io.File
 import com.belrizo.task.view.CreateTaskActivity
 import com.belrizo.task.view.SelectTaskEndTimeActivity
 import com.belrizo.task.view.TaskCreateNewLabelActivity
 import com.belrizo.task.view.TaskDetailActivity
+import com.belrizo.task.view.TaskRelationActivity
+import com.belrizo.task.view.TaskStatusSelectActivity
+import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -18,6 +28,7 @@ import com.belrizo.task.view.ProgramJoinerActivity
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import org.robolectric.shadows.ShadowDialog
+import servers.api.jsonOf
 import servers.api.str
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -110,6 +121,15 @@ class TaskJobsTest {
         assertEquals(setOf("设计首页", "整理需求"), (0..1).map { text(item(list, it), R.id.desc_item_task) }.toSet())
     }
 
+    private var lastDone = 0L
+
+    /** Taps a screen's toolbar button; the app ignores a second tap on the same id within 500 ms. */
+    private fun done(screen: Activity) {
+        Thread.sleep(maxOf(0L, lastDone + 600 - System.currentTimeMillis()))
+        click(screen.findViewById(R.id.tv_toolbar_right))
+        lastDone = System.currentTimeMillis()
+    }
+
     /** Lets an answer whose only effect is inside the screen reach the main thread. */
     private fun settle() {
         Thread.sleep(300)
@@ -125,7 +145,7 @@ class TaskJobsTest {
         signIn("u1001")
         val create = launch(CreateProgramActivity::class.java, Intent(AppHarness.app, CreateProgramActivity::class.java))
         create.findViewById<EditText>(R.id.et_name).setText("市场活动")
-        click(create.findViewById(R.id.tv_toolbar_right))
+        done(create)
         await { servers.store.table("task_projects").any { it.str("projectName") == "市场活动" } }
         val projectId = row("task_projects", "projectName", "市场活动")!!.str("projectId")!!
         settle()
@@ -143,7 +163,7 @@ class TaskJobsTest {
         click(shadowOf(AppHarness.app).latestPopupWindow.contentView.findViewById(R.id.remarkName))
         val edit = launch(CreateProgramActivity::class.java, shadowOf(detail).nextStartedActivity)
         edit.findViewById<EditText>(R.id.et_desc).setText("春季推广")
-        click(edit.findViewById(R.id.tv_toolbar_right))
+        done(edit)
         await { row("task_projects", "projectId", projectId)!!.str("projectDec") == "春季推广" }
 
         // members: 李四 becomes the project's manager
@@ -194,7 +214,7 @@ class TaskJobsTest {
         click(create.findViewById(R.id.cl_task_end_time_layout))
         forResult(create, SelectTaskEndTimeActivity::class.java) {
             click(it.findViewById(R.id.dateNext))
-            click(it.findViewById(R.id.tv_toolbar_right))
+            done(it)
         }
         val next = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1); add(java.util.Calendar.MONTH, 1) }
         val y = next.get(java.util.Calendar.YEAR)
@@ -207,14 +227,14 @@ class TaskJobsTest {
             click(labels.findViewById(R.id.addNewLabel))
             val add = launch(TaskCreateNewLabelActivity::class.java, shadowOf(labels).nextStartedActivity)
             add.findViewById<EditText>(R.id.labelNameEdit).setText("紧急")
-            click(add.findViewById(R.id.tv_toolbar_right))
+            done(add)
             val list = labels.findViewById<RecyclerView>(R.id.labelListRv)
             await { list.adapter?.itemCount == 1 }
             click(item(list, 0))
-            click(labels.findViewById(R.id.tv_toolbar_right))
+            done(labels)
         }
 
-        click(create.findViewById(R.id.tv_toolbar_right))
+        done(create)
         await { taskRow("准备发布会") != null }
         val task = taskRow("准备发布会")!!
         assertEquals("$y-$m-1 18:00:00", task.str("endTime"))
@@ -234,14 +254,112 @@ class TaskJobsTest {
         click(screen.findViewById(R.id.tv_task_sub_create))
         val child = launch(CreateTaskActivity::class.java, shadowOf(screen).nextStartedActivity)
         child.findViewById<EditText>(R.id.taskDesrcContent).setText("画线框图")
-        click(child.findViewById(R.id.tv_toolbar_right))
+        done(child)
         await { taskRow("画线框图") != null }
         assertEquals(parentId, taskRow("画线框图")!!.str("parentTaskId"))
 
         click(screen.findViewById(R.id.iv_right))
         val edit = launch(CreateTaskActivity::class.java, shadowOf(screen).nextStartedActivity)
         edit.findViewById<EditText>(R.id.taskDesrcContent).setText("设计首页和详情页")
-        click(edit.findViewById(R.id.tv_toolbar_right))
+        done(edit)
         await { row("task_tasks", "taskId", parentId)!!.str("taskDec") == "设计首页和详情页" }
+    }
+
+    @Test
+    fun taskIsWorkedOnWithStatusCommentsLogsAndRelations() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val taskId = newTask(projectId, "设计首页")
+        val linked = newTask(projectId, "整理需求")
+        // a link made elsewhere in the app (an approval or another task pointing here)
+        servers.store.insert("task_relations", jsonOf("taskId" to taskId, "relatedTaskId" to linked))
+        val screen = detail(taskId)
+        val logs = screen.findViewById<RecyclerView>(R.id.tv_task_log_list)
+        await { logs.adapter?.itemCount == 1 }   // "张三创建了任务"
+
+        click(screen.findViewById(R.id.iv_task_status_more))
+        forResult(screen, TaskStatusSelectActivity::class.java) { click(it.findViewById(R.id.handingLayout)) }
+        await { row("task_tasks", "taskId", taskId)!!.str("status") == "2" }
+
+        screen.findViewById<EditText>(R.id.et_task_dis_input).setText("首页初稿已出")
+        click(screen.findViewById(R.id.iv_task_dis_send))
+        await { logs.adapter?.itemCount == 3 }   // created, status changed, the comment
+        assertEquals("首页初稿已出", text(item(logs, 0), R.id.tv_dis_content))
+
+        click(screen.findViewById(R.id.tv_task_relation_more))
+        val relations = launch(TaskRelationActivity::class.java, shadowOf(screen).nextStartedActivity)
+        val list = relations.findViewById<RecyclerView>(R.id.taskRelationRv)
+        await { list.adapter?.itemCount == 1 }
+        assertEquals("整理需求", text(item(list, 0), R.id.desc_item_task))
+    }
+
+    @Test
+    fun freeClaimTaskIsClaimedAndItsJoinersChanged() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        DalvirixApiUtil.taskService.addProjectJoiner(token, hashMapOf("projectId" to projectId, "userIds" to listOf("u1002"))).blockingFirst()
+        val taskId = DalvirixApiUtil.taskService.createFreeClaimTask(token, hashMapOf("projectId" to projectId, "taskDec" to "写推广文案",
+            "taskManager" to "", "taskMembers" to listOf<String>(), "tagIds" to listOf<String>())).blockingFirst().data!!
+
+        signIn("u1002")
+        val screen = detail(taskId)
+        await { screen.findViewById<View>(R.id.iv_right).isShown }
+        click(screen.findViewById(R.id.iv_right))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.claim))
+        await { row("task_tasks", "taskId", taskId)!!.str("managerId") == "u1002" }
+        assertEquals("1", row("task_tasks", "taskId", taskId)!!.str("status"))
+
+        // now its manager, 李四 adds 张三 as a joiner
+        await { screen.findViewById<View>(R.id.free_claim_tv_toolbar_right).isShown }
+        click(screen.findViewById(R.id.iv_right))
+        val change = launch(TaskTypeChangeActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent)
+        click(change.findViewById(R.id.taskJoinerTitleLayout))
+        forResult(change, ProgramJoinerActivity::class.java) { picker ->
+            val people = picker.findViewById<RecyclerView>(R.id.joinerList)
+            await { people.adapter?.itemCount == 2 }
+            click(item(people, (0..1).first { text(item(people, it), R.id.nameTv) == "张三" }))
+            done(picker)
+        }
+        done(change)
+        await { row("task_tasks", "taskId", taskId)!!.getAsJsonArray("taskMembers").map { it.asString } == listOf("u1001") }
+    }
+
+    @Test
+    fun taskAttachmentsArePreviewed() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val taskId = newTask(projectId, "设计首页")
+        // a comment carrying two files the team's cloud disk holds
+        servers.store.insert("pan_files", jsonOf("fileId" to "f-plan", "content" to "%PDF-1.4 发布会方案"))
+        DalvirixApiUtil.taskService.createTrend(token, TaskTendBean("0", taskId, "方案和现场照片", mutableListOf(
+            CreateTaskCommentUploadFileBean("f-plan", "h1", "方案.pdf"), CreateTaskCommentUploadFileBean("f-photo", "h2", "现场.jpg")))).blockingFirst()
+        val planUrl = servers.webUrl + "pan/f-plan"
+
+        val screen = detail(taskId)
+        val logs = screen.findViewById<RecyclerView>(R.id.tv_task_log_list)
+        await { logs.adapter?.itemCount == 2 }
+        val files = item(logs, 0).findViewById<RecyclerView>(R.id.rv_dis_pic_list)
+        click(item(files, 1))
+        val viewer = shadowOf(AppHarness.app).nextStartedActivity
+        assertEquals(TaskImagePreviewActivity::class.java.name, viewer.component!!.className)
+        assertEquals(listOf(servers.webUrl + "pan/f-photo"), (viewer.getSerializableExtra("previewData") as TaskImagePreviewActivity.PreviewDataBean).dataList)
+        click(item(files, 0))
+        val document = AppHarness.startedIntent()
+        assertEquals(planUrl, document.getStringExtra("targetUrl"))
+        assertEquals("pdf", document.getStringExtra("ext"))
+
+        // the task part's own file page downloads the file, then hands it to the web preview
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
+            .putExtra("fileName", "方案.pdf").putExtra("filePath", planUrl).putExtra("size", "1KB").putExtra("commentId", "c1"))
+        val action = page.findViewById<TextView>(R.id.fileDealTv)
+        assertEquals("下载", action.text.toString())
+        click(action)
+        await { action.text.toString() == "预览" }
+        Thread.sleep(600)   // a second tap on the same view within 500 ms is ignored
+        click(action)
+        val web = shadowOf(page).nextStartedActivity
+        assertEquals(FilePreviewWebActivity::class.java.name, web.component!!.className)
+        assertEquals("%PDF-1.4 发布会方案", File(web.getStringExtra("localPath")!!).readText())
     }
 }
