@@ -8,15 +8,22 @@ import com.norrarix.ddbeslibrary.bean.CreateTaskCommentUploadFileBean
 import com.norrarix.ddbeslibrary.bean.TaskTendBean
 import com.norrarix.ddbeslibrary.widget.activity.TaskImagePreviewActivity
 import java.io.File
+import java.time.Duration
 import com.belrizo.task.view.CreateTaskActivity
 import com.belrizo.task.view.SelectTaskEndTimeActivity
 import com.belrizo.task.view.TaskCreateNewLabelActivity
 import com.belrizo.task.view.TaskDetailActivity
+import com.belrizo.task.view.ProjectOtherActivity
+import com.belrizo.task.view.ProjectRecycleActivity
+import com.belrizo.task.view.ProjectRecycleDetailActivity
+import com.belrizo.task.view.TaskRecycleHomeActivity
+import com.belrizo.task.view.UnCompleteTaskListActivity
 import com.belrizo.task.view.TaskRelationActivity
 import com.belrizo.task.view.TaskStatusSelectActivity
 import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
 import android.content.Intent
+import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -35,6 +42,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belrizo.task.view.TaskActivity
 import com.belrizo.task.view.fragment.ProgramFragment
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.norrarix.ddbeslibrary.bean.TaskJumpBean
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.bean.TokenBean
@@ -361,5 +371,106 @@ class TaskJobsTest {
         val web = shadowOf(page).nextStartedActivity
         assertEquals(FilePreviewWebActivity::class.java.name, web.component!!.className)
         assertEquals("%PDF-1.4 发布会方案", File(web.getStringExtra("localPath")!!).readText())
+    }
+
+    private fun setStatus(taskId: String, status: Int) =
+        DalvirixApiUtil.taskService.updateTaskStatus(token, hashMapOf("taskId" to taskId, "status" to status)).blockingFirst()
+
+    @Test
+    fun myPendingTasksListsWhatIsLeftToDo() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        newTask(projectId, "设计首页")
+        setStatus(newTask(projectId, "整理需求"), 3)
+        newTask(projectId, "联系供应商", mapOf("taskManager" to "u1002"))
+
+        val screen = launch(UnCompleteTaskListActivity::class.java, Intent(AppHarness.app, UnCompleteTaskListActivity::class.java).putExtra("companyId", team))
+        val list = screen.findViewById<RecyclerView>(R.id.taskListRv)
+        await { list.adapter?.itemCount == 1 }
+        assertEquals("设计首页", text(item(list, 0), R.id.taskNameText))
+        assertEquals("官网改版", text(item(list, 0), R.id.projectName))
+        assertEquals("当前团队的项目中有1个任务待执行", screen.findViewById<TextView>(R.id.taskNum).text.toString())
+    }
+
+    @Test
+    fun deletedTasksAndProjectsAreRestoredOrPurgedFromTheirBins() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val keep = newTask(projectId, "旧需求")
+        val drop = newTask(projectId, "废弃方案")
+        // deleting from the task's page moves it to the bin
+        val page = detail(keep)
+        await { page.findViewById<View>(R.id.iv_toolbar_right2).isShown }
+        click(page.findViewById(R.id.iv_toolbar_right2))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
+        await { row("task_tasks", "taskId", keep)!!.str("delStatus") == "1" }
+        DalvirixApiUtil.taskService.deleteTask(token, drop).blockingFirst()
+
+        val bin = launch(TaskRecycleHomeActivity::class.java, Intent(AppHarness.app, TaskRecycleHomeActivity::class.java)
+            .putExtra("projectId", projectId).putExtra("companyId", team))
+        val list = bin.findViewById<RecyclerView>(R.id.recycleListRv)
+        await { list.adapter?.itemCount == 2 }
+        val position = (0..1).first { text(item(list, it), R.id.content) == "废弃方案" }
+        click(item(list, position).findViewById(R.id.delete))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
+        await { row("task_tasks", "taskId", drop) == null }
+
+        await { list.adapter?.itemCount == 1 }
+        click(item(list, 0))
+        val deleted = launch(TaskDetailActivity::class.java, shadowOf(bin).nextStartedActivity)
+        await { deleted.findViewById<View>(R.id.tv_task_recall).isShown }
+        click(deleted.findViewById(R.id.tv_task_recall))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
+        await { row("task_tasks", "taskId", keep)!!.str("delStatus") == "0" }
+
+        // the project bin: one project restored, another purged
+        val old = newProject("旧官网")
+        DalvirixApiUtil.taskService.returnRecycleProject(token, "task/project?projectId=$projectId&status=1").blockingFirst()
+        DalvirixApiUtil.taskService.returnRecycleProject(token, "task/project?projectId=$old&status=1").blockingFirst()
+        val binned = DalvirixApiUtil.taskService.getProgramList(token, hashMapOf("organizationId" to team)).blockingFirst().data!!.delPro
+        val other = launch(ProjectOtherActivity::class.java, Intent(AppHarness.app, ProjectOtherActivity::class.java)
+            .putExtra("programList", ArrayList(binned)).putExtra("companyId", team))
+        click(other.findViewById(R.id.recycleLayout))
+        val projects = launch(ProjectRecycleActivity::class.java, shadowOf(other).nextStartedActivityForResult.intent)
+        val rows = projects.findViewById<RecyclerView>(R.id.recycleList)
+        assertEquals(2, rows.adapter?.itemCount)
+        fun open(name: String): ProjectRecycleDetailActivity {
+            click(item(rows, (0..1).first { text(item(rows, it), R.id.projectName) == name }).findViewById(R.id.watchProjectData))
+            val screen = launch(ProjectRecycleDetailActivity::class.java, shadowOf(projects).nextStartedActivityForResult.intent)
+            await { screen.findViewById<TextView>(R.id.projectName).text.toString() == name }
+            return screen
+        }
+        click(open("官网改版").findViewById(R.id.bottomLeft))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
+        await { row("task_projects", "projectId", projectId)!!.str("status") == "0" }
+
+        val purge = open("旧官网")
+        click(purge.findViewById(R.id.bottomRight))
+        val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.bottomRight)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))   // the button waits out a five-second count
+        assertEquals("删除", confirm.text.toString())
+        click(confirm)
+        await { row("task_projects", "projectId", old) == null }
+    }
+
+    @Test
+    fun aPictureLargerThanTheTeamsFreeSpaceStopsTheTaskBeforeAnyUpload() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        servers.store.insert("company_capacity", jsonOf("companyId" to team, "capacity" to 1000, "used" to 990))
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = File(AppHarness.app.cacheDir, "现场.jpg").apply { writeBytes(ByteArray(64)) }
+
+        val create = launch(CreateTaskActivity::class.java, Intent(AppHarness.app, CreateTaskActivity::class.java)
+            .putExtra("taskDetail", TaskJumpBean().apply { this.projectId = projectId; taskCurrentCompanyId = team }))
+        create.findViewById<EditText>(R.id.taskDesrcContent).setText("布置会场")
+        click(create.findViewById(R.id.icon_pic_select))
+        val picker = shadowOf(create).nextStartedActivityForResult
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+            PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia().apply { realPath = photo.path; fileName = photo.name; mimeType = "image/jpeg" })))
+        done(create)
+        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("团队云盘存储空间已满") == true }
+        settle()
+        assertEquals(null, taskRow("布置会场"))
     }
 }
