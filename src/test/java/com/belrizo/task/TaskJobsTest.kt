@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import servers.api.jsonOf
 import servers.api.str
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belrizo.task.view.TaskActivity
 import com.belrizo.task.view.fragment.ProgramFragment
@@ -71,7 +71,7 @@ import servers.Servers
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
     private lateinit var servers: Servers
-    private val team = "c3001"
+    private val team = "c8001"
 
     @Before
     fun start() {
@@ -116,7 +116,7 @@ class TaskJobsTest {
         newTask(projectId, "设计首页")
         newTask(projectId, "整理需求")
 
-        val host = Robolectric.setupActivity(FragmentActivity::class.java)
+        val host = Robolectric.setupActivity(AppCompatActivity::class.java)
         val fragment = ProgramFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val created = fragment.layout_creat

@@ -1,5 +1,7 @@
 package com.norrarix.ddbeslibrary.base
 
+import com.norrarix.ddbeslibrary.utils.ToastUtil
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -20,30 +22,37 @@ import com.trello.rxlifecycle3.components.support.RxFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The host is any FragmentActivity; the loading dialog calls reach it when it is one of the two base
- * activities. The root view survives view recreation.
+ * The host is either base activity (MyUseBindingActivity or MyUseBaseActivity); the loading dialog
+ * and token calls reach whichever it is. The root view survives view recreation.
  */
 abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var rootView: View? = null
-    private var immersionBar: ImmersionBar? = null
+    protected var immersionBar: ImmersionBar? = null
     private var userId: String? = null
     private var token: String? = null
     @get:JvmName("mActivityRef")
-    lateinit var mActivity: FragmentActivity
+    lateinit var mActivity: AppCompatActivity
 
     /** The host activity, as callers that use the getter form read it. */
-    fun getMActivity(): FragmentActivity = mActivity
+    fun getMActivity(): AppCompatActivity = mActivity
 
     /** The host's loading dialog, on either base activity. */
-    fun FragmentActivity.getLoadingDialog(text: String, outSideCancelable: Boolean) {
+    fun AppCompatActivity.getLoadingDialog(text: String, outSideCancelable: Boolean) {
         (this as? MyUseBindingActivity<*>)?.getLoadingDialog(text, outSideCancelable)
         (this as? MyUseBaseActivity)?.getLoadingDialog(text, outSideCancelable)
     }
 
-    fun FragmentActivity.dismissDialog() {
+    fun AppCompatActivity.dismissDialog() {
         (this as? MyUseBindingActivity<*>)?.dismissDialog()
         (this as? MyUseBaseActivity)?.dismissDialog()
     }
+
+    /** The signed-in user's token, which both base activities give from UserHolder. */
+    @get:JvmName("hostAccessToken")
+    val AppCompatActivity.accessToken: String
+        get() = UserHolder.getAccessToken()
+
+    fun AppCompatActivity.getAccessToken(): String = UserHolder.getAccessToken()
     lateinit var mFragment: Fragment
     protected abstract fun initView(rootView: View)
     protected abstract fun getLayoutRes(): Int
@@ -95,7 +104,9 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     }
 
     fun setStatusBarView(titleBar: View) {
-        immersionBar?.titleBar(titleBar)?.init()
+        if (immersionBar != null) {
+            immersionBar!!.titleBar(titleBar)?.init()
+        }
     }
 
     fun getToken(): String? {
@@ -112,7 +123,7 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mActivity = context as FragmentActivity
+        mActivity = context as AppCompatActivity
         mFragment = this
     }
 
@@ -128,6 +139,23 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
 
     fun showLog(msg: String, tag: String = "base_f_") {
         LogUtil.showLog(msg, tag)
+    }
+
+    /** Toast, loading dialog and status bar of the host screen, as the fragments call them. */
+    fun showToast(msg: String) {
+        activity?.let { ToastUtil.show(it, msg) }
+    }
+
+    fun showLoading(text: String = "", dismissEnable: Boolean = false) {
+        if (this::mActivity.isInitialized) mActivity.getLoadingDialog(text, dismissEnable)
+    }
+
+    fun hideLoading() {
+        if (this::mActivity.isInitialized) mActivity.dismissDialog()
+    }
+
+    fun updateStatusBar(isDarkFont: Boolean) {
+        immersionBar?.statusBarDarkFont(isDarkFont, 0.2f)?.init()
     }
 
     /**

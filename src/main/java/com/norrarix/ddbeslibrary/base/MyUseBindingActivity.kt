@@ -31,6 +31,7 @@ import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.widget.LoadingView
 import com.norrarix.flutter.EventLoginOut
+import com.norrarix.flutter.EventResetLoginIM
 import com.miravia.lib.cachedweb.LogUtil
 
 import org.greenrobot.eventbus.EventBus
@@ -51,6 +52,10 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      */
     var userId: String = UserHolder.getUserId() ?: ""
         private set
+
+    /** [userId] under the name some subclasses read. */
+    val userId_2: String
+        get() = userId
     var commonToolBarId: LinearLayout ? = null
         private set
     private var tv_title: TextView? = null
@@ -75,15 +80,20 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      * Every read goes to UserHolder, so the current token is always returned.
      */
     var accessToken = ""
-        get() = UserHolder.getAccessToken()
+        @JvmName("accessTokenValue") get() = UserHolder.getAccessToken()
         private set
+
+    /** [accessToken] in the call form subclasses use. */
+    fun getAccessToken(): String = accessToken
     /**
      * Captured once at construction.
      */
     protected val userToken = UserHolder.getUserToken()
     var imei: String = ""
     val userName: String?
-        get() = UserHolder.getCurrentUser()?.name
+        @JvmName("userNameValue") get() = UserHolder.getCurrentUser()?.name
+
+    fun getUserName(): String? = userName
     fun getMContext(): Context? {
         return mContext
     }
@@ -163,6 +173,17 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         onPushLogout()
         onCacheLogout()
         EventBus.getDefault().post(EventLoginOut())
+    }
+
+    /**
+     * The counterpart of onUserLogout for the login screens: once a login has stored its token and
+     * user, the IM connection is told to log in again for that user and [next] opens the next page.
+     * Without a stored login nothing happens.
+     */
+    fun onLogin(next: () -> Unit) {
+        if (!UserHolder.isLogin()) return
+        EventBus.getDefault().post(EventResetLoginIM())
+        next()
     }
 
     fun onPushLogout(){
