@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.Servers
+import servers.api.Store
 
 /** The task part's jobs (projects and tasks), run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,9 +147,12 @@ class TaskJobsTest {
         AppHarness.idle()
     }
 
-    private fun row(table: String, key: String, value: String) = servers.store.find(table, key, value)
-    private fun members(projectId: String) = servers.store.table("task_project_members").filter { it.str("projectId") == projectId }
-        .associate { it.str("userId") to it.str("identity") }
+    /** The servers' state, used under the lock their routes hold. */
+    private fun <T> state(block: Store.() -> T): T = synchronized(servers.store) { servers.store.block() }
+
+    private fun row(table: String, key: String, value: String) = state { find(table, key, value)?.deepCopy() }
+    private fun members(projectId: String) = state { table("task_project_members").filter { it.str("projectId") == projectId }
+        .associate { it.str("userId") to it.str("identity") } }
 
     @Test
     fun projectIsCreatedEditedStaffedAndDeleted() {
@@ -156,7 +160,7 @@ class TaskJobsTest {
         val create = launch(CreateProgramActivity::class.java, Intent(AppHarness.app, CreateProgramActivity::class.java))
         create.findViewById<EditText>(R.id.et_name).setText("市场活动")
         done(create)
-        await { servers.store.table("task_projects").any { it.str("projectName") == "市场活动" } }
+        await { row("task_projects", "projectName", "市场活动") != null }
         val projectId = row("task_projects", "projectName", "市场活动")!!.str("projectId")!!
         settle()
         // the address book's person picker answers with the people chosen
@@ -209,7 +213,7 @@ class TaskJobsTest {
     private fun detail(taskId: String) = launch(TaskDetailActivity::class.java, Intent(AppHarness.app, TaskDetailActivity::class.java)
         .putExtra("taskId", taskId).putExtra("companyId", team))
 
-    private fun taskRow(dec: String) = servers.store.table("task_tasks").firstOrNull { it.str("taskDec") == dec }
+    private fun taskRow(dec: String) = row("task_tasks", "taskDec", dec)
 
     @Test
     fun taskIsCreatedWithALabelAndAnEndTime() {
@@ -282,7 +286,7 @@ class TaskJobsTest {
         val taskId = newTask(projectId, "设计首页")
         val linked = newTask(projectId, "整理需求")
         // a link made elsewhere in the app (an approval or another task pointing here)
-        servers.store.insert("task_relations", jsonOf("taskId" to taskId, "relatedTaskId" to linked))
+        state { insert("task_relations", jsonOf("taskId" to taskId, "relatedTaskId" to linked)) }
         val screen = detail(taskId)
         val logs = screen.findViewById<RecyclerView>(R.id.tv_task_log_list)
         await { logs.adapter?.itemCount == 1 }   // "张三创建了任务"
@@ -340,7 +344,7 @@ class TaskJobsTest {
         val projectId = newProject("官网改版")
         val taskId = newTask(projectId, "设计首页")
         // a comment carrying two files the team's cloud disk holds
-        servers.store.insert("pan_files", jsonOf("fileId" to "f-plan", "content" to "%PDF-1.4 发布会方案"))
+        state { insert("pan_files", jsonOf("fileId" to "f-plan", "content" to "%PDF-1.4 发布会方案")) }
         DalvirixApiUtil.taskService.createTrend(token, TaskTendBean("0", taskId, "方案和现场照片", mutableListOf(
             CreateTaskCommentUploadFileBean("f-plan", "h1", "方案.pdf"), CreateTaskCommentUploadFileBean("f-photo", "h2", "现场.jpg")))).blockingFirst()
         val planUrl = servers.webUrl + "pan/f-plan"
@@ -457,7 +461,7 @@ class TaskJobsTest {
     fun aPictureLargerThanTheTeamsFreeSpaceStopsTheTaskBeforeAnyUpload() {
         signIn("u1001")
         val projectId = newProject("官网改版")
-        servers.store.insert("company_capacity", jsonOf("companyId" to team, "capacity" to 1000, "used" to 990))
+        state { insert("company_capacity", jsonOf("companyId" to team, "capacity" to 1000, "used" to 990)) }
         shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = File(AppHarness.app.cacheDir, "现场.jpg").apply { writeBytes(ByteArray(64)) }
 
