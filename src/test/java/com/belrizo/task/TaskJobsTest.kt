@@ -23,6 +23,7 @@ import com.belrizo.task.view.TaskStatusSelectActivity
 import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -210,8 +211,9 @@ class TaskJobsTest {
     private fun board(projectId: String) = launch(TaskActivity::class.java, Intent(AppHarness.app, TaskActivity::class.java)
         .putExtra("projectId", projectId).putExtra("title", "官网改版").putExtra("companyId", team).putExtra("proIdentity", 0))
 
-    private fun detail(taskId: String) = launch(TaskDetailActivity::class.java, Intent(AppHarness.app, TaskDetailActivity::class.java)
-        .putExtra("taskId", taskId).putExtra("companyId", team))
+    /** A task's page, by the route the approval and address book parts open it with. */
+    private fun detail(taskId: String) = AppHarness.open<TaskDetailActivity>("/task/TaskDetailActivity",
+        Bundle().apply { putString("taskId", taskId); putString("companyId", team) })
 
     private fun taskRow(dec: String) = row("task_tasks", "taskDec", dec)
 
