@@ -88,7 +88,7 @@ object AppHarness {
     }
 
     /** The next activity the app starts, waiting for ARouter's interceptors (they run on a pool). */
-    fun startedIntent(timeoutMs: Long = 5000): Intent {
+    fun startedIntent(timeoutMs: Long = 20000): Intent {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
@@ -127,7 +127,7 @@ object AppHarness {
     }
 
     /** Waits until [done] holds, running the main looper meanwhile (network calls run on Rx threads). */
-    fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

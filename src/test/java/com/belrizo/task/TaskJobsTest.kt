@@ -292,6 +292,7 @@ class TaskJobsTest {
         val screen = detail(taskId)
         val logs = screen.findViewById<RecyclerView>(R.id.tv_task_log_list)
         await { logs.adapter?.itemCount == 1 }   // "张三创建了任务"
+        await { screen.findViewById<TextView>(R.id.content).text.toString() == "设计首页" }
 
         click(screen.findViewById(R.id.iv_task_status_more))
         forResult(screen, TaskStatusSelectActivity::class.java) { click(it.findViewById(R.id.handingLayout)) }
