@@ -160,6 +160,14 @@ class LinkBuilder private constructor(
         return ("$domain/h5/numbers.html#/md?companyId=$companyId&date=$date${if (type != 0) "&week=$type" else ""}&").appendNormalTag()
     }
 
+    //数字报告（网页版入口）
+    val digitalReportUrl3: String
+        get() = ("$domain/h5/numbers.html#/?").appendNormalTag()
+
+    //健康上报
+    val healthReportUrl: String
+        get() = ("$domain/h5/health.html#/?").appendNormalTag()
+
     fun getVisitorDetail(status: Int, visitorId: String): String {
         return ("$domain/visitor/index.html#/applyPage/?status=$status&visitorId=$visitorId&").appendNormalTag()
     }

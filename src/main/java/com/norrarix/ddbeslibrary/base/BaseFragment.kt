@@ -82,6 +82,12 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
         }
     }
 
+    fun setStatusBarView(titleBar: View) {
+        if (immersionBar != null) {
+            immersionBar!!.titleBar(titleBar)?.init()
+        }
+    }
+
     fun getToken(): String? {
         return token
     }

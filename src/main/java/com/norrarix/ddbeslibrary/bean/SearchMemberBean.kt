@@ -25,5 +25,6 @@ data class SearchMemberBean(
     var approveType: Int = 1,
     var select: Boolean = false,
     var isCurrentIndex: Boolean = false,
-    var isOuter: Int = 0
+    var isOuter: Int = 0,
+    var isOpen: Boolean = false
 ): Serializable

@@ -5,4 +5,4 @@ import com.norrarix.ddbeslibrary.bean.WorkStationBean
 /**
  * 公司更新的类
  */
-class CompanyUpdateBean(private val type: Int, private val data: List<WorkStationBean>)
+class CompanyUpdateBean(val type: Int, val data: List<WorkStationBean>)

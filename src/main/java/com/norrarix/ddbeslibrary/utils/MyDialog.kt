@@ -161,11 +161,11 @@ class MyDialog: Dialog {
         return this
     }
 
-    public interface BtnRightListener {
+    public fun interface BtnRightListener {
         fun clickRightBtn()
     }
 
-    public interface BtnLeftListener {
+    public fun interface BtnLeftListener {
         fun clickLeftBtn()
     }
 }

@@ -16,7 +16,7 @@ class AttendFragmentPunchCallback(
      * includes it.
      */
     override fun invoke(p1: Int) {
-        bean["deviceMark"] = fragment.mActivity.getImei()
+        bean["deviceMark"] = fragment.mActivity.imei
         fragment.punchAttendance(bean, supportData, record)
     }
 }

@@ -15,6 +15,6 @@ class DeleteRuleClickListener(private val dialog: MyDialog,private val activity:
         activity.getLoadingDialog("", false)
         // Throws if getAccessToken() returns null, after the dialog is already dismissed and
         // loading shown.
-        activity.viewModel.deleteReportRule(activity.bindToLifecycle(),activity.getAccessToken()!!,activity.statisticsId)
+        activity.viewModel.deleteReportRule(activity.bindToLifecycle(),activity.accessToken!!,activity.statisticsId)
     }
 }

@@ -14,7 +14,7 @@ class DeleteRuleConfirmListener(
         activity.getLoadingDialog("", false)
         activity.viewModel.deleteReportRule(
             activity.bindToLifecycle(),
-            activity.getAccessToken()!!,
+            activity.accessToken!!,
             activity.statisticsId
         )
     }

@@ -13,6 +13,6 @@ class ClockAfterSetter(
         // tag.
         val tt = TimeTag(hour, minute, type = 1)
         activity.findViewById<TextView>(R.id.tv_clock_after).tag = tt
-        activity.findViewById<TextView>(R.id.tv_clock_after).text = "推迟${tt.getTimeInfo3()}"
+        activity.findViewById<TextView>(R.id.tv_clock_after).text = "推迟${tt.timeInfo3}"
     }
 }

@@ -12,6 +12,6 @@ class ClockBeforeSetter(
         // Type 0 marks the before offset. The tag keeps the value and the text displays it.
         val tt = TimeTag(hour, minute, type = 0)
         activity.findViewById<TextView>(R.id.tv_clock_before).tag = tt
-        activity.findViewById<TextView>(R.id.tv_clock_before).text = "提前${tt.getTimeInfo3()}"
+        activity.findViewById<TextView>(R.id.tv_clock_before).text = "提前${tt.timeInfo3}"
     }
 }

@@ -1,0 +1,14 @@
+package com.belrizo.work.view.attend;
+
+import com.belrizo.work.constract.AttendanceConstract;
+
+/**
+ * Writes the presenter into the activity's field directly, with no null check. The field must stay
+ * visible in this package.
+ */
+public final class AttendanceSpecialDateShowActivity_MembersInjector {
+  public static void injectPresenter(AttendanceSpecialDateShowActivity instance,
+      AttendanceConstract.AttendancePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}
