@@ -4,6 +4,7 @@ package servers
 
 import servers.api.HttpHost
 import servers.api.Store
+import servers.api.registerWork
 
 class Servers(val store: Store = Store()) {
     val token = HttpHost("token", store)
@@ -21,6 +22,7 @@ class Servers(val store: Store = Store()) {
 
     fun start(): Servers {
         // each part's routes register here
+        registerWork(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()

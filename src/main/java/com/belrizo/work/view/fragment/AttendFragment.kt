@@ -312,26 +312,17 @@ override fun initView(rootView: View) {
             mActivity.hideLoading()
             RequestHelper.onResponse(
                 dataResult,
-                { data: AttenHomeBean ->
-                    attenBean = data
-                    ateId = data.ateId ?: ""
-                    // The location service starts only after the first successful record load,
-                    // because range and Wi-Fi checks need attenBean's scope and Wi-Fi lists.
-                    if (!isInitLocation) {
-                        isInitLocation = true
-                        initLocationService()
-                    }
-                },
-                { _, _ -> showLog("获取考勤数据失败") },
-                { showLog("获取考勤数据异常") }
+                AttendHomeDataHandler(this),
+                AttendLoadError(this),
+                AttendFragmentToastListener(this)
             )
         })
         viewModel.getAttendHistoryResult.observe(this, { dataResult ->
             RequestHelper.onResponse(
                 dataResult,
-                { showLog("获取考勤月历数据成功") },
-                { _, _ -> showLog("获取考勤月历数据失败") },
-                { showLog("获取考勤月历数据异常") }
+                HolidayDataHandler(this),
+                ToastCodeHandler(this),
+                AttendFragmentToastListener(this)
             )
         })
     }
