@@ -1,0 +1,49 @@
+package com.belrizo.work
+
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.bean.PersonInfoBean
+import com.norrarix.ddbeslibrary.bean.TokenBean
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import harness.AppHarness
+import servers.Servers
+import servers.api.WorkClock
+import servers.api.str
+import java.util.Calendar
+
+/** The work part's tests: servers up, a seeded member signed in to the seeded company, a set clock. */
+object WorkSession {
+    const val COMPANY = "c1001"
+
+    fun start(userId: String = "u1001"): Servers {
+        val servers = AppHarness.startServers()
+        signIn(servers, userId)
+        return servers
+    }
+
+    /** Signs [userId] in as the login screens leave it: a token, the profile and the current team. */
+    fun signIn(servers: Servers, userId: String) {
+        val store = servers.store
+        val user = store.byId("users", userId)!!
+        UserHolder.saveToken(TokenBean("bearer", store.issueToken(userId), "", "", "all", 7200, 0))
+        UserHolder.onLogin(PersonInfoBean(userId, "", user.str("mobile")!!, user.str("name")!!, "1", null, null, "",
+            user.str("email"), null, COMPANY), false)
+        val member = store.table("work_org_members").first { it.str("userId") == userId && it.str("companyId") == COMPANY }
+        val team = WorkStationBean(COMPANY, member.str("deptId")!!, "", "示例科技", power = member.str("power")!!)
+        CompanyHolder.saveAllNormalOrg(arrayListOf(team))
+        CompanyHolder.saveCurrentOrg(team)
+    }
+
+    /** Sets the server's clock to today at [hour]:[minute]. */
+    fun at(hour: Int, minute: Int) {
+        val t = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        WorkClock.now = { t }
+    }
+
+    fun stop(servers: Servers?) {
+        WorkClock.now = { System.currentTimeMillis() }
+        servers?.shutdown()
+    }
+}
