@@ -9,17 +9,34 @@ import harness.AppHarness
 import servers.Servers
 import servers.api.WorkClock
 import servers.api.str
+import com.google.gson.JsonParser
+import java.io.File
 import java.util.Calendar
 
 /** The work part's tests: servers up, a seeded member signed in to the seeded company, a set clock. */
 object WorkSession {
     const val COMPANY = "c1001"
 
+    /**
+     * The app keeps its Retrofit client (and so the API address) for the life of the JVM, so the
+     * servers start once, through the env-change screen, and each test starts from the seed rows.
+     */
+    private var shared: Servers? = null
+
     fun start(userId: String = "u1001"): Servers {
-        val servers = AppHarness.startServers()
+        val servers = shared?.also { reseed(it) } ?: AppHarness.startServers().also { shared = it }
         signIn(servers, userId)
         return servers
     }
+
+    private fun reseed(servers: Servers) {
+        val seed = JsonParser.parseString(File("stubs/servers/seed.json").readText()).asJsonObject
+        (seed.keySet() + WORK_TABLES).forEach { servers.store.table(it).clear() }
+        seed.entrySet().forEach { (name, rows) -> servers.store.table(name).addAll(rows.asJsonArray.map { it.asJsonObject }) }
+    }
+
+    /** Tables the work routes fill that the seed leaves empty. */
+    private val WORK_TABLES = listOf("att_records", "att_reminds", "att_exports", "report_comments", "report_rules")
 
     /** Signs [userId] in as the login screens leave it: a token, the profile and the current team. */
     fun signIn(servers: Servers, userId: String) {
@@ -42,8 +59,7 @@ object WorkSession {
         WorkClock.now = { t }
     }
 
-    fun stop(servers: Servers?) {
+    fun stop() {
         WorkClock.now = { System.currentTimeMillis() }
-        servers?.shutdown()
     }
 }
