@@ -1,0 +1,124 @@
+package com.belrizo.work
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.CompoundButton
+import com.alibaba.android.arouter.launcher.ARouter
+import com.belrizo.work.view.attend.AttendanceResultShareActivity
+import com.belrizo.work.view.attend.AttendanceRuleActivity
+import com.belrizo.work.view.attend.AttendanceSpecialDateShowActivity
+import com.belrizo.work.view.attend.manage.AttendanceSetHomeActivity
+import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
+import com.belrizo.work.view.attend.record.AttendanceHomeActivity
+import com.belrizo.work.view.attend.record.AttendanceRemindActivity
+import com.belrizo.work.view.fragment.attend_check.AttendanceCheckChildFragment
+import com.google.gson.reflect.TypeToken
+import com.norrarix.common.provider.RouteServiceProvider
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
+import harness.AppHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import servers.api.jsonOf
+import servers.api.str
+
+/** The attendance jobs besides clocking in: rules, special days, sharing, reminders, review, statistics, groups, shifts. */
+@RunWith(RobolectricTestRunner::class)
+class AttendanceJobsTest {
+    @After
+    fun stop() = WorkSession.stop()
+
+    private inline fun <reified T : Activity> openByWorkService(path: String, params: Bundle): T {
+        (ARouter.getInstance().build("/work/workProvider").navigation() as RouteServiceProvider).openPage(path, params)
+        return AppHarness.launch(T::class.java, AppHarness.startedIntent())
+    }
+
+    private fun companyBundle() = Bundle().apply { putString("companyId", WorkSession.COMPANY) }
+
+    @Test
+    fun myRuleShowsTheGroupPlaceAndWifi() {
+        WorkSession.start()
+        val screen = openByWorkService<AttendanceRuleActivity>("attend_rule", Bundle().apply { putString("modelId", "ag1") })
+        AppHarness.await { "研发考勤组" in WorkScreens.texts(screen) }
+        val shown = WorkScreens.texts(screen)
+        assertTrue("总部大楼" in shown)
+        assertTrue("Office-5G" in shown)
+    }
+
+    @Test
+    fun specialDaysListTheChangedDays() {
+        val s = WorkSession.start()
+        s.store.byId("att_groups", "ag1")!!.getAsJsonArray("ateHolidaySelves").add(jsonOf("ateDate" to "2030-01-05", "status" to 0))
+        val screen = openByWorkService<AttendanceSpecialDateShowActivity>("attend_special_date",
+            Bundle().apply { putString("modelId", "ag1"); putString("companyId", WorkSession.COMPANY) })
+        AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("2030-01-05") } }
+        assertTrue("原考勤方案：上班" in WorkScreens.texts(screen))
+    }
+
+    @Test
+    fun theShareCardFetchesItsPictures() {
+        WorkSession.start()
+        AppHarness.open<AttendanceResultShareActivity>("/work/attendanceShareActivity")
+        AppHarness.await { MMKVUtil.getList("saveAttendancePicList", object : TypeToken<List<String>>() {}.type)?.size == 2 }
+    }
+
+    @Test
+    fun turningTheReminderOnIsKept() {
+        val s = WorkSession.start()
+        val screen = AppHarness.open<AttendanceRemindActivity>("/work/ateRemindActivity")
+        val on = screen.findViewById<CompoundButton>(R.id.sw1_remind)
+        AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("上班") && it.endsWith("分钟前") } }
+        on.isChecked = true
+        AppHarness.await { s.store.table("att_reminds").singleOrNull()?.str("remind") == "1" }
+        assertEquals("u1001", s.store.table("att_reminds").single().str("userId"))
+    }
+
+    @Test
+    fun anAdminAgreesToAFieldPunch() {
+        val s = WorkSession.start()
+        s.store.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u1002",
+            "clockDate" to "2026-12-14", "clockId" to "ag1-0-up", "status" to 4, "location" to "客户公司", "note" to "拜访客户",
+            "time" to "2026-12-14 09:10:00", "createTime" to "09:10", "reviewStatus" to 0))
+        val screen = AppHarness.open<AttendanceHomeActivity>("/work/AttendanceHomeActivity",
+            companyBundle().apply { putInt("ATTEND_TAB_CHECK", 2) })
+        fun pending() = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<AttendanceCheckChildFragment>().mapNotNull { it.view }
+            .firstOrNull { "外勤原因：拜访客户" in WorkScreens.texts(it) }
+        AppHarness.await { pending() != null }
+        AppHarness.click(pending()!!.findViewById(R.id.toCheckSelectIv))
+        AppHarness.click(pending()!!.findViewById(R.id.tocheckAgree))
+        AppHarness.await { s.store.table("att_records").single().str("reviewStatus") == "1" }
+    }
+
+    @Test
+    fun theStatisticsTabLoadsTheTeamsStatisticsPage() {
+        val s = WorkSession.start()
+        val screen = AppHarness.open<AttendanceHomeActivity>("/work/AttendanceHomeActivity", companyBundle())
+        AppHarness.click(screen.findViewById(R.id.tab_statis))
+        val url = WorkScreens.webUrl(screen) ?: ""
+        assertTrue(url, url.startsWith(s.webUrl.removeSuffix("/")))
+        assertTrue(url, url.contains(WorkSession.COMPANY))
+    }
+
+    @Test
+    fun attendanceGroupsAreListedAndDeleted() {
+        val s = WorkSession.start()
+        val screen = AppHarness.open<AttendanceSetHomeActivity>("/work/AttendanceSetActivity")
+        AppHarness.await { "当前共有1个考勤组" in WorkScreens.texts(screen) }
+        val row = AppHarness.item(screen.findViewById(R.id.attendanceList), 0)
+        AppHarness.click(row.findViewById(R.id.attendance_Del))
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
+        AppHarness.await { s.store.table("att_groups").isEmpty() }
+    }
+
+    @Test
+    fun shiftsAndGroupsOfTheNewModelAreListed() {
+        WorkSession.start()
+        val screen = AppHarness.open<AttendGroupOrderListActivity>("/work/attendanceOrderListActivity", companyBundle())
+        AppHarness.await { WorkScreens.texts(screen).containsAll(listOf("常规班", "研发考勤组")) }
+    }
+}
