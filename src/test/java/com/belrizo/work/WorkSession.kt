@@ -5,6 +5,7 @@ import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
 import com.norrarix.ddbeslibrary.bean.TokenBean
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import com.norrarix.ddbeslibrary.org.GlobalCompanyHolder
 import harness.AppHarness
 import servers.Servers
 import servers.api.WorkClock
@@ -48,7 +49,7 @@ object WorkSession {
         val member = store.table("work_org_members").first { it.str("userId") == userId && it.str("companyId") == COMPANY }
         val team = WorkStationBean(COMPANY, member.str("deptId")!!, "", "示例科技", power = member.str("power")!!)
         CompanyHolder.saveAllNormalOrg(arrayListOf(team))
-        CompanyHolder.saveCurrentOrg(team)
+        GlobalCompanyHolder.setCurrentCompany(team)
     }
 
     /** Sets the server's clock to today at [hour]:[minute]. */

@@ -1,0 +1,107 @@
+package com.belrizo.work
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
+import com.belrizo.work.view.report.ReportCommentListActivity
+import com.belrizo.work.view.report.ReportCommentPublishActivity
+import com.belrizo.work.view.report.ReportListActivity
+import com.belrizo.work.view.report.ReportRuleActivity
+import com.belrizo.work.view.report.ReportWebActivity
+import com.belrizo.work.view.report.ReportWebEditActivity
+import com.google.android.material.tabs.TabLayout
+import com.norrarix.common.provider.RouteServiceProvider
+import harness.AppHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import servers.api.jsonOf
+import servers.api.str
+
+/** Work reports: the report home, writing, reading and commenting, statistics and their rules. */
+@RunWith(RobolectricTestRunner::class)
+class ReportTest {
+    @After
+    fun stop() = WorkSession.stop()
+
+    /** The report home as the work service opens it for the team, on the page [tab]. */
+    private fun openReports(tab: Int): ReportListActivity {
+        (ARouter.getInstance().build("/work/workProvider").navigation() as RouteServiceProvider).openPage("report_list",
+            Bundle().apply { putString("companyId", WorkSession.COMPANY); putInt("targetId", tab) })
+        return AppHarness.launch(ReportListActivity::class.java, AppHarness.startedIntent())
+    }
+
+    private inline fun <reified T : Activity> launch(intent: Intent): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get().also { AppHarness.idle() }
+
+    @Test
+    fun writingStartsFromTheTeamsTemplates() {
+        val s = WorkSession.start()
+        val home = openReports(0)
+        AppHarness.await { WorkScreens.texts(home).containsAll(listOf("日报", "周报")) }
+        AppHarness.click(WorkScreens.withText(home, "日报"))
+        val started = AppHarness.startedIntent()
+        assertEquals(ReportWebEditActivity::class.java.name, started.component?.className)
+        val page = started.getStringExtra("paramsUrl")!!
+        assertTrue(page, page.startsWith(s.webUrl.removeSuffix("/") + "/h5/report.html#/writeDaily?companyId=${WorkSession.COMPANY}&reportType=m1"))
+        val editor = AppHarness.launch(ReportWebEditActivity::class.java, started)
+        assertEquals(page, WorkScreens.webUrl(editor))
+    }
+
+    @Test
+    fun receivedReportsAreListedUnreadAndOpenTheirDetail() {
+        WorkSession.start()
+        val home = openReports(1)
+        val tabs = home.findViewById<TabLayout>(R.id.bottomTabLayout)
+        AppHarness.await { "李四的日报" in WorkScreens.texts(home) }
+        AppHarness.await { tabs.getTabAt(1)?.text == "看汇报(1)" }
+        AppHarness.click(WorkScreens.withText(home, "李四的日报"))
+        val started = AppHarness.startedIntent()
+        assertEquals(ReportWebActivity::class.java.name, started.component?.className)
+        assertEquals("r1", started.getStringExtra("targetId"))
+        assertEquals("看汇报", tabs.getTabAt(1)?.text)
+    }
+
+    @Test
+    fun aCommentReachesTheWritersCommentList() {
+        val s = WorkSession.start()
+        val publish = launch<ReportCommentPublishActivity>(Intent(AppHarness.app, ReportCommentPublishActivity::class.java).putExtra("reportId", "r1"))
+        publish.findViewById<EditText>(R.id.et_comment_input).setText("进展不错，继续保持")
+        AppHarness.click(publish.tv_rightTitle!!)
+        AppHarness.await { s.store.table("report_comments").isNotEmpty() }
+
+        // the writer reads it among the comments on their reports
+        WorkSession.signIn(s, "u1002")
+        val comments = launch<ReportCommentListActivity>(Intent(AppHarness.app, ReportCommentListActivity::class.java)
+            .putExtra("companyId", WorkSession.COMPANY))
+        AppHarness.await { WorkScreens.texts(comments).any { it.contains("进展不错，继续保持") } }
+    }
+
+    @Test
+    fun aRuleShowsInStatisticsAndItsCreatorDeletesIt() {
+        val s = WorkSession.start()
+        s.store.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
+            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09:00", "end" to "20:00", "startDay" to "", "endDay" to "",
+            "submitter" to listOf("u1002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u1001"))
+        val home = openReports(2)
+        AppHarness.await { "研发部日报" in WorkScreens.texts(home) }
+
+        // the statistics page of the rule offers its settings, where the creator deletes it
+        val id = s.store.table("report_rules").single().str("id")
+        val page = launch<ReportWebActivity>(Intent(AppHarness.app, ReportWebActivity::class.java)
+            .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
+            .putExtra("statisticsId", id).putExtra("paramsUrl", "about:blank"))
+        AppHarness.click(page.tv_rightTitle!!)
+        val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
+        AppHarness.click(rule.tv_rightTitle!!)
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
+        AppHarness.await { s.store.table("report_rules").isEmpty() }
+    }
+}
