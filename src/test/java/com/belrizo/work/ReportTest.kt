@@ -74,7 +74,7 @@ class ReportTest {
         val s = WorkSession.start()
         val publish = launch<ReportCommentPublishActivity>(Intent(AppHarness.app, ReportCommentPublishActivity::class.java).putExtra("reportId", "r1"))
         publish.findViewById<EditText>(R.id.et_comment_input).setText("进展不错，继续保持")
-        AppHarness.click(publish.tv_rightTitle!!)
+        AppHarness.click(publish.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         AppHarness.await { s.store.table("report_comments").isNotEmpty() }
 
         // the writer reads it among the comments on their reports
@@ -98,9 +98,9 @@ class ReportTest {
         val page = launch<ReportWebActivity>(Intent(AppHarness.app, ReportWebActivity::class.java)
             .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
             .putExtra("statisticsId", id).putExtra("paramsUrl", "about:blank"))
-        AppHarness.click(page.tv_rightTitle!!)
+        AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
-        AppHarness.click(rule.tv_rightTitle!!)
+        AppHarness.click(rule.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
         AppHarness.await { s.store.table("report_rules").isEmpty() }
     }
