@@ -1,9 +1,10 @@
-// Stand-in for the app's servers (API, token, IM REST hosts), which cannot be had here: starts the
+// Stand-in for the app's servers (API, token, IM REST hosts, meeting socket), which cannot be had here: starts the
 // small working replacements on free ports of 127.0.0.1, sharing one in-memory Store.
 package servers
 
 import servers.api.HttpHost
 import servers.api.Store
+import servers.api.registerAddressbook
 import servers.api.registerWork
 
 class Servers(val store: Store = Store()) {
@@ -12,6 +13,8 @@ class Servers(val store: Store = Store()) {
     val im = HttpHost("im", store)
     val imOffline = HttpHost("im-offline", store)
     val web = HttpHost("web", store)
+    val imSocket = servers.im.ImSocketServer(store)
+    val meetingSocket = servers.meeting.MeetingSocketServer(store)
 
     /** Base URLs, each ending with '/', set by [start]. */
     lateinit var tokenUrl: String
@@ -19,19 +22,34 @@ class Servers(val store: Store = Store()) {
     lateinit var imUrl: String
     lateinit var imOfflineUrl: String
     lateinit var webUrl: String
+    /** The IM long connection's ws:// URL, which the app is handed with its IM token. */
+    lateinit var imSocketUrl: String
+    /** The meeting command socket's ws:// URL, ending with '/' (the app appends the room id). */
+    lateinit var meetingSocketUrl: String
 
     fun start(): Servers {
         // each part's routes register here
+        servers.api.registerLogin(this)
+        servers.api.registerPersonal(this)
+        servers.im.registerIm(this)
+        servers.api.registerVc(this)
+        registerAddressbook(this)
+        servers.api.registerApproval(this)
+        servers.api.registerRtc(this)
         registerWork(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
         imOfflineUrl = imOffline.start()
         webUrl = web.start()
+        imSocketUrl = imSocket.start()
+        meetingSocketUrl = meetingSocket.start()
         return this
     }
 
     fun shutdown() {
         listOf(token, api, im, imOffline, web).forEach { it.shutdown() }
+        imSocket.shutdown()
+        meetingSocket.shutdown()
     }
 }

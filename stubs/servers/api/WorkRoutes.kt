@@ -17,8 +17,8 @@ object WorkClock {
     var now: () -> Long = { System.currentTimeMillis() }
 }
 
-private const val MEMBERS = "work_org_members"  // companyId, userId, deptId, power
-private const val DEPTS = "work_org_depts"      // id, companyId, name, parentId
+private const val MEMBERS = "members"           // the address book's: companyId, userId, deptId, positionName
+private const val DEPTS = "depts"               // the address book's: id, companyId, name, parentId
 private const val NOTICES = "work_notices"      // announcements of a company
 private const val APPS = "work_apps"            // third-party H5 apps of a company
 private const val GROUPS = "att_groups"         // attendance groups, fixed-time and shift model
@@ -85,9 +85,13 @@ fun registerWork(s: Servers) {
     fun member(companyId: String?, userId: String?) =
         store.table(MEMBERS).firstOrNull { it.str("companyId") == companyId && it.str("userId") == userId }
     fun members(companyId: String?) = store.table(MEMBERS).filter { it.str("companyId") == companyId }
-    fun isAdmin(companyId: String?, userId: String?) = member(companyId, userId)?.let {
-        it.str("deptId") == "0" || (it.str("power") ?: "").isNotEmpty()
-    } ?: false
+    /** A member's management powers as the address book keeps them: the creator's "-1", else the managers' rows. */
+    fun power(companyId: String?, userId: String?): String {
+        if (store.byId("companies", companyId)?.str("creatorId") == userId) return "-1"
+        return store.table("managers").filter { m -> m.str("companyId") == companyId && m.strs("userIds").contains(userId) }
+            .joinToString("") { it.str("managerPower") ?: "" }
+    }
+    fun isAdmin(companyId: String?, userId: String?) = member(companyId, userId) != null && power(companyId, userId).isNotEmpty()
     fun requireMember(call: Call, companyId: String?): JsonObject =
         member(companyId, call.userId) ?: throw ApiError(0, "您不是该团队成员")
     fun requireAdmin(call: Call, companyId: String?) {
@@ -583,9 +587,9 @@ fun registerWork(s: Servers) {
     // ---------------------------------------------------------------- workbench, announcements, apps
 
     api.get("org/company/power/{companyId}") { c ->
-        val m = requireMember(c, c.param("companyId"))
+        requireMember(c, c.param("companyId"))
         val notice = store.table(NOTICES).filter { it.str("companyId") == c.param("companyId") }.maxByOrNull { it.str("createTime") ?: "" }
-        jsonOf("power" to (m.str("power") ?: ""), "noticeId" to (notice?.str("id") ?: "0"), "notice" to (notice?.str("title") ?: ""))
+        jsonOf("power" to power(c.param("companyId"), c.userId), "noticeId" to (notice?.str("id") ?: "0"), "notice" to (notice?.str("title") ?: ""))
     }
     api.get("org/company/notice/{companyId}/{page}/{count}") { c ->
         requireMember(c, c.param("companyId"))

@@ -74,13 +74,13 @@ class AttendanceJobsTest {
         AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("上班") && it.endsWith("分钟前") } }
         on.isChecked = true
         AppHarness.await { s.store.table("att_reminds").singleOrNull()?.str("remind") == "1" }
-        assertEquals("u1001", s.store.table("att_reminds").single().str("userId"))
+        assertEquals("u3001", s.store.table("att_reminds").single().str("userId"))
     }
 
     @Test
     fun anAdminAgreesToAFieldPunch() {
         val s = WorkSession.start()
-        s.store.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u1002",
+        s.store.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u3002",
             "clockDate" to "2026-12-14", "clockId" to "ag1-0-up", "status" to 4, "location" to "客户公司", "note" to "拜访客户",
             "time" to "2026-12-14 09:10:00", "createTime" to "09:10", "reviewStatus" to 0))
         val screen = AppHarness.open<AttendanceHomeActivity>("/work/AttendanceHomeActivity",

@@ -60,9 +60,9 @@ class ReportTest {
         WorkSession.start()
         val home = openReports(1)
         val tabs = home.findViewById<TabLayout>(R.id.bottomTabLayout)
-        AppHarness.await { "李四的日报" in WorkScreens.texts(home) }
+        AppHarness.await { "周航的日报" in WorkScreens.texts(home) }
         AppHarness.await { tabs.getTabAt(1)?.text == "看汇报(1)" }
-        AppHarness.click(WorkScreens.withText(home, "李四的日报"))
+        AppHarness.click(WorkScreens.withText(home, "周航的日报"))
         val started = AppHarness.startedIntent()
         assertEquals(ReportWebActivity::class.java.name, started.component?.className)
         assertEquals("r1", started.getStringExtra("targetId"))
@@ -78,7 +78,7 @@ class ReportTest {
         AppHarness.await { s.store.table("report_comments").isNotEmpty() }
 
         // the writer reads it among the comments on their reports
-        WorkSession.signIn(s, "u1002")
+        WorkSession.signIn(s, "u3002")
         val comments = launch<ReportCommentListActivity>(Intent(AppHarness.app, ReportCommentListActivity::class.java)
             .putExtra("companyId", WorkSession.COMPANY))
         AppHarness.await { WorkScreens.texts(comments).any { it.contains("进展不错，继续保持") } }
@@ -89,7 +89,7 @@ class ReportTest {
         val s = WorkSession.start()
         s.store.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
             "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09:00", "end" to "20:00", "startDay" to "", "endDay" to "",
-            "submitter" to listOf("u1002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u1001"))
+            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001"))
         val home = openReports(2)
         AppHarness.await { "研发部日报" in WorkScreens.texts(home) }
 

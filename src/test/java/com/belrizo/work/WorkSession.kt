@@ -16,7 +16,7 @@ import java.util.Calendar
 
 /** The work part's tests: servers up, a seeded member signed in to the seeded company, a set clock. */
 object WorkSession {
-    const val COMPANY = "c1001"
+    const val COMPANY = "c3001"
 
     /**
      * The app keeps its Retrofit client (and so the API address) for the life of the JVM, so the
@@ -24,7 +24,7 @@ object WorkSession {
      */
     private var shared: Servers? = null
 
-    fun start(userId: String = "u1001"): Servers {
+    fun start(userId: String = "u3001"): Servers {
         val servers = shared?.also { reseed(it) } ?: AppHarness.startServers().also { shared = it }
         signIn(servers, userId)
         return servers
@@ -46,8 +46,11 @@ object WorkSession {
         UserHolder.saveToken(TokenBean("bearer", store.issueToken(userId), "", "", "all", 7200, 0))
         UserHolder.onLogin(PersonInfoBean(userId, "", user.str("mobile")!!, user.str("name")!!, "1", null, null, "",
             user.str("email"), null, COMPANY), false)
-        val member = store.table("work_org_members").first { it.str("userId") == userId && it.str("companyId") == COMPANY }
-        val team = WorkStationBean(COMPANY, member.str("deptId")!!, "", "示例科技", power = member.str("power")!!)
+        val member = store.table("members").first { it.str("userId") == userId && it.str("companyId") == COMPANY }
+        val company = store.byId("companies", COMPANY)!!
+        // the team as the team list hands it over: the creator's power is "-1"
+        val power = if (company.str("creatorId") == userId) "-1" else ""
+        val team = WorkStationBean(COMPANY, member.str("deptId")!!, "", company.str("name")!!, power = power)
         CompanyHolder.saveAllNormalOrg(arrayListOf(team))
         GlobalCompanyHolder.setCurrentCompany(team)
     }

@@ -45,7 +45,7 @@ class WorkbenchTest {
 
     @Test
     fun aMemberWithoutPowersGetsNoManagementTiles() {
-        WorkSession.start("u1002")
+        WorkSession.start("u3002")
         val host = openWorkbench()
         val shown = WorkScreens.texts(host)
         assertTrue("考勤" in shown)

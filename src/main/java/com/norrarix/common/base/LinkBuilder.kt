@@ -50,6 +50,15 @@ class LinkBuilder private constructor(
     private val approvePre = "dalvirix-approve-mobile"
     private val proApprovePre = "approve"
 
+    /** The approval H5 lists of a team: all approvals, launched by me, to handle, copied to me. */
+    val totalApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=0&".appendNormalTag()
+    val startApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=1&".appendNormalTag()
+    val handleApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=2&".appendNormalTag()
+    val copyApproveListUrl get() = "$domain/$proApprovePre/#/approveList?type=3&".appendNormalTag()
+
+    /** The H5 page that creates a new approval template. */
+    val resolveUrl get() = "$domain/$proApprovePre/#/createModel?".appendNormalTag()
+
     /**
      * The token parameter shadows the stored token, so the caller's value goes into the URL.
      */
@@ -214,6 +223,14 @@ class LinkBuilder private constructor(
     fun getKingDeeDetailUrl(previewUrl: String): String {
         return previewUrl
     }
+
+    /** The service terms page, shown from the registration and phone-check screens. */
+    val serviceUrl: String
+        get() = "$domain/h5/service_android.html"
+
+    /** The privacy policy page. */
+    val privacyUrl: String
+        get() = "$domain/h5/privacy_android.html"
     companion object {
         /**
          * Defaults are read on each call, so domain follows the current WEB_URL_HOST and token the

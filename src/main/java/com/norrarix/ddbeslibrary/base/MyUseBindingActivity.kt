@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -30,6 +31,7 @@ import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.widget.LoadingView
 import com.norrarix.flutter.EventLoginOut
+import com.norrarix.flutter.EventResetLoginIM
 import com.miravia.lib.cachedweb.LogUtil
 
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +52,10 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      */
     var userId: String = UserHolder.getUserId() ?: ""
         private set
+
+    /** [userId] under the name some subclasses read. */
+    val userId_2: String
+        get() = userId
     var commonToolBarId: LinearLayout ? = null
         private set
     private var tv_title: TextView? = null
@@ -74,15 +80,20 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      * Every read goes to UserHolder, so the current token is always returned.
      */
     var accessToken = ""
-        get() = UserHolder.getAccessToken()
+        @JvmName("accessTokenValue") get() = UserHolder.getAccessToken()
         private set
+
+    /** [accessToken] in the call form subclasses use. */
+    fun getAccessToken(): String = accessToken
     /**
      * Captured once at construction.
      */
-    private val userToken = UserHolder.getUserToken()
+    protected val userToken = UserHolder.getUserToken()
     var imei: String = ""
     val userName: String?
-        get() = UserHolder.getCurrentUser()?.name
+        @JvmName("userNameValue") get() = UserHolder.getCurrentUser()?.name
+
+    fun getUserName(): String? = userName
     fun getMContext(): Context? {
         return mContext
     }
@@ -162,6 +173,17 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         onPushLogout()
         onCacheLogout()
         EventBus.getDefault().post(EventLoginOut())
+    }
+
+    /**
+     * The counterpart of onUserLogout for the login screens: once a login has stored its token and
+     * user, the IM connection is told to log in again for that user and [next] opens the next page.
+     * Without a stored login nothing happens.
+     */
+    fun onLogin(next: () -> Unit) {
+        if (!UserHolder.isLogin()) return
+        EventBus.getDefault().post(EventResetLoginIM())
+        next()
     }
 
     fun onPushLogout(){
@@ -252,6 +274,17 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
             tv_leftTitle?.setOnClickListener(listener)
         }
 
+    }
+
+    /** A left title in the given colour at the right title's size, with the caller's listener. */
+    fun setLeftTitleTextSize(string: String, listener: View.OnClickListener, color: Int) {
+        tv_leftTitle?.let {
+            it.text = string
+            it.setTextColor(color)
+            tv_rightTitle?.let { right -> it.setTextSize(TypedValue.COMPLEX_UNIT_PX, right.textSize) }
+            it.visibility = View.VISIBLE
+            it.setOnClickListener(listener)
+        }
     }
 
     fun getLoadingDialog(text: String,outSideCancelable:Boolean) {
