@@ -38,6 +38,8 @@ private val WEEK_NAMES = listOf("周一", "周二", "周三", "周四", "周五"
 private fun day(t: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(t)
 private fun stamp(t: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(t)
 private fun hm(t: Long) = SimpleDateFormat("HH:mm", Locale.CHINA).format(t)
+/** A stored "yyyy-MM-dd HH:mm:ss" time as the millisecond string the report lists read. */
+private fun millis(stamp: String?): String = stamp?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(it)?.time?.toString() } ?: "0"
 private fun minuteOfDay(t: Long) = Calendar.getInstance().apply { timeInMillis = t }.let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
 private fun minutes(clock: String?): Int = clock?.split(":")?.takeIf { it.size >= 2 }?.let { it[0].trim().toInt() * 60 + it[1].trim().toInt() } ?: 0
 private fun clockText(m: Int) = "%02d:%02d".format(m / 60, m % 60)
@@ -639,7 +641,7 @@ fun registerWork(s: Servers) {
             "reportName" to "${userName(c.userId)}的${model.str("modelName")}", "reportType" to model.int("reportType", 1))).str("id")
     }
     fun reportJson(r: JsonObject, viewer: String) = jsonOf(
-        "avatar" to avatar(r.str("userId")), "content" to r.arr("content"), "createTime" to r.str("createTime"),
+        "avatar" to avatar(r.str("userId")), "content" to r.arr("content"), "createTime" to millis(r.str("createTime")),
         "modelId" to r.str("modelId"), "modelName" to (modelOf(r.str("modelId"))?.str("modelName") ?: ""), "reportId" to r.str("id"),
         "reportName" to r.str("reportName"), "reportType" to r.int("reportType", 1), "userId" to r.str("userId"),
         "read" to if (viewer in r.strs("readers") || r.str("userId") == viewer) 1 else 0, "readCount" to r.strs("readers").size, "file" to "")
@@ -693,7 +695,7 @@ fun registerWork(s: Servers) {
                 cm.addProperty("seen", true)
                 val r = mine.getValue(cm.str("reportId"))
                 jsonOf("avatar" to avatar(cm.str("userId")), "commentId" to cm.str("id"), "content" to r.arr("content"),
-                    "creatTime" to cm.get("createTime").asLong, "createTime" to r.str("createTime"), "reportName" to r.str("reportName"),
+                    "creatTime" to cm.get("createTime").asLong, "createTime" to millis(r.str("createTime")), "reportName" to r.str("reportName"),
                     "reportType" to r.int("reportType", 1), "userId" to cm.str("userId"), "userName" to userName(cm.str("userId")),
                     "commentContent" to cm.str("content"), "commentCreateTime" to cm.get("createTime").asLong)
             }

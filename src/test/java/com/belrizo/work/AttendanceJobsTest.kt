@@ -52,7 +52,7 @@ class AttendanceJobsTest {
     @Test
     fun specialDaysListTheChangedDays() {
         val s = WorkSession.start()
-        s.store.byId("att_groups", "ag1")!!.getAsJsonArray("ateHolidaySelves").add(jsonOf("ateDate" to "2030-01-05", "status" to 0))
+        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.getAsJsonArray("ateHolidaySelves").add(jsonOf("ateDate" to "2030-01-05", "status" to 0)) }
         val screen = openByWorkService<AttendanceSpecialDateShowActivity>("attend_special_date",
             Bundle().apply { putString("modelId", "ag1"); putString("companyId", WorkSession.COMPANY) })
         AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("2030-01-05") } }
@@ -73,16 +73,16 @@ class AttendanceJobsTest {
         val on = screen.findViewById<CompoundButton>(R.id.sw1_remind)
         AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("上班") && it.endsWith("分钟前") } }
         on.isChecked = true
-        AppHarness.await { s.store.table("att_reminds").singleOrNull()?.str("remind") == "1" }
-        assertEquals("u3001", s.store.table("att_reminds").single().str("userId"))
+        AppHarness.await { WorkSession.rows(s, "att_reminds").singleOrNull()?.str("remind") == "1" }
+        assertEquals("u3001", WorkSession.rows(s, "att_reminds").single().str("userId"))
     }
 
     @Test
     fun anAdminAgreesToAFieldPunch() {
         val s = WorkSession.start()
-        s.store.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u3002",
+        WorkSession.edit(s) { it.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u3002",
             "clockDate" to "2026-12-14", "clockId" to "ag1-0-up", "status" to 4, "location" to "客户公司", "note" to "拜访客户",
-            "time" to "2026-12-14 09:10:00", "createTime" to "09:10", "reviewStatus" to 0))
+            "time" to "2026-12-14 09:10:00", "createTime" to "09:10", "reviewStatus" to 0)) }
         val screen = AppHarness.open<AttendanceHomeActivity>("/work/AttendanceHomeActivity",
             companyBundle().apply { putInt("ATTEND_TAB_CHECK", 2) })
         fun pending() = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -91,7 +91,7 @@ class AttendanceJobsTest {
         AppHarness.await { pending() != null }
         AppHarness.click(pending()!!.findViewById(R.id.toCheckSelectIv))
         AppHarness.click(pending()!!.findViewById(R.id.tocheckAgree))
-        AppHarness.await { s.store.table("att_records").single().str("reviewStatus") == "1" }
+        AppHarness.await { WorkSession.rows(s, "att_records").single().str("reviewStatus") == "1" }
     }
 
     @Test
@@ -112,7 +112,7 @@ class AttendanceJobsTest {
         val row = AppHarness.item(screen.findViewById(R.id.attendanceList), 0)
         AppHarness.click(row.findViewById(R.id.attendance_Del))
         AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
-        AppHarness.await { s.store.table("att_groups").isEmpty() }
+        AppHarness.await { WorkSession.rows(s, "att_groups").isEmpty() }
     }
 
     @Test

@@ -64,7 +64,7 @@ class ClockInTest {
 
     private fun rowName(row: View): String? = row.findViewById<TextView>(R.id.tv_name)?.text?.toString()
 
-    private fun punches() = servers!!.store.table("att_records")
+    private fun punches() = WorkSession.rows(servers!!, "att_records")
 
     @Test
     fun clockInOnTheOfficeWifiBeforeNineIsNormal() {
@@ -123,9 +123,9 @@ class ClockInTest {
         val s = WorkSession.start().also { servers = it }
         // clocked in this morning
         WorkSession.at(8, 50)
-        s.store.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u3001",
+        WorkSession.edit(s) { it.insert("att_records", jsonOf("ateId" to "ag1", "companyId" to WorkSession.COMPANY, "userId" to "u3001",
             "clockDate" to java.text.SimpleDateFormat("yyyy-MM-dd").format(WorkClock.now()), "clockId" to "ag1-0-up",
-            "sortNum" to 0, "per" to "上班", "status" to 1, "createTime" to "08:50", "location" to "", "wifi" to "Office-5G", "note" to ""))
+            "sortNum" to 0, "per" to "上班", "status" to 1, "createTime" to "08:50", "location" to "", "wifi" to "Office-5G", "note" to "")) }
         openAttendance(17, 10, "a4:56:02:11:22:33")
         AppHarness.await { rowName(row()) == "早退打卡" }
         AppHarness.click(row().findViewById(R.id.cl_attend_layout))

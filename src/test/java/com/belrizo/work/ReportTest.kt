@@ -46,7 +46,7 @@ class ReportTest {
         val s = WorkSession.start()
         val home = openReports(0)
         AppHarness.await { WorkScreens.texts(home).containsAll(listOf("日报", "周报")) }
-        AppHarness.click(WorkScreens.withText(home, "日报"))
+        WorkScreens.click(home, "日报")
         val started = AppHarness.startedIntent()
         assertEquals(ReportWebEditActivity::class.java.name, started.component?.className)
         val page = started.getStringExtra("paramsUrl")!!
@@ -62,7 +62,7 @@ class ReportTest {
         val tabs = home.findViewById<TabLayout>(R.id.bottomTabLayout)
         AppHarness.await { "周航的日报" in WorkScreens.texts(home) }
         AppHarness.await { tabs.getTabAt(1)?.text == "看汇报(1)" }
-        AppHarness.click(WorkScreens.withText(home, "周航的日报"))
+        WorkScreens.click(home, "周航的日报")
         val started = AppHarness.startedIntent()
         assertEquals(ReportWebActivity::class.java.name, started.component?.className)
         assertEquals("r1", started.getStringExtra("targetId"))
@@ -75,7 +75,7 @@ class ReportTest {
         val publish = launch<ReportCommentPublishActivity>(Intent(AppHarness.app, ReportCommentPublishActivity::class.java).putExtra("reportId", "r1"))
         publish.findViewById<EditText>(R.id.et_comment_input).setText("进展不错，继续保持")
         AppHarness.click(publish.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
-        AppHarness.await { s.store.table("report_comments").isNotEmpty() }
+        AppHarness.await { WorkSession.rows(s, "report_comments").isNotEmpty() }
 
         // the writer reads it among the comments on their reports
         WorkSession.signIn(s, "u3002")
@@ -87,14 +87,14 @@ class ReportTest {
     @Test
     fun aRuleShowsInStatisticsAndItsCreatorDeletesIt() {
         val s = WorkSession.start()
-        s.store.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
+        WorkSession.edit(s) { it.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
             "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09:00", "end" to "20:00", "startDay" to "", "endDay" to "",
-            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001"))
+            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001")) }
         val home = openReports(2)
         AppHarness.await { "研发部日报" in WorkScreens.texts(home) }
 
         // the statistics page of the rule offers its settings, where the creator deletes it
-        val id = s.store.table("report_rules").single().str("id")
+        val id = WorkSession.rows(s, "report_rules").single().str("id")
         val page = launch<ReportWebActivity>(Intent(AppHarness.app, ReportWebActivity::class.java)
             .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
             .putExtra("statisticsId", id).putExtra("paramsUrl", "about:blank"))
@@ -102,6 +102,6 @@ class ReportTest {
         val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
         AppHarness.click(rule.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
-        AppHarness.await { s.store.table("report_rules").isEmpty() }
+        AppHarness.await { WorkSession.rows(s, "report_rules").isEmpty() }
     }
 }

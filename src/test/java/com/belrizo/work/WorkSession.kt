@@ -1,13 +1,12 @@
 package com.belrizo.work
 
 import com.norrarix.common.util.CompanyHolder
-import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.bean.PersonInfoBean
-import com.norrarix.ddbeslibrary.bean.TokenBean
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
 import com.norrarix.ddbeslibrary.org.GlobalCompanyHolder
 import harness.AppHarness
 import servers.Servers
+import com.google.gson.JsonObject
+import servers.api.Store
 import servers.api.WorkClock
 import servers.api.str
 import com.google.gson.JsonParser
@@ -30,22 +29,25 @@ object WorkSession {
         return servers
     }
 
-    private fun reseed(servers: Servers) {
+    private fun reseed(servers: Servers) = synchronized(servers.store) {
         val seed = JsonParser.parseString(File("stubs/servers/seed.json").readText()).asJsonObject
         (seed.keySet() + WORK_TABLES).forEach { servers.store.table(it).clear() }
         seed.entrySet().forEach { (name, rows) -> servers.store.table(name).addAll(rows.asJsonArray.map { it.asJsonObject }) }
     }
 
+    /** The rows of [table] as the servers hold them now (read under the store's lock). */
+    fun rows(servers: Servers, table: String): List<JsonObject> = synchronized(servers.store) { servers.store.table(table).map { it.deepCopy() } }
+
+    /** Changes the servers' state under the store's lock. */
+    fun <T> edit(servers: Servers, change: (Store) -> T): T = synchronized(servers.store) { change(servers.store) }
+
     /** Tables the work routes fill that the seed leaves empty. */
     private val WORK_TABLES = listOf("att_records", "att_reminds", "att_exports", "report_comments", "report_rules")
 
-    /** Signs [userId] in as the login screens leave it: a token, the profile and the current team. */
+    /** Signs [userId] in (token and profile, as the harness does) and makes the work team current. */
     fun signIn(servers: Servers, userId: String) {
         val store = servers.store
-        val user = store.byId("users", userId)!!
-        UserHolder.saveToken(TokenBean("bearer", store.issueToken(userId), "", "", "all", 7200, 0))
-        UserHolder.onLogin(PersonInfoBean(userId, "", user.str("mobile")!!, user.str("name")!!, "1", null, null, "",
-            user.str("email"), null, COMPANY), false)
+        AppHarness.signIn(servers, userId)
         val member = store.table("members").first { it.str("userId") == userId && it.str("companyId") == COMPANY }
         val company = store.byId("companies", COMPANY)!!
         // the team as the team list hands it over: the creator's power is "-1"

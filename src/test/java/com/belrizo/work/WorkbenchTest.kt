@@ -37,7 +37,7 @@ class WorkbenchTest {
         val shown = WorkScreens.texts(host)
         assertTrue(shown.containsAll(listOf("考勤", "工作汇报", "团队管理", "考勤设置", "企业数字报告")))
         // the report tile opens the work-report home of the team
-        AppHarness.click(WorkScreens.withText(host, "工作汇报"))
+        WorkScreens.click(host, "工作汇报")
         val started = AppHarness.startedIntent()
         assertEquals(ReportListActivity::class.java.name, started.component?.className)
         assertEquals(WorkSession.COMPANY, started.getStringExtra("companyId"))
@@ -65,7 +65,7 @@ class WorkbenchTest {
     fun theDigitalReportTileLoadsTheTeamsReport() {
         val s = WorkSession.start()
         val host = openWorkbench()
-        AppHarness.click(WorkScreens.withText(host, "企业数字报告"))
+        WorkScreens.click(host, "企业数字报告")
         val report = AppHarness.launch(CompanyDigitalReportActivity::class.java, AppHarness.startedIntent())
         val url = WorkScreens.webUrl(report) ?: ""
         assertTrue(url, url.startsWith(s.webUrl.removeSuffix("/") + "/h5/numbers.html"))
@@ -82,7 +82,7 @@ class WorkbenchTest {
         AppHarness.await { apps != null }
         EventBusUtils.sendEvent(EventBusEvent("event_refresh_home_entroy_list", ArrayList(apps!!.toolsList)))
         AppHarness.await { "费用报销" in WorkScreens.texts(host) }
-        AppHarness.click(WorkScreens.withText(host, "费用报销"))
+        WorkScreens.click(host, "费用报销")
         val started = AppHarness.startedIntent()
         assertTrue(started.getStringExtra("paramsUrl")!!.startsWith("https://apps.example.com/expense"))
     }

@@ -237,7 +237,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
                 // Otherwise it opens the create page, and only when there is a current org.
                 if (StringUtils.isNotBlankAndEmpty(tvNoticeTitle.text.toString()))  {
                     //更多
-                    startActivity(Intent(activity,BulletinListActivity::class.java))
+                    startActivity(Intent(activity,BulletinListActivity::class.java).putExtra("orgId", currentOrg?.companyId))
                 } else {
                     //创建
                     currentOrg?.run {
