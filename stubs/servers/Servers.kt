@@ -4,6 +4,7 @@ package servers
 
 import servers.api.HttpHost
 import servers.api.Store
+import servers.api.registerTask
 import servers.api.registerAddressbook
 import servers.api.registerWork
 
@@ -29,6 +30,7 @@ class Servers(val store: Store = Store()) {
 
     fun start(): Servers {
         // each part's routes register here
+        registerTask(this)
         servers.api.registerLogin(this)
         servers.api.registerPersonal(this)
         servers.im.registerIm(this)
@@ -36,6 +38,7 @@ class Servers(val store: Store = Store()) {
         registerAddressbook(this)
         servers.api.registerApproval(this)
         servers.api.registerRtc(this)
+        servers.api.registerMessage(this)
         registerWork(this)
         tokenUrl = token.start()
         apiUrl = api.start()

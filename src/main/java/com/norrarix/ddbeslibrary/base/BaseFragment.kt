@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -21,8 +22,8 @@ import com.trello.rxlifecycle3.components.support.RxFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The host must be a MyUseBindingActivity, because onAttach casts to it. The root view survives
- * view recreation.
+ * The host is either base activity (MyUseBindingActivity or MyUseBaseActivity); the loading dialog
+ * and token calls reach whichever it is. The root view survives view recreation.
  */
 abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var rootView: View? = null
@@ -30,10 +31,28 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     private var userId: String? = null
     private var token: String? = null
     @get:JvmName("mActivityRef")
-    lateinit var mActivity: MyUseBindingActivity<*>
+    lateinit var mActivity: AppCompatActivity
 
     /** The host activity, as callers that use the getter form read it. */
-    fun getMActivity(): MyUseBindingActivity<*> = mActivity
+    fun getMActivity(): AppCompatActivity = mActivity
+
+    /** The host's loading dialog, on either base activity. */
+    fun AppCompatActivity.getLoadingDialog(text: String, outSideCancelable: Boolean) {
+        (this as? MyUseBindingActivity<*>)?.getLoadingDialog(text, outSideCancelable)
+        (this as? MyUseBaseActivity)?.getLoadingDialog(text, outSideCancelable)
+    }
+
+    fun AppCompatActivity.dismissDialog() {
+        (this as? MyUseBindingActivity<*>)?.dismissDialog()
+        (this as? MyUseBaseActivity)?.dismissDialog()
+    }
+
+    /** The signed-in user's token, which both base activities give from UserHolder. */
+    @get:JvmName("hostAccessToken")
+    val AppCompatActivity.accessToken: String
+        get() = UserHolder.getAccessToken()
+
+    fun AppCompatActivity.getAccessToken(): String = UserHolder.getAccessToken()
     lateinit var mFragment: Fragment
     protected abstract fun initView(rootView: View)
     protected abstract fun getLayoutRes(): Int
@@ -104,7 +123,7 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mActivity = context as MyUseBindingActivity<*>
+        mActivity = context as AppCompatActivity
         mFragment = this
     }
 
@@ -128,11 +147,11 @@ abstract class BaseFragment : RxFragment(), OnNoDoubleClickListener {
     }
 
     fun showLoading(text: String = "", dismissEnable: Boolean = false) {
-        if (this::mActivity.isInitialized) mActivity.showLoading(text, dismissEnable)
+        if (this::mActivity.isInitialized) mActivity.getLoadingDialog(text, dismissEnable)
     }
 
     fun hideLoading() {
-        if (this::mActivity.isInitialized) mActivity.hideLoading()
+        if (this::mActivity.isInitialized) mActivity.dismissDialog()
     }
 
     fun updateStatusBar(isDarkFont: Boolean) {
