@@ -399,7 +399,7 @@ fun registerWork(s: Servers) {
             "content" to (g.str("clockDateStatus") ?: "").mapIndexedNotNull { i, ch -> if (ch == '1') WEEK_NAMES[i] else null }.joinToString("、"),
             "count" to groupMembers(g).size, "location" to (pl.firstOrNull()?.str("location") ?: ""), "scopeCount" to pl.size,
             "wifiCount" to wf.size, "wifiName" to (wf.firstOrNull()?.str("wifiName") ?: ""),
-            "ateSchedule" to if (g.has("dutyClockIds")) g.int("ateSchedule") else g.int("ateSchedule"))
+            "ateSchedule" to g.int("ateSchedule"))
     }
     api.get("att/group/{companyId}") { c ->
         requireAdmin(c, c.param("companyId"))
