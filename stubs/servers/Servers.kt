@@ -6,6 +6,7 @@ import servers.api.HttpHost
 import servers.api.Store
 import servers.api.registerTask
 import servers.api.registerAddressbook
+import servers.api.registerWork
 
 class Servers(val store: Store = Store()) {
     val token = HttpHost("token", store)
@@ -38,6 +39,7 @@ class Servers(val store: Store = Store()) {
         servers.api.registerApproval(this)
         servers.api.registerRtc(this)
         servers.api.registerMessage(this)
+        registerWork(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
