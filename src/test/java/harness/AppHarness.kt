@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import servers.Servers
+import java.time.Duration
 import servers.api.str
 
 /**
@@ -87,7 +89,10 @@ object AppHarness {
         return launch(T::class.java, startedIntent())
     }
 
-    /** The next activity the app starts, waiting for ARouter's interceptors (they run on a pool). */
+    /**
+     * The next activity the app starts, waiting for ARouter's interceptors (they run on a pool) and
+     * letting the main looper's clock run on, since screens often start the next one after a delay.
+     */
     fun startedIntent(timeoutMs: Long = 20000): Intent {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
@@ -95,6 +100,7 @@ object AppHarness {
             shadowOf(app).nextStartedActivity?.let { return it }
             check(System.currentTimeMillis() < end) { "no activity was started" }
             Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
     }
 

@@ -163,12 +163,13 @@ class TaskJobsTest {
         done(create)
         await { row("task_projects", "projectName", "市场活动") != null }
         val projectId = row("task_projects", "projectName", "市场活动")!!.str("projectId")!!
-        settle()
+        // the address book's person picker opens for the new project
+        assertEquals("CreateProgramSelectProjectJoiner", AppHarness.startedIntent().getStringExtra("type"))
         // the address book's person picker answers with the people chosen
         EventBusUtils.sendEvent(EventBusEvent("selectproject_joinerlist", arrayListOf("u1002")))
         await { create.isFinishing }
         assertEquals(mapOf("u1001" to "0", "u1002" to "2"), members(projectId))
-        assertEquals(projectId, shadowOf(create).nextStartedActivity.getStringExtra("projectId"))
+        assertEquals(projectId, AppHarness.startedIntent().getStringExtra("projectId"))
 
         // the project's detail menu opens the editor
         val bean = DalvirixApiUtil.taskService.projectDetail(token, projectId).blockingFirst().data!!

@@ -2,6 +2,7 @@ package com.norrarix.approval.quick
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.norrarix.approval.LI
@@ -38,13 +39,17 @@ class QuickAprActivityTest {
         val quick = AppHarness.open<QuickAprActivity>("/approval/quick", Bundle().apply { putString("companyId", TEAM) })
         // the approver's department is needed to agree
         AppHarness.await { ViewModelProvider(quick)[ApprovalModel2::class.java].userOrgInfoResult.value != null }
-        for (id in ids.reversed()) { // the newest comes first
+        for (agreed in 1..ids.size) {
             AppHarness.await {
                 quick.supportFragmentManager.fragments.filterIsInstance<QuickAprContentFragment>().count { it.getUserAssignId() != null } == 2
             }
             AppHarness.click(quick.findViewById(R.id.tv_agree))
-            AppHarness.await { s.read { find("approvals", "approveId", id)!!.str("status") } == "1" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            AppHarness.await { s.read { ids.count { find("approvals", "approveId", it)!!.str("status") == "1" } } == agreed }
+            // the screen moves on and enables its buttons again a second after the answer
+            AppHarness.await {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                quick.findViewById<View>(R.id.tv_agree).isEnabled || quick.isFinishing
+            }
             Thread.sleep(600) // a second tap on the same button within half a second counts as a double tap
         }
         val result = AppHarness.launch(QuickAprResultActivity::class.java, AppHarness.startedIntent())
