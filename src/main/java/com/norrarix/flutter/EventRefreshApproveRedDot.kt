@@ -1,6 +1,6 @@
 package com.norrarix.flutter
 
 /**
- * This class has no fields and no data-class equality, so two separate instances are never equal.
+ * Asks the workbench to refresh the approval red dot; data is passed on to Flutter as it is.
  */
-class EventRefreshApproveRedDot
+class EventRefreshApproveRedDot(val data: String? = null)

@@ -1,6 +1,6 @@
 package com.norrarix.flutter
 
 /**
- * This is a marker type with no fields, so each instance equals only itself.
+ * Asks the workbench to refresh its red points; data is passed on to Flutter as it is.
  */
-class EventRefreshWorkRed
+class EventRefreshWorkRed(val data: String? = null)

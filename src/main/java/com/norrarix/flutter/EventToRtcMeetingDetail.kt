@@ -1,6 +1,6 @@
 package com.norrarix.flutter
 
 /**
- * It has no fields, so only the event type carries meaning.
+ * Opens the Flutter meeting detail page of meetingId in the team orgId.
  */
-class EventToRtcMeetingDetail
+class EventToRtcMeetingDetail(val orgId: String = "", val meetingId: String = "")

@@ -78,6 +78,15 @@ class AppManager private constructor(){
 
 
     /**
+     * 结束指定类的所有Activity
+     * @param cls Class<*>
+     */
+    fun finishActivity(cls: Class<*>) {
+        activityStack?.filter { it.javaClass == cls }?.forEach { finishActivity(it) }
+    }
+
+
+    /**
      * 移除指定的Activity
      * @param activity Activity?
      */
@@ -139,6 +148,10 @@ class AppManager private constructor(){
 
         }
     }
+
+    /** The same live list as getAllActivity(), for callers that read it as a property. */
+    val allActivity: List<Activity>
+        @JvmName("allActivity") get() = getAllActivity()
 
     /**
      *  获取所有奇Activity

@@ -32,7 +32,7 @@ fun convertTokenAndUserInfo(call: MethodCall): TokenBody {
     val intro = call.argument<String>("intro") ?: ""
     val scope = call.argument<String>("scope") ?: ""
     val person = PersonInfoBean(
-        id = userId ?: "",
+        userId = userId ?: "",
         avatar = avatar,
         mobile = mobile,
         name = name,
@@ -46,15 +46,15 @@ fun convertTokenAndUserInfo(call: MethodCall): TokenBody {
         nickName = nickName,
         openId = openId,
     )
-    // id_token is never read from the call, and last_fetch_time always starts at 0L.
+    // jti is never read from the call, and updateTime always starts at 0L.
     val tokenBean = TokenBean(
         token_type = tokenType,
         access_token = accessToken,
         refresh_token = refreshToken,
-        id_token = "",
+        jti = "",
         scope = scope,
-        expires_in = expiresIn,
-        last_fetch_time = 0L
+        expires_in = expiresIn.toLong(),
+        updateTime = 0L
     )
     return TokenBody(person, tokenBean)
 }

@@ -19,13 +19,13 @@ class FlutterConstant {
         val refreshGroupData = "refreshGroupData"
         val unReadMsgCountUpdate = "unReadMsgCountUpdate"
         val refreshApproveUnreadData = "refreshApproveUnreadData"
-        private val refreshWorkRedPoint = "refreshWorkRedPoint"
+        val refreshWorkRedPoint = "refreshWorkRedPoint"
         private val refreshDataWithType = "refreshDataWithType"
         val receiveMeetingDeleted = "receiveMeetingDeleted"
         val enterMeeting = "enterMeeting"
         private val refreshIMData = "refreshIMData"
         val clearCache = "clearMemoryImageCache"
-        private val tokenError = "tokenError"
+        val tokenError = "tokenError"
         /**
          * The upper-case names do not mean a different value format; values are camelCase or
          * snake_case either way.
@@ -33,7 +33,7 @@ class FlutterConstant {
         val FORCE_REFRESH_WORKBENCH = "forceRefreshWorkbench"
         val CHANNEL_OFFLINE_NOTIFICATION_ROUTE = "channel_offline_notification_route"
         val CHANNEL_SEND_IM_MSG = "channel_send_im_msg"
-        private val CHANNEL_REFRESH_MEETING_CHECK = "channel_refresh_meeting_check"
+        val CHANNEL_REFRESH_MEETING_CHECK = "channel_refresh_meeting_check"
         val DELETE_KINGDEEAPPROVE = "deleteKingdeeApprove"
         val CLOSE_WEB_VIEW = "close_current_page"
         val REOPEN_WEB_VIEW = "re_open_web"

@@ -11,6 +11,7 @@ import android.util.Log
 
 import com.dravotia.dd_plugin.dd_base_plugin.compress.CompressUtil
 import com.norrarix.ddbeslibrary.HostVersionProvider
+import com.norrarix.ddbeslibrary.utils.DeviceIdUtil
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
