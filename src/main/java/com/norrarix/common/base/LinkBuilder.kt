@@ -207,6 +207,9 @@ class LinkBuilder private constructor(
         return previewUrl
     }
 
+    /** The team cloud drive (H5), opened in the cloud doc tab. */
+    fun buildCloudDocUrl(): String = "$domain/pan/#/?".appendNormalTag()
+
     /** The service terms page, shown from the registration and phone-check screens. */
     val serviceUrl: String
         get() = "$domain/h5/service_android.html"

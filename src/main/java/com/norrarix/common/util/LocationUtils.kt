@@ -33,6 +33,15 @@ object LocationUtils {
      */
     private lateinit var locationManager: LocationManager
 
+    /** The last position getLocationAddress resolved, with its place name. */
+    var latitude = 0.0
+        private set
+    var longitude = 0.0
+        private set
+    private var address = ""
+
+    fun getAddress() = address
+
     // 从系统获得位置相关的服务, 优先使用上次位置, 没有时开启位置监听
     fun getLocation(context: Context) {
         // This proceeds if either fine or background location is granted. When both are denied it
@@ -169,13 +178,17 @@ object LocationUtils {
                         // The short feature name is preferred, and the first address line is the
                         // fallback. The posted value is "lat,lng,name", e.g. latitude 31.2 and
                         // longitude 121.5 give "31.2,121.5,<name>".
+                        latitude = location.latitude
+                        longitude = location.longitude
                         if (address?.featureName.isNullOrEmpty()) {
                             address.getAddressLine(0).let {
+                                this@LocationUtils.address = it ?: ""
                                 SuperLiveDataManager.getLocationResult.postOneOff(location.latitude.toString() + "," + location.longitude + "," + it
                                 )
                             }
                         } else {
                             address.featureName.let {
+                                this@LocationUtils.address = it ?: ""
                                 SuperLiveDataManager.getLocationResult.postOneOff(location.latitude.toString() + "," + location.longitude + "," + it
                                 )
                             }

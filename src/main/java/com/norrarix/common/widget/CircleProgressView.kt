@@ -39,6 +39,18 @@ class CircleProgressView
 
     }
 
+    /** Percent done (0-100), redrawn at once. */
+    fun updateProgress(progress: Int) {
+        this.progress = progress
+        invalidate()
+    }
+
+    /** The transfer state as onDraw reads it (0 running, 1 paused), redrawn at once. */
+    fun updateState(state: Int) {
+        this.state = state
+        invalidate()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

@@ -102,7 +102,7 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
 
         var currentNetType: String = ""
 
-        private var needGetImToken = true
+        var needGetImToken = true
 
         @get:JvmName("longConnectLoginTimeValue")
         var longConnectLoginTime: String = "0"

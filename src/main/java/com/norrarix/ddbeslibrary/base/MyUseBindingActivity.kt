@@ -392,6 +392,11 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         toolbar_line?.visibility=View.VISIBLE
     }
 
+    //隐藏title bottom bar
+    fun hideToolBarLine() {
+        toolbar_line?.visibility=View.GONE
+    }
+
     //设置toolbar 颜色
     private fun setToolBarColor(color: Int) {
         mToolbar?.setBackgroundColor(color)

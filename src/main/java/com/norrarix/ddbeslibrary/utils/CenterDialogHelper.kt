@@ -16,8 +16,8 @@ import com.norrarix.ddbeslibrary.R
 open class CenterDialogHelper(
     activity: FragmentActivity,
     layoutId: Int = R.layout.dialog_apr_base,
-    private val onConfirm: () -> Unit,
-    private val onCancel: () -> Unit
+    protected val onConfirm: () -> Unit,
+    protected val onCancel: () -> Unit
 ) : DialogHolder(activity, layoutId) {
 
     protected var titleView: TextView? = null

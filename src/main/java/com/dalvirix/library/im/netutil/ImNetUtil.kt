@@ -6,9 +6,12 @@ import com.dalvirix.library.im.bean.AppFriendBean
 import com.dalvirix.library.im.bean.AppGroupBean
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
+import com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean
+import com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe
 import com.dalvirix.library.im.netapi.ImApiUtil
 import com.dalvirix.library.im.netutil.netbean.ComplainContentBean
 import com.dalvirix.library.im.util.FriendCacheHolder
+import com.dalvirix.library.im.util.GroupCacheHolder
 import com.dalvirix.library.im.util.GroupService
 import com.dalvirix.library.im.util.UserService
 import com.norrarix.common.util.UserHolder
@@ -25,6 +28,7 @@ import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.miravia.lib.cachedweb.LogUtil
 import com.trello.rxlifecycle3.LifecycleTransformer
+import io.reactivex.Flowable
 
 /**
  * Wrappers around the relation and group network calls. Each one turns a response into an
@@ -171,6 +175,60 @@ object ImNetUtil {
 
                 override fun onComplete() {
                     Logger.i("---执行---", "好友列表获取完成")
+                }
+            })
+    }
+
+    /**
+     * 好友数据版本号；请求失败时不回调
+     */
+    fun getFriendVersion(onSuccess: (version: String) -> Unit) {
+        rxSchedulerHelper(ImApiUtil.relationService.getFriendVersion())
+            .compose(ErrorTransformer.getInstance())
+            .subscribe(object : BaseSubscriber<String>() {
+                override fun onNext(version: String?) {
+                    onSuccess(version ?: "")
+                }
+
+                override fun onError(ex: ApiException) {
+                    Logger.i("---执行---", "好友版本号获取失败 ${ex.message}")
+                }
+
+                override fun onComplete() {
+                }
+            })
+    }
+
+    /**
+     * 我的全部群组：团队群（type 1）与私有群（type 2）各取一次，写入本地群组表和群组缓存后回调
+     */
+    fun getAppGroupList(
+        orgLife: LifecycleTransformer<Result<List<AppGroupBean>>>,
+        privateLife: LifecycleTransformer<Result<List<AppGroupBean>>>,
+        onSuccess: (List<GroupInfoDbBean>) -> Unit,
+        onFailer: (msg: String) -> Unit
+    ) {
+        val orgGroups = GroupService.getAppGroupList(1).compose(orgLife).compose(ErrorTransformer.getInstance())
+        val privateGroups = GroupService.getAppGroupList(2).compose(privateLife).compose(ErrorTransformer.getInstance())
+        Flowable.zip(orgGroups, privateGroups) { org: List<AppGroupBean>, mine: List<AppGroupBean> -> org + mine }
+            .subscribe(object : BaseSubscriber<List<AppGroupBean>>() {
+                override fun onNext(groupList: List<AppGroupBean>?) {
+                    val userId = UserHolder.getUserId()
+                    val groups = groupList.orEmpty().map { it.toGroupInfoDbBean(userId) }
+                    GroupDaoOpe.getInstance().saveDataList(BaseApplication.norraRixContext, groups)
+                    GroupCacheHolder.cacheGroupList.apply {
+                        clear()
+                        addAll(groups)
+                    }
+                    Logger.i("---执行---获取群组列表---", "--size--" + groups.size)
+                    onSuccess(groups)
+                }
+
+                override fun onError(ex: ApiException) {
+                    onFailer("群组列表获取失败")
+                }
+
+                override fun onComplete() {
                 }
             })
     }

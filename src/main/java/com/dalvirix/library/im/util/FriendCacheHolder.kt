@@ -40,6 +40,13 @@ object FriendCacheHolder {
         MMKVUtil.saveString(key, newVersion ?: "")
     }
 
+    /**
+     * 服务端好友版本与本地保存的不同时为 true（需要重新拉取好友列表）
+     */
+    fun checkFriendVersion(version: String): Boolean {
+        return version != MMKVUtil.getString(UserHolder.userId + "_friend_cache_version")
+    }
+
     fun getFriendCacheListWithCallback(
         context: Context,
         onSuccess: ((List<FriendBean>) -> Unit),
