@@ -1,0 +1,423 @@
+package com.norrarix.message
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dravotia.im.protobuf.MsgBean
+import com.dravotia.im.protobuf.MsgBean.ImMsg
+import com.norrarix.common.provider.RouteServiceProvider
+import com.norrarix.common.util.UserHolder
+import com.dalvirix.library.im.imtcp.dbbean.FriendBean
+import com.dalvirix.library.im.util.FriendCacheHolder
+import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.norrarix.message.view.tcpimpages.LinkTipActivity
+import com.norrarix.message.view.tcpimpages.adapterdatautil.immsgutil.CustomUrlSpan
+import com.norrarix.message.view.IMLocationDetailActivity
+import com.norrarix.message.view.preview.ImagePreviewActivity
+import android.text.Spanned
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
+import com.norrarix.message.view.tcpimpages.imadapter.SessionListAdapter
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
+import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
+import com.dalvirix.library.im.imtcp.imservice.translatorhelper.ImRecordBody
+import com.norrarix.ddbeslibrary.utils.GsonUtil
+import com.norrarix.message.view.tcpimpages.historymsg.HistoryMsgActivity
+import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
+import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.dalvirix.library.im.imtcp.imservice.OkWebSocketService
+import com.dalvirix.library.im.imtcp.dbbean.Message
+import android.view.inputmethod.EditorInfo
+import com.norrarix.message.view.tcpimpages.TcpNoticeListActivity
+import com.norrarix.message.view.tcpimpages.SingleChatActivity
+import com.norrarix.message.view.tcpimpages.imadapter.TcpGroupMessageAdapter
+import com.norrarix.message.view.tcpimpages.imadapter.TcpSingleMessageAdapter
+import harness.ImPeer
+import com.norrarix.message.view.GroupChatInfoActivity
+import com.norrarix.message.view.SingleChatInfoActivity
+import com.norrarix.message.view.WorkNoticeSetActivity
+import com.kyleduo.switchbutton.SwitchButton
+import com.norrarix.message.view.tcpimpages.complainpages.ChoiceItemComplainActivity
+import com.norrarix.message.view.tcpimpages.complainpages.ChoiceTypeComplainActivity
+import harness.AppHarness
+import harness.AppHarness.await
+import harness.AppHarness.click
+import harness.AppHarness.item
+import harness.AppHarness.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import servers.Servers
+import servers.api.jsonOf
+import servers.api.str
+
+/** The message part's jobs (jobs.md 10 C), run against the server replacements. */
+@RunWith(RobolectricTestRunner::class)
+class MessageJobsTest {
+    private lateinit var servers: Servers
+
+    @Before
+    fun start() {
+        servers = AppHarness.startServers()
+        val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    private var peer: ImPeer? = null
+    private val im get() = ARouter.getInstance().build("/lib_im/service/im").navigation() as RouteServiceProvider
+
+    @After
+    fun stop() {
+        // the IM connection and its retries are the app's static state: close them for the next test
+        OkWebSocketService.loginOutInit()
+        peer?.close()
+        servers.shutdown()
+    }
+
+    /** A private group of [owner] with [others], as the server keeps it. */
+    private fun group(name: String, owner: String, vararg others: String): String {
+        val g = servers.store.insert("groups", jsonOf("name" to name, "type" to "2", "createUserId" to owner,
+            "members" to listOf(owner, *others), "createTime" to System.currentTimeMillis()))
+        return g.str("id")!!
+    }
+
+    // C4: manage a group: its info comes from the server; the creator renames it, a member leaves it
+    @Test
+    fun creatorRenamesTheGroupAndAMemberLeavesIt() {
+        val groupId = group("项目组", "u1001", "u1002")
+        AppHarness.signIn(servers, "u1001")
+        val info = openGroupInfo(groupId)
+        val name = info.findViewById<TextView>(R.id.groupNameValueTv)
+        await { name.text.toString() == "项目组" }
+        // the name row's handler (the layout leaves the row to the Dart editor; the native one answers 52)
+        info.onClick(name)
+        // ARouter's interceptors run on a pool before the editor is started
+        await { shadowOf(info).peekNextStartedActivityForResult()?.intent?.getStringExtra("type") == "groupName" }
+        val editor = shadowOf(info).nextStartedActivityForResult
+        shadowOf(info).receiveResult(editor.intent, Activity.RESULT_OK, Intent().putExtra("groupName", "项目组（二期）"))
+        await { name.text.toString() == "项目组（二期）" }
+        assertEquals("项目组（二期）", servers.store.byId("groups", groupId)!!.str("name"))
+        info.finish()
+
+        AppHarness.signIn(servers, "u1002")
+        val mine = openGroupInfo(groupId)
+        await { mine.findViewById<TextView>(R.id.groupNameValueTv).text.toString() == "项目组（二期）" }
+        click(mine.findViewById(R.id.deleteAndBack))
+        click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
+        await { servers.store.byId("groups", groupId)!!.getAsJsonArray("members").map { it.asString } == listOf("u1001") }
+    }
+
+    /** Signs [userId] in and logs the app into IM as the IM provider does; [peerId]'s desktop client is on too. */
+    private fun chatting(userId: String, peerId: String): ImPeer {
+        AppHarness.signIn(servers, userId)
+        val token = AppHarness.imParams(servers).token
+        im.openPage("imInit", Bundle())
+        im.openPage("imLogin", Bundle().apply { putString("imLoginToken", token) })
+        await { servers.imSocket.clientTypes(userId).isNotEmpty() }
+        return ImPeer(servers, peerId).also { peer = it }
+    }
+
+    private fun send(screen: Activity, text: String) {
+        screen.findViewById<EditText>(R.id.input).setText(text)
+        click(screen.findViewById(R.id.send))
+    }
+
+    private fun shown(list: RecyclerView, text: String): Boolean {
+        val adapter = list.adapter ?: return false
+        return (0 until adapter.itemCount).any { position ->
+            (adapter as? TcpSingleMessageAdapter)?.dataList?.getOrNull(position)?.text == text ||
+                (adapter as? TcpGroupMessageAdapter)?.dataList?.getOrNull(position)?.text == text
+        }
+    }
+
+    // C3: chat one-to-one: a text goes to the other user over the IM socket; the answer shows
+    @Test
+    fun singleChatSendsATextAndShowsTheAnswer() {
+        val li = chatting("u1001", "u1002")
+        // the friend list as the app keeps it once IM is up (friends may write to each other)
+        FriendCacheHolder.saveAppFriendCacheData(AppHarness.app,
+            listOf(FriendBean(null, "u1002", "u1001", "李四", "", "", li.imUserId, "L", 0, "", "")))
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        // the pair's session, asked for the first time the chat opens
+        await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        send(chat, "下午三点见")
+        val frame = li.next { it.hasC2CMsgRequest() && !it.selfMsg }
+        assertEquals("下午三点见", frame.c2CMsgRequest.msg)
+        assertEquals("u1001", frame.senderInfo.userId)
+
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "好的"))
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "好的") }
+        assertTrue(shown(list, "下午三点见"))
+    }
+
+    // C2: chat in a group: a text goes to the other members; a member's text shows
+    @Test
+    fun groupChatSendsATextToTheMembersAndShowsTheirs() {
+        val groupId = group("周报群", "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
+            Bundle().apply { putString("targetId", groupId); putString("targetName", "周报群") })
+        send(chat, "本周周报请周五前提交")
+        val frame = li.next { it.hasGroupMsgRequest() }
+        assertEquals(groupId, frame.groupMsgRequest.groupId)
+        assertEquals("本周周报请周五前提交", frame.groupMsgRequest.msg)
+
+        delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent("收到")
+            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg("收到"))))
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "收到") }
+    }
+
+    // C5: 1:1 chat settings, opened from the chat: do-not-disturb and pin go to the IM hosts
+    @Test
+    fun singleChatSettingsMuteAndPinTheChat() {
+        val li = chatting("u1001", "u1002")
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        click(chat.findViewById(com.norrarix.ddbeslibrary.R.id.iv_right))
+        val settings = launch(SingleChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity)
+        assertEquals("李四", settings.findViewById<TextView>(R.id.nameText).text.toString())
+
+        // a tap on a SwitchButton toggles it (its click answers false: no click listener)
+        settings.findViewById<View>(R.id.switch_disturb_butten).performClick()
+        await { servers.store.table("imMutes").any { it.str("userId") == "u1001" && it.str("kind") == "single" && it.str("target") == li.imUserId } }
+        settings.findViewById<View>(R.id.switch_top_butten).performClick()
+        await { servers.store.table("imTops").any { it.str("userId") == "u1001" && it.str("kind") == "single" && it.str("id") == li.imUserId } }
+    }
+
+    // C10: complain about a group from its info screen: a category, then an item, then submit
+    @Test
+    fun aComplaintAboutAGroupReachesTheServer() {
+        val groupId = group("可疑群", "u1002", "u1001")
+        AppHarness.signIn(servers, "u1001")
+        val info = openGroupInfo(groupId)
+        await { info.findViewById<TextView>(R.id.groupNameValueTv).text.toString() == "可疑群" }
+        click(info.findViewById(R.id.complainGroupLayout))
+        val types = launch(ChoiceTypeComplainActivity::class.java, shadowOf(info).nextStartedActivity)
+        val typeList = types.findViewById<RecyclerView>(R.id.complain_type_recycler)
+        await { typeList.adapter!!.itemCount == 3 }
+        click(item(typeList, 0))
+        val items = launch(ChoiceItemComplainActivity::class.java, shadowOf(types).nextStartedActivity)
+        // list rows take a second tap only after 500 ms (OnNoDoubleClickListener)
+        Thread.sleep(600)
+        click(item(items.findViewById(R.id.complain_item_recycler), 1))
+        click(items.findViewById(R.id.submit_btn))
+        await { servers.store.table("tipoffs").isNotEmpty() }
+        val record = servers.store.table("tipoffs").single()
+        assertEquals(listOf(groupId, "u1001", "2", "[\"12\"]"),
+            listOf(record.str("targetId"), record.str("userId"), record.str("type"), record.get("ids").toString()))
+        await { items.isFinishing }
+    }
+
+    // C9: which notices are pushed: the approval switch is saved for the user
+    @Test
+    fun approvalNoticePushSwitchIsSaved() {
+        AppHarness.signIn(servers, "u1001")
+        val screen = AppHarness.open<WorkNoticeSetActivity>("/message/WorkNoticeSetActivity",
+            Bundle().apply { putInt("settingType", 30000); putString("sessionId", "30000") })
+        assertEquals("审批", screen.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        val switch = screen.findViewById<SwitchButton>(R.id.noticeSwitch)
+        val wasOn = switch.isChecked
+        switch.performClick()
+        await { servers.store.find("pushSettings", "userId", "u1001")?.get("approvalPushSwitch")?.asInt == if (wasOn) 0 else 1 }
+        await { switch.isChecked != wasOn }
+    }
+
+    // C8: a notification stream: the system notices the server kept show in their list
+    @Test
+    fun systemNoticesShowInTheirList() {
+        AppHarness.signIn(servers, "u1001")
+        AppHarness.imParams(servers)
+        servers.imSocket.notice("u1001", 10000, "", MsgBean.NoticeMsg.newBuilder().setTitle("团队变更")
+            .setContext("您已加入团队 北方项目部").build())
+        val screen = AppHarness.open<TcpNoticeListActivity>("/message/TcpNoticeListActivity",
+            Bundle().apply { putString("sessionId", "systemNotification") })
+        await { screen.dataList.any { it.title == "团队变更" } }
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.noticeMessageList).adapter!!.itemCount)
+    }
+
+    // C6: search chat history: a received message is found by a word in it, its chat and the message open
+    @Test
+    fun searchFindsAReceivedMessageAndOpensItsChatRecords() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "季度预算表已上传到共享盘"))
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
+
+        val search = launch(SearchHistoryMsgActivity::class.java, Intent(AppHarness.app, SearchHistoryMsgActivity::class.java))
+        val box = search.findViewById<EditText>(R.id.search)
+        box.setText("预算")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = search.findViewById<RecyclerView>(R.id.history_session_recycler)
+        // a heading ("单聊") and the chat
+        await { list.adapter!!.itemCount == 2 }
+        click(item(list, 1))
+        val opened = shadowOf(search).nextStartedActivity
+        assertEquals(HistoryMsgActivity::class.java.name, opened.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val found = opened.getSerializableExtra("msgList") as List<Message>
+        assertEquals(listOf("季度预算表已上传到共享盘"), found.map { it.text })
+        assertEquals("李四", opened.getStringExtra("targetName"))
+        launch(HistoryMsgActivity::class.java, opened)
+    }
+
+    // C7: a forwarded chat record: the messages it names are fetched and shown
+    @Test
+    fun aForwardedChatRecordShowsItsMessages() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        val ids = listOf("第一季度销售额120万", "第二季度销售额150万").map { li.sendText(me, it).msgId }
+        val record = GsonUtil.toJson(ImRecordBody(1, "李四的聊天记录", ids, listOf("李四：第一季度销售额120万")))
+        delivered(li.send(ImMsg.newBuilder().setType(26).setMsgContent("[聊天记录]")
+            .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setMsg("[聊天记录]")
+                .setExt(MsgBean.ExtMsg.newBuilder().setExt1(record)))))
+        var received: Message? = null
+        await {
+            received = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)
+                ?.firstOrNull { it.msgType == 26 }
+            received != null
+        }
+
+        // opened from the chat it came in (ImChatRecordActivity.open: no chat row calls it in the tree)
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        ImChatRecordActivity.open(chat, received!!)
+        val screen = launch(ImChatRecordActivity::class.java, shadowOf(chat).nextStartedActivity)
+        assertEquals("李四的聊天记录", screen.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "第二季度销售额150万") }
+        assertTrue(shown(list, "第一季度销售额120万"))
+    }
+
+    // C1: the conversation list: a chat that comes in shows with its unread count and opens
+    @Test
+    fun aReceivedChatShowsInTheSessionListAndOpens() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "方案已发你邮箱"))
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
+        // the home screen's conversation tab
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SessionListFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.messageList)
+        // the list as the local session table holds it (rows of earlier tests' chats may stand beside it)
+        val sessions = (list.adapter as SessionListAdapter).list
+        await { sessions.any { it.sessionId == li.imUserId } }
+        val row = item(list, sessions.indexOfFirst { it.sessionId == li.imUserId })
+        assertEquals("李四", row.findViewById<TextView>(R.id.tv_session_name).text.toString())
+        assertEquals("方案已发你邮箱", row.findViewById<TextView>(R.id.tv_session_content).text.toString())
+        assertEquals("1", row.findViewById<TextView>(R.id.tv_session_unread).text.toString())
+        click(row)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(SingleChatActivity::class.java.name, opened.component!!.className)
+        assertEquals(listOf("u1002", li.imUserId), listOf(opened.getStringExtra("targetId"), opened.getStringExtra("sessionId")))
+    }
+
+    /** The 1:1 chat of u1001 with u1002 (friends), its session known; [li] is u1002's client. */
+    private fun openSingleChat(li: ImPeer): SingleChatActivity {
+        FriendCacheHolder.saveAppFriendCacheData(AppHarness.app,
+            listOf(FriendBean(null, "u1002", "u1001", "李四", "", "", li.imUserId, "L", 0, "", "")))
+        val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
+            Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
+        await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        return chat
+    }
+
+    /** The first view of a chat row that [matches], the rows bound one by one. */
+    private fun <T : View> inRows(list: RecyclerView, type: Class<T>, matches: (T) -> Boolean): T? {
+        fun find(v: View): T? {
+            if (type.isInstance(v) && v.visibility == View.VISIBLE && matches(type.cast(v)!!)) return type.cast(v)
+            if (v is ViewGroup) for (c in 0 until v.childCount) find(v.getChildAt(c))?.let { return it }
+            return null
+        }
+        for (p in 0 until (list.adapter?.itemCount ?: 0)) find(item(list, p))?.let { return it }
+        return null
+    }
+
+    // C11: share a location: the chat's location button opens the picker; the place it hands back goes out
+    @Test
+    fun aPickedLocationIsSentInTheChat() {
+        val li = chatting("u1001", "u1002")
+        val chat = openSingleChat(li)
+        click(chat.findViewById(R.id.ivMore))
+        click(chat.findViewById(R.id.rl_location))
+        val started = shadowOf(chat).nextStartedActivityForResult
+        val picker = launch(IMLocationDetailActivity::class.java, started.intent)
+        assertEquals("请选择地点", picker.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
+        // the picker's map (SDK not in the tree) hands back the chosen place
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("title", "国贸大厦")
+            .putExtra("address", "北京市朝阳区建国门外大街1号").putExtra("latitude", 39.9087).putExtra("longitude", 116.4605))
+        val frame = li.next { it.hasC2CMsgRequest() && it.c2CMsgRequest.hasLocation() }
+        assertEquals("国贸大厦", frame.c2CMsgRequest.location.title)
+        assertEquals(116.4605, frame.c2CMsgRequest.location.longitude, 1e-6)
+    }
+
+    // C12: preview received images: a tapped picture opens the viewer over the chat's pictures
+    @Test
+    fun aTappedPictureOpensThePreviewOfTheChatsPictures() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        for (name in listOf("whiteboard", "minutes")) {
+            val image = MsgBean.ImgMsg.newBuilder().setImageId(name).setWidth(800f).setHeight(600f)
+                .setUrl("${servers.webUrl}files/$name.jpg").setThumbnailUrl("${servers.webUrl}files/$name-s.jpg")
+            delivered(li.send(ImMsg.newBuilder().setType(3).setMsgContent("[图片消息]")
+                .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setImage(image))))
+        }
+        await { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.count { it.msgType == 3 } == 2 }
+        val chat = openSingleChat(li)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { (list.adapter as TcpSingleMessageAdapter).dataList.count { it.msgType == 3 } == 2 }
+        click(inRows(list, ImageView::class.java) { it.id == R.id.iv_immsg_left && it.hasOnClickListeners() }!!)
+        val preview = launch(ImagePreviewActivity::class.java, shadowOf(chat).nextStartedActivity)
+        val count = preview.findViewById<TextView>(R.id.countTv)
+        await { count.text.toString() == "1/2" || count.text.toString() == "2/2" }
+    }
+
+    // C13: a link in a chat opens behind the warning page; going on opens the web page
+    @Test
+    fun aLinkInAChatOpensBehindTheWarning() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "文档在 https://docs.example.com/plan 请查看"))
+        val chat = openSingleChat(li)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "文档在 https://docs.example.com/plan 请查看") }
+        val text = inRows(list, TextView::class.java) { (it.text as? Spanned)?.getSpans(0, it.text.length, CustomUrlSpan::class.java)?.isNotEmpty() == true }!!
+        (text.text as Spanned).getSpans(0, text.text.length, CustomUrlSpan::class.java).single().onClick(text)
+        val tip = launch(LinkTipActivity::class.java, shadowOf(chat).nextStartedActivity)
+        click(tip.findViewById(R.id.link_go_on_tv))
+        val web = AppHarness.startedIntent()
+        assertEquals("https://docs.example.com/plan", web.getStringExtra("paramsUrl"))
+        assertTrue(tip.isFinishing)
+    }
+
+    /** The IM server took the frame. */
+    private fun delivered(answer: ImMsg) = assertTrue(answer.msgResponse.msg, answer.msgResponse.success)
+
+    private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
+        launch(GroupChatInfoActivity::class.java, Intent(AppHarness.app, GroupChatInfoActivity::class.java).putExtra("targetId", groupId))
+}
