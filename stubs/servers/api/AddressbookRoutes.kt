@@ -530,16 +530,6 @@ private class AddressbookRoutes(val st: Store) {
             "ok"
         }
 
-        // ---- groups ----
-        h.post("relation/groups/v1") { c ->
-            val ids = (listOf(c.userId) + c.list("userIds")).distinct()
-            if (ids.size < 2) throw ApiError(0, "请选择群组成员")
-            ids.forEach { user(it) }
-            val name = c.param("name")?.takeIf { it.isNotBlank() } ?: ids.take(3).joinToString("、") { user(it).s("name") }
-            val g = st.insert("groups", jsonOf("name" to name, "logo" to "", "type" to "2", "orgId" to "", "createUserId" to c.userId, "members" to strings(ids)))
-            jsonOf("groupId" to g.s("id"), "logo" to g.s("logo"))
-        }
-
         // ---- people ----
         h.get("user/user/info/search/{phone}") { c ->
             val u = rows("users").firstOrNull { it.s("mobile") == c.require("phone") } ?: throw ApiError(0, "未注册使用担当")

@@ -95,14 +95,25 @@ fun registerIm(s: Servers) {
         page(call, store.table(IM_MESSAGES).filter { it.str("kind") == "group" && it.str("groupId") == groupId && visible(it) })
             .map { groupBean(im.frameOf(it)) }
     }
+    fun seenBy(me: JsonObject, row: JsonObject) =
+        visible(row) && if (row.str("kind") == "single") me.str("id") in listOf(row.str("senderImId"), row.str("receiverImId"))
+        else store.byId(GROUPS, row.str("groupId"))?.let { me.str("userId") in im.members(it) } == true
+
     // messages forwarded as a chat record: {"type":1|2,"ids":[msgId...]}, those the caller could see
     s.imOffline.post("conversation/forward/v1") { call ->
         val me = imUser(call)
         val ids = call.obj().getAsJsonArray("ids")?.map { it.asString } ?: emptyList()
-        ids.mapNotNull { store.byId(IM_MESSAGES, it) }.filter { row ->
-            visible(row) && if (row.str("kind") == "single") me.str("id") in listOf(row.str("senderImId"), row.str("receiverImId"))
-            else store.byId(GROUPS, row.str("groupId"))?.let { me.str("userId") in im.members(it) } == true
-        }.map { groupBean(im.frameOf(it)) }
+        ids.mapNotNull { store.byId(IM_MESSAGES, it) }.filter { seenBy(me, it) }.map { groupBean(im.frameOf(it)) }
+    }
+    // the address of a picture, video, voice or file of a message the caller could see (the app makes thumbnails from it)
+    s.im.get("file/url/v1/{fileId}") { call ->
+        val me = imUser(call)
+        val fileId = call.require("fileId")
+        store.table(IM_MESSAGES).filter { seenBy(me, it) }.map { groupBean(im.frameOf(it)) }.firstNotNullOfOrNull { bean ->
+            listOf("image" to "imageId", "video" to "fileId", "file" to "fileId", "voice" to "voiceId").firstNotNullOfOrNull { (name, key) ->
+                bean.getAsJsonObject(name).takeIf { it.str(key) == fileId }?.str("url")
+            }
+        } ?: throw ApiError(0, "文件不存在")
     }
 
     // {"single":[{"id":sessionId,"time":t}],"group":[...]}: each chat of the user with what came after t
