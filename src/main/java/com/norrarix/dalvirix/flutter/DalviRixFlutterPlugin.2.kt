@@ -11,6 +11,15 @@ import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.norrarix.approval.AprSignatureActivity
+import com.norrarix.approval.aprhistory.Codes
+import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.norrarix.common.util.ObjectStore
+import com.norrarix.common.util.PushUtil
+import com.norrarix.ddbeslibrary.bean.OutMsgPersonBean
+import com.norrarix.flutter.EventAboutCheckTimeUpdate
+import com.norrarix.flutter.TranslateData
+import com.norrarix.message.view.tcpimpages.dobean.createForwardPerson
 import com.dalvirix.lib.vc.service.VcServiceImpl
 import com.dalvirix.lib.vc.view.activity.chat.ChatControlActivity
 import com.dalvirix.library.im.ImService
@@ -184,7 +193,7 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
             Timber.i("login ------ >")
             // The token is saved before onLogin, and the IM re-login event is posted only after
             // the user state is set.
-            val tokenBody = call.convertTokenAndUserInfo()
+            val tokenBody = convertTokenAndUserInfo(call)
             UserHolder.saveToken(tokenBody.tokenBean)
             UserHolder.onLogin(tokenBody.person, true)
             EventBus.getDefault().post(EventResetLoginIM())
@@ -286,7 +295,7 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                         LocationSupport().checkGpsOpenState(mContext as Activity)
                     if (status) {
                         LocationUtils.getCurrentLocation(mContext,
-                            locationListener(mContext, result)
+                            NativeLocationListener(mContext, result)
                         )
                     } else {
                         result.error("112", "没有GPS权限", "没有GPS权限")
@@ -653,7 +662,7 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
             result.success(deviceModel)
         }
         "native_page/main_approveUnread" -> {
-            val data = (call.arguments as? HashMap<String, Any?>) ?: hashMapOf()
+            val data = (call.arguments as? HashMap<String, Any>) ?: hashMapOf()
             MethodChannelManager.refreshApproveRedDot(data)
         }
         "sendWeChatCode" -> {
@@ -826,7 +835,7 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                         val args = (call.argument<Any>("data") as? String) ?: ""
                         Timber.i("flutter -> native 获取群组数据1 $args")
                         val type = object : TypeToken<List<GroupInfoDbBean>>() {}.type
-                        val data = GsonUtil.fromJson<List<GroupInfoDbBean>>(args, type)
+                        val data = GsonUtil.fromJson<GroupInfoDbBean>(args, type)
                                 ?: arrayListOf<GroupInfoDbBean>()
                         Timber.i("flutter -> native 获取群组数据2 $data")
                         // The cache is replaced as a whole. If parsing throws, it throws before
@@ -848,15 +857,15 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                         val dataList =
                             (call.argument<Any>("data") as? String) ?: ""
                         val type = object : TypeToken<List<AppFriendBean>>() {}.type
-                        val data = GsonUtil.fromJson<List<AppFriendBean>>(dataList, type)
+                        val data = GsonUtil.fromJson<AppFriendBean>(dataList, type)
                                 ?: arrayListOf()
-                        // Null entries in the parsed list stay null in dataResult.
+                        // Null entries in the parsed list are left out of the saved friends.
                         val dataResult = data.map {
                             val model: AppFriendBean? = it
                             model?.toFriendBean(userId)
                         }
                         Timber.i("flutter -> native: 获取好友数据" + dataResult)
-                        FriendCacheHolder.saveAppFriendCacheData(mContext, dataResult)
+                        FriendCacheHolder.saveAppFriendCacheData(mContext, dataResult.filterNotNull())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -919,6 +928,87 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
 
             result.success(1)
             EventBus.getDefault().post(EventRequestPermission())
+        }
+        "minePageJumpNext" -> {
+            val idx = call.argument<Int>("index")
+            // Index 1, any other index and a missing index do nothing.
+            when (idx) {
+                0 -> {
+                    FlutterRouter.routePersonProfile(mContext)
+                }
+                1 -> {
+                }
+                2 -> {
+                    FlutterRouter.routeSettingPage(mContext)
+                }
+                3 -> {
+                    FlutterRouter.routeAboutPage(mContext)
+                }
+                else -> {
+                }
+            }
+        }
+        //审批签字
+        "native_page/signatrue" -> {
+            val approveId = call.argument<String>("approveId") as? String ?: ""
+            val mIntent = Intent(
+                mContext,
+                AprSignatureActivity::class.java
+            )
+            mIntent.putExtra("approveId", approveId)
+            mIntent.putExtra("action", "for_signature")
+            // The signature comes back through this Activity's onActivityResult under
+            // Codes.SIGN_REQUEST; nothing starts when the context is not an Activity.
+            if (mContext is Activity) {
+                mContext.startActivityForResult(mIntent, Codes.SIGN_REQUEST)
+            }
+        }
+        "native_page/getKingDeeToken" -> {
+            FlutterHelper.getKingdeeToken(mContext, result)
+        }
+        "native_page/update" -> {
+            val approveId = call.argument<String>("approveId") as? String ?: ""
+        }
+        //查询未读消息数
+        "getNativeUnReadCount" -> {
+            val type = call.argument<Int>("type") as? Int ?: 0
+            // Only type 0, the default, is handled.
+            if (type == 0) {
+                // The unread total is counted for the current user; the id passed is null when no
+                // user is held.
+                val total_unRead =
+                    SessionDaoOpe.getInstance()
+                        .queryUnReadTotalCountByUid(mContext, UserHolder.getCurrentUser()?.userId)
+                Timber.i("total_unRead = $total_unRead")
+                val jj2 = HashMap<String, Any>()
+                jj2["count"] = total_unRead
+                result.success(jj2)
+            }
+        }
+        "about_check_update" -> {
+            EventBus.getDefault().post(EventAboutCheckTimeUpdate())
+        }
+        "check_is_huawei" -> {
+            //检查设备是否为华为机型
+            result.success(PushUtil.getSystem(mContext) == "HUAWEI")
+        }
+        //拿flutter 转发类型
+        "fetch_forward_type"->{
+            // A missing or non-Int value yields -1.
+            val type = ObjectStore.remove("flutter_forward_type") as? Int ?: -1
+            Timber.i("openImForward..取值...."+type)
+            val userData = HashMap<String, Any>()
+            userData["type"] = type
+            result.success(userData)
+        }
+        "native_im_forward" -> {
+            // A missing list becomes empty; every element must be a HashMap, or the cast throws.
+            val courseArr = call.argument<Any>("list") as? List<*> ?: listOf<HashMap<String, Any?>?>()
+            Timber.i(courseArr.toString())
+            val list: List<OutMsgPersonBean> = courseArr.map {
+                (it as HashMap<String, Any>).createForwardPerson()
+            }
+            EventBus.getDefault().post(TranslateData(list))
         }
         else -> {
             //未实现的方法
@@ -1052,7 +1142,7 @@ private fun uploadTx(path: String, objectName: String, result: MethodChannel.Res
         path,
         objectName,
             bucket,
-        { _, _ -> },
+        { _, _, _, _ -> },
         { filePath, url, hash, bucketName ->
             Timber.i("上传成功 url " + url+" , bucket = "+bucketName)
 

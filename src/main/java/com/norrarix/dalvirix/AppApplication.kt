@@ -175,7 +175,7 @@ class AppApplication : BaseApplication() {
      * 登录
      */
     private fun loginIM() {
-        ImService.doLogin(UserHolder.getImTokenBean()?.token)
+        ImService.doLogin(this, UserHolder.getImTokenBean()?.token)
         // The offline flags and event go out 200 ms later on the main thread, whatever the login
         // result.
         BaseApplication.mMainThreadHandler.postDelayed({

@@ -89,7 +89,7 @@ class FlutterHomeViewModel: ViewModel() {
 
         Log.d("test","==========推送数据=="+data+"========")
         if (isReady) offline2Flutter(data as String?, context) else {
-            (context as FlutterHomeMultiActivity).setJumpData( if(data != null) data as String else "" )
+            (context as FlutterHomeMultiActivity).jumpData = if(data != null) data as String else ""
         }
     }
 

@@ -88,7 +88,7 @@ class FlutterHomeMultiActivity : FlutterFragmentActivity(), CancelAdapt {
         super.onResume()
         pointName?.let {
             Timber.i("flutter 当前的 currentRoute： $it")
-            MethodChannelManager.setCurrentRoute(it)
+            MethodChannelManager.currentRoute = it
         }
         EventBus.getDefault().post(EventCheckTimeUpdate())
     }
@@ -163,14 +163,14 @@ class FlutterHomeMultiActivity : FlutterFragmentActivity(), CancelAdapt {
 
         //动态云存储信息
         if (result.region.isNullOrBlank()) {
-            "动态云存储信息失败".logger()
+            logger("动态云存储信息失败")
         } else {
             FileStorage.COS_REGION = result.region ?: ""
             FileStorage.COS_APPID = result.appId ?: ""
         }
 
         if (result.pre.isNullOrBlank()) {
-            "动态云存储前缀信息失败".logger()
+            logger("动态云存储前缀信息失败")
         } else {
             FileStorage.TOS_DEFAULT_URL_PRE = result.pre ?: ""
         }

@@ -25,6 +25,7 @@ import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.norrarix.ddbeslibrary.utils.Loggerr
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.ddbeslibrary.utils.StringUtils
+import com.norrarix.common.util.LocationUtils
 import com.norrarix.ext.jackSonToMap
 import com.norrarix.flutter.EventAboutCheckTimeUpdate
 import com.norrarix.flutter.EventApplyDetailPage
@@ -92,7 +93,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
         // The route is opened first and its arguments are pushed on a fixed 1000 ms delay rather
         // than passed to open(). The page has to be listening by then or the arguments arrive with
         // no receiver. The same pattern repeats in the handlers below.
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             // A null approveId is sent as an empty string.
             MethodChannelManager.toApproveDetail("/approve-detail", b.approveId ?: "", b.orgId)
         }
@@ -101,7 +102,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
     @Subscribe
     fun openApproveListPage(b: EventToApproveList) {
         FlutterMultiActivity.open("/approve-list")
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             // A null listType is sent as 0.
             MethodChannelManager.toApproveList("/approve-list", b.listType ?: 0, b.orgId)
         }
@@ -111,7 +112,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
     fun openApproveInfo(body: EventApplyInfoData) {
         logger("EventApplyInfoData....")
         FlutterMultiActivity.open(body.routeName)
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             MethodChannelManager.refreshCommonArguments(body.routeName, body.argument)
         }
     }
@@ -122,7 +123,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
         val list = ArrayList<Map<String, String>>()
         // Only each user's name is passed on, with a null name sent as an empty string.
         b.userList.map { list.add(mapOf("name" to (it.name ?: ""))) }
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             val map = mapOf<String, Any>(
                 "selectList" to b.selectList,
                 "type" to b.type,
@@ -161,7 +162,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
             }
 
         }
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             MethodChannelManager.refreshFriendApplyArguments(
                 "/friend-apply-detail",
                 params
@@ -177,7 +178,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
             "orgId" to body.orgId,
             "approveId" to body.approveId
         )
-        delayExecute(vm, 1000) { MethodChannelManager.refreshFriendApplyArguments(body.route, map) }
+        vm.delayExecute(1000) { MethodChannelManager.refreshFriendApplyArguments(body.route, map) }
     }
 
     @Subscribe
@@ -250,7 +251,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
         // page starts.
         ObjectStore.add("flutter_forward_type", body.type)
         FlutterMultiActivity.open("/group-add-members")
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             // Type is fixed at 2 here. forwardType is 2 for a merged forward and 1 otherwise, and
             // a null text becomes "".
             val map = mapOf<String, Any>(
@@ -301,7 +302,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
     @Subscribe
     fun openFlutterUserInfoPage(body: EventStartUserInfoPage) {
         FlutterMultiActivity.open("/user-info")
-        delayExecute(vm, 1000L) {
+        vm.delayExecute(1000L) {
             MethodChannelManager.refreshUserInfo(body.userId, body.type, body.companyId)
         }
     }
@@ -309,7 +310,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
     @Subscribe
     fun openRtcMeetingDetail(body: EventToRtcMeetingDetail) {
         FlutterMultiActivity.open("/meeting-detail")
-        delayExecute(vm, 1000L) {
+        vm.delayExecute(1000L) {
             MethodChannelManager.openRtcMeetingDetail(body.orgId, body.meetingId)
         }
     }
@@ -341,7 +342,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
     @Subscribe
     fun eventGroupNameAction(body: EventGroupNameAction) {
         FlutterMultiActivity.open("/group-change-info")
-        delayExecute(vm, 1000) {
+        vm.delayExecute(1000) {
             MethodChannelManager.groupNameRoute(body.groupId, body.groupName, body.groupLogo)
         }
     }
@@ -376,7 +377,7 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
         FlutterMultiActivity.open("/invite_by_session")
         Timber.i("translateLocalImage ==> ${body.localPath}")
         // This route gets a longer 2000 ms delay than the others before the local path is sent.
-        delayExecute(vm, 2000) {
+        vm.delayExecute(2000) {
             val map = mapOf("localPath" to body.localPath)
             MethodChannelManager.refreshFriendApplyArguments("/invite_by_session", map)
         }
@@ -400,13 +401,13 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
     fun getTiandituParam(b: EventTiandituParam) {
         // The address and coordinates come from LocationUtils at the moment the event arrives, not
         // from a fresh location request.
-        val address = LocationUtils.instance().getAddress()
+        val address = LocationUtils.getAddress()
         MethodChannelManager.openFlutterPage(
             "/select_location",
             mapOf(
                 "address" to address,
-                "latitude" to LocationUtils.instance().latitude,
-                "longitude" to LocationUtils.instance().longitude
+                "latitude" to LocationUtils.latitude,
+                "longitude" to LocationUtils.longitude
             )
         )
     }

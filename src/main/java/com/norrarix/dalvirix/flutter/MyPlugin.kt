@@ -15,7 +15,7 @@ class MyPlugin(context: Context) : FlutterPlugin, MethodChannel.MethodCallHandle
         mContext = context
     }
 
-    companion object
+    companion object {}
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         // This view type string must match the viewType used on the Dart side, or the platform

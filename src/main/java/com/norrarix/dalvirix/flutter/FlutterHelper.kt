@@ -2,6 +2,11 @@ package com.norrarix.dalvirix.flutter
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
+import com.norrarix.common.provider.RouteServiceProvider
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.common.util.UserHolder
 
 import com.norrarix.common.storage.CosService
 import com.norrarix.common.storage.FileStorage
@@ -29,6 +34,18 @@ import timber.log.Timber
 object FlutterHelper {
     fun openFlutterRootAct(context: Context) {
         context.startActivity(Intent(context, FlutterHomeMultiActivity::class.java))
+    }
+
+    /**
+     * The Kingdee token of the current user in the current team, from the org service; a failure
+     * comes back in-band as "err:<message>", as the service gives it.
+     */
+    fun getKingdeeToken(context: Context, result: MethodChannel.Result) {
+        val bundle = Bundle()
+        bundle.putString("companyId", CompanyHolder.getCurrentOrg()?.companyId ?: "")
+        bundle.putString("userId", UserHolder.getUserId() ?: "")
+        val provider = ARouter.getInstance().build("/addressbook/service/org").navigation(context) as RouteServiceProvider
+        provider.service("getKingDeeToken", bundle) { result.success(it) }
     }
 
     fun initFlutter(context: Context) {
@@ -89,8 +106,8 @@ object FlutterHelper {
                     val uploadBeans = fileList.map {
                         UploadFileBean(
                             (it as? Map<*, *>)?.get("cosObject") as? String ?: "",
-                            filePath = (it as? Map<*, *>)?.get("filePath") as? String ?: "",
-                            bucketId = bucketId ?: ""
+                            fileUrl = (it as? Map<*, *>)?.get("filePath") as? String ?: "",
+                            bucket = bucketId ?: ""
                         )
                     }
 
@@ -129,7 +146,7 @@ object FlutterHelper {
                             }
                         }, {
                             //上传失败
-                        }, ossType = mobileBelong, uploadFileList = ArrayList(uploadBeans), cosService = cosService
+                        }, tosFileType = mobileBelong, hashList = ArrayList(uploadBeans), service = cosService
                     )
                 }
 

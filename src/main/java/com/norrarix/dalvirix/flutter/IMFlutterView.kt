@@ -55,7 +55,7 @@ class IMFlutterView(
     }
 
     init {
-        val sessionFragment = SessionListFragment.newInstance()
+        val sessionFragment = SessionListFragment()
         mContext = context
         val container = FragmentContainerView(mContext)
         // The fragment transaction targets the container by this id, so it must be set before

@@ -31,6 +31,7 @@ import com.norrarix.flutter.EventRefreshOfflineData
 import com.norrarix.message.view.tcpimpages.SingleChatActivity
 import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
 import com.belrizo.work.view.BulletinListActivity
+import com.dalvirix.personal.view.PersonalSettingActivity
 import io.flutter.plugin.common.MethodCall
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -155,6 +156,21 @@ class FlutterRouter {
                     .withString("companyId", id)
                     .withString("companyLogo", logo)
                 .navigation()
+        }
+
+        //我的 页面：个人资料
+        fun routePersonProfile(context: Context) {
+            ARouter.getInstance().build("/Personal/PersonInfoActivity").navigation(context)
+        }
+
+        //我的 页面：设置
+        fun routeSettingPage(context: Context) {
+            context.startActivity(Intent(context, PersonalSettingActivity::class.java))
+        }
+
+        //我的 页面：关于
+        fun routeAboutPage(context: Context) {
+            ARouter.getInstance().build("/Personal/AboutAppActivity").navigation(context)
         }
 
         fun jumpImSearch(context: Context) {
@@ -344,7 +360,7 @@ class FlutterRouter {
             // message.
             SessionDaoOpe.getInstance().insertSession(context, session)
             // Fired last, so listeners see a session that has already been inserted.
-            EventBusUtils.sendEvent(EventBusEvent<String>("tcp_session_change"))
+            EventBusUtils.sendEvent(EventBusEvent("tcp_session_change"))
         }
     }
 }

@@ -75,7 +75,7 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
         super.onResume()
         pointName?.let {
             Timber.i("flutter 当前的 currentRoute： $it")
-            MethodChannelManager.setCurrentRoute(it)
+            MethodChannelManager.currentRoute = it
         }
         EventBus.getDefault().post(EventCheckTimeUpdate())
     }
@@ -85,7 +85,7 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
     }
 
     override fun provideFlutterEngine(context: Context): FlutterEngine? {
-        return bindings.getEngine()
+        return bindings.engine
     }
 
     @Subscribe

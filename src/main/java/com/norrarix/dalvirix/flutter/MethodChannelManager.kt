@@ -338,6 +338,26 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
         invokeMainEngineFlutter(FlutterConstant.refreshApproveUnreadData, params)
     }
 
+    //刷新工作台红点
+    fun refreshWorkRedDot(data: String?) {
+        invokeMainEngineFlutter(FlutterConstant.refreshWorkRedPoint, mapOf("data" to data))
+    }
+
+    //打开会议详情
+    fun openRtcMeetingDetail(orgId: String, meetingId: String) {
+        refreshCommonArguments("/meeting-detail", mapOf("orgId" to orgId, "meetingId" to meetingId))
+    }
+
+    //登录失效，flutter 弹出退出登录提示
+    fun quiteFlutterDilaog(msg: String) {
+        invokeMainEngineFlutter(FlutterConstant.tokenError, mapOf("msg" to msg))
+    }
+
+    //刷新会议顶部栏
+    fun closeRefreshMeeting() {
+        invokeFlutter(FlutterConstant.CHANNEL_REFRESH_MEETING_CHECK)
+    }
+
     //强制刷新
     fun forceFresh(){
         invokeMainEngineFlutter(FlutterConstant.FORCE_REFRESH_WORKBENCH)
