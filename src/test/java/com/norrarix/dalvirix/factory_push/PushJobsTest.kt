@@ -5,6 +5,7 @@ import cn.jpush.android.api.NotificationMessage
 import com.dravotia.jpush.DDJpushManager
 import com.norrarix.common.util.ObjectStore
 import com.norrarix.common.util.UserHolder
+import com.norrarix.dalvirix.flutter.FlutterHomeMultiActivity
 import harness.AppHarness.app
 import harness.AppHarness.await
 import harness.AppHarness.idle
@@ -67,5 +68,6 @@ class PushJobsTest {
         assertEquals("{\"route\":\"/approve-detail\"}", ObjectStore.get("jpushData"))
         val started = shadowOf(app).nextStartedActivity
         assertEquals("dalvirix.jpush.main.action", started.action)
+        assertEquals(FlutterHomeMultiActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
     }
 }
