@@ -3,6 +3,7 @@ package com.dalvirix.library.im.netapi
 import com.dalvirix.library.im.netutil.netbean.OffLineNoticeMsgBean
 import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
 import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineUnReadApproCountBean
 import com.norrarix.ddbeslibrary.request.Result
 
 import io.reactivex.Flowable
@@ -59,4 +60,11 @@ interface ImServiceOffLineApi {
         @Header("ImToken") imToken: String,
         @Body body: RequestBody
     ): Flowable<Result<List<OffLineNoticeSessionBean>>>
+
+    // 各团队审批类通知的未读数，按 body 里每个 tag/type 的起始时间
+    @POST("conversation/notice/unread/v1")
+    fun getOffLineUnReadApproCountList(
+        @Header("ImToken") imToken: String,
+        @Body body: RequestBody
+    ): Flowable<Result<List<OffLineUnReadApproCountBean>>>
 }

@@ -2,6 +2,7 @@ package com.dalvirix.library.im.netutil
 
 import android.content.Context
 
+import com.dalvirix.library.im.SessionUpgradeHelper
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.Message
 import com.dalvirix.library.im.imtcp.dbope.ApprovalNotificationDaoOpe
@@ -14,11 +15,15 @@ import com.dalvirix.library.im.imtcp.dbope.TrainNotificationDaoOpe
 import com.dalvirix.library.im.imtcp.dbope.WorkNotificationDaoOpe
 import com.dalvirix.library.im.imtcp.imservice.msghelper.NoticeMsgBeanUtil
 import com.dalvirix.library.im.imtcp.imservice.msghelper.OffLineMsgToDbMsgUtil
+import com.dalvirix.library.im.imtcp.imservice.msghelper.UnReadUtil
 import com.dalvirix.library.im.imtcp.tcpcacheutil.DisturbCacheHolder
 import com.dalvirix.library.im.netapi.ImApiUtil
 import com.dalvirix.library.im.netutil.netbean.OffLineGroupMsgBean
 import com.dalvirix.library.im.netutil.netbean.OffLineNoticeMsgBean
+import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
+import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
 import com.dalvirix.library.im.netutil.netbean.OffLineSingleMsgBean
+import com.dalvirix.library.im.netutil.netbean.OffLineUnReadApproCountBean
 import com.norrarix.ddbeslibrary.imbean.NoticeMsgBean
 import com.norrarix.ddbeslibrary.request.Result
 import com.norrarix.ddbeslibrary.request.RxScheduleUtil.rxSchedulerHelper
@@ -31,6 +36,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -451,6 +459,118 @@ object ImServiceNetUtil {
             }, Consumer {
                 Logger.i("---执行---离线通知消息存储一次---", "---失败---${it.message}")
                 onError.invoke()
+            })
+    }
+    //endregion
+
+    //region 离线会话拉取
+    /**
+     * 拉取离线会话（单聊、群聊），请求体带本地每个会话的最后消息时间
+     */
+    fun getOffLineSessionList(
+        life: LifecycleTransformer<Result<List<OffLineSessionBean>>>,
+        context: Context,
+        imToken: String,
+        onSuccess: (List<OffLineSessionBean>) -> Unit,
+        onFailer: (String) -> Unit = OffLineSessionListNoOp
+    ) {
+        OffLineSessionListRequest(imToken, onSuccess, onFailer)
+            .invoke(SessionUpgradeHelper.createSessionParam(context))
+    }
+
+    /**
+     * 拉取离线通知会话，请求体带本地每类通知的 tag 和时间
+     */
+    fun getOffLineNoticeSessionList(
+        life: LifecycleTransformer<Result<List<OffLineNoticeSessionBean>>>,
+        context: Context,
+        imToken: String,
+        onSuccess: (List<OffLineNoticeSessionBean>) -> Unit,
+        onFailer: (String) -> Unit = OffLineNoticeSessionListNoOp
+    ) {
+        OffLineNoticeSessionListRequest(imToken, life, onSuccess, onFailer)
+            .invoke(SessionUpgradeHelper.createSessionNoticeParam(context))
+    }
+
+    /**
+     * 拉取各团队审批类通知的未读数，有未读的团队存一条断点消息
+     */
+    fun getOffLineUnReadApproCountList(
+        life: LifecycleTransformer<Result<List<OffLineUnReadApproCountBean>>>,
+        context: Context,
+        imToken: String,
+        onSuccess: (List<OffLineUnReadApproCountBean>) -> Unit,
+        onFailer: (String) -> Unit
+    ) {
+        rxSchedulerHelper(
+            ImApiUtil.tcpOffLineImService.getOffLineUnReadApproCountList(
+                imToken,
+                SessionUpgradeHelper.createGetUnreadApprove(context)
+            )
+        ).compose(life)
+            .compose(ErrorTransformer.getInstance())
+            .subscribe(object : BaseSubscriber<List<OffLineUnReadApproCountBean>>() {
+                override fun onError(ex: ApiException) {
+                    onFailer.invoke("审批未读数拉取失败")
+                }
+
+                override fun onNext(t: List<OffLineUnReadApproCountBean>?) {
+                    t?.let {
+                        GlobalScope.launch(Dispatchers.IO) {
+                            SessionUpgradeHelper.updateApprove(context, it)
+                        }
+                        onSuccess.invoke(it)
+                    }
+                }
+
+                override fun onComplete() {
+                }
+            })
+    }
+    //endregion
+
+    //region 离线会话存储
+    /**
+     * 离线会话存入会话表，再通知未读总数；onSuccess 收到存入的会话数
+     */
+    fun saveOffLineSessionList(
+        context: Context,
+        userId: String,
+        list: List<OffLineSessionBean>,
+        onSuccess: (unReadCount: Int) -> Unit
+    ) {
+        Observable.create<Int> { emitter ->
+            SessionUpgradeHelper.saveOfflineSessions(context, userId, list)
+            UnReadUtil.sendUnReadCountChanged(context)
+            emitter.onNext(list.size)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
+                Logger.i("---执行---离线会话存储---", "---成功---$it")
+                onSuccess.invoke(it)
+            }, Consumer {
+                Logger.i("---执行---离线会话存储---", "---失败---${it.message}")
+            })
+    }
+
+    /**
+     * 离线通知会话存入会话表，再通知未读总数
+     */
+    fun saveOffLineNoticeSessionList(
+        context: Context,
+        userId: String,
+        list: List<OffLineNoticeSessionBean>
+    ) {
+        Observable.create<Int> { emitter ->
+            SessionUpgradeHelper.saveOfflineNoticeDb(context, userId, list)
+            UnReadUtil.sendUnReadCountChanged(context)
+            emitter.onNext(list.size)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
+                Logger.i("---执行---离线通知会话存储---", "---成功---$it")
+            }, Consumer {
+                Logger.i("---执行---离线通知会话存储---", "---失败---${it.message}")
             })
     }
     //endregion
