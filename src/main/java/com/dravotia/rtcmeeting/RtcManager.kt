@@ -32,7 +32,6 @@ object RtcManager {
     private var mCloud: TRTCCloud? = null
     var TRTC_SDK_APPID =  "YOUR_TRTC_SDK_APPID"
     var homeIsOpen = false
-        private set
     var currentScreenIsProtrait = true
         private set
     var isShowTabBar = true

@@ -20,7 +20,7 @@ class FlutterConstant {
         val unReadMsgCountUpdate = "unReadMsgCountUpdate"
         val refreshApproveUnreadData = "refreshApproveUnreadData"
         val refreshWorkRedPoint = "refreshWorkRedPoint"
-        private val refreshDataWithType = "refreshDataWithType"
+        val refreshDataWithType = "refreshDataWithType"
         val receiveMeetingDeleted = "receiveMeetingDeleted"
         val enterMeeting = "enterMeeting"
         private val refreshIMData = "refreshIMData"

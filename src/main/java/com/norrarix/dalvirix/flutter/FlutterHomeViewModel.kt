@@ -1,17 +1,24 @@
 package com.norrarix.dalvirix.flutter
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.dalvirix.library.im.imtcp.tcpcacheutil.DisturbCacheHolder
+import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
+import com.dalvirix.library.im.netutil.retrofit.ImRetrofitUtil
 import com.norrarix.common.util.UserHolder
+import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
 import com.norrarix.ddbeslibrary.request.exception.ApiException
 import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
 import com.norrarix.ddbeslibrary.service.PersonService
 import com.norrarix.ddbeslibrary.utils.DeviceUtil
+import com.trello.rxlifecycle3.LifecycleTransformer
 import com.xiaomi.mipush.sdk.MiPushMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -109,6 +116,48 @@ class FlutterHomeViewModel: ViewModel() {
             withContext(Dispatchers.Main) {
                 delay(delayTime)
                 execute()
+            }
+        }
+    }
+
+    /**
+     * The push payload the launching intent carries (its uri's "data" query, or the "jumpData"
+     * extra) goes to Flutter once the home route has had time to open.
+     */
+    fun loadOfflineRoute(context: Context, intent: Intent?) {
+        val data = intent?.data?.getQueryParameter("data") ?: intent?.getStringExtra("jumpData")
+        delayExecute { offline2Flutter(data, context) }
+    }
+
+    /**
+     * The single and group no-disturb lists from the IM server replace the cached ones; a failed
+     * call keeps the cache. viewModelScope ends the calls with the screen, so life adds nothing.
+     */
+    fun fetchSessionDistrubStatus(life: LifecycleTransformer<Any>) {
+        val imToken = BaseApplication.imToken
+        if (imToken.isBlank()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val single = ImRetrofitUtil.getSingleDisturbState(imToken)
+            if (single.success()) DisturbCacheHolder.saveSingleDisturbIdList(single.data ?: arrayListOf())
+            val group = ImRetrofitUtil.getGroupDisturbState(imToken)
+            if (group.success()) DisturbCacheHolder.saveGroupDisturbIdList(group.data ?: arrayListOf())
+        }
+    }
+
+    /**
+     * The ids set on top on the server (single, group, notice) replace the top cache, and each
+     * local session of userId is marked on top or not by them.
+     */
+    fun fetchSessionTops(context: Context, userId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val resp = ImRetrofitUtil.getMsgTopIds()
+            if (!resp.success()) return@launch
+            val topIds = (resp.data?.single ?: arrayListOf()) + (resp.data?.group ?: arrayListOf()) +
+                    (resp.data?.notice ?: arrayListOf())
+            OpenTopCacheHolder.clearAllSessionTopCaches()
+            OpenTopCacheHolder.addAll(topIds)
+            SessionDaoOpe.getInstance().querySessionListByUid(context, userId)?.forEach {
+                OpenTopCacheHolder.resetSessionTop(context, userId, it.sessionId, topIds.contains(it.sessionId))
             }
         }
     }

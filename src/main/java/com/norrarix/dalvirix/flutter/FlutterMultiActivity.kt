@@ -24,6 +24,17 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
 
     companion object {
 
+        /**
+         * Opens routeName from context, as open(routeName) does from the last tracked activity.
+         */
+        fun open(context: Context, routeName: String) {
+            ObjectStore.add("route_name", routeName)
+            val intent = Intent(context, FlutterMultiActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.putExtra("route_name", routeName)
+            context.startActivity(intent)
+        }
+
         fun open(routeName: String) {
             // Returns without opening anything when no activity is tracked.
             val activity = AppManager.single_instance.allActivity.run {

@@ -338,6 +338,26 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
         invokeMainEngineFlutter(FlutterConstant.refreshApproveUnreadData, params)
     }
 
+    //刷新某团队的审批数字
+    fun refreshApproveRedDot(orgId: String?) {
+        refreshApproveRedDot(hashMapOf<String, Any>("orgId" to (orgId ?: "")))
+    }
+
+    //刷新 msgType 所指的数据
+    fun refreshDataWithType(msgType: Int, data: String) {
+        invokeMainEngineFlutter(FlutterConstant.refreshDataWithType, mapOf("type" to msgType, "data" to data))
+    }
+
+    //到群成员页
+    fun toGroupMemberPage(groupId: String) {
+        refreshCommonArguments("/group_member_page", mapOf("groupId" to groupId))
+    }
+
+    //会话列表的创建菜单，top 为它距屏幕顶部的距离
+    fun alertSessionListCreateDialog(top: Float) {
+        invokeMainEngineFlutter("alertSessionListCreateDialog", mapOf("top" to top))
+    }
+
     //刷新工作台红点
     fun refreshWorkRedDot(data: String?) {
         invokeMainEngineFlutter(FlutterConstant.refreshWorkRedPoint, mapOf("data" to data))

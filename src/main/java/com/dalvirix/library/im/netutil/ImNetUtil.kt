@@ -20,6 +20,7 @@ import com.norrarix.ddbeslibrary.bean.GroupListBean
 import com.norrarix.ddbeslibrary.bean.PushSettingData
 import com.norrarix.ddbeslibrary.imbean.BlackPersonBean
 import com.norrarix.ddbeslibrary.imbean.FriendApplyBean
+import com.norrarix.ddbeslibrary.imbean.ImTokenBean
 import com.norrarix.ddbeslibrary.imbean.IsInSameCompany
 import com.norrarix.ddbeslibrary.request.Result
 import com.norrarix.ddbeslibrary.request.RxScheduleUtil.rxSchedulerHelper
@@ -86,6 +87,35 @@ object ImNetUtil {
             override fun onError(ex: ApiException) {
             }
         })
+    }
+
+    /**
+     * 当前用户的 IM 账号；token 存入 UserHolder 后回调 onSuccess
+     */
+    fun getImToken(
+        life: LifecycleTransformer<Result<ImTokenBean>>,
+        onSuccess: (imToken: String) -> Unit,
+        onFailer: (msg: String) -> Unit
+    ) {
+        rxSchedulerHelper(ImApiUtil.relationService.getImToken()).compose(life)
+            .compose(ErrorTransformer.getInstance())
+            .subscribe(object : BaseSubscriber<ImTokenBean>() {
+                override fun onNext(imTokenBean: ImTokenBean?) {
+                    if (imTokenBean != null) {
+                        UserHolder.saveImTokenBean(imTokenBean)
+                        onSuccess(imTokenBean.token)
+                    } else {
+                        onFailer("imToken获取为空")
+                    }
+                }
+
+                override fun onError(ex: ApiException) {
+                    onFailer("imToken获取失败")
+                }
+
+                override fun onComplete() {
+                }
+            })
     }
 
     fun getAppFriendList(

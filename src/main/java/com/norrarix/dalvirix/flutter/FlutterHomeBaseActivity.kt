@@ -36,6 +36,7 @@ import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
 import com.norrarix.ddbeslibrary.bean.AppStartResult
 import com.norrarix.ddbeslibrary.bean.AppVersionBean
 import com.norrarix.ddbeslibrary.receiver.NetBroadcastReceiver
+import com.norrarix.ddbeslibrary.request.Result
 import com.norrarix.ddbeslibrary.request.exception.ApiException
 import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
@@ -205,16 +206,16 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
     // 处理imei
     private fun dealPhoneImeiPermission() {
         // On Android Q and above, getDeviceId is called with false. Below Q it uses its default.
-        // Both results go through setImei.
+        // Both results are set as imei.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val deviceImei = DeviceIdUtil.getDeviceId(mContext,false)
-            setImei(deviceImei)
+            imei = deviceImei
         } else {
             val deviceImei = DeviceIdUtil.getDeviceId(mContext)
-            setImei(deviceImei)
+            imei = deviceImei
         }
 
-        // imei is read back through the base class after setImei, and stored so later code can
+        // imei is read back through the base class after it is set, and stored so later code can
         // read it from MMKV without asking the device again.
         val deviceImei = imei
         MMKVUtil.saveString("imei", deviceImei)
@@ -325,7 +326,7 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
             pushToken,BaseApplication.currentNetType,
             clientCode
         )
-            .compose(this.bindToLifecycle<Any?>())
+            .compose(this.bindToLifecycle<Result<AppStartResult>>())
             .compose(ErrorTransformer.getInstance<AppStartResult?>())
             .subscribe(object : BaseSubscriber<AppStartResult?>() {
                 override fun onError(ex: ApiException) {
@@ -402,7 +403,7 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
         LoadingManager.showLoadingDialog(last)
         val clientCode = VersionConfig().versionCode2
         PersonService.userStartApp("", BaseApplication.currentNetType,clientCode)
-            .compose(this.bindToLifecycle<Any?>())
+            .compose(this.bindToLifecycle<Result<AppStartResult>>())
             .compose(ErrorTransformer.getInstance<AppStartResult?>())
             .subscribe(object : BaseSubscriber<AppStartResult?>() {
                 override fun onError(ex: ApiException) {
@@ -943,7 +944,7 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
     fun openRtcMeetingDetail(body: EventToRtcMeetingDetail) {
         FlutterMultiActivity.open("/meeting-detail")
 
-        Handler().postDelayed(Runnable { MethodChannelManager .refreshCommonArguments("/meeting-detail", mapOf("roomId" to body.roomId,"companyId" to body.companyId,"meetingState" to body.meetingState)) },1000)
+        Handler().postDelayed(Runnable { MethodChannelManager .refreshCommonArguments("/meeting-detail", mapOf("roomId" to body.meetingId,"companyId" to body.orgId,"meetingState" to body.meetingState)) },1000)
     }
 
 

@@ -6,8 +6,8 @@ import com.norrarix.ddbeslibrary.base.BaseApplication
 internal object FlutterHomeBaseActivityGetImTokenBean2 : (String) -> Unit {
     override fun invoke(it: String) {
         Logger.i(
-            strLog = "----获取imToken---失败一次-----",
-            TAGKey = "---执行--长链接--"
+            "---执行--长链接--",
+            "----获取imToken---失败一次-----"
         )
         // Flags that the IM token must be requested again after this failure.
         BaseApplication.needGetImToken = true

@@ -6,7 +6,7 @@ internal object FlutterHomeBaseActivityGetOffLineNoticeSessionListFromNet2 : (St
     override fun invoke(it: String) {
         // Only logs the notice session failure message; no state changes.
         Logger.i(
-            strLog = "--获取离线会话(通知)--失败-$it", TAGKey = "---会话列表---"
+            "---会话列表---", "--获取离线会话(通知)--失败-$it"
         )
     }
 }

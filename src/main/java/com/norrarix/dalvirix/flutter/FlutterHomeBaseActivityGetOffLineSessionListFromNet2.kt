@@ -6,7 +6,7 @@ internal object FlutterHomeBaseActivityGetOffLineSessionListFromNet2 : (String) 
     override fun invoke(it: String) {
         // Only logs the single and group chat session failure.
         Logger.i(
-            strLog = "--获取离线会话(单聊群聊)--失败-$it", TAGKey = "---会话列表---"
+            "---会话列表---", "--获取离线会话(单聊群聊)--失败-$it"
         )
     }
 }
