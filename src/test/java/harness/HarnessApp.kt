@@ -1,22 +1,17 @@
 package harness
 
 import android.content.Context
-import com.alibaba.android.arouter.launcher.ARouter
-import com.norrarix.ddbeslibrary.base.BaseApplication
+import com.norrarix.dalvirix.AppApplication
 import org.robolectric.shadows.ShadowProcess
 
 /**
- * The application the tests run until the app shell's AppApplication is in the build: it does the
- * part of AppApplication.init() that the core needs (the route tables).
+ * The application the tests run: the app's own AppApplication, whose init() the tests go through;
+ * it only names the process first, as Android would.
  */
-class HarnessApp : BaseApplication() {
+class HarnessApp : AppApplication() {
     override fun attachBaseContext(base: Context?) {
         AppProcess.name(base!!.packageName)
         super.attachBaseContext(base)
-    }
-
-    override fun init() {
-        ARouter.init(this)
     }
 }
 

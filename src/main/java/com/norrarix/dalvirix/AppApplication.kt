@@ -30,7 +30,7 @@ import java.lang.reflect.Method
 
 import timber.log.Timber
 
-class AppApplication : BaseApplication() {
+open class AppApplication : BaseApplication() {
     lateinit var engines: FlutterEngineGroup
 
     companion object {

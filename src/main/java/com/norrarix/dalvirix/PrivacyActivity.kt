@@ -85,7 +85,9 @@ class PrivacyActivity :
                 super.onPageStarted(view, url, favicon)
             }
 
+            // The loaded policy's title is the text that starts the confirm countdown.
             override fun onPageFinished(p0: WebView?, p1: String?) {
+                vm.privacyContentLiveData.postValue(p0?.title ?: "")
             }
 
             override fun onReceivedError(
