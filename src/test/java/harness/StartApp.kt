@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Test
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app under Robolectric, its host (the README's start command): the Application from the
@@ -70,7 +72,8 @@ class StartApp {
         while (next != null) {
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             stack += Robolectric.buildActivity(type, next).setup().get()
-            AppHarness.idle()
+            // screens that start the next one after a delay (the splash waits 1.5 s) get their time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             next = shadowOf(AppHarness.app).nextStartedActivity ?: stack.last().let { shadowOf(it).nextStartedActivity }
         }
     }

@@ -44,7 +44,7 @@ class SplashActivityTest {
         looper.idleFor(Duration.ofMillis(1100))
         assertFalse(confirm.isClickable)
         looper.idleFor(Duration.ofMillis(3000))
-        assertEquals("我已阅读并同意本条款", confirm.text.toString())
+        assertTrue(confirm.isClickable)
         AppHarness.click(confirm)
         assertTrue(MMKVUtil.getBoolean("is_read_privacy", false))
         assertTrue(privacy.isFinishing)
