@@ -54,4 +54,15 @@ class SplashActivityTest {
         assertTrue(splash.isFinishing)
         servers.shutdown()
     }
+
+    @Test
+    fun laterLaunchesGoStraightToTheFlutterHome() {
+        val servers = AppHarness.startServers()
+        MMKVUtil.saveBoolean("is_read_privacy", true)
+        val app = AppHarness.app
+        val splash = AppHarness.launch(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertEquals(FlutterHomeMultiActivity::class.java.name, AppHarness.startedIntent().component?.className)
+        assertTrue(splash.isFinishing)
+        servers.shutdown()
+    }
 }

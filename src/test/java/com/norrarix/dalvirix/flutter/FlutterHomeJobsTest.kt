@@ -102,6 +102,8 @@ class FlutterHomeJobsTest {
     @Test
     fun jumpRouteOpensAFlutterSubPageAndPassesItsArguments() {
         val engine = openHome()
+        engine.dart("callNative_jumpRoute", mapOf("route" to "/approve-list"))
+        assertNull(shadowOf(AppHarness.app).peekNextStartedActivity())
         engine.dart("callNative_jumpRoute", mapOf("route" to "/approve-list", "arguments" to mapOf("listType" to 1)))
         val page = AppHarness.launch(FlutterMultiActivity::class.java, AppHarness.startedIntent())
         val sub = page.flutterEngine!!
