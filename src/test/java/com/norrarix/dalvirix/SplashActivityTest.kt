@@ -44,12 +44,23 @@ class SplashActivityTest {
         looper.idleFor(Duration.ofMillis(1100))
         assertFalse(confirm.isClickable)
         looper.idleFor(Duration.ofMillis(3000))
-        assertEquals("我已阅读并同意本条款", confirm.text.toString())
+        assertTrue(confirm.isClickable)
         AppHarness.click(confirm)
         assertTrue(MMKVUtil.getBoolean("is_read_privacy", false))
         assertTrue(privacy.isFinishing)
 
         shadowOf(splash).receiveResult(toPrivacy.intent, shadowOf(privacy).resultCode, shadowOf(privacy).resultIntent)
+        assertEquals(FlutterHomeMultiActivity::class.java.name, AppHarness.startedIntent().component?.className)
+        assertTrue(splash.isFinishing)
+        servers.shutdown()
+    }
+
+    @Test
+    fun laterLaunchesGoStraightToTheFlutterHome() {
+        val servers = AppHarness.startServers()
+        MMKVUtil.saveBoolean("is_read_privacy", true)
+        val app = AppHarness.app
+        val splash = AppHarness.launch(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         assertEquals(FlutterHomeMultiActivity::class.java.name, AppHarness.startedIntent().component?.className)
         assertTrue(splash.isFinishing)
         servers.shutdown()
