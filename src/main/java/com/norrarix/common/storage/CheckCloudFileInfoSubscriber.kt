@@ -1,7 +1,7 @@
 package com.norrarix.common.storage
 
 import com.norrarix.ddbeslibrary.base.BaseApplication
-import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.norrarix.ddbeslibrary.bean.PanFileBean
 import com.norrarix.ddbeslibrary.request.exception.ApiException
 import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
@@ -13,7 +13,7 @@ import com.norrarix.ddbeslibrary.utils.ToastUtil
  * check is needed.
  */
 class CheckCloudFileInfoSubscriber(
-    private val activity: MyUseBindingActivity<*>,
+    private val activity: AppCompatActivity,
     private val uploadFiles: List<AddFileBean>,
     private val onResult: (List<AddFileBean>?, String) -> Unit,
     private val hashValues: HashMap<String, String>,

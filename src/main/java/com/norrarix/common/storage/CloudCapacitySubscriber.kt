@@ -1,6 +1,6 @@
 package com.norrarix.common.storage
 
-import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.norrarix.ddbeslibrary.bean.CapacityBean
 import com.norrarix.ddbeslibrary.request.RequestHelper
 import com.norrarix.ddbeslibrary.request.exception.ApiException
@@ -13,7 +13,7 @@ class CloudCapacitySubscriber(
     private val tag: String,
     private val onResult: (List<AddFileBean>?, String) -> Unit,
     private val uploadFiles: List<AddFileBean>,
-    private val activity: MyUseBindingActivity<*>,
+    private val activity: AppCompatActivity,
     private val storage: FileStorage
 ) : BaseSubscriber<CapacityBean>() {
 

@@ -9,6 +9,8 @@ import com.norrarix.ddbeslibrary.service.UploadFileService
 import com.norrarix.ddbeslibrary.utils.CosWrapperV2
 import com.miravia.lib.cachedweb.LogUtil
 import com.norrarix.common.util.UserHolder
+import androidx.appcompat.app.AppCompatActivity
+import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
 import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 import com.norrarix.ddbeslibrary.bean.PanUploadBean
 import com.norrarix.ddbeslibrary.bean.PanUploadResult
@@ -26,6 +28,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.random.Random
 import timber.log.Timber
+
+/** The cloud drive's hosts are either base activity (HomeActivity, CloudDocPageActivity). */
+internal fun AppCompatActivity.dismissDialog() {
+    (this as? MyUseBindingActivity<*>)?.dismissDialog()
+    (this as? MyUseBaseActivity)?.dismissDialog()
+}
 
 class FileStorage {
 
@@ -75,7 +83,7 @@ class FileStorage {
             companyId: String,
             onResult: (List<AddFileBean>?, String) -> Unit,
             uploadFiles: List<AddFileBean>,
-            activity: MyUseBindingActivity<*>,
+            activity: AppCompatActivity,
             storage: FileStorage
         ) {
             TaskService.searchCompanyCapacity(UserHolder.getAccessToken(), companyId)
@@ -87,7 +95,7 @@ class FileStorage {
          * 团队云盘空间不足：不再上传，关掉加载框并把原因交给 onResult。
          */
         fun showNoCapacityTip(
-            activity: MyUseBindingActivity<*>,
+            activity: AppCompatActivity,
             storage: FileStorage,
             onResult: (List<AddFileBean>?, String) -> Unit,
             uploadFiles: List<AddFileBean>
@@ -247,7 +255,7 @@ class FileStorage {
      */
     @SuppressLint("CheckResult")
     fun checkCapacity(
-        activity: MyUseBindingActivity<*>,
+        activity: AppCompatActivity,
         companyId: String,
         files: List<AddFileBean>,
         onResult: (List<AddFileBean>?, String) -> Unit

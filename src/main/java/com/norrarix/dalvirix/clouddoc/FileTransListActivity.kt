@@ -36,7 +36,7 @@ import java.util.Date
 class FileTransListActivity :
     SimpleBaseActivity<ActivityFileTransListLayoutBinding>(),
     TransListener {
-    override val contentViewResId: Int = R.layout.activity_file_trans_list_layout
+    override fun getContentViewResId(): Int = R.layout.activity_file_trans_list_layout
     lateinit var adapter: MultiTypeAdapter<FileTransferInfo>
     private var showManage = false
     private val selectFileList = arrayListOf<String>()
@@ -655,7 +655,7 @@ class FileTransListActivity :
                     // Toggling manage mode shows or hides the selection icons on every row through
                     // a full redraw.
                     showManage = !showManage
-                    getTv_rightTitle()?.text = if (showManage) {
+                    tv_rightTitle?.text = if (showManage) {
                         "取消"
                     } else {
                         "管理"

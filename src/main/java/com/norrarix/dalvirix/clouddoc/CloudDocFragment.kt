@@ -151,7 +151,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
                             loadUrl(
                                 LinkBuilder.generate(
                                     getMActivity(),
-                                    height = ConsValue.getStatusBarHeight(requireContext())
+                                    statusBarHeight = ConsValue.getStatusBarHeight(requireContext())
                                 )
                                     .buildCloudDocUrl().also {
                                         Loggerr.i("云盘地址", "===$it===")
@@ -485,7 +485,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
         PictureNewHelper.beforeSelectPhoto(
             fragment = this,
             maxSelectNum = 9,
-            chooseMode = type
+            selectType = type
         )
     }
 
@@ -493,7 +493,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
         currentDir = parentId
         PictureNewHelper.beforeSelectPhoto(
             fragment = this,
-            takePhoto = "takePhoto"
+            type = "takePhoto"
         )
     }
 
@@ -634,17 +634,17 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
             this,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             "请允许云文档需要访问存储空间",
-            grantedCall = {
+            onSuccess = {
                 if (DeviceUtil.getNetType(getMActivity()) != "WIFI") {
                     showTransferTip(this, onConfirm, onCancel)
                 } else {
                     onConfirm()
                 }
             },
-            whenDeny = {
+            onError = {
                 ToastUtil.show(getMActivity(), "请允许云文档需要访问存储空间")
             },
-            popupDesc = "需要你同意使用存储权限，才能使用云文档"
+            preTips = "需要你同意使用存储权限，才能使用云文档"
         )
     }
 
@@ -662,8 +662,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
                                 TaskImagePreviewActivity.PreviewDataBean(
                                     0,
                                     arrayListOf(url),
-                                    isShowTitle = true,
-                                    isPortScreen = true
+                                    true
                                 )
                             )
                         })
@@ -722,7 +721,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
                     val bundle = Bundle()
                     bundle.putSerializable("userIdList", memberIdList)
 
-                    bundle.putString("userId", userId!!)
+                    bundle.putString("userId", getUserId()!!)
 
                     //消息内容
                     bundle.putString("data", json)
