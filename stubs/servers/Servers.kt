@@ -40,6 +40,7 @@ class Servers(val store: Store = Store()) {
         servers.api.registerRtc(this)
         servers.api.registerMessage(this)
         registerWork(this)
+        servers.api.registerShellCloud(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
