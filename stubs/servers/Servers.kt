@@ -41,6 +41,7 @@ class Servers(val store: Store = Store()) {
         servers.api.registerMessage(this)
         registerWork(this)
         servers.api.registerShellCloud(this)
+        servers.api.registerShellHome(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()

@@ -48,7 +48,7 @@ class CompanyListAdapter(context: Context, private var mList: ArrayList<WorkStat
                 // Background and name color are set in both branches so a reused holder does not
                 // keep the previous row's selection look.
                 if (this.isSelected) {
-                    holder.getView(R.id.cl_root_layout)
+                    holder.getView<View>(R.id.cl_root_layout)
                         ?.setBackgroundColor(mContext.resources.getColor(DalvirixR.color.colorF1F5F8))
                     (holder.getView(R.id.name_company) as TextView).setTextColor(
                         mContext.resources.getColor(
@@ -56,7 +56,7 @@ class CompanyListAdapter(context: Context, private var mList: ArrayList<WorkStat
                         )
                     )
                 } else {
-                    holder.getView(R.id.cl_root_layout)
+                    holder.getView<View>(R.id.cl_root_layout)
                         ?.setBackgroundColor(mContext.resources.getColor(DalvirixR.color.white))
                     (holder.getView(R.id.name_company) as TextView).setTextColor(
                         mContext.resources.getColor(
@@ -74,9 +74,9 @@ class CompanyListAdapter(context: Context, private var mList: ArrayList<WorkStat
                 holder.setText(R.id.name_company, mList[position].name)
                 // Any positive haveApprove shows the red dot; zero or negative hides it.
                 if (data.haveApprove > 0) {
-                    holder.getView(R.id.approval_red_dot)?.visibility = View.VISIBLE
+                    holder.getView<View>(R.id.approval_red_dot)?.visibility = View.VISIBLE
                 } else {
-                    holder.getView(R.id.approval_red_dot)?.visibility = View.GONE
+                    holder.getView<View>(R.id.approval_red_dot)?.visibility = View.GONE
                 }
                 holder.setOnItemClickListener {
                     // Reports the position bound here, an index into mList.

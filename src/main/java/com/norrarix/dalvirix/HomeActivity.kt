@@ -98,7 +98,9 @@ import kotlin.math.max
 @Route(path = "/app" + "/HomeActivity")
 class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPageChangeListener,
     CompanyListAdapter.WorkItemClick, OnFragmentResumeListener, DrawerLayout.DrawerListener {
-    override val contentViewResId: Int = R.layout.activity_home
+    private val contentViewResId: Int = R.layout.activity_home
+
+    override fun getContentViewResId() = contentViewResId
 
     /**
      * Index order is relied on elsewhere. 0 holds the unread dot and the tap overlay, 2 is the
@@ -178,8 +180,8 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
     }
 
     /**
-     * Order here is the drawer list order. The names are also the page keys used by the click
-     * handler above.
+     * Order here is the drawer list order. The click handler (InitUserDrawerItemClick) opens a
+     * page by this index.
      */
     private val userEntrances = arrayListOf<UserEntrance>(
         UserEntrance("个人资料", R.drawable.ic_user_detail),
@@ -231,8 +233,8 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
         MMKVUtil.saveInt("version_code", 749)
         val vConfig = VersionConfig()
         showLog("保存应用功能版本号: deviceImei = ${MMKVUtil.getString("imei")}, "
-                + "vName = ${vConfig.getVersionName()} , vCode =${vConfig.getVersionCode()} , "
-                + "vCode2 =${vConfig.getVersionCode2()} ," + "deviceModel = ${ConsValue.deviceModel}")
+                + "vName = ${vConfig.versionName} , vCode =${vConfig.versionCode} , "
+                + "vCode2 =${vConfig.versionCode2} ," + "deviceModel = ${ConsValue.deviceModel}")
     }
 
     override fun initView() {
@@ -280,9 +282,7 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                 itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(entrance.icon)
                 itemView.findViewById<TextView>(R.id.tv_name).text = entrance.name
             },
-            { _: Int, entrance: UserEntrance, _: View ->
-                activity.personProvider?.openPage(entrance.name, Bundle())
-            }
+            InitUserDrawerItemClick(activity)
         )
         binding.activityHomeDrawer.userDrawerLayout.clUserLayout.findViewById<RecyclerView>(R.id.rv_list)
             .apply {
@@ -349,15 +349,15 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
         // e.g. 1080 px / 5 = 216 px.
         msgLayoutParams.width = ScreenUtils.widthPixels(this) / 5
         msgClick.requestLayout()
-        // The listener is empty, so taps on the overlay are consumed and never reach the tab
-        // underneath.
+        // Taps on the overlay are consumed and never reach the tab underneath; each one asks the
+        // message list to scroll on (InitTabClickListener).
         msgClick.setOnClickListener(initTabClickListener())
     }
 
     /**
      * 消息条目点击拦截，点击不再向下传递
      */
-    private fun initTabClickListener() = View.OnClickListener { }
+    private fun initTabClickListener() = InitTabClickListener()
 
     private fun registerNetReceiver() {
         if (receiver != null) {
@@ -481,7 +481,7 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
 
     override fun initLogic() {
         super.initLogic()
-        AddressProvider.getUnProcessCount().observe(this) {
+        AddressProvider.unProcessCount_2.observe(this) {
             showLog("需要展示红点了")
             // The dot may be observed before initTab has stored it, so it is looked up from tab 4
             // on demand.
@@ -600,10 +600,10 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
             Logger.i("推送", "===推送的token=${token}==开始上传=")
             val vConfig = VersionConfig()
 
-            val clientCode = vConfig.getVersionCode2()
+            val clientCode = vConfig.versionCode2
             Logger.i("版本信息", "===clientCode=${clientCode}")
-            PersonService.userStartApp(token, BaseApplication.currentNetType, clientCode)
-                .compose(this.bindToLifecycle<AppStartResult>())
+            PersonService.userStartApp(token ?: "", BaseApplication.currentNetType, clientCode)
+                .compose(this.bindToLifecycle())
                 .compose(ErrorTransformer.getInstance<AppStartResult>())
                 .subscribe(object : BaseSubscriber<AppStartResult>() {
                     override fun onError(ex: ApiException) {
@@ -678,10 +678,10 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
         if (StringUtils.isNotBlankAndEmpty(version.currentDesc)) {
             val vConfig = VersionConfig()
             val oldVersionNum =
-                MMKVUtil.getString("appVersionNum" + vConfig.getVersionName())
+                MMKVUtil.getString("appVersionNum" + vConfig.versionName)
             if (StringUtils.isEmpty(oldVersionNum) || oldVersionNum != version.currentDesc) {
                 MMKVUtil.saveString(
-                    "appVersionNum" + vConfig.getVersionName(),
+                    "appVersionNum" + vConfig.versionName,
                     version.currentDesc
                 )
             }
@@ -903,7 +903,7 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
     /**
      * 关闭侧滑抽屉内容。
      */
-    private fun closeDrawerContent() {
+    fun closeDrawerContent() {
         binding.drawerHome.closeDrawer(Gravity.LEFT)
         EventBusUtils.sendEvent(EventBusEvent("on_drawer_close", ""))
     }
@@ -1031,8 +1031,8 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                     val sendId = GsonUtil.toJson(scanCodeMap)
                     UploadFileUtil.sendSignatureId(
                         sendId,
-                        { this@HomeActivity.hideLoading() },
-                        { this@HomeActivity.hideLoading() }
+                        SignatureResultHandler1(this@HomeActivity),
+                        SignatureResultHandler2(this@HomeActivity)
                     )
                 }
             }
@@ -1087,10 +1087,10 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                 // and locks paging.
                 if (event.data == null || event.data != 0) {
                     binding.activityHomeContent.tablayoutHome.visibility = View.GONE
-                    binding.activityHomeContent.vpHome.setNoScroll(true)
+                    binding.activityHomeContent.vpHome.noScroll = true
                 } else {
                     binding.activityHomeContent.tablayoutHome.visibility = View.VISIBLE
-                    binding.activityHomeContent.vpHome.setNoScroll(false)
+                    binding.activityHomeContent.vpHome.noScroll = false
                 }
             }
             "refresh_apr_wait" -> {
@@ -1524,7 +1524,7 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
         } else {
             // An explicit null is posted when the map is empty so receivers clear their red dots.
             EventBusUtils.sendEvent(
-                EventBusEvent<HashMap<String, Int>?>(
+                EventBusEvent<Any>(
                     "Event_refresh_home_work_left_red_dot",
                     null
                 )
@@ -1545,7 +1545,7 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
             // An empty or null list is sent as null, which lets receivers tell it apart from a
             // non-empty refresh.
             EventBusUtils.sendEvent(
-                EventBusEvent<ArrayList<EntroyBean>?>(
+                EventBusEvent<Any>(
                     "event_refresh_home_entroy_list",
                     null
                 )

@@ -27,7 +27,7 @@ class HomeAdapter(fm: FragmentManager, private val listener: OnFragmentResumeLis
                     fragment.setListener(listener)
                 }
                 3 -> (it as CloudDocFragment).also { fragment ->
-                    fragment.setListener(listener)
+                    fragment.listener = listener
                 }
                 4 -> (it as AddressbookFragment).also { fragment ->
                     fragment.setListener(listener)
@@ -49,7 +49,7 @@ class HomeAdapter(fm: FragmentManager, private val listener: OnFragmentResumeLis
             }
             3 -> {
                 CloudDocFragment().also {
-                    it.setListener(listener)
+                    it.listener = listener
                 }
             }
             4 -> {

@@ -1,0 +1,40 @@
+// Stand-in for the app's start and relation servers, which cannot be had here: the app-start report
+// the legacy home sends (PersonApi.userStartAppV2, "six-in-one") and the friend-list version it checks
+// before reloading friends (TcpImRelationApi.getFriendVersion).
+package servers.api
+
+import servers.Servers
+
+fun registerShellHome(s: Servers) {
+    val store = s.store
+
+    // The start is recorded per user (push registration, network, client build); the answer carries
+    // the newest release as seen from the client's build and the banners the work tab shows.
+    s.api.post("user/user/start/v2") { call ->
+        val clientCode = call.request.getHeader("clientCode")?.toIntOrNull() ?: throw ApiError(0, "clientCode 不能为空")
+        val start = store.find("appStarts", "userId", call.userId)
+            ?: store.insert("appStarts", jsonOf("userId" to call.userId, "count" to 0))
+        start.addProperty("client", call.param("client")?.toDouble()?.toInt() ?: 0)
+        start.addProperty("imToken", call.param("imToken") ?: "")
+        start.addProperty("netstat", call.param("netstat") ?: "")
+        start.addProperty("clientCode", clientCode)
+        start.addProperty("count", start.get("count").asInt + 1)
+        val releases = store.table("appVersions")
+        val latest = releases.maxByOrNull { it.get("versionCode").asInt } ?: throw ApiError(0, "没有版本信息")
+        val current = releases.firstOrNull { it.get("versionCode").asInt == clientCode }
+        jsonOf(
+            "versionName" to latest.str("versionName"), "desc" to latest.str("desc"),
+            "downUrl" to call.url.resolve("/app/${latest.str("apk")}").toString(),
+            "currentDesc" to (current?.str("desc") ?: ""),
+            "status" to if (latest.get("versionCode").asInt > clientCode) latest.get("status").asInt else 0,
+            "auditing" to 1, "ids" to emptyList<String>(), "updateToken" to 0,
+            "bannerList" to store.table("banners")
+        )
+    }
+
+    // Changes whenever the user's friends or their remarks change.
+    s.api.get("relation/friends/v1/version") { call ->
+        val friends = store.table("friends").filter { it.str("ownerId") == call.userId }
+        friends.size.toString() + "_" + friends.joinToString(",") { (it.str("userId") ?: "") + (it.str("remark") ?: "") }.hashCode()
+    }
+}
