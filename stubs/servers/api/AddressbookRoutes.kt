@@ -535,7 +535,7 @@ private class AddressbookRoutes(val st: Store) {
             val ids = (listOf(c.userId) + c.list("userIds")).distinct()
             if (ids.size < 2) throw ApiError(0, "请选择群组成员")
             ids.forEach { user(it) }
-            val name = c.param("name")?.takeIf { it.isNotBlank() } ?: ids.take(3).joinToString("、") { user(it).s("name") }
+            val name = c.param("groupName")?.takeIf { it.isNotBlank() } ?: ids.take(3).joinToString("、") { user(it).s("name") }
             val g = st.insert("groups", jsonOf("name" to name, "logo" to "", "type" to "2", "orgId" to "", "createUserId" to c.userId, "members" to strings(ids)))
             jsonOf("groupId" to g.s("id"), "logo" to g.s("logo"))
         }

@@ -1,5 +1,6 @@
 package com.norrarix.dalvirix
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -13,9 +14,13 @@ import com.google.android.material.tabs.TabLayout
 import com.norrarix.addressbook.view.AddressbookFragment
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.dalvirix.clouddoc.CloudDocFragment
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
 import harness.AppHarness
+import com.dalvirix.library.im.imtcp.dbope.FriendDaoOpe
+import com.norrarix.ddbeslibrary.bean.UserInfo
 import harness.AppHarness.await
 import harness.AppHarness.click
 import harness.AppHarness.item
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowActivity
 import servers.api.jsonOf
 
 /** The legacy native five-tab home, run against the server replacements. */
@@ -32,7 +38,7 @@ import servers.api.jsonOf
 class HomeJobsTest {
 
     @Test
-    fun homeTabsStartCallAndOrgDrawer() {
+    fun homeTabsStartCallOrgDrawerAndNewGroup() {
         val servers = AppHarness.startServers()
         // a second team of the user's, beside the seeded one
         servers.store.insert("companies", jsonOf("id" to "c3009", "name" to "南岸设计", "logo" to "", "creatorId" to "u3001"))
@@ -56,7 +62,7 @@ class HomeJobsTest {
         shadowOf(home.getSystemService(ConnectivityManager::class.java)).apply { setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi) }
         home.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         await { MMKVUtil.getInt("statistics", 1) == 0 && CompanyHolder.getAllNormalOrg().size == 2 }
-        assertEquals("u3001", servers.store.find("appStarts", "userId", "u3001")!!.get("userId").asString)
+        assertEquals("WIFI", servers.store.find("appStarts", "userId", "u3001")!!.get("netstat").asString)
 
         tabs.getTabAt(4)!!.select()
         AppHarness.idle()
@@ -77,5 +83,20 @@ class HomeJobsTest {
         click(item(list, 1))
         assertEquals("c3009", CompanyHolder.getCurrentOrg()!!.companyId)
         assertEquals(false, drawer.isDrawerOpen(home.findViewById<View>(R.id.activity_home_drawer)))
+
+        // the contacts tab's menu creates a group with friends the home loaded; the picker's choice
+        // reaches GroupService.createGroup with the name it made, and the new group's chat opens
+        await { FriendDaoOpe.getInstance().getAllFriendList(home)?.any { it.userId == "u3002" } == true }
+        EventBusUtils.sendEvent(EventBusEvent("home_create_group", ""))
+        var pick: ShadowActivity.IntentForResult? = null
+        await { pick = generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.requestCode == 83 }; pick != null }
+        val data = Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u3002", "", "周航"))).putExtra("selectUserName", "周航、林晓")
+        shadowOf(home).receiveResult(pick!!.intent, Activity.RESULT_OK, data)
+        var chat = AppHarness.startedIntent()
+        while (chat.component!!.className.endsWith("SelectWithSearchListWithBottomShowActivity")) chat = AppHarness.startedIntent()
+        val g = servers.store.table("groups").last()
+        assertEquals(g.get("id").asString, chat.getStringExtra("targetId"))
+        assertEquals("周航、林晓", g.get("name").asString)
+        servers.shutdown()
     }
 }
