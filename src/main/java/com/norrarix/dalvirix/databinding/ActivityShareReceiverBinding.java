@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norrarix.dalvirix.R$id;
-import com.norrarix.dalvirix.R$layout;
+import com.norrarix.dalvirix.R;
 
 /**
  * Typed references to the share-receiver layout's views. bind succeeds only when all five views
@@ -68,7 +67,7 @@ public final class ActivityShareReceiverBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached, then adds the view by hand, so bind receives the layout root
     // itself rather than the parent.
-    View root = inflater.inflate(R$layout.activity_share_receiver, parent, false);
+    View root = inflater.inflate(R.layout.activity_share_receiver, parent, false);
     // With attachToParent true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
@@ -81,31 +80,31 @@ public final class ActivityShareReceiverBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.action_send_to_group;
+      id = R.id.action_send_to_group;
       LinearLayout actionSendToGroup = ViewBindings.findChildViewById(rootView, id);
       if (actionSendToGroup == null) {
         break missingId;
       }
 
-      id = R$id.action_send_to_self;
+      id = R.id.action_send_to_self;
       LinearLayout actionSendToSelf = ViewBindings.findChildViewById(rootView, id);
       if (actionSendToSelf == null) {
         break missingId;
       }
 
-      id = R$id.action_to_text;
+      id = R.id.action_to_text;
       LinearLayout actionToText = ViewBindings.findChildViewById(rootView, id);
       if (actionToText == null) {
         break missingId;
       }
 
-      id = R$id.files_recycler_view;
+      id = R.id.files_recycler_view;
       RecyclerView filesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (filesRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
