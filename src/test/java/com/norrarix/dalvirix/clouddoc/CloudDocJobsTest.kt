@@ -1,0 +1,101 @@
+package com.norrarix.dalvirix.clouddoc
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.norrarix.common.util.CompanyHolder
+import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import harness.AppHarness
+import harness.AppHarness.await
+import harness.AppHarness.item
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import servers.Servers
+import servers.api.jsonOf
+import servers.api.str
+import java.io.File
+
+/** The team cloud drive (job A12): the H5 page's bridge uploads through the capacity check into COS. */
+@RunWith(RobolectricTestRunner::class)
+class CloudDocJobsTest {
+    private lateinit var servers: Servers
+    private val team = "c8001"
+
+    @Before
+    fun start() {
+        servers = AppHarness.startServers()
+        val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        AppHarness.signIn(servers, "u1001")
+        CompanyHolder.saveCurrentOrg(WorkStationBean(companyId = team, name = "星河科技"))
+    }
+
+    @After
+    fun stop() {
+        servers.shutdown()
+    }
+
+    /** Opens /clouddoc/cloud_page as the app does; the page picks a photo through the bridge DDBESOFFICE. */
+    private fun pickPhotoOnPage(name: String): Pair<CloudDocPageActivity, CloudDocFragment.DocMutualInterface> {
+        val page = AppHarness.open<CloudDocPageActivity>("/clouddoc/cloud_page",
+            Bundle().apply { putString("targetUrl", servers.webUrl + "pan/#/?from=work") })
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.page_content) as CloudDocFragment
+        val web = fragment.requireView().findViewById<WebView>(R.id.web_cloud_doc)
+        val bridge = shadowOf(web).getJavascriptInterface("DDBESOFFICE") as CloudDocFragment.DocMutualInterface
+        bridge.client_take_picture("dir-7")
+        AppHarness.idle()
+        val photo = File(AppHarness.app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val picker = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+            PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia().apply { realPath = photo.path; fileName = name; mimeType = "image/jpeg" })))
+        AppHarness.idle()
+        return page to bridge
+    }
+
+    @Test
+    fun anUploadThatFitsLandsInCosAndShowsInTheTransferList() {
+        val (_, bridge) = pickPhotoOnPage("合同.jpg")
+        await { servers.store.find("pan_files", "name", "合同.jpg") != null }
+        val row = servers.store.find("pan_files", "name", "合同.jpg")!!
+        assertEquals("dir-7", row.str("parentId"))
+        assertEquals(64L, File(AppHarness.app.filesDir, "cos/${row.str("bucket")}/${row.str("fileId")}").length())
+
+        bridge.pan_goTransferRecordVC()
+        val trans = AppHarness.launch(FileTransListActivity::class.java, AppHarness.startedIntent())
+        AppHarness.click(trans.findViewById(R.id.tv_upload))
+        val list = trans.findViewById<RecyclerView>(R.id.rv_file_list)
+        // header of running transfers, header of finished ones, then the file
+        assertEquals("合同.jpg", item(list, 2).findViewById<TextView>(R.id.tv_file_name).text.toString())
+    }
+
+    @Test
+    fun anUploadLargerThanTheTeamsFreeSpaceIsRefused() {
+        servers.store.insert("company_capacity", jsonOf("companyId" to team, "capacity" to 1000, "used" to 990))
+        pickPhotoOnPage("方案.jpg")
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("团队存储空间不足"))
+        assertNull(servers.store.find("pan_files", "name", "方案.jpg"))
+    }
+}
