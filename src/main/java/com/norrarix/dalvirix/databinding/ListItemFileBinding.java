@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norrarix.dalvirix.R$id;
-import com.norrarix.dalvirix.R$layout;
+import com.norrarix.dalvirix.R;
 
 /**
  * Typed references to a file list row; bind needs both the name text and the thumbnail.
@@ -46,7 +45,7 @@ public final class ListItemFileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached, then adds the view by hand, so bind receives the row root rather
     // than the parent. A true attachToParent requires a non-null parent.
-    View root = inflater.inflate(R$layout.list_item_file, parent, false);
+    View root = inflater.inflate(R.layout.list_item_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class ListItemFileBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.file_name;
+      id = R.id.file_name;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R$id.file_thumbnail;
+      id = R.id.file_thumbnail;
       ImageView fileThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (fileThumbnail == null) {
         break missingId;
