@@ -209,9 +209,13 @@ object FileUpTransferManager : TransListener {
             )
         }
         task.setCosXmlResultListener(object : CosXmlResultListener {
+            // COS calls back on its own thread; the outcome reaches the queue and its listener (the
+            // transfer list's views) on the main thread
             override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
                 FileStorage.showLog("上传成功 $cosPath")
-                callSuccess(FileTransferInfo(index = file.index, cosPath = cosPath, state = 3, bucket = bucket))
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    callSuccess(FileTransferInfo(index = file.index, cosPath = cosPath, state = 3, bucket = bucket))
+                }
             }
 
             override fun onFail(
@@ -220,7 +224,9 @@ object FileUpTransferManager : TransListener {
                 serviceException: CosXmlServiceException?
             ) {
                 FileStorage.showLog("上传失败 $cosPath ${exception?.message ?: serviceException?.message}")
-                callSuccess(FileTransferInfo(index = file.index, cosPath = cosPath, state = -2, bucket = bucket))
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    callSuccess(FileTransferInfo(index = file.index, cosPath = cosPath, state = -2, bucket = bucket))
+                }
             }
         })
         callTaskBack(TransTaskHolder(file.index, task))

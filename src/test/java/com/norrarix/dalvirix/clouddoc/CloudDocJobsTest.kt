@@ -6,9 +6,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.norrarix.common.util.CompanyHolder
@@ -16,7 +18,6 @@ import com.norrarix.ddbeslibrary.bean.WorkStationBean
 import harness.AppHarness
 import harness.AppHarness.await
 import harness.AppHarness.item
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import servers.Servers
@@ -35,12 +37,18 @@ import java.io.File
 /** The team cloud drive (job A12): the H5 page's bridge uploads through the capacity check into COS. */
 @RunWith(RobolectricTestRunner::class)
 class CloudDocJobsTest {
-    private lateinit var servers: Servers
+    private val servers get() = shared
     private val team = "c8001"
+
+    companion object {
+        /** One set of servers for the JVM: the app's service objects keep the first base URL they were built with. */
+        private val shared: Servers by lazy { Servers().start() }
+    }
 
     @Before
     fun start() {
-        servers = AppHarness.startServers()
+        listOf("pan_files", "company_capacity").forEach { servers.store.table(it).clear() }
+        AppHarness.startServers(servers)
         val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -52,11 +60,6 @@ class CloudDocJobsTest {
         CompanyHolder.saveCurrentOrg(WorkStationBean(companyId = team, name = "星河科技"))
     }
 
-    @After
-    fun stop() {
-        servers.shutdown()
-    }
-
     /** Opens /clouddoc/cloud_page as the app does; the page picks a photo through the bridge DDBESOFFICE. */
     private fun pickPhotoOnPage(name: String): Pair<CloudDocPageActivity, CloudDocFragment.DocMutualInterface> {
         val page = AppHarness.open<CloudDocPageActivity>("/clouddoc/cloud_page",
@@ -64,10 +67,12 @@ class CloudDocJobsTest {
         val fragment = page.supportFragmentManager.findFragmentById(R.id.page_content) as CloudDocFragment
         val web = fragment.requireView().findViewById<WebView>(R.id.web_cloud_doc)
         val bridge = shadowOf(web).getJavascriptInterface("DDBESOFFICE") as CloudDocFragment.DocMutualInterface
+        Thread.sleep(800)   // the picker ignores an opening within 800 ms of the last, across tests too
         bridge.client_take_picture("dir-7")
         AppHarness.idle()
         val photo = File(AppHarness.app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val picker = shadowOf(page).nextStartedActivityForResult
+        assertEquals(PictureSelectorActivity::class.java.name, picker.intent.component?.className)
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
             PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia().apply { realPath = photo.path; fileName = name; mimeType = "image/jpeg" })))
         AppHarness.idle()
@@ -82,12 +87,32 @@ class CloudDocJobsTest {
         assertEquals("dir-7", row.str("parentId"))
         assertEquals(64L, File(AppHarness.app.filesDir, "cos/${row.str("bucket")}/${row.str("fileId")}").length())
 
+        val list = uploadsShownBy(bridge).findViewById<RecyclerView>(R.id.rv_file_list)
+        // header of running transfers, header of finished ones, then the file
+        assertEquals("合同.jpg", item(list, 2).findViewById<TextView>(R.id.tv_file_name).text.toString())
+    }
+
+    /** The transfer list the page opens (pan_goTransferRecordVC), on its upload tab. */
+    private fun uploadsShownBy(bridge: CloudDocFragment.DocMutualInterface): FileTransListActivity {
         bridge.pan_goTransferRecordVC()
         val trans = AppHarness.launch(FileTransListActivity::class.java, AppHarness.startedIntent())
         AppHarness.click(trans.findViewById(R.id.tv_upload))
-        val list = trans.findViewById<RecyclerView>(R.id.rv_file_list)
-        // header of running transfers, header of finished ones, then the file
-        assertEquals("合同.jpg", item(list, 2).findViewById<TextView>(R.id.tv_file_name).text.toString())
+        return trans
+    }
+
+    @Test
+    fun deletingTheSelectedRecordsEmptiesTheUploadList() {
+        val (_, bridge) = pickPhotoOnPage("报价.jpg")
+        await { servers.store.find("pan_files", "name", "报价.jpg") != null }
+        val trans = uploadsShownBy(bridge)
+        AppHarness.click(trans.tv_rightTitle!!)   // 管理
+        AppHarness.click(trans.findViewById(R.id.iv_select_all))
+        AppHarness.click(trans.findViewById(R.id.ll_delete))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("确定要删除上传记录吗？", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+        AppHarness.click(dialog.findViewById(R.id.tv_confirm))
+        assertEquals(View.VISIBLE, trans.findViewById<View>(R.id.ll_empty_layout).visibility)
+        assertEquals("暂无上传记录", trans.findViewById<TextView>(R.id.tv_empty_info).text.toString())
     }
 
     @Test
