@@ -2,15 +2,19 @@ package com.norrarix.dalvirix
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.core.content.FileProvider
 import com.norrarix.dalvirix.flutter.FlutterHomeMultiActivity
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import harness.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Sharing files into the app (job A6): the share target keeps local copies and hands them to the Flutter home. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,13 @@ class ShareReceiverJobsTest {
         assertTrue(home.getBooleanExtra("type", false))
         assertEquals(listOf("发票.jpg" to "jpg-1", "合影.png" to "png-2"), copies.map { it.name to it.readText() })
         assertTrue(copies.none { it.path.contains("outbox") })
+        // the home hands them to Dart on its main engine
+        MMKVUtil.saveBoolean("is_read_privacy", true)
+        val engine = AppHarness.launch(FlutterHomeMultiActivity::class.java, home).flutterEngine!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))   // the home reads the shared files after a 2 s delay
+        AppHarness.await { engine.dartExecutor.callsToDart.any { it.call.method == "ChannelShareToSelf" } }
+        assertEquals(mapOf("paths" to copies.map { it.path }),
+            engine.dartExecutor.callsToDart.single { it.call.method == "ChannelShareToSelf" }.call.arguments)
     }
 
     @Test
