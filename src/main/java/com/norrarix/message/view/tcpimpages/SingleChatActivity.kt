@@ -41,7 +41,7 @@ import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
 import com.dalvirix.library.im.netutil.ImNetUtil
 import com.dalvirix.library.im.netutil.ImServiceNetUtil
 import com.dalvirix.library.im.videoutil.PicAlbumUtil
-import com.dalvirix.library.im.viewmodel.ChatViewModel
+import com.dalvirix.library.im.imtcp.imservice.translatorhelper.SingleChatViewModel
 import com.dravotia.im.protobuf.MsgBean
 import com.luck.picture.lib.PictureSelector
 import com.norrarix.common.util.NotifyUtil
@@ -111,8 +111,8 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
 
     lateinit var adapter: TcpSingleMessageAdapter
 
-    /** The shared chat view model; it also holds the message list and the multi-select state. */
-    val viewModel: ChatViewModel by viewModels()
+    /** The 1:1 chat view model; it also holds the message list and the multi-select state. */
+    val viewModel: SingleChatViewModel by viewModels()
 
     /** The messages shown, oldest first, the placeholder last. */
     val msgList: ArrayList<Message> get() = viewModel.msgList
@@ -315,14 +315,7 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
      */
     private fun queryClearRecordTimepick(record: (Message?) -> Unit) {
         val sessionId = imSessionId ?: return
-        lifecycleScope.launch {
-            val find = withContext(Dispatchers.IO) {
-                MessageDaoOpe.getInstance()
-                    .queryMessageListByUid_SessionIdByPage(this@SingleChatActivity, userId, sessionId, 1)
-                    .orEmpty().find { it.msgType == 24 }
-            }
-            record(find)
-        }
+        viewModel.queryClearRecordTimepick(this, userId, sessionId, record)
     }
 
     /**
@@ -427,17 +420,7 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
                         this, fileId, fileFolder, fileName,
                         if (history) ShowHistoryMsgDownload(msg, this, needNetCount, emitter, lastMsgList)
                         else ShowMsgListDownload(msg, this, needNetCount, emitter, lastMsgList),
-                        {
-                            if (msg.msgType == 3) {
-                                msg.imgUrl = ""
-                                msg.localUrl = ""
-                            } else {
-                                msg.videoImagePath = ""
-                            }
-                            if (--needNetCount.element == 0) {
-                                emitter.onNext(lastMsgList.toMutableList())
-                            }
-                        },
+                        ShowHistoryMsgListFailedFileCallback(msg, needNetCount, emitter, lastMsgList),
                         SingleChatActivityOnRecordProgress
                     )
                 }
@@ -472,7 +455,7 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
                     // With no message of that id, indexOf gives -1 and nothing scrolls.
                     mscrollTo(msgList.indexOf(msgList.firstOrNull { it.msgId == historyMsg.msgId }))
                 }
-            }, { it.printStackTrace() })
+            }, ShowHistoryMsgListErrorCallback)
     }
 
     /**

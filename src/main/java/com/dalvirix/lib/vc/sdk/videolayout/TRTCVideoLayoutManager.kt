@@ -81,8 +81,6 @@ class TRTCVideoLayoutManager @JvmOverloads constructor(
         requestLayout()
     }
 
-    fun isSingleMode(): Boolean = singleMode
-
     private fun tile(userId: String?, streamType: Int) =
         tiles.firstOrNull { it.userId == userId && it.streamType == streamType }
 
