@@ -132,13 +132,16 @@ object AppHarness {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Waits until [done] holds, running the main looper meanwhile (network calls run on Rx threads). */
-    fun await(timeoutMs: Long = 20000, done: () -> Boolean) {
+    /**
+     * Waits until [done] holds, running the main looper meanwhile (network calls run on Rx threads);
+     * with [clockMs], the looper's clock moves that far each round (for screens waiting on delayed messages).
+     */
+    fun await(timeoutMs: Long = 20000, clockMs: Long = 0, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
-            idle()
+            if (clockMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs)) else idle()
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.belrizo.work
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
@@ -19,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import servers.api.jsonOf
@@ -37,9 +35,6 @@ class ReportTest {
             Bundle().apply { putString("companyId", WorkSession.COMPANY); putInt("targetId", tab) })
         return AppHarness.launch(ReportListActivity::class.java, AppHarness.startedIntent())
     }
-
-    private inline fun <reified T : Activity> launch(intent: Intent): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get().also { AppHarness.idle() }
 
     @Test
     fun writingStartsFromTheTeamsTemplates() {
@@ -72,14 +67,14 @@ class ReportTest {
     @Test
     fun aCommentReachesTheWritersCommentList() {
         val s = WorkSession.start()
-        val publish = launch<ReportCommentPublishActivity>(Intent(AppHarness.app, ReportCommentPublishActivity::class.java).putExtra("reportId", "r1"))
+        val publish = AppHarness.launch(ReportCommentPublishActivity::class.java, Intent(AppHarness.app, ReportCommentPublishActivity::class.java).putExtra("reportId", "r1"))
         publish.findViewById<EditText>(R.id.et_comment_input).setText("进展不错，继续保持")
         AppHarness.click(publish.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         AppHarness.await { WorkSession.rows(s, "report_comments").isNotEmpty() }
 
         // the writer reads it among the comments on their reports
         WorkSession.signIn(s, "u3002")
-        val comments = launch<ReportCommentListActivity>(Intent(AppHarness.app, ReportCommentListActivity::class.java)
+        val comments = AppHarness.launch(ReportCommentListActivity::class.java, Intent(AppHarness.app, ReportCommentListActivity::class.java)
             .putExtra("companyId", WorkSession.COMPANY))
         AppHarness.await { WorkScreens.texts(comments).any { it.contains("进展不错，继续保持") } }
     }
@@ -95,7 +90,7 @@ class ReportTest {
 
         // the statistics page of the rule offers its settings, where the creator deletes it
         val id = WorkSession.rows(s, "report_rules").single().str("id")
-        val page = launch<ReportWebActivity>(Intent(AppHarness.app, ReportWebActivity::class.java)
+        val page = AppHarness.launch(ReportWebActivity::class.java, Intent(AppHarness.app, ReportWebActivity::class.java)
             .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
             .putExtra("statisticsId", id).putExtra("paramsUrl", "about:blank"))
         AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))

@@ -19,8 +19,6 @@ import com.dalvirix.personal.view.UnRegisterAccountActivity
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.bean.QrCodeData
-import com.norrarix.ddbeslibrary.bean.TokenBean
-import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import harness.AppHarness
 import harness.AppHarness.await
@@ -66,19 +64,12 @@ class PersonalJobsTest {
         servers.shutdown()
     }
 
-    /** Signs [userId] in as the login screens leave it: the token stored, then the profile loaded. */
-    private fun signIn(userId: String) {
-        val token = servers.store.issueToken(userId)
-        UserHolder.saveToken(TokenBean("bearer", token, "", "", "app", 7200, 0))
-        UserHolder.onLogin(DalvirixApiUtil.personService.getPersonInfo(UserHolder.getAccessToken()).blockingFirst().data!!, false)
-    }
-
     private fun user(id: String) = servers.store.byId("users", id)!!
     private fun setting(userId: String, key: String) = servers.store.find("settings", "userId", userId)?.get(key)?.asInt
 
     @Test
     fun profileShowsTheServersDataAndSavesANewArea() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val info = AppHarness.open<PersonInfoActivity>("/Personal/PersonInfoActivity")
         await { info.binding.tvName.text.toString() == "张三" }
 
@@ -96,7 +87,7 @@ class PersonalJobsTest {
 
     @Test
     fun notificationSoundSwitchIsSavedForTheUser() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val screen = AppHarness.open<PersonalNotifyActivity>("/Personal/PersonNotifyConfigActivity")
         await { setting("u1001", "voiceSwitch") == 1 && screen.binding.switch2Notify.isChecked }
 
@@ -114,7 +105,7 @@ class PersonalJobsTest {
 
     @Test
     fun privacySwitchesReachTheSettingsAndTheStrangerSetting() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val settings = openSettings()
         click(settings.binding.layout3PerSetting)
         val privacy = launch(PersonalPrivacyActivity::class.java, shadowOf(settings).nextStartedActivity)
@@ -128,7 +119,7 @@ class PersonalJobsTest {
 
     @Test
     fun changingThePhoneChecksThePasswordThenTheNewNumbersCode() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val screen = launch(PersonalVerifyActivity::class.java, Intent(AppHarness.app, PersonalVerifyActivity::class.java))
         screen.binding.perEt1.setText("wrong-pass")
         val toasts = ShadowToast.shownToastCount()
@@ -164,7 +155,7 @@ class PersonalJobsTest {
 
     @Test
     fun accountDeletionSendsTheConfirmedCode() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val screen = openDeletion("1234")
         click(screen.binding.btnConfirm)
         val request = generateSequence { servers.api.server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method == "DELETE" }
@@ -173,7 +164,7 @@ class PersonalJobsTest {
 
     @Test
     fun accountDeletionIsRefusedWhileTheUserIsInAGroup() {
-        signIn("u1002")
+        AppHarness.signIn(servers, "u1002")
         val screen = openDeletion("1234")
         click(screen.binding.btnConfirm)
         assertEquals("您还未退出或解散所有群组", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_hint).text.toString())
@@ -181,7 +172,7 @@ class PersonalJobsTest {
 
     @Test
     fun logOutEndsTheSessionAndClosesSettings() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val settings = openSettings()
         click(settings.binding.logoutPerSetting)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
@@ -200,7 +191,7 @@ class PersonalJobsTest {
 
     @Test
     fun personProviderOpensTheCityPickerAndTheQrPage() {
-        signIn("u1001")
+        AppHarness.signIn(servers, "u1001")
         val host = Robolectric.setupActivity(FragmentActivity::class.java)
         val provider = ARouter.getInstance().build("/Personal/provider").navigation() as PersonService
 

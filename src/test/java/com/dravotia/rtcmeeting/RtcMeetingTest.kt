@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -38,7 +37,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -99,7 +97,7 @@ class RtcMeetingTest {
             socket = OkHttpClient().newWebSocket(request, object : WebSocketListener() {
                 override fun onMessage(webSocket: WebSocket, text: String) { received += text }
             })
-            until { joined().contains(userId) }
+            AppHarness.await(clockMs = 100) { joined().contains(userId) }
         }
 
         /** A host command as the host's client sends it (RtcCommandResp). */
@@ -115,16 +113,6 @@ class RtcMeetingTest {
 
     private fun joined(): List<String> = s.store.byId(MEETINGS, room)!!.getAsJsonArray("joined").map { it.asString }
 
-    /** Runs the main looper with its clock moving (the screen waits on delayed messages) until [done]. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     /**
      * [userId] signed in, the Flutter home hands on jumpMeeting's arguments (app id, room, user
      * signature) as its dispatcher does; returns the meeting screen it opens.
@@ -137,7 +125,7 @@ class RtcMeetingTest {
         val intent = AppHarness.startedIntent()
         assertEquals(LiveActivity::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(LiveActivity::class.java, intent).setup().also { screens += it }.get()
-        until { joined().contains(userId) }
+        AppHarness.await(clockMs = 100) { joined().contains(userId) }
         return screen
     }
 
@@ -155,7 +143,6 @@ class RtcMeetingTest {
         // a label is clicked through the button it belongs to
         while (!view.isClickable) view = view.parent as View
         assertTrue(view.performClick())
-        until { true }
     }
 
     private fun textViews(v: View): List<TextView> = when (v) {
@@ -166,7 +153,7 @@ class RtcMeetingTest {
 
     /** Confirms the meeting's prompt (CommonRtcDialogFragment). */
     private fun confirm(a: FragmentActivity) {
-        until { a.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.confirm) != null } }
+        AppHarness.await(clockMs = 100) { a.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.confirm) != null } }
         val dialog = a.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.confirm) != null }
         assertTrue(dialog.requireView().findViewById<View>(R.id.confirm).performClick())
     }
@@ -177,49 +164,48 @@ class RtcMeetingTest {
         val live = jumpMeeting("u1001")
 
         // tiles: me and the host, named by the card the server gives
-        until { tiles(live).containsAll(listOf("张三", "李四")) }
+        AppHarness.await(clockMs = 100) { tiles(live).containsAll(listOf("张三", "李四")) }
 
         // the host mutes everyone: my microphone goes off, and the host hears it go
         host.command(1001, 1)
-        until { host.events.contains("audio u1001 false") }
+        AppHarness.await(clockMs = 100) { host.events.contains("audio u1001 false") }
         assertEquals("主持人已开启全体静音, 您的麦克风已关闭", ShadowToast.getTextOfLatestToast())
 
         // the host takes the members' cameras: mine goes off and stays off, the server keeps the rule
         host.command(1005, 0)
-        until { ShadowToast.getTextOfLatestToast() == "主持人已关闭参会人摄像头权限，您的摄像头已关闭" }
+        AppHarness.await(clockMs = 100) { ShadowToast.getTextOfLatestToast() == "主持人已关闭参会人摄像头权限，您的摄像头已关闭" }
         click(live, "开启视频")
         assertEquals("此会议设置为不允许开启视频", ShadowToast.getTextOfLatestToast())
         assertEquals(0, s.store.byId(MEETINGS, room)!!.getAsJsonObject("permission").get("video").asInt)
 
         // the host shares a screen: it fills the page
         host.engine.startScreenCapture(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, TRTCCloudDef.TRTCVideoEncParam(), TRTCCloudDef.TRTCScreenShareParams())
-        until { ShadowToast.getTextOfLatestToast() == "共享屏幕已开启" && tiles(live) == listOf("李四") }
+        AppHarness.await(clockMs = 100) { ShadowToast.getTextOfLatestToast() == "共享屏幕已开启" && tiles(live) == listOf("李四") }
         host.engine.stopScreenCapture()
 
         // the invitation is copied with the meeting's number and topic
         click(live, "邀请")
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.rtc_share_copy_icon).performClick())
-        until { true }
         val copied = (AppHarness.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(copied, copied.contains("会议主题: 周例会") && copied.contains("担当会议：$room"))
 
         // leaving: the server no longer counts me, the host sees me go
         click(live, "离开")
         confirm(live)
-        until { live.isFinishing }
-        until { !joined().contains("u1001") && host.events.contains("left u1001") }
+        AppHarness.await(clockMs = 100) { live.isFinishing }
+        AppHarness.await(clockMs = 100) { !joined().contains("u1001") && host.events.contains("left u1001") }
     }
 
     @Test
     fun hostLeavingDissolvesTheMeetingForItsMembers() {
         val member = Peer("u1001").apply { enter(); connect() }
         val live = jumpMeeting("u1002")
-        until { tiles(live).containsAll(listOf("李四", "张三")) }
+        AppHarness.await(clockMs = 100) { tiles(live).containsAll(listOf("李四", "张三")) }
 
         click(live, "离开")
         confirm(live)
-        until { live.isFinishing }
-        until { member.received.any { it.contains("\"id\":1002") } }
+        AppHarness.await(clockMs = 100) { live.isFinishing }
+        AppHarness.await(clockMs = 100) { member.received.any { it.contains("\"id\":1002") } }
         assertEquals("dismissed", s.store.byId(MEETINGS, room)!!.get("status").asString)
     }
 
@@ -232,10 +218,10 @@ class RtcMeetingTest {
             .header("Authorization", "Bearer ${s.store.issueToken(host.userId)}").delete().build()).execute()
         assertTrue(response.body()!!.string().contains("\"code\":1"))
 
-        until { textViews(live.window.decorView).isNotEmpty() && live.supportFragmentManager.fragments.any { f ->
+        AppHarness.await(clockMs = 100) { textViews(live.window.decorView).isNotEmpty() && live.supportFragmentManager.fragments.any { f ->
             f.view?.let { v -> textViews(v).any { it.text.toString() == "会议已解散" } } == true } }
         confirm(live)
-        until { live.isFinishing }
+        AppHarness.await(clockMs = 100) { live.isFinishing }
     }
 
     class Starts {
@@ -255,12 +241,12 @@ class RtcMeetingTest {
 
             entry.findViewById<EditText>(R.id.etttt).setText("99999")
             entry.findViewById<View>(R.id.createRoom).performClick()
-            until { ShadowToast.getTextOfLatestToast() == "会议不存在或已结束" }
+            AppHarness.await(clockMs = 100) { ShadowToast.getTextOfLatestToast() == "会议不存在或已结束" }
             assertTrue(starts.ids.isEmpty())
 
             entry.findViewById<EditText>(R.id.etttt).setText(room)
             entry.findViewById<View>(R.id.createRoom).performClick()
-            until { entry.isFinishing }
+            AppHarness.await(clockMs = 100) { entry.isFinishing }
             assertEquals(listOf(room), starts.ids)
         } finally {
             EventBus.getDefault().unregister(starts)

@@ -49,9 +49,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import com.norrarix.addressbook.view.SearchResultActivity
 import com.norrarix.addressbook.view.VerifyApplicationActivity
-import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.bean.PersonInfoBean
-import com.norrarix.ddbeslibrary.bean.TokenBean
 import harness.AppHarness
 import harness.AppHarness.await
 import harness.AppHarness.click
@@ -91,14 +88,6 @@ class AddressbookJobsTest {
         Thread.sleep(600)
     }
 
-    /** Signs [userId] in the way the login screens leave it: a token and the user's profile in UserHolder. */
-    private fun signIn(userId: String) {
-        val u = store.byId("users", userId)!!
-        UserHolder.saveToken(TokenBean("bearer", store.issueToken(userId), "", "", "all", 7200, 0))
-        UserHolder.onLogin(PersonInfoBean(userId, u.str("avatar") ?: "", u.str("mobile") ?: "", u.str("name") ?: "",
-            "1", null, null, "", null, null), false)
-    }
-
     private fun extras(vararg pairs: Pair<String, String>) = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
 
     private fun search(screen: android.app.Activity, id: Int, text: String) {
@@ -111,7 +100,7 @@ class AddressbookJobsTest {
 
     @Test
     fun addFriendByPhone() {
-        signIn("u3003")
+        AppHarness.signIn(servers, "u3003")
         val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "phoneSearch"))
         search(screen, R.id.search, "13900000001")
         val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
@@ -137,7 +126,7 @@ class AddressbookJobsTest {
 
     @Test
     fun agreeTeamJoinRequest() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val apply = store.insert("orgApplies", jsonOf("companyId" to "c3001", "userId" to "u3004", "content" to "想加入", "status" to 0,
             "handlerName" to "", "createTime" to "1700000000000"))
         val screen = open<ApplicationDetailsActivity>("/addressbook/ApplicationDetailsActivity", extras("paramId" to apply.str("id")!!))
@@ -149,7 +138,7 @@ class AddressbookJobsTest {
 
     @Test
     fun remarkAFriend() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val screen = launch(FriendRemarkNameActivity::class.java, "userId" to "u3002")
         screen.findViewById<EditText>(R.id.et_remark_name).setText("小周")
         click(screen.findViewById(LibR.id.tv_toolbar_right))
@@ -159,7 +148,7 @@ class AddressbookJobsTest {
 
     @Test
     fun createATeam() {
-        signIn("u3002")
+        AppHarness.signIn(servers, "u3002")
         val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
         first.findViewById<EditText>(R.id.creat_et_name).setText("南山工作室")
         click(first.findViewById(R.id.creat_next))
@@ -177,7 +166,7 @@ class AddressbookJobsTest {
 
     @Test
     fun renameTheTeam() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val screen = launch(OrganRenameActivity::class.java, "companyName" to "北岸科技", "companyId" to "c3001")
         screen.findViewById<EditText>(R.id.organ_rename).setText("北岸智能")
         click(screen.findViewById(LibR.id.tv_toolbar_right))
@@ -186,7 +175,7 @@ class AddressbookJobsTest {
 
     @Test
     fun addADepartmentOnTheOrgChart() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val chart = open<OrganizationChartActivity>("/addressbook/OrganizationChartActivity",
             extras("companyId" to "c3001", "depName" to "北岸科技").apply { putBoolean("orgPermission", true) })
         click(chart.findViewById(R.id.tv_add_dept))
@@ -198,7 +187,7 @@ class AddressbookJobsTest {
 
     @Test
     fun findAndJoinATeam() {
-        signIn("u3004")
+        AppHarness.signIn(servers, "u3004")
         val screen = open<SearchResultActivity>("/addressbook/SearchResultActivity", extras("type" to "searchOrg"))
         search(screen, R.id.search, "北岸")
         val list = screen.findViewById<RecyclerView>(R.id.searchUserList)
@@ -219,7 +208,7 @@ class AddressbookJobsTest {
 
     @Test
     fun inviteBySmsLink() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         shadowOf(AppHarness.app).grantPermissions(Manifest.permission.SEND_SMS)
         val screen = launch(SelectVisitMethodActivity::class.java, "companyId" to "c3001", "companyName" to "北岸科技")
         await { rows("shortUrls").isNotEmpty() }
@@ -233,7 +222,7 @@ class AddressbookJobsTest {
 
     @Test
     fun removeAnEmployee() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val members = arrayListOf(Member("", "周航", "0", "u3002", "工程师", 0))
         val screen = AppHarness.launch(SelectedMemberActivity::class.java, Intent(AppHarness.app, SelectedMemberActivity::class.java).apply {
             putExtra("num", 1); putExtra("memberList", members); putExtra("type", "leave"); putExtra("depName", "研发部")
@@ -248,7 +237,7 @@ class AddressbookJobsTest {
 
     @Test
     fun closeJoiningInTeamPreferences() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val screen = launch(OrganizationPerferenceActivity::class.java, "companyId" to "c3001")
         screen.findViewById<View>(R.id.organ_sw1).performClick()
         await { synchronized(store) { store.byId("companies", "c3001")!!.str("rejectJoin") == "1" } }
@@ -256,7 +245,7 @@ class AddressbookJobsTest {
 
     @Test
     fun addAnExternalContact() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c3001")
         screen.findViewById<EditText>(R.id.nameEdit).setText("赵总")
         screen.findViewById<EditText>(R.id.phoneEdit).setText("13900000004")
@@ -274,7 +263,7 @@ class AddressbookJobsTest {
 
     @Test
     fun agreeACooperationApplication() {
-        signIn("u3004")
+        AppHarness.signIn(servers, "u3004")
         val contact = store.insert("externalContacts", jsonOf("companyId" to "c3001", "name" to "王磊", "phone" to "13900000004", "type" to "1",
             "level" to "2", "active" to 0, "userId" to "", "updateTime" to 0L))
         val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c3001", "externalId" to contact.str("id"), "userId" to "u3004",
@@ -296,7 +285,7 @@ class AddressbookJobsTest {
 
     @Test
     fun pickTeamMembers() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val screen = open<SearchOrgPersonActivity>("/addressbook/SearchOrgPersonActivity",
             extras("companyId" to "c3001", "isMulty" to "2", "eventCode" to "picked", "title" to "选择人员"))
         val list = screen.findViewById<RecyclerView>(R.id.person_list_recycler)
@@ -325,7 +314,7 @@ class AddressbookJobsTest {
 
     @Test
     fun contactsHomeShowsTheMainTeamAndPendingRequests() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         store.insert("friendApplies", jsonOf("fromId" to "u3004", "toId" to "u3001", "message" to "你好", "status" to 0, "createTime" to 1L, "updateTime" to 1L))
         val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as OrgService
         org.service("getAllCompany", Bundle()) {}
@@ -337,7 +326,7 @@ class AddressbookJobsTest {
 
     @Test
     fun createAGroupFromTheGroupList() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         store.insert("groups", jsonOf("name" to "读书会", "logo" to "", "type" to "2", "orgId" to "", "createUserId" to "u3001",
             "members" to listOf("u3001", "u3003")))
         var synced = false
@@ -356,7 +345,7 @@ class AddressbookJobsTest {
 
     @Test
     fun searchAllContactsFindsAFriend() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         var synced = false
         FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
         await { synced }
@@ -370,7 +359,7 @@ class AddressbookJobsTest {
 
     @Test
     fun editATeamAdministrator() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         store.insert("managers", jsonOf("companyId" to "c3001", "managerName" to "人事管理员", "managerPower" to "2",
             "userIds" to listOf("u3002")))
         val screen = launch(OrgPermissionActivity::class.java, "companyId" to "c3001", "isCreator" to true)
@@ -385,7 +374,7 @@ class AddressbookJobsTest {
 
     @Test
     fun transferTeamOwnership() {
-        signIn("u3001")
+        AppHarness.signIn(servers, "u3001")
         val screen = AppHarness.launch(ChangeCreatorActivity::class.java, Intent(AppHarness.app, ChangeCreatorActivity::class.java).apply {
             putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0"))
             putExtra("member", SearchMemberBean(name = "周航", userId = "u3002"))

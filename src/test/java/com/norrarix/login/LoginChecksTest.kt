@@ -1,7 +1,6 @@
 package com.norrarix.login
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.norrarix.common.util.UserHolder
@@ -16,11 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.str
-import java.time.Duration
 import com.norrarix.ddbeslibrary.R as LibR
 
 /** The checks the login screens make before and after asking the server. */
@@ -41,15 +38,6 @@ class LoginChecksTest {
     private fun toast(): String? = ShadowToast.getLatestToast()?.let {
         @Suppress("DEPRECATION")
         it.view?.findViewById<TextView>(LibR.id.tv_content)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 
     @Test
@@ -78,7 +66,7 @@ class LoginChecksTest {
             Intent(AppHarness.app, LoginPwdActivity::class.java).putExtra("phone", "13800000001"))
         pwd.findViewById<EditText>(R.id.pwd_input_et).setText("wrong1234")
         AppHarness.click(pwd.findViewById(R.id.pwd_login_btn_tv))
-        until { toast() == "手机号或密码错误" }
+        AppHarness.await(clockMs = 100) { toast() == "手机号或密码错误" }
         assertEquals("", UserHolder.getUserToken())
     }
 }

@@ -2,7 +2,6 @@ package com.norrarix.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -34,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.Servers
 import servers.api.str
-import java.time.Duration
 import com.norrarix.ddbeslibrary.R as LibR
 
 /** The login jobs (jobs.md 10 B), each from the screen the app opens it from, against the server replacements. */
@@ -52,18 +50,8 @@ class LoginJobsTest {
         s.shutdown()
     }
 
-    /** Runs the main looper with its clock moving (the screens wait on delayed messages) until [done]. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T : Activity> next(type: Class<T>): T {
-        until { shadowOf(AppHarness.app).peekNextStartedActivity() != null }
+        AppHarness.await(clockMs = 100) { shadowOf(AppHarness.app).peekNextStartedActivity() != null }
         return AppHarness.launch(type, AppHarness.startedIntent())
     }
 
@@ -71,7 +59,7 @@ class LoginJobsTest {
 
     /** Drags the picture-check slider onto the gap the server drew, as a person looking at it would. */
     private fun solvePuzzle() {
-        until { ShadowDialog.getLatestDialog()?.findViewById<SeekBar>(LibR.id.seekBar)?.width ?: 0 > 0 }
+        AppHarness.await(clockMs = 100) { ShadowDialog.getLatestDialog()?.findViewById<SeekBar>(LibR.id.seekBar)?.width ?: 0 > 0 }
         val bar = ShadowDialog.getLatestDialog().findViewById<SeekBar>(LibR.id.seekBar)
         val gap = s.store.table("puzzles").last().get("gap").asDouble
         val x = bar.paddingLeft + gap.toFloat() * (bar.width - bar.paddingLeft - bar.paddingRight)
@@ -98,7 +86,7 @@ class LoginJobsTest {
         solvePuzzle()
         val verify = next(LoginVerifyActivity::class.java)
         typeCode(verify, listOf(R.id.login_verify_one_et, R.id.login_verify_two_et, R.id.login_verify_three_et, R.id.login_verify_four_et), sms("13800000001"))
-        until { loggedInAs("u1001") }
+        AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
     }
 
     @Test
@@ -109,7 +97,7 @@ class LoginJobsTest {
         val pwd = next(LoginPwdActivity::class.java)
         type(pwd, R.id.pwd_input_et, "abc12345")
         AppHarness.click(pwd.findViewById(R.id.pwd_login_btn_tv))
-        until { loggedInAs("u1001") }
+        AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
     }
 
     @Test
@@ -125,7 +113,7 @@ class LoginJobsTest {
         solvePuzzle()
         val verify = next(VerifyActivity::class.java)
         typeCode(verify, listOf(R.id.verify_one_et, R.id.verify_two_et, R.id.verify_three_et, R.id.verify_four_et), sms("13800000001"))
-        until { loggedInAs("u1001") }
+        AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
         assertEquals("wxu-new", s.store.byId("users", "u1001")!!.str("wxAuthId"))
     }
 
@@ -144,7 +132,7 @@ class LoginJobsTest {
         type(complete, R.id.et1_complete, "王五")
         type(complete, R.id.et2_complete, "wang1234")
         AppHarness.click(complete.findViewById(R.id.complete_confirm))
-        until { UserHolder.getCurrentUser()?.name == "王五" }
+        AppHarness.await(clockMs = 100) { UserHolder.getCurrentUser()?.name == "王五" }
         assertEquals("13900000009", s.store.byId("users", s.store.userOfToken(UserHolder.getUserToken()))!!.str("mobile"))
     }
 
@@ -155,12 +143,12 @@ class LoginJobsTest {
         AppHarness.click(pwd.findViewById(R.id.pwd_reset_pwd))
         val reset = next(LoginFindPwdActivity::class.java)
         solvePuzzle()
-        until { s.store.table("sms").isNotEmpty() }
+        AppHarness.await(clockMs = 100) { s.store.table("sms").isNotEmpty() }
         type(reset, R.id.find_pwd_code_input_et, sms("13800000001"))
         type(reset, R.id.find_pwd_new_pwd_et, "newpass99")
         type(reset, R.id.find_pwd_confirm_new_et, "newpass99")
         AppHarness.click(reset.findViewById(R.id.find_pwd_confirm_btn_tv))
-        until { loggedInAs("u1001") }
+        AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
         assertEquals("newpass99", s.store.byId("users", "u1001")!!.str("password"))
     }
 
@@ -172,9 +160,9 @@ class LoginJobsTest {
         val qr = com.google.gson.JsonParser().parse(page.body()!!.string()).asJsonObject.getAsJsonObject("data")
         ScanResultUtil.dealScanResult(Intent().putExtra("result", qr.get("qrcode").asString), AppHarness.app)
         val web = AppHarness.launch(WebLoginActivity::class.java, AppHarness.startedIntent())
-        until { web.findViewById<View>(R.id.scanResultLayout).visibility == View.VISIBLE }
+        AppHarness.await(clockMs = 100) { web.findViewById<View>(R.id.scanResultLayout).visibility == View.VISIBLE }
         AppHarness.click(web.findViewById(R.id.confirmLogin1))
-        until { web.isFinishing }
+        AppHarness.await(clockMs = 100) { web.isFinishing }
         val answer = s.store.byId("webLogins", qr.get("key").asString)!!
         assertEquals("confirmed", answer.str("status"))
         assertEquals("u1001", s.store.userOfToken(answer.str("token")))

@@ -6,9 +6,6 @@ import android.app.Application
 import android.os.Bundle
 import org.greenrobot.eventbus.EventBus
 import com.google.gson.JsonParser
-import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.bean.PersonInfoBean
-import com.norrarix.ddbeslibrary.bean.TokenBean
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import harness.AppHarness
@@ -42,8 +39,7 @@ class VcWorld {
             servers.store.insert("users", jsonOf("id" to id, "name" to name, "avatar" to servers.webUrl + "$id.png"))
             tokens[id] = servers.store.issueToken(id)
         }
-        UserHolder.onLogin(PersonInfoBean("u1", servers.webUrl + "u1.png", "13800000001", "张三", "1", null, null, "", null, null), false)
-        UserHolder.saveToken(TokenBean("bearer", tokens["u1"], "r", "j", "all", 7200, 0))
+        AppHarness.signIn(servers, "u1")
         shadowOf(AppHarness.app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE
         )
