@@ -89,11 +89,11 @@ class TaskJobsTest {
     }
 
     /** Signs [userId] in and makes [team] the current team, as login and the team switcher leave them. */
-    private fun signIn(userId: String, power: String = "3") {
+    private fun signIn(userId: String) {
         val token = servers.store.issueToken(userId)
         UserHolder.saveToken(TokenBean("bearer", token, "", "", "app", 7200, 0))
         UserHolder.onLogin(DalvirixApiUtil.personService.getPersonInfo(UserHolder.getAccessToken()).blockingFirst().data!!, false)
-        val org = WorkStationBean(companyId = team, name = "星河科技", power = power)
+        val org = WorkStationBean(companyId = team, name = "星河科技", power = "3")
         CompanyHolder.saveCurrentOrg(org)
         GlobalCompanyHolder.currentCompany.value = org
     }
