@@ -63,7 +63,6 @@ abstract class BaseApplication : MultiDexApplication(), IApp, CameraXConfig.Prov
         var reConnectedToGetOffLineSessionList = false
 
         //网络状态，是否需要获取过期网关列表，离线消息
-        @get:JvmName("preFileSdkInitIsOkValue")
         @set:JvmName("preFileSdkInitIsOkValue")
         var preFileSdkInitIsOk = false
 

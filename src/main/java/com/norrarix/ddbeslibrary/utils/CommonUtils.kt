@@ -7,8 +7,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.media.MediaScannerConnection
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -29,12 +27,13 @@ import com.trello.rxlifecycle3.LifecycleTransformer
 
 import io.reactivex.Flowable
 import com.miravia.lib.cachedweb.LogUtil
+import com.miravia.lib.cachedweb.NetUtil
+import com.dalvirix.library.im.imfile.tcpfileutil.DealFileUtil
 
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -374,11 +373,7 @@ object CommonUtils {
     fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
     /** True when the device has a network that reaches the internet. */
-    fun isNetworkAvailable(context: Context?): Boolean {
-        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    fun isNetworkAvailable(context: Context?): Boolean = NetUtil.isConnected(context)
 
     /** Bytes in [dir] and everything under it (the file's own size for a file). */
     fun getDirSize(dir: File?): Long {
@@ -387,20 +382,8 @@ object CommonUtils {
         return dir.listFiles()?.sumOf { getDirSize(it) } ?: 0L
     }
 
-    /** A byte count as text, e.g. 0B, 512B, 1.5KB, 2.25MB, 1.1GB. */
-    fun convertFileSize(size: Long): String {
-        val kb = 1024L
-        val mb = kb * 1024
-        val gb = mb * 1024
-        val format = DecimalFormat("0.##")
-        return when {
-            size >= gb -> format.format(size.toDouble() / gb) + "GB"
-            size >= mb -> format.format(size.toDouble() / mb) + "MB"
-            size >= kb -> format.format(size.toDouble() / kb) + "KB"
-            size > 0 -> "${size}B"
-            else -> "0B"
-        }
-    }
+    /** A byte count as text, as DealFileUtil.formatFileSize gives it (e.g. 512B, 1.50KB). */
+    fun convertFileSize(size: Long): String = DealFileUtil.formatFileSize(size)
 
     /** Lets the gallery see the file saved at [path] (named [name]). */
     fun addToGallery(context: Context, path: String?, name: String?) {

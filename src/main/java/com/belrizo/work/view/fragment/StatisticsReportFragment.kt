@@ -255,7 +255,7 @@ class StatisticsReportFragment: BaseFragment() {
         }
 
         // A null access token throws before any request is made.
-        viewModel.getReportStatisticsList(bindToLifecycle(), mActivity.accessToken!!,
+        viewModel.getReportStatisticsList(bindToLifecycle(), mActivity.getAccessToken()!!,
         companyId, page, 10, 0)
     }
 

@@ -206,7 +206,7 @@ class WatchReportFragment:BaseFragment() {
             mActivity.getLoadingDialog("", false)
         }
         // A null access token throws here, so a token must exist before a request is sent.
-        viewModel.getWatchReportList(bindToLifecycle(),mActivity.accessToken!!,params)
+        viewModel.getWatchReportList(bindToLifecycle(),mActivity.getAccessToken()!!,params)
     }
 
     fun getWatchReportData(data:HashMap<String,Any>?){
@@ -290,7 +290,7 @@ class WatchReportFragment:BaseFragment() {
             params = data
         }
         mActivity.getLoadingDialog("", false)
-        viewModel.getWatchReportList(bindToLifecycle(),mActivity.accessToken!!,params)
+        viewModel.getWatchReportList(bindToLifecycle(),mActivity.getAccessToken()!!,params)
     }
 
     @SuppressLint("SetTextI18n")

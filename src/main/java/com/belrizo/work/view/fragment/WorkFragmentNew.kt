@@ -366,7 +366,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
         showLog("++++++工作首页 获取当前团队权限和公告信息type = $type")
         currentOrg?.run {
             // Throws if no access token is available. Nothing is requested without a current org.
-            viewModel.getWorkNoticeAndPower(bindToLifecycle(), mActivity.accessToken!!, companyId)
+            viewModel.getWorkNoticeAndPower(bindToLifecycle(), mActivity.getAccessToken()!!, companyId)
         }
     }
 

@@ -36,7 +36,7 @@ object PlayFileOrVideoUtil {
             if (msgWhat != null && msgWhat == 7002) {
                 val iRet = msgObj as Int
                 //记录文件内核
-                BaseApplication.preFileSdkInitIsOk = iRet == 0
+                BaseApplication.setPreFileSdkInitIsOk(iRet == 0)
             }
         }
     }

@@ -318,7 +318,7 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
     }
 
 
-    fun onFinishPersonCall() {
+    private fun onFinishPersonCall() {
         model.finishPersonCall(meetingId)
         SoundPoolUtils.getInstance(this).release()
     }

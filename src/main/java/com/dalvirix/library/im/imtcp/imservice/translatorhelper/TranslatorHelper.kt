@@ -121,7 +121,7 @@ object TranslatorHelper {
      * Sends one forwarded message to each single-chat recipient, chosen by msgType. onSuccess gets
      * the last emitted row once every recipient has been counted.
      */
-    internal fun translateMsgToSingleStart(mContext: Context, userId: String, singlePersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
+    private fun translateMsgToSingleStart(mContext: Context, userId: String, singlePersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
                                   onSuccess: (Int, Message) -> Unit,messageList:List<Message>) {
         Logger.i("--验证转发-", "--transMsg.msgType====" + transMsg.msgType)
         // One counter is shared by every recipient's callback. Completion fires only when it
@@ -385,7 +385,7 @@ object TranslatorHelper {
      * The group counterpart of translateMsgToSingleStart. It sends without the canSendMsg check
      * and stores rows with sessionType 2.
      */
-    internal fun translateMsgToGroupStart(mContext: Context, userId: String, groupPersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
+    private fun translateMsgToGroupStart(mContext: Context, userId: String, groupPersonList: MutableList<OutMsgPersonBean>, transMsg: Message,
                                  onSuccess: (Int, Message) -> Unit,messageList:List<Message>) {
         val sendCountIntRef = IntRef()
         if (groupPersonList.size != 0) {
