@@ -136,7 +136,7 @@ class BulletinListActivity : MyUseBindingActivity<ActivityBulletinBinding>(), Bu
             getLoadingDialog("", false)
         }
         presenter.getBulleList(
-            accessToken!!, page, companyId,
+            getAccessToken()!!, page, companyId,
             this.bindToLifecycle(), {
                 dismissDialog()
                 // Cleared on success and on failure so the next non-refresh load shows the dialog

@@ -343,12 +343,12 @@ class ChangePasswordActivity : MyUseBindingActivity<ActivityChangepasswordLayout
         // perEt5 is used for the new password; the check in changePassWord guarantees it equals
         // perEt4.
         val newPwd = binding.perEt5.editableText.toString()
-        presenter.upPwd(oldPwd, newPwd, this@ChangePasswordActivity.bindToLifecycle(), accessToken, {
+        presenter.upPwd(oldPwd, newPwd, this@ChangePasswordActivity.bindToLifecycle(), getAccessToken()!!, {
             dismissDialog()
             toast("密码已修改完成，请重新登录")
             // The token is logged out with the same token used for the change. Success and failure
             // both end in message 0 after 300ms, so the user is signed off either way.
-            LoginService.loginOut(accessToken)
+            LoginService.loginOut(getAccessToken()!!)
                 .compose(bindToLifecycle())
                 .compose(ErrorTransformer.getInstance())
                 .subscribe(object : BaseSubscriber<Any?>() {

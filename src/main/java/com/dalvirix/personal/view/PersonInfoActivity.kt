@@ -193,7 +193,7 @@ class PersonInfoActivity(private val contentViewResId: Int = R.layout.activity_p
                     if (list.isNotEmpty()) {
                         val url = list[0]
                         if (isNotBlankAndEmpty(url)){
-                            presenter.uploadAvatar(bindToLifecycle(),url,accessToken)
+                            presenter.uploadAvatar(bindToLifecycle(),url,getAccessToken()!!)
                         }
                     }
                 }

@@ -69,7 +69,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
 
     private fun loadSetting() {
         getLoadingDialog("加载隐私设置。。。", false)
-        presenter.watchSettingData(bindToLifecycle(), accessToken, {
+        presenter.watchSettingData(bindToLifecycle(), getAccessToken()!!, {
             dismissDialog()
 
             noticeSwitch = it.noticeSwitch
@@ -120,7 +120,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                 noticeSwitch = 1
                 map["noticeSwitch"] = 1
 
-                presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+                presenter.updateSettingData(bindToLifecycle(), getAccessToken()!!,map,{
                     showLog("binding.switch1Notify - 修改成功")
                     binding.switch2NotifyLayout.visibility = View.VISIBLE
                     binding.switch3NotifyLayout.visibility = View.VISIBLE
@@ -141,7 +141,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                 noticeSwitch = 0
                 map["noticeSwitch"] = 0
 
-                presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+                presenter.updateSettingData(bindToLifecycle(), getAccessToken()!!,map,{
                     showLog("binding.switch1Notify - 修改成功")
                     CacheDataHolder.saveMsgPushEnable(noticeSwitch)
                     binding.switch2NotifyLayout.visibility = View.GONE
@@ -162,7 +162,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                 voiceSwitch = 1
                 map["voiceSwitch"] = 1
 
-                presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+                presenter.updateSettingData(bindToLifecycle(), getAccessToken()!!,map,{
                     showLog("switch2_notify - 修改成功")
                     CacheDataHolder.saveMsgPushSoundEnable(voiceSwitch)
                     // Null is passed for the flags this switch does not change.
@@ -178,7 +178,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                 voiceSwitch = 0
                 map["voiceSwitch"] = 0
 
-                presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+                presenter.updateSettingData(bindToLifecycle(), getAccessToken()!!,map,{
                     showLog("switch2_notify - 修改成功")
                     CacheDataHolder.saveMsgPushSoundEnable(voiceSwitch)
                     PersonSettingCacheHolder.saveSetting(null, null, false)
@@ -197,7 +197,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                 shockSwitch = 1
                 map["shockSwitch"] = 1
 
-                presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+                presenter.updateSettingData(bindToLifecycle(), getAccessToken()!!,map,{
                     showLog("switch3_notify - 修改成功")
                     CacheDataHolder.saveMsgPushVibEnable(shockSwitch)
                     PersonSettingCacheHolder.saveSetting(null, true, null)
@@ -212,7 +212,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                 shockSwitch = 0
                 map["shockSwitch"] = 0
 
-                presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+                presenter.updateSettingData(bindToLifecycle(), getAccessToken()!!,map,{
                     showLog("switch3_notify - 修改成功")
                     CacheDataHolder.saveMsgPushVibEnable(shockSwitch)
                     PersonSettingCacheHolder.saveSetting(null, false, null)
@@ -231,7 +231,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
             // on and 1 means off. So checked sends 0.
             map["noticeType"] = if (isChecked) 0 else 1
 
-            presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+            presenter.updateSettingData(bindToLifecycle(), getAccessToken(),map,{
 
             }) {
                 // Roll the PC switch back to its previous state without firing this listener

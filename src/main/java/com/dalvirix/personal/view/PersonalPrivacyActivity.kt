@@ -49,7 +49,7 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
         super.initLogic()
         getLoadingDialog("加载隐私设置。。。",false)
 
-        presenter.watchSettingData(bindToLifecycle(), accessToken,{
+        presenter.watchSettingData(bindToLifecycle(), getAccessToken(),{
             Logger.i("----验证---隐私设置的数据---","----json---" +GsonUtil.toJson(it))
             dismissDialog()
             // The success callback assumes a non-null result; a null result throws here.
@@ -73,13 +73,13 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
      * The success callback is empty; on failure only a toast is shown.
      */
     private fun updateSetting(map:HashMap<String,Any>) {
-        presenter.updateSettingData(bindToLifecycle(), accessToken,map,{
+        presenter.updateSettingData(bindToLifecycle(), getAccessToken(),map,{
         },{
             ToastUtil.show(mContext!!,it)
         })
     }
     private fun updateStrangSetting(map:HashMap<String,Any>) {
-        StrangerSettingUtil.updateStrangerSetting(bindToLifecycle(),accessToken,map,{
+        StrangerSettingUtil.updateStrangerSetting(bindToLifecycle(),getAccessToken(),map,{
 
         },{
             ToastUtil.show(mContext!!,it)

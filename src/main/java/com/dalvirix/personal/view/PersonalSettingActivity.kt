@@ -151,7 +151,7 @@ class PersonalSettingActivity : MyUseBindingActivity<ActivityPerSettingBinding>(
                         }
                         viewModel.loginOut(this@PersonalSettingActivity,
                             bindToLifecycle(),
-                            accessToken
+                            getAccessToken()
                         )
                     }
                 })

@@ -383,7 +383,7 @@ class GroupChatInfoActivity :
             // For "transfer and exit", the loading dialog stays up and the exit request follows.
             // The exit result handlers dismiss the dialog instead.
             if (isTransAndExit) {
-                viewModel.exitGroup(bindToLifecycle(), targitId, accessToken)
+                viewModel.exitGroup(bindToLifecycle(), targitId, getAccessToken()!!)
             } else {
                 dismissDialog()
             }
@@ -562,7 +562,7 @@ class GroupChatInfoActivity :
         viewModel.getGroupInfo(
             bindToLifecycle(),
             targitId,
-            accessToken
+            getAccessToken()
         )
     }
 
@@ -773,7 +773,7 @@ class GroupChatInfoActivity :
                 // "tcp_exit_refresh_group_list" event for this group is then treated as this
                 // user's own exit, not an exit from another device.
                 setManualExitGroup(true)
-                viewModel.exitGroup(bindToLifecycle(), targitId, accessToken)
+                viewModel.exitGroup(bindToLifecycle(), targitId, getAccessToken())
             }
         })
 
@@ -802,7 +802,7 @@ class GroupChatInfoActivity :
             override fun clickRightBtn() {
                 dissovleDialog.dismiss()
                 getLoadingDialog("", false)
-                viewModel.dissolveGroup(bindToLifecycle(), targitId, accessToken)
+                viewModel.dissolveGroup(bindToLifecycle(), targitId, getAccessToken())
             }
         })
         dissovleDialog.setBtnLeftListener(object : MyDialog.BtnLeftListener {
@@ -868,7 +868,7 @@ class GroupChatInfoActivity :
                             viewModel.inviteFriends(
                                 bindToLifecycle(),
                                 requestInfo,
-                                accessToken
+                                getAccessToken()
                             )
                         }
                     }
@@ -911,7 +911,7 @@ class GroupChatInfoActivity :
                                 viewModel.transformCreate(
                                     bindToLifecycle(),
                                     requestInfo,
-                                    accessToken
+                                    getAccessToken()!!
                                 )
                             }
                         })
@@ -942,7 +942,7 @@ class GroupChatInfoActivity :
                         viewModel.deleteGroupMembers(
                             bindToLifecycle(),
                             requestInfo,
-                            accessToken
+                            getAccessToken()!!
                         )
                     }
                 }
@@ -957,7 +957,7 @@ class GroupChatInfoActivity :
                         viewModel.updateGroupName(
                             bindToLifecycle(),
                             requestInfo,
-                            accessToken
+                            getAccessToken()!!
                         )
                     }
                 }

@@ -90,7 +90,7 @@ class ReportCommentListActivity :
 
     private fun getData() {
         getLoadingDialog("", false)
-        viewModel.getReportCommentList(bindToLifecycle(), accessToken!!, companyId, page)
+        viewModel.getReportCommentList(bindToLifecycle(), getAccessToken()!!, companyId, page)
     }
 
     private fun getObservable() {

@@ -112,7 +112,7 @@ class ReportCommentPublishActivity : MyUseBindingActivity<ActivityReportCommentW
                 }
                 // Either the success or the error observer dismisses this dialog.
                 getLoadingDialog("", false)
-                viewModel.writeReportComment(bindToLifecycle(), accessToken!!, map)
+                viewModel.writeReportComment(bindToLifecycle(), getAccessToken()!!, map)
             }
         }
     }

@@ -94,7 +94,7 @@ class ReportSortActivity : MyUseBindingActivity<ActivityReportSortBinding>() {
     }
 
     private fun getModelList() {
-        viewModel.getReportModelList(bindToLifecycle(), accessToken!!, companyId)
+        viewModel.getReportModelList(bindToLifecycle(), getAccessToken()!!, companyId)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -241,7 +241,7 @@ class StatisticsReportAllListActivity : MyUseBindingActivity<ActivityStatisticsR
         if (isShowLoading){
             getLoadingDialog("", false)
         }
-        viewModel.getReportStatisticsList(bindToLifecycle(), accessToken!!, companyId, page, 20,listType)
+        viewModel.getReportStatisticsList(bindToLifecycle(), getAccessToken()!!, companyId, page, 20,listType)
     }
 
 }

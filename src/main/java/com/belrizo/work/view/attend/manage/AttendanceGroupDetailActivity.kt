@@ -344,7 +344,7 @@ class AttendanceGroupDetailActivity : MyUseBindingActivity<ActivityAttendanceGro
   private fun getAttendanceDetail() {
     getLoadingDialog("获取考勤详情", false)
     presenter.getAttendanceGroupDetail(bindToLifecycle(),
-      ateId, companyId, accessToken!!,
+      ateId, companyId, getAccessToken()!!,
       {
         dismissDialog()
         attendanceBean = it
@@ -592,7 +592,7 @@ class AttendanceGroupDetailActivity : MyUseBindingActivity<ActivityAttendanceGro
       Log.i("moon", "修改考勤组之前的准备数据 $attendanceBean")
       presenter.updateAttendanceGroup(bindToLifecycle(),
         attendanceBean!!,
-        accessToken!!,
+        getAccessToken()!!,
         {
           dismissDialog()
           ToastUtil.show(mContext!!, "修改考勤组成功")
@@ -632,7 +632,7 @@ class AttendanceGroupDetailActivity : MyUseBindingActivity<ActivityAttendanceGro
       Log.i("moon", "增加考勤组之前的准备数据 ${attendanceBean?.ateOutclockReviewList}")
       presenter.addAttendanceGroup(bindToLifecycle(),
         attendanceBean!!,
-        accessToken!!,
+        getAccessToken()!!,
         {
           dismissDialog()
           ToastUtil.show(mContext!!, "添加考勤组成功")

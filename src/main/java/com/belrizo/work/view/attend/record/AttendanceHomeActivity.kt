@@ -141,7 +141,7 @@ class AttendanceHomeActivity : MyUseBindingActivity<ActivityAttenhomeBinding>(),
     }
 
     fun initUnCheckTips() {
-        vm.checkUnCheckTipCount(bindToLifecycle(),accessToken,getCompanyId())
+        vm.checkUnCheckTipCount(bindToLifecycle(),getAccessToken(),getCompanyId())
     }
 
     /**

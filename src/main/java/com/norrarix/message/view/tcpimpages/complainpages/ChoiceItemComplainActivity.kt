@@ -142,7 +142,7 @@ class ChoiceItemComplainActivity :
                 // below does the reverse.
                 ImNetUtil.submitComplain(
                     bindToLifecycle(),
-                    accessToken,
+                    getAccessToken(),
                     content,
                     listOf(),
                     targetId,
@@ -170,7 +170,7 @@ class ChoiceItemComplainActivity :
                 }
                 ImNetUtil.submitComplain(
                     bindToLifecycle(),
-                    accessToken,
+                    getAccessToken(),
                     "",
                     idsList,
                     targetId,
