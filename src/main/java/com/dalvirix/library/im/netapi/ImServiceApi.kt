@@ -6,7 +6,6 @@ import io.reactivex.Flowable
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
-import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -15,18 +14,6 @@ import retrofit2.http.Path
  * These calls authenticate with the "ImToken" header, not Authorization.
  */
 interface ImServiceApi {
-
-    //获取当前用户登陆设备类型
-    @GET("router/login/type/v1")
-    fun getLoginDevice(@Header("ImToken") imToken: String): Flowable<Result<List<Int>>>
-
-    //获取单聊消息免打扰状态
-    @GET("mute/single/v1")
-    fun getSingleDisturbState(@Header("ImToken") imToken: String): Flowable<Result<ArrayList<String>>>
-
-    //获取群聊消息免打扰状态
-    @GET("mute/group/v1")
-    fun getGroupDisturbState(@Header("ImToken") imToken: String): Flowable<Result<ArrayList<String>>>
 
     /**
      * Muting posts a body. Unmuting puts the target in the path, so target u1 gives
