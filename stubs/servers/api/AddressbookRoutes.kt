@@ -461,7 +461,7 @@ private class AddressbookRoutes(val st: Store) {
             val e = st.byId("externalContacts", c.require("userId"))?.takeIf { it.s("companyId") == companyId } ?: throw ApiError(0, "联系人不存在")
             saveContact(c, e); "ok"
         }
-        h.delete("org/company/admin/external/contacts") { c ->
+        h.patch("org/company/admin/external/contacts") { c ->
             val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
             rows("externalContacts").remove(st.byId("externalContacts", c.require("userId"))?.takeIf { it.s("companyId") == companyId } ?: throw ApiError(0, "联系人不存在"))
             "ok"
@@ -535,7 +535,6 @@ private class AddressbookRoutes(val st: Store) {
             val u = rows("users").firstOrNull { it.s("mobile") == c.require("phone") } ?: throw ApiError(0, "未注册使用担当")
             jsonOf("avatar" to u.s("avatar"), "birthday" to u.s("birthday"), "gender" to u.i("gender").toString(), "name" to u.s("name"), "userId" to u.s("id"))
         }
-        h.get("relation/im/users/v1/dalvirix/{dalvirixUserId}") { c -> user(c.require("dalvirixUserId")).s("id") }
         h.get("user/user/info/v2/companyId/{companyId}/userId/{userId}") { c -> orgMemberInfo(user(c.require("userId")), c.userId, c.require("companyId")) }
         h.get("user/user/info/v2/{userId}") { c ->
             val u = user(c.require("userId"))

@@ -35,9 +35,6 @@ private const val REMIND_GAP = 30 * 60 * 1000L
 
 private fun JsonObject.int(name: String, def: Int = 0): Int = str(name)?.toIntOrNull() ?: def
 private fun JsonObject.long(name: String): Long = str(name)?.toLongOrNull() ?: 0L
-private fun JsonObject.arr(name: String): JsonArray = get(name) as? JsonArray ?: JsonArray().also { add(name, it) }
-private fun JsonObject.objs(name: String): List<JsonObject> = arr(name).mapNotNull { it as? JsonObject }
-private fun JsonObject.strs(name: String): List<String> = arr(name).mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asString }
 
 /** The widget fields the form reads, each given a value so no non-null field comes back empty. */
 private val WIDGET_TEXT = listOf("modelId", "widgetId", "title", "prompt", "secTitle", "secPrompt", "suffix",

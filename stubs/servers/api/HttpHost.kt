@@ -68,6 +68,7 @@ class HttpHost(val name: String, val store: Store) {
     fun post(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("POST", path, auth, handler) }
     fun put(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("PUT", path, auth, handler) }
     fun delete(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("DELETE", path, auth, handler) }
+    fun patch(path: String, auth: Boolean = true, handler: (Call) -> Any?) { add("PATCH", path, auth, handler) }
     fun rawRoute(method: String, path: String, handler: (Call) -> Any?) {
         raw += add(method, path, false, handler)
     }

@@ -55,6 +55,11 @@ class Store(seed: File = File("stubs/servers/seed.json")) {
 
 fun JsonObject.str(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
+/** The array under [name], added empty when the object has none. */
+fun JsonObject.arr(name: String): JsonArray = get(name) as? JsonArray ?: JsonArray().also { add(name, it) }
+fun JsonObject.objs(name: String): List<JsonObject> = arr(name).mapNotNull { it as? JsonObject }
+fun JsonObject.strs(name: String): List<String> = arr(name).mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asString }
+
 fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     for ((k, v) in pairs) when (v) {
         null -> add(k, null)

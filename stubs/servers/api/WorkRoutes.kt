@@ -56,9 +56,6 @@ private fun weekIndex(date: String): Int = Calendar.getInstance().apply {
 }.get(Calendar.DAY_OF_WEEK).let { (it + 5) % 7 }
 
 private fun JsonObject.int(name: String, def: Int = 0): Int = str(name)?.toDoubleOrNull()?.toInt() ?: def
-private fun JsonObject.arr(name: String): JsonArray = get(name) as? JsonArray ?: JsonArray().also { add(name, it) }
-private fun JsonObject.objs(name: String): List<JsonObject> = arr(name).mapNotNull { it as? JsonObject }
-private fun JsonObject.strs(name: String): List<String> = arr(name).mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asString }
 private fun shiftContent(sh: JsonObject) = sh.objs("dutyClockDetails").joinToString(" ") { "${it.str("comeClock")}-${it.str("backClock")}" }
 private fun JsonElement?.asObj(): JsonObject = this as? JsonObject ?: JsonObject()
 
@@ -624,22 +621,6 @@ fun registerWork(s: Servers) {
                 })
         }
     }
-    // a report is written on the report page: content is the filled widgets {title, prompt, type}
-    api.post("report/report") { c ->
-        val b = c.obj()
-        val model = modelOf(b.str("modelId")) ?: throw ApiError(0, "模板不存在")
-        requireMember(c, model.str("companyId"))
-        val content = b.arr("content")
-        val required = model.objs("widgetList").filter { it.str("required") == "1" }.mapNotNull { it.str("title") }
-        required.firstOrNull { t -> content.none { e -> e.asObj().str("title") == t && !e.asObj().str("prompt").isNullOrBlank() } }?.let {
-            throw ApiError(0, "${it}不能为空")
-        }
-        val receivers = b.strs("receivers").ifEmpty { members(model.str("companyId")).filter { isAdmin(it.str("companyId"), it.str("userId")) && it.str("userId") != c.userId }.mapNotNull { it.str("userId") } }
-        val now = WorkClock.now()
-        store.insert(REPORTS, jsonOf("companyId" to model.str("companyId"), "modelId" to model.str("id"), "userId" to c.userId,
-            "content" to content, "receivers" to receivers, "readers" to JsonArray(), "createTime" to stamp(now),
-            "reportName" to "${userName(c.userId)}的${model.str("modelName")}", "reportType" to model.int("reportType", 1))).str("id")
-    }
     fun reportJson(r: JsonObject, viewer: String) = jsonOf(
         "avatar" to avatar(r.str("userId")), "content" to r.arr("content"), "createTime" to millis(r.str("createTime")),
         "modelId" to r.str("modelId"), "modelName" to (modelOf(r.str("modelId"))?.str("modelName") ?: ""), "reportId" to r.str("id"),
@@ -669,14 +650,6 @@ fun registerWork(s: Servers) {
         val mine = store.table(REPORTS).filter { it.str("userId") == c.userId }.mapNotNull { it.str("id") }.toSet()
         val newComments = store.table(COMMENTS).count { it.str("reportId") in mine && it.str("userId") != c.userId && !(it.get("seen")?.asBoolean ?: false) }
         jsonOf("commentCount" to newComments, "reportList" to JsonArray().apply { list.drop((page - 1) * size).take(size).forEach { add(reportJson(it, c.userId)) } })
-    }
-    // opening a report on the report page marks it read
-    api.get("report/report/{reportId}") { c ->
-        val r = store.byId(REPORTS, c.param("reportId"))?.takeIf { visible(it, c.userId) } ?: throw ApiError(0, "汇报不存在")
-        if (r.str("userId") != c.userId && c.userId !in r.strs("readers")) r.arr("readers").add(c.userId)
-        reportJson(r, c.userId).apply {
-            add("comments", JsonArray().apply { store.table(COMMENTS).filter { it.str("reportId") == r.str("id") }.forEach { add(it) } })
-        }
     }
     api.post("report/comment/v2") { c ->
         val r = store.byId(REPORTS, c.require("reportId"))?.takeIf { visible(it, c.userId) } ?: throw ApiError(0, "汇报不存在")

@@ -5,12 +5,11 @@ import android.content.Context
 import java.nio.ByteBuffer
 
 /**
- * What the platform code hands the media engine: the app context, errors, screen-share start and
- * stop, and external video frames, which are counted with the size of the last one.
+ * What the platform code hands the media engine: errors, screen-share start and stop, and external
+ * video frames, which are counted with the size of the last one. No engine runs in this build, so
+ * none has handed it the app context.
  */
 object HRTCPlatFormAndroid {
-    private var context: Context? = null
-
     @Volatile var screenSharing = false
         private set
     @Volatile var lastErrorCode = 0
@@ -22,12 +21,8 @@ object HRTCPlatFormAndroid {
     @Volatile var lastFrameSize = intArrayOf(0, 0)
         private set
 
-    internal fun setContext(context: Context) {
-        this.context = context
-    }
-
     @JvmStatic
-    fun getContext(): Context = context ?: throw IllegalStateException("no HRTCEngine has been created")
+    fun getContext(): Context = throw IllegalStateException("no HRTCEngine has been created")
 
     @JvmStatic
     fun onError(code: Int, detail: String?) {

@@ -12,7 +12,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
  * Every engine of the process (the shared one and its sub clouds) that entered the same
  * sdkAppId and room sees the others as remote users: entering, leaving, publishing video or
  * audio and custom commands reach the other engines' listeners, as they would across devices.
- * Callbacks are posted to the listener handler (the main looper unless set).
+ * Callbacks are posted to the main looper.
  */
 open class TRTCCloud protected constructor(private val context: Context) {
 
@@ -38,21 +38,19 @@ open class TRTCCloud protected constructor(private val context: Context) {
     }
 
     private val listeners = ArrayList<TRTCCloudListener>()
-    private var handler = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
     private var params: TRTCCloudDef.TRTCParams? = null
     private var roomKey: String? = null
     private var enterTime = 0L
     private var cmdSeq = 0
 
     private var localView: TXCloudVideoView? = null
-    private var frontCamera = true
     private var videoMuted = false
     private var audioStarted = false
     private var audioMuted = false
     private var screenSharing = false
     private var autoRecvAudio = true
     private var autoRecvVideo = true
-    private val mutedRemoteAudio = HashSet<String>()
     private var allRemoteAudioMuted = false
     private val remoteViews = HashMap<String, TXCloudVideoView>()
 
@@ -79,11 +77,6 @@ open class TRTCCloud protected constructor(private val context: Context) {
 
     fun createSubCloud(): TRTCCloud = TRTCCloud(context)
 
-    fun destroySubCloud(subCloud: TRTCCloud) {
-        subCloud.exitRoom()
-        subCloud.listeners.clear()
-    }
-
     fun setListener(listener: TRTCCloudListener?) {
         listeners.clear()
         listener?.let { listeners.add(it) }
@@ -95,10 +88,6 @@ open class TRTCCloud protected constructor(private val context: Context) {
 
     fun removeListener(listener: TRTCCloudListener?) {
         listeners.remove(listener)
-    }
-
-    fun setListenerHandler(listenerHandler: Handler?) {
-        handler = listenerHandler ?: Handler(Looper.getMainLooper())
     }
 
     private fun emit(call: (TRTCCloudListener) -> Unit) {
@@ -197,7 +186,6 @@ open class TRTCCloud protected constructor(private val context: Context) {
     }
 
     fun startLocalPreview(frontCamera: Boolean, view: TXCloudVideoView?) {
-        this.frontCamera = frontCamera
         publishing {
             localView?.bindStream(null)
             localView = view
@@ -214,11 +202,7 @@ open class TRTCCloud protected constructor(private val context: Context) {
 
     fun muteLocalVideo(mute: Boolean) = publishing { videoMuted = mute }
 
-    fun switchCamera() {
-        frontCamera = !frontCamera
-    }
-
-    fun isCameraFront(): Boolean = frontCamera
+    fun switchCamera() {}
 
     fun startLocalAudio(quality: Int) {
         publishing { audioStarted = true }
@@ -254,10 +238,6 @@ open class TRTCCloud protected constructor(private val context: Context) {
     fun stopAllRemoteView() {
         remoteViews.values.forEach { it.bindStream(null) }
         remoteViews.clear()
-    }
-
-    fun muteRemoteAudio(userId: String, mute: Boolean) {
-        if (mute) mutedRemoteAudio.add(userId) else mutedRemoteAudio.remove(userId)
     }
 
     fun muteAllRemoteAudio(mute: Boolean) {

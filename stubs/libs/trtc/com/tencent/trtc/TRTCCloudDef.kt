@@ -4,9 +4,6 @@ package com.tencent.trtc
 class TRTCCloudDef {
     companion object {
         const val TRTC_APP_SCENE_VIDEOCALL = 0
-        const val TRTC_APP_SCENE_LIVE = 1
-        const val TRTC_APP_SCENE_AUDIOCALL = 2
-        const val TRTC_APP_SCENE_VOICE_CHATROOM = 3
 
         const val TRTCRoleAnchor = 20
         const val TRTCRoleAudience = 21
@@ -19,23 +16,17 @@ class TRTCCloudDef {
         const val TRTC_VIDEO_RENDER_MODE_FIT = 1
 
         const val TRTC_VIDEO_RESOLUTION_640_360 = 108
-        const val TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = 0
         const val TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT = 1
 
         const val TRTC_AUDIO_QUALITY_SPEECH = 1
         const val TRTC_AUDIO_QUALITY_DEFAULT = 2
-        const val TRTC_AUDIO_QUALITY_MUSIC = 3
 
         const val TRTC_AUDIO_ROUTE_SPEAKER = 0
         const val TRTC_AUDIO_ROUTE_EARPIECE = 1
 
         const val TRTCSystemVolumeTypeAuto = 0
-        const val TRTCSystemVolumeTypeMedia = 1
-        const val TRTCSystemVolumeTypeVOIP = 2
 
         const val TRTC_QUALITY_UNKNOWN = 0
-        const val TRTC_QUALITY_Excellent = 1
-        const val TRTC_QUALITY_Good = 2
     }
 
     /** Room entry parameters. */
@@ -69,7 +60,6 @@ class TRTCCloudDef {
     class TRTCRenderParams {
         @JvmField var fillMode: Int = TRTC_VIDEO_RENDER_MODE_FILL
         @JvmField var rotation: Int = 0
-        @JvmField var mirrorType: Int = 0
     }
 
     class TRTCVideoEncParam {
@@ -77,7 +67,6 @@ class TRTCCloudDef {
         @JvmField var videoResolutionMode: Int = TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
         @JvmField var videoFps: Int = 15
         @JvmField var videoBitrate: Int = 550
-        @JvmField var minVideoBitrate: Int = 0
         @JvmField var enableAdjustRes: Boolean = false
     }
 

@@ -16,7 +16,6 @@ import io.flutter.plugin.platform.PlatformViewRegistry
  */
 class FlutterEngine(context: Context) {
     private val appContext: Context = context.applicationContext ?: context
-    private val destroyListeners = ArrayList<() -> Unit>()
 
     val dartExecutor = DartExecutor()
     val platformViewRegistry = PlatformViewRegistry()
@@ -44,15 +43,10 @@ class FlutterEngine(context: Context) {
         platformViewRegistry.flutterView = null
     }
 
-    internal fun addDestroyListener(listener: () -> Unit) {
-        destroyListeners.add(listener)
-    }
-
     fun destroy() {
         if (isDestroyed) return
         isDestroyed = true
         platformViewRegistry.disposeAll()
         plugins.removeAll()
-        destroyListeners.forEach { it() }
     }
 }

@@ -5,12 +5,9 @@ import android.content.Context
 import io.flutter.FlutterInjector
 import io.flutter.embedding.engine.dart.DartExecutor
 
-/** Makes engines that each run a Dart entrypoint; the group knows its live engines. */
+/** Makes engines that each run a Dart entrypoint. */
 class FlutterEngineGroup(context: Context) {
     private val appContext: Context = context.applicationContext ?: context
-    private val engines = ArrayList<FlutterEngine>()
-
-    val activeEngines: List<FlutterEngine> get() = engines.toList()
 
     /** A new engine running dartEntrypoint (or the bundle's main) with initialRoute as its first route. */
     @JvmOverloads
@@ -19,8 +16,6 @@ class FlutterEngineGroup(context: Context) {
         val entrypoint = dartEntrypoint
             ?: DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), "main")
         engine.dartExecutor.executeDartEntrypoint(entrypoint, initialRoute)
-        engines.add(engine)
-        engine.addDestroyListener { engines.remove(engine) }
         return engine
     }
 }

@@ -4,15 +4,7 @@ package com.huawei.rtc.models
 /** One speaker's volume, 0..100. */
 class HRTCVolumeInfo(val userId: String, val volume: Int)
 
-/** A block of PCM audio played back. */
-class HRTCAudioFrame(
-    val frameType: Int,
-    val bytesPerSample: Int,
-    val channels: Int,
-    val sampleRate: Int,
-    val samplesPerSec: Int
-)
-
+class HRTCAudioFrame
 class HRTCVideoFrame
 class HRTCStatsInfo
 class HRTCLocalAudioStats

@@ -7,13 +7,8 @@ class HRTCEnums private constructor() {
     enum class HRTCConnChangeReason
     enum class HRTCConnStateTypes
     enum class HRTCLeaveReason
-    enum class HRTCRemoteAudioMode { RTC_REMOTE_AUDIO_TOP_THREE }
     enum class HRTCRemoteAudioStreamState
     enum class HRTCRemoteAudioStreamStateReason
     enum class HRTCRemoteVideoStreamState
     enum class HRTCRemoteVideoStreamStateReason
-    enum class HRTCSpeakerModel { HRTC_SPEAKER_MODE_SPEAKER, HRTC_SPEAKER_MODE_EARPIECE }
-    enum class HRTCStreamType { HRTC_STREAM_TYPE_LD }
-    enum class HRTCVideoDisplayMode { HRTC_VIDEO_DISPLAY_MODE_FIT, HRTC_VIDEO_DISPLAY_MODE_HIDDEN }
-    enum class HRTCVideoMirrorType { HRTC_VIDEO_MIRROR_TYPE_DISABLE }
 }

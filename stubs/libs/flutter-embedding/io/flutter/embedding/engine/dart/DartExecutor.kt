@@ -34,8 +34,6 @@ class DartExecutor internal constructor() : BinaryMessenger {
     var initialRoute: String? = null
         private set
 
-    val isExecutingDart: Boolean get() = entrypoint != null
-
     internal fun executeDartEntrypoint(entrypoint: DartEntrypoint, initialRoute: String?) {
         check(this.entrypoint == null) { "This engine already runs ${this.entrypoint?.dartEntrypointFunctionName}" }
         this.entrypoint = entrypoint
