@@ -29,15 +29,9 @@ private class AddressbookRoutes(val st: Store) {
     fun Call.list(k: String): List<String> = (obj().get(k) as? JsonArray)?.map { it.asString } ?: listOfNotNull(param(k))
     fun strings(v: List<String>) = JsonArray().apply { v.forEach { add(it) } }
 
-    fun member(companyId: String, userId: String) = rows("members").firstOrNull { it.s("companyId") == companyId && it.s("userId") == userId }
     fun members(companyId: String) = rows("members").filter { it.s("companyId") == companyId }
     fun isCreator(c: JsonObject, userId: String) = c.s("creatorId") == userId
-    fun power(companyId: String, userId: String): String {
-        val c = company(companyId)
-        if (isCreator(c, userId)) return "-1"
-        return rows("managers").filter { m -> m.s("companyId") == companyId && (m.get("userIds") as JsonArray).any { it.asString == userId } }
-            .joinToString("") { it.s("managerPower") }
-    }
+    fun power(companyId: String, userId: String): String = company(companyId).let { st.power(companyId, userId) }
     /** Uses up the code last sent to the call's phone for [type] (login routes send them); a wrong code fails the call. */
     fun useSms(c: Call, type: Int) {
         val row = rows("sms").lastOrNull { it.s("phone") == c.param("phone") && it.s("type") == type.toString() }
@@ -57,14 +51,14 @@ private class AddressbookRoutes(val st: Store) {
     fun branch(d: JsonObject) = jsonOf("deptId" to d.s("id"), "name" to d.s("name"))
 
     fun workStation(c: JsonObject, userId: String, outer: Boolean) = jsonOf(
-        "companyId" to c.s("id"), "deptId" to (if (isCreator(c, userId)) "0" else member(c.s("id"), userId)?.s("deptId") ?: ""),
+        "companyId" to c.s("id"), "deptId" to (if (isCreator(c, userId)) "0" else st.member(c.s("id"), userId)?.s("deptId") ?: ""),
         "logo" to c.s("logo"), "name" to c.s("name"), "content" to "", "noticeId" to "",
         "power" to (if (outer) "" else power(c.s("id"), userId)), "rejectInvitation" to c.i("rejectInvitation"),
         "rejectJoin" to c.i("rejectJoin"), "isSelected" to false, "haveApprove" to 0, "isOuter" to outer)
 
     fun companyBean(c: JsonObject, userId: String): JsonObject {
         val id = c.s("id")
-        val m = member(id, userId)
+        val m = st.member(id, userId)
         return jsonOf("address" to c.s("address"), "area" to "", "companyId" to id, "deptId" to (m?.s("deptId") ?: ""),
             "fax" to "", "industry" to c.s("industry"), "linkManMail" to c.s("linkManMail"), "linkManName" to "",
             "linkManPhone" to c.s("linkManPhone"), "logo" to c.s("logo"), "name" to c.s("name"),
@@ -99,7 +93,7 @@ private class AddressbookRoutes(val st: Store) {
         if (a.i("status") != 0) throw ApiError(0, "该申请已处理")
         a.addProperty("status", if (agree) 1 else 2)
         a.addProperty("handlerName", user(handler).s("name"))
-        if (agree && member(a.s("companyId"), a.s("userId")) == null)
+        if (agree && st.member(a.s("companyId"), a.s("userId")) == null)
             st.insert("members", jsonOf("companyId" to a.s("companyId"), "userId" to a.s("userId"), "deptId" to "0", "positionName" to ""))
     }
 
@@ -112,7 +106,7 @@ private class AddressbookRoutes(val st: Store) {
     }
 
     fun orgMemberInfo(u: JsonObject, viewer: String, companyId: String): JsonObject {
-        val c = st.byId("companies", companyId)?.takeIf { member(companyId, u.s("id")) != null }
+        val c = st.byId("companies", companyId)?.takeIf { st.member(companyId, u.s("id")) != null }
         return jsonOf("address" to "", "birthday" to u.s("birthday"), "email" to u.s("email"), "gender" to u.i("gender"),
             "mobile" to u.s("mobile"), "profession" to u.s("profession"), "companyId" to (c?.s("id") ?: ""),
             "commonNames" to "", "companyName" to (c?.s("name") ?: ""), "count" to 0, "isShow" to true,
@@ -125,7 +119,7 @@ private class AddressbookRoutes(val st: Store) {
         // ---- teams ----
         h.get("org/company/app/v3/user") { c ->
             val me = c.userId
-            val mine = rows("companies").filter { member(it.s("id"), me) != null }
+            val mine = rows("companies").filter { st.member(it.s("id"), me) != null }
             val outer = rows("externalContacts").filter { it.s("userId") == me && it.i("active") == 1 }
                 .mapNotNull { st.byId("companies", it.s("companyId")) }
             val pending = rows("friendApplies").count { it.s("toId") == me && it.i("status") == 0 } +
@@ -170,14 +164,14 @@ private class AddressbookRoutes(val st: Store) {
         h.delete("org/personnel/v2/schedule/{companyId}") { c ->
             val co = company(c.require("companyId"))
             if (isCreator(co, c.userId)) throw ApiError(0, "创建者不能退出团队")
-            rows("members").remove(member(co.s("id"), c.userId) ?: throw ApiError(0, "你不在该团队中"))
+            rows("members").remove(st.member(co.s("id"), c.userId) ?: throw ApiError(0, "你不在该团队中"))
             "ok"
         }
         h.put("org/company/v2/attorn") { c ->
             val co = company(c.require("companyId"))
             if (!isCreator(co, c.userId)) throw ApiError(0, "只有创建者可以转让团队")
             val to = c.require("userId")
-            member(co.s("id"), to) ?: throw ApiError(0, "该成员不在团队中")
+            st.member(co.s("id"), to) ?: throw ApiError(0, "该成员不在团队中")
             if (user(c.userId).s("mobile") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
             useSms(c, 12)
             co.addProperty("creatorId", to)
@@ -191,7 +185,7 @@ private class AddressbookRoutes(val st: Store) {
         // ---- join requests ----
         h.put("org/personnel/v2/schedule/apply") { c ->
             val co = company(c.require("companyId"))
-            if (member(co.s("id"), c.userId) != null) throw ApiError(0, "你已是该团队成员")
+            if (st.member(co.s("id"), c.userId) != null) throw ApiError(0, "你已是该团队成员")
             if (co.i("rejectJoin") == 1) throw ApiError(0, "该团队已关闭加入申请")
             rows("orgApplies").removeAll { it.s("companyId") == co.s("id") && it.s("userId") == c.userId && it.i("status") == 0 }
             st.insert("orgApplies", jsonOf("companyId" to co.s("id"), "userId" to c.userId, "content" to (c.param("content") ?: ""),
@@ -205,7 +199,7 @@ private class AddressbookRoutes(val st: Store) {
                 jsonOf("id" to a.s("id"), "applyUserId" to u.s("id"), "name" to u.s("name"), "avatar" to u.s("avatar"), "message" to a.s("message"),
                     "createTime" to a.s("createTime"), "status" to 0, "birthday" to u.s("birthday"), "gender" to u.i("gender"))
             }
-            val orgs = rows("companies").filter { member(it.s("id"), me) != null && power(it.s("id"), me).isNotEmpty() && pendingApplies(it.s("id")).isNotEmpty() }
+            val orgs = rows("companies").filter { st.member(it.s("id"), me) != null && power(it.s("id"), me).isNotEmpty() && pendingApplies(it.s("id")).isNotEmpty() }
                 .map { jsonOf("companyId" to it.s("id"), "logo" to it.s("logo"), "name" to it.s("name"), "count" to pendingApplies(it.s("id")).size) }
             val external = rows("cooperationApplies").filter { it.s("userId") == me && it.i("status") == 0 }.map {
                 val co = company(it.s("companyId"))
@@ -289,7 +283,7 @@ private class AddressbookRoutes(val st: Store) {
             val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
             val deptId = c.require("deptId")
             if (deptId != "0") dept(companyId, deptId) ?: throw ApiError(0, "部门不存在")
-            c.list("userIds").forEach { uid -> member(companyId, uid)?.addProperty("deptId", deptId) }
+            c.list("userIds").forEach { uid -> st.member(companyId, uid)?.addProperty("deptId", deptId) }
             "ok"
         }
 
@@ -356,7 +350,7 @@ private class AddressbookRoutes(val st: Store) {
         h.post("org/personnel/principal/v2") { c ->
             val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
             val deptId = c.require("deptId"); val uid = c.require("userId")
-            member(companyId, uid) ?: throw ApiError(0, "该成员不在团队中")
+            st.member(companyId, uid) ?: throw ApiError(0, "该成员不在团队中")
             val level = c.param("type")?.toIntOrNull() ?: 1
             if (level == 1) rows("deptHeads").removeAll { it.s("companyId") == companyId && it.s("deptId") == deptId && it.i("level") == 1 }
             st.insert("deptHeads", jsonOf("companyId" to companyId, "deptId" to deptId, "userId" to uid, "level" to level,
@@ -388,7 +382,7 @@ private class AddressbookRoutes(val st: Store) {
             val companyId = c.require("companyId")
             if (!isCreator(company(companyId), c.userId) && !power(companyId, c.userId).contains("-1")) throw ApiError(0, "没有权限")
             val ids = c.list("userIds"); if (ids.isEmpty()) throw ApiError(0, "请选择管理员")
-            ids.forEach { member(companyId, it) ?: throw ApiError(0, "该成员不在团队中") }
+            ids.forEach { st.member(companyId, it) ?: throw ApiError(0, "该成员不在团队中") }
             st.insert("managers", jsonOf("companyId" to companyId, "managerName" to c.require("managerName"),
                 "managerPower" to c.require("managerPower"), "userIds" to strings(ids))).s("id")
         }

@@ -60,6 +60,17 @@ fun JsonObject.arr(name: String): JsonArray = get(name) as? JsonArray ?: JsonArr
 fun JsonObject.objs(name: String): List<JsonObject> = arr(name).mapNotNull { it as? JsonObject }
 fun JsonObject.strs(name: String): List<String> = arr(name).mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asString }
 
+/** The address book's row of [userId] in the company [companyId]. */
+fun Store.member(companyId: String?, userId: String?): JsonObject? =
+    table("members").firstOrNull { it.str("companyId") == companyId && it.str("userId") == userId }
+
+/** A member's management powers as the address book keeps them: the creator's "-1", else the managers' rows. */
+fun Store.power(companyId: String?, userId: String?): String {
+    if (byId("companies", companyId)?.str("creatorId") == userId) return "-1"
+    return table("managers").filter { m -> m.str("companyId") == companyId && m.strs("userIds").contains(userId) }
+        .joinToString("") { it.str("managerPower") ?: "" }
+}
+
 fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     for ((k, v) in pairs) when (v) {
         null -> add(k, null)

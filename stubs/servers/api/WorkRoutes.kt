@@ -81,18 +81,10 @@ fun registerWork(s: Servers) {
     fun user(id: String?) = store.byId("users", id)
     fun userName(id: String?) = user(id)?.str("name") ?: ""
     fun avatar(id: String?) = user(id)?.str("avatar") ?: ""
-    fun member(companyId: String?, userId: String?) =
-        store.table(MEMBERS).firstOrNull { it.str("companyId") == companyId && it.str("userId") == userId }
     fun members(companyId: String?) = store.table(MEMBERS).filter { it.str("companyId") == companyId }
-    /** A member's management powers as the address book keeps them: the creator's "-1", else the managers' rows. */
-    fun power(companyId: String?, userId: String?): String {
-        if (store.byId("companies", companyId)?.str("creatorId") == userId) return "-1"
-        return store.table("managers").filter { m -> m.str("companyId") == companyId && m.strs("userIds").contains(userId) }
-            .joinToString("") { it.str("managerPower") ?: "" }
-    }
-    fun isAdmin(companyId: String?, userId: String?) = member(companyId, userId) != null && power(companyId, userId).isNotEmpty()
+    fun isAdmin(companyId: String?, userId: String?) = store.member(companyId, userId) != null && store.power(companyId, userId).isNotEmpty()
     fun requireMember(call: Call, companyId: String?): JsonObject =
-        member(companyId, call.userId) ?: throw ApiError(0, "您不是该团队成员")
+        store.member(companyId, call.userId) ?: throw ApiError(0, "您不是该团队成员")
     fun requireAdmin(call: Call, companyId: String?) {
         if (!isAdmin(companyId, call.userId)) throw ApiError(0, "没有权限")
     }
@@ -201,7 +193,7 @@ fun registerWork(s: Servers) {
     }
 
     fun homeOf(call: Call, companyId: String?, userId: String?, date: String?): JsonObject {
-        val m = member(companyId, userId) ?: throw ApiError(0, "您不是该团队成员")
+        val m = store.member(companyId, userId) ?: throw ApiError(0, "您不是该团队成员")
         val g = groupOf(companyId, userId) ?: throw ApiError(1802, "您还没有加入考勤组")
         val now = WorkClock.now()
         val d = date?.takeIf { it.isNotBlank() } ?: day(now)
@@ -588,7 +580,7 @@ fun registerWork(s: Servers) {
     api.get("org/company/power/{companyId}") { c ->
         requireMember(c, c.param("companyId"))
         val notice = store.table(NOTICES).filter { it.str("companyId") == c.param("companyId") }.maxByOrNull { it.str("createTime") ?: "" }
-        jsonOf("power" to power(c.param("companyId"), c.userId), "noticeId" to (notice?.str("id") ?: "0"), "notice" to (notice?.str("title") ?: ""))
+        jsonOf("power" to store.power(c.param("companyId"), c.userId), "noticeId" to (notice?.str("id") ?: "0"), "notice" to (notice?.str("title") ?: ""))
     }
     api.get("org/company/notice/{companyId}/{page}/{count}") { c ->
         requireMember(c, c.param("companyId"))
