@@ -32,12 +32,6 @@ private class AddressbookRoutes(val st: Store) {
     fun members(companyId: String) = rows("members").filter { it.s("companyId") == companyId }
     fun isCreator(c: JsonObject, userId: String) = c.s("creatorId") == userId
     fun power(companyId: String, userId: String): String = company(companyId).let { st.power(companyId, userId) }
-    /** Uses up the code last sent to the call's phone for [type] (login routes send them); a wrong code fails the call. */
-    fun useSms(c: Call, type: Int) {
-        val row = rows("sms").lastOrNull { it.s("phone") == c.param("phone") && it.s("type") == type.toString() }
-            ?.takeIf { it.s("code") == c.param("code") } ?: throw ApiError(0, "验证码错误")
-        rows("sms").remove(row)
-    }
     fun requireAdmin(companyId: String, userId: String) {
         if (power(companyId, userId).isEmpty()) throw ApiError(0, "没有权限")
     }
@@ -155,7 +149,7 @@ private class AddressbookRoutes(val st: Store) {
             val co = company(c.require("companyId"))
             if (!isCreator(co, c.userId)) throw ApiError(0, "只有创建者可以解散团队")
             if (user(c.userId).s("mobile") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
-            useSms(c, 8)
+            st.useSms(c.param("phone"), 8, c.param("code"))
             val id = co.s("id")
             rows("companies").remove(co)
             for (t in listOf("members", "depts", "deptHeads", "managers", "orgApplies", "externalContacts")) rows(t).removeAll { it.s("companyId") == id }
@@ -173,7 +167,7 @@ private class AddressbookRoutes(val st: Store) {
             val to = c.require("userId")
             st.member(co.s("id"), to) ?: throw ApiError(0, "该成员不在团队中")
             if (user(c.userId).s("mobile") != c.param("phone")) throw ApiError(0, "手机号不是创建者的手机号")
-            useSms(c, 12)
+            st.useSms(c.param("phone"), 12, c.param("code"))
             co.addProperty("creatorId", to)
             "ok"
         }

@@ -44,17 +44,6 @@ fun registerLogin(s: Servers) {
         store.insert("sms", jsonOf("phone" to phone, "type" to type, "code" to Random.nextInt(1000, 10000).toString()))
     }
 
-    /** The code last sent to [phone] for [type] (any purpose when null), if [code] matches it. */
-    fun smsRow(phone: String?, type: Int?, code: String?): JsonObject? = store.table("sms").lastOrNull {
-        it.str("phone") == phone && (type == null || it.str("type") == type.toString())
-    }?.takeIf { code != null && it.str("code")?.toIntOrNull() == code.trim().toIntOrNull() }
-
-    /** Checks and uses up the code; a wrong or used code fails the call. */
-    fun useSms(phone: String?, type: Int?, code: String?) {
-        val row = smsRow(phone, type, code) ?: throw ApiError(0, "验证码错误")
-        store.table("sms").remove(row)
-    }
-
     /** The bare token answer of the token server (not a Result). */
     fun tokenAnswer(userId: String): MockResponse {
         val refresh = store.insert("refreshTokens", jsonOf("id" to UUID.randomUUID().toString(), "userId" to userId)).str("id")
@@ -76,7 +65,7 @@ fun registerLogin(s: Servers) {
             }
             "sms_code" -> {
                 val user = userByMobile(call.param("username")) ?: throw ApiError(NOT_REGISTERED, "此手机号尚未注册，请注册后登录")
-                useSms(user.str("mobile"), SMS_LOGIN, call.param("code"))
+                store.useSms(user.str("mobile"), SMS_LOGIN, call.param("code"))
                 tokenAnswer(user.str("id")!!)
             }
             "refresh_token" -> {
@@ -124,10 +113,10 @@ fun registerLogin(s: Servers) {
         solvePuzzle(call); "匹配成功"
     }
     s.api.get("verify/api/v2/sms/verify/{mobile}/{type}/{code}", auth = false) { call ->
-        useSms(call.require("mobile"), null, call.require("code")); "验证成功"
+        store.useSms(call.require("mobile"), null, call.require("code")); "验证成功"
     }
     s.api.post("verify/api/v2/sms/check", auth = false) { call ->
-        val row = smsRow(call.param("phone"), call.param("type")?.toDouble()?.toInt(), call.param("code"))
+        val row = store.smsRow(call.param("phone"), call.param("type")?.toDouble()?.toInt(), call.param("code"))
             ?: throw ApiError(0, "验证码错误")
         row.str("code")
     }
@@ -143,7 +132,7 @@ fun registerLogin(s: Servers) {
     s.api.post("user/user/register", auth = false) { call ->
         val mobile = call.require("mobile")
         if (userByMobile(mobile) != null) throw ApiError(ALREADY_REGISTERED, "该手机号已注册")
-        useSms(mobile, SMS_REGISTER, call.param("code"))
+        store.useSms(mobile, SMS_REGISTER, call.param("code"))
         store.insert("users", jsonOf("mobile" to mobile, "name" to "", "password" to "")).str("id")
     }
     s.api.post("user/user/complete", auth = false) { call ->
@@ -163,7 +152,7 @@ fun registerLogin(s: Servers) {
     }
     s.api.post("user/user/password/reset", auth = false) { call ->
         val user = userByMobile(call.require("mobile")) ?: throw ApiError(NOT_REGISTERED, "该手机号未注册")
-        useSms(user.str("mobile"), SMS_RESET, call.param("code")?.toDouble()?.toInt()?.toString())
+        store.useSms(user.str("mobile"), SMS_RESET, call.param("code")?.toDouble()?.toInt()?.toString())
         val password = call.require("password")
         if (!Regex("^(?=.*[0-9])(?=.*[a-zA-Z])[0-9a-zA-Z]{6,16}$").matches(password)) throw ApiError(0, "密码应包含字母和数字，长度6-16位")
         user.addProperty("password", password)
@@ -177,7 +166,7 @@ fun registerLogin(s: Servers) {
     }
     s.api.delete("user/user/unregister/{code}") { call ->
         val user = user(call.userId)
-        useSms(user.str("mobile"), null, call.require("code"))
+        store.useSms(user.str("mobile"), null, call.require("code"))
         store.table("users").remove(user)
         store.revokeTokens(call.userId)
         user.str("id")
@@ -200,7 +189,7 @@ fun registerLogin(s: Servers) {
     }
     s.api.post("user/user/wx/bind", auth = false) { call ->
         val user = userByMobile(call.require("phone")) ?: throw ApiError(NOT_REGISTERED, "该手机号未注册")
-        useSms(user.str("mobile"), SMS_WECHAT, call.param("code"))
+        store.useSms(user.str("mobile"), SMS_WECHAT, call.param("code"))
         bindWechat(user, call)
         user.str("id")
     }

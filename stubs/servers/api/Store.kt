@@ -71,6 +71,17 @@ fun Store.power(companyId: String?, userId: String?): String {
         .joinToString("") { it.str("managerPower") ?: "" }
 }
 
+/** The code last sent to [phone] for [type] (any purpose when null), if [code] matches it; the login routes send codes. */
+fun Store.smsRow(phone: String?, type: Int?, code: String?): JsonObject? = table("sms").lastOrNull {
+    it.str("phone") == phone && (type == null || it.str("type") == type.toString())
+}?.takeIf { code != null && it.str("code")?.toIntOrNull() == code.trim().toIntOrNull() }
+
+/** Checks and uses up the code; a wrong or used code fails the call. */
+fun Store.useSms(phone: String?, type: Int?, code: String?) {
+    val row = smsRow(phone, type, code) ?: throw ApiError(0, "验证码错误")
+    table("sms").remove(row)
+}
+
 fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     for ((k, v) in pairs) when (v) {
         null -> add(k, null)
