@@ -144,17 +144,21 @@ fun registerPersonal(s: Servers) {
     // --- professions and the version check ---
     s.api.get("user/user/set/profession") { store.table("professions") }
     s.api.get("user/app/version/volidate", auth = false) { call ->
-        val versionCode = call.require("versionCode").toInt()
-        val releases = store.table("appVersions")
-        val latest = releases.maxByOrNull { it.get("versionCode").asInt } ?: throw ApiError(0, "没有版本信息")
-        val current = releases.firstOrNull { it.get("versionCode").asInt == versionCode }
-        jsonOf(
-            "versionName" to latest.str("versionName"), "desc" to latest.str("desc"),
-            "downUrl" to call.url.resolve("/app/${latest.str("apk")}").toString(),
-            "currentDesc" to (current?.str("desc") ?: ""),
-            // 0: up to date; otherwise the release's own 1 (must update) or 2 (may update)
-            "status" to if (latest.get("versionCode").asInt > versionCode) latest.get("status").asInt else 0,
-            "auditing" to 1
-        )
+        versionAnswer(call, call.require("versionCode").toInt())
     }
+}
+
+/** The newest release as seen from the client's build [versionCode] (the start report answers it too). */
+internal fun versionAnswer(call: Call, versionCode: Int): JsonObject {
+    val releases = call.store.table("appVersions")
+    val latest = releases.maxByOrNull { it.get("versionCode").asInt } ?: throw ApiError(0, "没有版本信息")
+    val current = releases.firstOrNull { it.get("versionCode").asInt == versionCode }
+    return jsonOf(
+        "versionName" to latest.str("versionName"), "desc" to latest.str("desc"),
+        "downUrl" to call.url.resolve("/app/${latest.str("apk")}").toString(),
+        "currentDesc" to (current?.str("desc") ?: ""),
+        // 0: up to date; otherwise the release's own 1 (must update) or 2 (may update)
+        "status" to if (latest.get("versionCode").asInt > versionCode) latest.get("status").asInt else 0,
+        "auditing" to 1
+    )
 }

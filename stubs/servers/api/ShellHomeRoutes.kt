@@ -3,6 +3,7 @@
 // before reloading friends (TcpImRelationApi.getFriendVersion).
 package servers.api
 
+import com.google.gson.JsonArray
 import servers.Servers
 
 fun registerShellHome(s: Servers) {
@@ -19,17 +20,10 @@ fun registerShellHome(s: Servers) {
         start.addProperty("netstat", call.param("netstat") ?: "")
         start.addProperty("clientCode", clientCode)
         start.addProperty("count", start.get("count").asInt + 1)
-        val releases = store.table("appVersions")
-        val latest = releases.maxByOrNull { it.get("versionCode").asInt } ?: throw ApiError(0, "没有版本信息")
-        val current = releases.firstOrNull { it.get("versionCode").asInt == clientCode }
-        jsonOf(
-            "versionName" to latest.str("versionName"), "desc" to latest.str("desc"),
-            "downUrl" to call.url.resolve("/app/${latest.str("apk")}").toString(),
-            "currentDesc" to (current?.str("desc") ?: ""),
-            "status" to if (latest.get("versionCode").asInt > clientCode) latest.get("status").asInt else 0,
-            "auditing" to 1, "ids" to emptyList<String>(), "updateToken" to 0,
-            "bannerList" to store.table("banners")
-        )
+        versionAnswer(call, clientCode).apply {
+            add("ids", JsonArray()); addProperty("updateToken", 0)
+            add("bannerList", JsonArray().apply { store.table("banners").forEach { add(it) } })
+        }
     }
 
     // Changes whenever the user's friends or their remarks change.
