@@ -55,6 +55,33 @@ class Store(seed: File = File("stubs/servers/seed.json")) {
 
 fun JsonObject.str(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
+/** The array under [name], added empty when the object has none. */
+fun JsonObject.arr(name: String): JsonArray = get(name) as? JsonArray ?: JsonArray().also { add(name, it) }
+fun JsonObject.objs(name: String): List<JsonObject> = arr(name).mapNotNull { it as? JsonObject }
+fun JsonObject.strs(name: String): List<String> = arr(name).mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asString }
+
+/** The address book's row of [userId] in the company [companyId]. */
+fun Store.member(companyId: String?, userId: String?): JsonObject? =
+    table("members").firstOrNull { it.str("companyId") == companyId && it.str("userId") == userId }
+
+/** A member's management powers as the address book keeps them: the creator's "-1", else the managers' rows. */
+fun Store.power(companyId: String?, userId: String?): String {
+    if (byId("companies", companyId)?.str("creatorId") == userId) return "-1"
+    return table("managers").filter { m -> m.str("companyId") == companyId && m.strs("userIds").contains(userId) }
+        .joinToString("") { it.str("managerPower") ?: "" }
+}
+
+/** The code last sent to [phone] for [type] (any purpose when null), if [code] matches it; the login routes send codes. */
+fun Store.smsRow(phone: String?, type: Int?, code: String?): JsonObject? = table("sms").lastOrNull {
+    it.str("phone") == phone && (type == null || it.str("type") == type.toString())
+}?.takeIf { code != null && it.str("code")?.toIntOrNull() == code.trim().toIntOrNull() }
+
+/** Checks and uses up the code; a wrong or used code fails the call. */
+fun Store.useSms(phone: String?, type: Int?, code: String?) {
+    val row = smsRow(phone, type, code) ?: throw ApiError(0, "验证码错误")
+    table("sms").remove(row)
+}
+
 fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     for ((k, v) in pairs) when (v) {
         null -> add(k, null)
