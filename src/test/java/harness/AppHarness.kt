@@ -85,8 +85,12 @@ object AppHarness {
 
     /** Navigates to [path] as the app does and returns the screen it starts, created and resumed. */
     inline fun <reified T : Activity> open(path: String, extras: Bundle = Bundle()): T {
+        // a start left over from an earlier step (they run on pools) is not this navigation's
+        while (shadowOf(app).nextStartedActivity != null) Unit
         ARouter.getInstance().build(path).with(extras).navigation(app)
-        return launch(T::class.java, startedIntent())
+        var intent = startedIntent()
+        while (intent.component?.className != T::class.java.name) intent = startedIntent()
+        return launch(T::class.java, intent)
     }
 
     /**

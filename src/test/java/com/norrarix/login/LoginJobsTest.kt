@@ -155,6 +155,8 @@ class LoginJobsTest {
     @Test
     fun approveAWebLoginByItsQrCode() {
         logInWithPhoneAndPassword()
+        // the login opens the home first
+        assertEquals("com.norrarix.dalvirix.HomeActivity", AppHarness.startedIntent().component?.className)
         val http = OkHttpClient()
         val page = http.newCall(Request.Builder().url(s.webUrl + "login/qrcode").post(RequestBody.create(null, "")).build()).execute()
         val qr = com.google.gson.JsonParser().parse(page.body()!!.string()).asJsonObject.getAsJsonObject("data")
