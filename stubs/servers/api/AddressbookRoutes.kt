@@ -1,13 +1,14 @@
 // Stand-in for the app's contacts, team and org-chart server endpoints (friends, friend requests,
 // groups, teams, departments, members, heads, administrators, external contacts and
-// cooperation applications), which cannot be had here; state lives in the shared Store.
+// cooperation applications, the attendance groups of moved members, the org service's counts and
+// shop entries), which cannot be had here; state lives in the shared Store.
 package servers.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import servers.Servers
 
-/** Rows: users, companies, depts, members, deptHeads, managers, orgApplies, friends, friendApplies, externalContacts, cooperationApplies, deptSecret, shortUrls; blacklist, groups and sms as the personal, im and login routes keep them. */
+/** Rows: users, companies, depts, members, deptHeads, managers, orgApplies, friends, friendApplies, externalContacts, cooperationApplies, deptSecret, shortUrls, shopApps; blacklist, groups and sms as the personal, im and login routes keep them, task_projects, att_groups and work_apps as the task and work routes keep them. */
 fun registerAddressbook(s: Servers) {
     val routes = AddressbookRoutes(s.store)
     routes.register(s.api) { s.webUrl }
@@ -39,10 +40,17 @@ private class AddressbookRoutes(val st: Store) {
     fun dept(companyId: String, deptId: String): JsonObject? =
         if (deptId == "0") null else rows("depts").firstOrNull { it.s("companyId") == companyId && it.s("id") == deptId }
     fun deptName(companyId: String, deptId: String) = dept(companyId, deptId)?.s("name") ?: company(companyId).s("name")
-    fun deptLevel(companyId: String, deptId: String): Int = dept(companyId, deptId)?.let { 1 + deptLevel(companyId, it.s("parentId")) } ?: 0
+    // the team itself is level 1, its departments 2 and below
+    fun deptLevel(companyId: String, deptId: String): Int = dept(companyId, deptId)?.let { 1 + deptLevel(companyId, it.s("parentId")) } ?: 1
     fun subDepts(companyId: String, parentId: String) =
         rows("depts").filter { it.s("companyId") == companyId && it.s("parentId") == parentId }.sortedBy { it.i("sort") }
     fun branch(d: JsonObject) = jsonOf("deptId" to d.s("id"), "name" to d.s("name"))
+
+    // attendance groups as the work routes keep them: users listed in ateMember, departments linked in ateDept
+    fun attGroups(companyId: String) = rows("att_groups").filter { it.s("companyId") == companyId }
+    fun linked(g: JsonObject, deptId: String) = g.objs("ateDept").any { it.s("deptId") == deptId }
+    fun attGroupOf(companyId: String, uid: String) = attGroups(companyId).firstOrNull { g ->
+        g.objs("ateMember").any { it.s("userId") == uid } || st.member(companyId, uid)?.let { linked(g, it.s("deptId")) } == true }
 
     fun workStation(c: JsonObject, userId: String, outer: Boolean) = jsonOf(
         "companyId" to c.s("id"), "deptId" to (if (isCreator(c, userId)) "0" else st.member(c.s("id"), userId)?.s("deptId") ?: ""),
@@ -137,6 +145,16 @@ private class AddressbookRoutes(val st: Store) {
             co.s("id")
         }
         h.get("org/company/{companyId}") { c -> companyBean(company(c.require("companyId")), c.userId) }
+        // the shop's entries offered on a team's workbench
+        h.get("org/company/group/dravotia/{companyId}") { c ->
+            val companyId = company(c.require("companyId")).s("id")
+            st.member(companyId, c.userId) ?: throw ApiError(0, "你不在该团队中")
+            jsonOf("toolsList" to rows("shopApps").filter { it.s("companyId") == companyId }.map { it.deepCopy().apply { remove("companyId"); remove("id") } })
+        }
+        // the Kingdee approvals still unread on the workbenches of the caller's teams
+        h.get("kingdee/kingdee/finance/count") { c ->
+            rows("work_apps").filter { it.s("key") == "kingdee" && st.member(it.s("companyId"), c.userId) != null }.sumOf { it.i("unreadInt") }
+        }
         h.put("org/company/admin") { c ->
             val co = company(c.require("companyId"))
             requireAdmin(co.s("id"), c.userId)
@@ -270,7 +288,7 @@ private class AddressbookRoutes(val st: Store) {
         }
         h.post("task/project/checkUser") { c ->
             val companyId = c.require("organizationId")
-            c.list("userIds").filter { uid -> rows("projects").any { it.s("companyId") == companyId && it.s("creatorId") == uid && it.i("status") == 0 } }
+            c.list("userIds").filter { uid -> rows("task_projects").any { it.s("organizationId") == companyId && it.s("creatorId") == uid && it.i("status") == 0 } }
                 .joinToString("、") { user(it).s("name") }
         }
         h.post("org/personnel/v2/admin/schedule/deptement") { c ->
@@ -278,6 +296,37 @@ private class AddressbookRoutes(val st: Store) {
             val deptId = c.require("deptId")
             if (deptId != "0") dept(companyId, deptId) ?: throw ApiError(0, "部门不存在")
             c.list("userIds").forEach { uid -> st.member(companyId, uid)?.addProperty("deptId", deptId) }
+            "ok"
+        }
+
+        // ---- attendance groups of moved members and deleted departments ----
+        // isDept: the target department is linked to a group; isExist: a moved member is in another group
+        h.post("att/validate") { c ->
+            val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
+            val target = attGroups(companyId).firstOrNull { linked(it, c.param("deptId") ?: "0") }
+            val ids = c.list("userIds")
+            jsonOf("userIds" to strings(ids), "isDept" to (target != null),
+                "isExist" to (target != null && ids.any { attGroupOf(companyId, it).let { g -> g != null && g !== target } }))
+        }
+        // isDept: the department is linked to a group; isExist: its members, moving up, would meet the parent's group
+        h.post("att/validate/dept") { c ->
+            val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
+            val d = dept(companyId, c.require("deptId")) ?: throw ApiError(0, "部门不存在")
+            val own = attGroups(companyId).firstOrNull { linked(it, d.s("id")) }
+            val ids = members(companyId).filter { own != null && it.s("deptId") == d.s("id") && attGroupOf(companyId, it.s("userId")) === own }.map { it.s("userId") }
+            jsonOf("userIds" to strings(ids), "isDept" to (own != null),
+                "isExist" to (ids.isNotEmpty() && attGroups(companyId).any { linked(it, d.s("parentId")) }))
+        }
+        // ischange 1: the members follow their (new) department's group; else each keeps the group it is in now
+        h.post("att/update") { c ->
+            val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
+            for (uid in c.list("userIds")) {
+                val current = attGroupOf(companyId, uid)
+                if (c.param("ischange") == "1") attGroups(companyId).forEach { g ->
+                    g.add("ateMember", JsonArray().apply { g.objs("ateMember").filter { it.s("userId") != uid }.forEach { add(it) } })
+                } else if (current != null && current.objs("ateMember").none { it.s("userId") == uid })
+                    current.arr("ateMember").add(jsonOf("companyId" to companyId, "userId" to uid))
+            }
             "ok"
         }
 
@@ -522,6 +571,10 @@ private class AddressbookRoutes(val st: Store) {
         h.get("user/user/info/search/{phone}") { c ->
             val u = rows("users").firstOrNull { it.s("mobile") == c.require("phone") } ?: throw ApiError(0, "未注册使用担当")
             jsonOf("avatar" to u.s("avatar"), "birthday" to u.s("birthday"), "gender" to u.i("gender").toString(), "name" to u.s("name"), "userId" to u.s("id"))
+        }
+        h.get("user/user/remark/{userId}") { c ->
+            val u = user(c.require("userId"))
+            jsonOf("avatar" to u.s("avatar"), "remark" to (friend(c.userId, u.s("id"))?.s("remark") ?: ""))
         }
         h.get("user/user/info/v2/companyId/{companyId}/userId/{userId}") { c -> orgMemberInfo(user(c.require("userId")), c.userId, c.require("companyId")) }
         h.get("user/user/info/v2/{userId}") { c ->

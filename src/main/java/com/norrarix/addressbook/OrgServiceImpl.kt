@@ -256,7 +256,7 @@ class OrgServiceImpl : OrgService {
             .subscribe(object : BaseSubscriber<WithRemarkUserInfo?>() {
                 override fun onNext(it: WithRemarkUserInfo?) {
                     if (it == null || !StringUtils.isNotBlankAndEmpty(it.remark)) return
-                    UserInfo(userId, it.avatar ?: "", it.remark ?: "")
+                    result.invoke(GsonUtil.toJson(UserInfo(userId, it.avatar ?: "", it.remark ?: "")))
                 }
 
                 override fun onError(ex: ApiException) {

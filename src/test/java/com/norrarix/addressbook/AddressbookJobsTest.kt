@@ -74,7 +74,7 @@ class AddressbookJobsTest {
         private val shared: Servers by lazy { Servers().start() }
         private val seed = com.google.gson.JsonParser().parse(java.io.File("stubs/servers/seed.json").readText()).asJsonObject
         private val written = listOf("orgApplies", "friendApplies", "blacklist", "sms", "deptHeads", "managers",
-            "externalContacts", "cooperationApplies", "deptSecret", "shortUrls")
+            "externalContacts", "cooperationApplies", "deptSecret", "shortUrls", "task_projects", "shopApps")
     }
 
     @Before
@@ -384,5 +384,124 @@ class AddressbookJobsTest {
         screen.findViewById<EditText>(R.id.et_disband).setText("2468")
         click(screen.findViewById(R.id.button_disband))
         await { synchronized(store) { store.byId("companies", "c3001")!!.str("creatorId") == "u3002" } }
+    }
+
+    private fun popupRows(): RecyclerView =
+        shadowOf(AppHarness.app).latestPopupWindow.contentView.findViewById(LibR.id.rv_list)
+
+    private fun rowText(list: RecyclerView, position: Int) = item(list, position).findViewById<TextView>(LibR.id.tv_info).text.toString()
+
+    @Test
+    fun contactsPlusMenuShowsItsRows() {
+        AppHarness.signIn(servers, "u3001")
+        val home = Robolectric.buildActivity(ContactsTabHost::class.java).setup().get()
+        click(home.findViewById<View>(LibR.id.title_bar_root).findViewById(R.id.iv_right))
+        assertEquals("添加好友", rowText(popupRows(), 0))
+    }
+
+    @Test
+    fun personCardMenuShowsItsRows() {
+        AppHarness.signIn(servers, "u3001")
+        val card = launch(FriendInfoActivity::class.java, "userId" to "u3002")
+        click(card.findViewById(R.id.iv_right))
+        assertEquals("修改备注", rowText(popupRows(), 0))
+    }
+
+    @Test
+    fun adminPickerShowsTheSelectedMember() {
+        AppHarness.signIn(servers, "u3001")
+        val screen = open<com.norrarix.addressbook.view.PersonSearchSelectList>("/addressbook/PersonSearchSelectList1",
+            extras("type" to "givePermission", "companyId" to "c3001").apply { putSerializable("selectedList", arrayListOf("u3002")) })
+        val selected = screen.findViewById<RecyclerView>(R.id.rv_select_list)
+        await { (selected.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("周航", item(selected, 0).findViewById<TextView>(R.id.tv_sel_name).text.toString())
+    }
+
+    @Test
+    fun changeTheTeamSize() {
+        AppHarness.signIn(servers, "u3001")
+        val screen = AppHarness.launch(com.norrarix.addressbook.view.OrganizationInfoActivity::class.java,
+            Intent(AppHarness.app, com.norrarix.addressbook.view.OrganizationInfoActivity::class.java).apply {
+                putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0")); putExtra("orgPermission", true)
+            })
+        click(screen.findViewById(R.id.info_r5))
+        click(ShadowDialog.getLatestDialog().findViewById<android.widget.LinearLayout>(R.id.layout_companynums).getChildAt(1))
+        await { synchronized(store) { store.byId("companies", "c3001")!!.str("scale") == "51-100人" } }
+    }
+
+    @Test
+    fun orgServiceGivesAFriendsRemark() {
+        AppHarness.signIn(servers, "u3001")
+        store.byId("friends", "f3001")!!.addProperty("remark", "小周")
+        val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as OrgService
+        var answer: String? = null
+        org.service("getUserInfo", extras("userId" to "u3002")) { answer = it }
+        await { answer != null }
+        assertEquals("小周", com.google.gson.Gson().fromJson(answer, UserInfo::class.java).userName)
+    }
+
+    @Test
+    fun removingAProjectOwnerOpensTheHandOver() {
+        AppHarness.signIn(servers, "u3001")
+        store.insert("task_projects", jsonOf("projectId" to "p1", "organizationId" to "c3001", "projectName" to "官网改版",
+            "creatorId" to "u3002", "status" to 0))
+        val card = launch(FriendInfoActivity::class.java, "userId" to "u3002", "type" to "org", "createId" to "u3001",
+            "companyId" to "c3001", "name" to "周航")
+        click(card.findViewById(R.id.iv_right))
+        click(ShadowDialog.getLatestDialog().findViewById(LibR.id.selectPicture))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
+        assertEquals("com.belrizo.task.view.ProjectHandOverActivity", AppHarness.startedIntent().component?.className)
+        assertTrue(rows("members").any { it.str("userId") == "u3002" })
+    }
+
+    @Test
+    fun deleteAFirstLevelDepartmentFromTheOrgChart() {
+        AppHarness.signIn(servers, "u3001")
+        val chart = open<OrganizationChartActivity>("/addressbook/OrganizationChartActivity",
+            extras("companyId" to "c3001").apply { putBoolean("orgPermission", true) })
+        click(item(chart.findViewById(R.id.rv_sub_dept_list), 0))
+        await { chart.findViewById<TextView>(R.id.tv_dept_level).text.startsWith("部门层级：2级部门") }
+        click(chart.findViewById(R.id.iv_dept_set_icon))
+        click(item(ShadowDialog.getLatestDialog().findViewById(LibR.id.rv_list), 0))
+        val set = AppHarness.launch(com.norrarix.addressbook.view.DepartmentSetActivity::class.java, AppHarness.startedIntent())
+        click(set.findViewById(LibR.id.iv_right))
+        click(shadowOf(AppHarness.app).latestPopupWindow.contentView.findViewById(LibR.id.cl_del_layout))
+        click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
+        await { rows("depts").none { it.str("id") == "d3001" } }
+    }
+
+    @Test
+    fun moveAMemberIntoADepartmentWithItsOwnAttendanceGroup() {
+        AppHarness.signIn(servers, "u3001")
+        store.insert("att_groups", jsonOf("companyId" to "c3001", "ateGroupName" to "市场考勤组", "ateMember" to com.google.gson.JsonArray(),
+            "ateDept" to listOf(jsonOf("deptId" to "d3002"))))
+        val screen = AppHarness.launch(com.norrarix.addressbook.view.OrgDepartmentActivity::class.java,
+            Intent(AppHarness.app, com.norrarix.addressbook.view.OrgDepartmentActivity::class.java).apply {
+                putExtra("type", "memberInfo"); putExtra("companyId", "c3001"); putExtra("depId", "d3001"); putExtra("name", "周航")
+                putExtra("userIds", arrayListOf("u3002"))
+            })
+        click(item(screen.findViewById(R.id.rv_sub_dept_list), 1))
+        click(screen.findViewById(R.id.moveText))
+        click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
+        await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(LibR.id.two_btn_confirm) != null }
+        click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
+        await { rows("members").single { it.str("userId") == "u3002" }.str("deptId") == "d3002" }
+        val first = rows("att_groups").single { it.str("id") == "ag1" }
+        assertTrue(first.getAsJsonArray("ateMember").none { it.asJsonObject.str("userId") == "u3002" })
+    }
+
+    @Test
+    fun orgServiceCountsKingdeeApprovalsAndListsTheShop() {
+        AppHarness.signIn(servers, "u3001")
+        store.insert("work_apps", jsonOf("companyId" to "c3001", "name" to "金蝶审批", "key" to "kingdee", "unreadInt" to 3))
+        store.insert("shopApps", jsonOf("companyId" to "c3001", "name" to "采购商城", "key" to "shop", "webUrl" to "https://shop.example.com"))
+        val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as OrgService
+        var count: String? = null
+        var shop: String? = null
+        org.service("getKingDeeTipCount", Bundle()) { count = it }
+        org.service("getShopingData", extras("companyId" to "c3001")) { shop = it }
+        await { count != null && shop != null }
+        assertEquals("3", count)
+        assertEquals("采购商城", com.google.gson.Gson().fromJson(shop, com.norrarix.ddbeslibrary.bean.InteGrateBean::class.java).toolsList.single().name)
     }
 }

@@ -489,7 +489,7 @@ class AddressbookFragment : BaseFragment() {
     private fun initPop() {
         val popStr = arrayListOf("添加好友", "创建群组", "扫一扫")
         msgPop = CommonListPop(mActivity, popStr)
-        msgPop?.initView(0, { _, data, layout ->
+        msgPop?.initView(com.norrarix.ddbeslibrary.R.layout.item_common_pop_layout, { _, data, layout ->
             val title = layout.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv_info)
             title.text = data
         }) { index, _ ->

@@ -487,7 +487,8 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
         // Every call builds a new popup over the list passed in. Callers mutate popItemMap and
         // call this again to refresh it.
         msgPop = CommonListPop(this, showItems)
-        msgPop!!.initView(onBind = { _, _, _ ->
+        msgPop!!.initView(onBind = { _, data, layout ->
+            layout.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv_info).text = data
         }, onItemClick = { _, data ->
             msgPop!!.hidePop()
             when (data) {
