@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (API, token, IM REST hosts, meeting socket), which cannot be had here: starts the
+// Stand-in for the app's servers (API, token, IM REST hosts, meeting socket) and WeChat's open API, which cannot be had here: starts the
 // small working replacements on free ports of 127.0.0.1, sharing one in-memory Store.
 package servers
 
@@ -14,6 +14,7 @@ class Servers(val store: Store = Store()) {
     val im = HttpHost("im", store)
     val imOffline = HttpHost("im-offline", store)
     val web = HttpHost("web", store)
+    val wx = HttpHost("wx", store)
     val imSocket = servers.im.ImSocketServer(store)
     val meetingSocket = servers.meeting.MeetingSocketServer(store)
 
@@ -27,6 +28,8 @@ class Servers(val store: Store = Store()) {
     lateinit var imSocketUrl: String
     /** The meeting command socket's ws:// URL, ending with '/' (the app appends the room id). */
     lateinit var meetingSocketUrl: String
+    /** WeChat's open API (the login code exchange), ending with '/'. */
+    lateinit var wxUrl: String
 
     fun start(): Servers {
         // each part's routes register here
@@ -42,18 +45,20 @@ class Servers(val store: Store = Store()) {
         registerWork(this)
         servers.api.registerShellCloud(this)
         servers.api.registerShellHome(this)
+        servers.api.registerWechat(this)
         tokenUrl = token.start()
         apiUrl = api.start()
         imUrl = im.start()
         imOfflineUrl = imOffline.start()
         webUrl = web.start()
+        wxUrl = wx.start()
         imSocketUrl = imSocket.start()
         meetingSocketUrl = meetingSocket.start()
         return this
     }
 
     fun shutdown() {
-        listOf(token, api, im, imOffline, web).forEach { it.shutdown() }
+        listOf(token, api, im, imOffline, web, wx).forEach { it.shutdown() }
         imSocket.shutdown()
         meetingSocket.shutdown()
     }

@@ -7,8 +7,15 @@ package servers.api
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import servers.Servers
+import java.awt.BasicStroke
+import java.awt.Color
+import java.awt.GradientPaint
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.util.UUID
+import javax.imageio.ImageIO
 import kotlin.math.abs
 import kotlin.random.Random
 
@@ -20,6 +27,32 @@ private const val WECHAT_ALREADY_BOUND = 1301
 
 /** How far (as a fraction of the picture's width) a dragged piece may sit from the gap. */
 private const val PUZZLE_TOLERANCE = 0.03
+
+/** The picture check's size in pixels (the dialog's 280dp x 140dp) and the piece's side (its 40dp strip). */
+private const val PUZZLE_W = 560
+private const val PUZZLE_H = 280
+private const val PIECE = 80
+
+/** The background with its gap darkened, or the strip holding the cut-out piece at the gap's height, as PNG. */
+private fun puzzleImage(puzzle: JsonObject, piece: Boolean): ByteArray {
+    val x = (puzzle.get("gap").asDouble * PUZZLE_W).toInt()
+    val y = puzzle.get("top").asInt
+    val back = BufferedImage(PUZZLE_W, PUZZLE_H, BufferedImage.TYPE_INT_ARGB)
+    back.createGraphics().apply {
+        paint = GradientPaint(0f, 0f, Color(0x3F7FBF), PUZZLE_W.toFloat(), PUZZLE_H.toFloat(), Color(0xE8A33D))
+        fillRect(0, 0, PUZZLE_W, PUZZLE_H)
+        color = Color(255, 255, 255, 90)
+        stroke = BasicStroke(14f)
+        for (i in -PUZZLE_H..PUZZLE_W step 56) drawLine(i, PUZZLE_H, i + PUZZLE_H, 0)
+        dispose()
+    }
+    val image = if (piece) BufferedImage(PIECE, PUZZLE_H, BufferedImage.TYPE_INT_ARGB).also {
+        it.createGraphics().apply { drawImage(back.getSubimage(x, y, PIECE, PIECE), 0, y, null); color = Color.WHITE; drawRect(0, y, PIECE - 1, PIECE - 1); dispose() }
+    } else back.also {
+        it.createGraphics().apply { color = Color(0, 0, 0, 140); fillRect(x, y, PIECE, PIECE); color = Color.WHITE; drawRect(x, y, PIECE - 1, PIECE - 1); dispose() }
+    }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
 
 /** SMS purposes: register, reset password, log in, bind WeChat to an existing account. */
 private const val SMS_REGISTER = 1
@@ -87,12 +120,20 @@ fun registerLogin(s: Servers) {
     }
     s.api.get("verify/api/v2/verify/getVerifyImg/phone/{phone}", auth = false) { call ->
         val puzzle = store.insert("puzzles", jsonOf(
-            "phone" to call.require("phone"), "topId" to store.newId(), "gap" to Random.nextInt(20, 80) / 100.0
+            "phone" to call.require("phone"), "topId" to store.newId(), "gap" to Random.nextInt(20, 80) / 100.0,
+            "top" to Random.nextInt(10, PUZZLE_H - PIECE - 10)
         ))
         jsonOf(
             "backUrl" to call.url.resolve("/verify/img/${puzzle.str("id")}.png").toString(),
             "topUrl" to call.url.resolve("/verify/img/${puzzle.str("topId")}.png").toString()
         )
+    }
+
+    s.api.rawRoute("GET", "verify/img/{name}") { call ->
+        val id = call.require("name").removeSuffix(".png")
+        val back = store.byId("puzzles", id)
+        val puzzle = back ?: store.find("puzzles", "topId", id) ?: return@rawRoute MockResponse().setResponseCode(404)
+        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(puzzleImage(puzzle, piece = back == null)))
     }
 
     /** The puzzle the dragged piece belongs to, if it was dropped on the gap; it is used up then. */
@@ -200,7 +241,7 @@ fun registerLogin(s: Servers) {
     }
     s.api.post("user/user/set/wx/unbind") { call ->
         val user = user(call.userId)
-        listOf("wxAuthId", "wxOpenId").forEach { user.remove(it) }
+        listOf("wxAuthId", "wxOpenId", "nickName").forEach { user.remove(it) }
         user.str("id")
     }
 

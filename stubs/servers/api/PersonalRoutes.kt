@@ -1,10 +1,12 @@
 // Stand-in for the app's user-profile, settings and relation servers, which cannot be had here: the
 // profile, password and phone, notification and privacy settings, stranger, blacklist, group-list,
-// profession and version-check endpoints the personal part calls (PersonApi, TcpImRelationApi).
+// profession and version-check endpoints the personal part calls (PersonApi, TcpImRelationApi), and the
+// releases' packages (bytes kept as each appVersions row's "content") at the downUrl the check gives.
 package servers.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
 import servers.Servers
 
 private const val ALREADY_REGISTERED = 1100
@@ -145,6 +147,11 @@ fun registerPersonal(s: Servers) {
     s.api.get("user/user/set/profession") { store.table("professions") }
     s.api.get("user/app/version/volidate", auth = false) { call ->
         versionAnswer(call, call.require("versionCode").toInt())
+    }
+    s.api.rawRoute("GET", "app/{apk}") { call ->
+        store.find("appVersions", "apk", call.require("apk"))?.let {
+            MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(it.str("content") ?: "")
+        } ?: MockResponse().setResponseCode(404)
     }
 }
 

@@ -47,6 +47,7 @@ object AppHarness {
         MMKVUtil.saveString("env_config_im", servers.imUrl)
         MMKVUtil.saveString("env_config_im_off", servers.imOfflineUrl)
         MMKVUtil.saveString("env_config_meeting", servers.meetingSocketUrl)
+        MMKVUtil.saveString("env_config_wx", servers.wxUrl)
         val screen = open<EnvChangeActivity>("/dalvirixLib/env_change")
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         click(item(list, ServerEnv.CUSTOM.ordinal))
@@ -108,11 +109,25 @@ object AppHarness {
         }
     }
 
+    /** The screens [launch] started, which [closeScreens] destroys. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     fun <T : Activity> launch(type: Class<T>, intent: Intent): T {
         check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
         val controller: ActivityController<T> = Robolectric.buildActivity(type, intent).setup()
+        screens += controller
         idle()
         return controller.get()
+    }
+
+    /**
+     * Destroys the screens launched so far, as the system does when their task goes: a test class
+     * whose tests share one process calls it after each test, so that no screen of an earlier test
+     * still answers the app's events (EventBus keeps a screen subscribed until its onDestroy).
+     */
+    fun closeScreens() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        screens.clear()
     }
 
     /** The row at [position] of a list on screen, scrolled into view. */

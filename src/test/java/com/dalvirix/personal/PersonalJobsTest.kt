@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,8 +19,11 @@ import com.dalvirix.personal.view.PersonalVerifyActivity
 import com.dalvirix.personal.view.UnRegisterAccountActivity
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.R
+import com.norrarix.ddbeslibrary.VersionConfig
 import com.norrarix.ddbeslibrary.bean.QrCodeData
+import com.norrarix.ddbeslibrary.utils.DownloadService
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import com.norrarix.ddbeslibrary.utils.getApkDownloadDir
 import harness.AppHarness
 import harness.AppHarness.await
 import harness.AppHarness.click
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.jsonOf
 import servers.api.str
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The personal part's jobs (profile and settings), run against the server replacements. */
@@ -181,12 +186,24 @@ class PersonalJobsTest {
     }
 
     @Test
-    fun aboutPageOffersTheNewerRelease() {
+    fun aboutPageDownloadsTheNewerReleaseOrSaysItIsUpToDate() {
         val about = AppHarness.open<AboutAppActivity>("/Personal/AboutAppActivity")
         click(about.binding.tvVersionUpdate)
         await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_version_code)?.text?.startsWith("5.3.0") == true }
         assertEquals("1.新增个人资料编辑;2.优化消息提醒",
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_version_desc).text.toString())
+        // 立即更新: the download service fetches the release's package
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
+        Robolectric.buildService(DownloadService::class.java, shadowOf(AppHarness.app).nextStartedService).create().startCommand(0, 1)
+        val apk = File(getApkDownloadDir(AppHarness.app), "dalvirix.apk")
+        await { apk.exists() && apk.readText() == "dalvirix 5.3.0 (150) 安装包" }
+
+        // with the newest release installed, the notice says so
+        servers.store.table("appVersions").removeIf { it.get("versionCode").asInt > VersionConfig().versionCode2 }
+        Thread.sleep(600)   // a second tap within 500 ms is ignored
+        click(about.binding.tvVersionUpdate)
+        await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { v ->
+            ArrayList<View>().also { v.findViewsWithText(it, "已经是最新版本", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } == true }
     }
 
     @Test

@@ -2,13 +2,20 @@ package com.norrarix.login
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.SeekBar
+import com.dalvirix.personal.view.PersonalSafeActivity
 import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import com.norrarix.dalvirix.wxapi.WXEntryActivity
+import com.norrarix.ddbeslibrary.utils.APP_ID_WX
 import com.norrarix.ddbeslibrary.utils.ScanResultUtil
 import com.norrarix.login.view.CompleteActivity
 import com.norrarix.login.view.LoginActivity2
@@ -19,6 +26,9 @@ import com.norrarix.login.view.PhoneVerifyActivity
 import com.norrarix.login.view.RegisterActivity
 import com.norrarix.login.view.VerifyActivity
 import com.norrarix.login.view.WebLoginActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import harness.AppHarness
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.Servers
+import servers.api.jsonOf
 import servers.api.str
 import com.norrarix.ddbeslibrary.R as LibR
 
@@ -47,6 +58,7 @@ class LoginJobsTest {
 
     @After
     fun stop() {
+        AppHarness.closeScreens()
         s.shutdown()
     }
 
@@ -83,6 +95,14 @@ class LoginJobsTest {
         val login = AppHarness.open<LoginActivity2>("/login/LoginActivity")
         type(login, R.id.login_input_phone_et, "13800000001")
         AppHarness.click(login.findViewById(R.id.login_next_btn_tv))
+        // the picture check shows the two pictures the server drew (not the 24 px placeholder or error icon)
+        AppHarness.await(clockMs = 100) {
+            listOf(LibR.id.bigIv, LibR.id.smallIv).all { id ->
+                val view = ShadowDialog.getLatestDialog()?.findViewById<ImageView>(id)
+                val picture = (view?.drawable as? BitmapDrawable)?.bitmap
+                picture != null && picture.width == view.width && picture.height == view.height
+            }
+        }
         solvePuzzle()
         val verify = next(LoginVerifyActivity::class.java)
         typeCode(verify, listOf(R.id.login_verify_one_et, R.id.login_verify_two_et, R.id.login_verify_three_et, R.id.login_verify_four_et), sms("13800000001"))
@@ -100,12 +120,38 @@ class LoginJobsTest {
         AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
     }
 
+    /**
+     * WeChat, once its user has answered the app's auth request: on approval WeChat's server issues a
+     * code for [unionId]'s identity, and WeChat answers the app's WeChat entry through the SDK's channel.
+     */
+    private fun weChatAnswers(errCode: Int, unionId: String = "wxu-new", nickname: String = "新人"): WXEntryActivity {
+        val code = s.store.insert("wx_codes", jsonOf("appid" to APP_ID_WX, "openid" to "wxo-$unionId", "unionid" to unionId,
+            "nickname" to nickname)).str("id")
+        val resp = SendAuth.Resp().apply { this.errCode = errCode; this.code = code; state = "wechat_login" }
+        while (shadowOf(AppHarness.app).nextStartedActivity != null) Unit
+        MMessageActV2.send(AppHarness.app, MMessageActV2.Args().apply {
+            targetPkgName = AppHarness.app.packageName
+            targetClassName = WXEntryActivity::class.java.name
+            content = "weixin://sendresp?appid=$APP_ID_WX"
+            bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        val entry = AppHarness.launch(WXEntryActivity::class.java, AppHarness.startedIntent())
+        AppHarness.await(clockMs = 100) { entry.isFinishing }
+        return entry
+    }
+
     @Test
-    fun weChatLoginBindsAPhoneOnFirstUse() {
+    fun aNewWeChatIdentityBindsAPhoneThenLogsInStraightAwayAndBindsOnTheSecurityScreen() {
+        // WeChat is installed (a stand-in: the SDK, checking its signature, sends it no request)
+        shadowOf(AppHarness.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"; signatures = arrayOf(Signature("00"))
+        })
         val login = AppHarness.open<LoginActivity2>("/login/LoginActivity")
-        // the WeChat app has answered the login request: its identity reaches the login screen's
-        // subscriber as the app's WeChat callback posts it ("openId:unionid:nickname")
-        login.wechatLogin(EventBusEvent("bind_by_wechat", "wxo-new:wxu-new:新人"))
+        AppHarness.click(login.findViewById(R.id.login_wx_btn_rl))
+        // a refused request only closes the entry
+        weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED)
+        assertEquals(0, s.wx.server.requestCount)
+        weChatAnswers(BaseResp.ErrCode.ERR_OK)
         val phone = next(PhoneVerifyActivity::class.java)
         type(phone, R.id.phoneEdit, "13800000001")
         AppHarness.click(phone.findViewById(R.id.has_readed_privacy))
@@ -114,7 +160,28 @@ class LoginJobsTest {
         val verify = next(VerifyActivity::class.java)
         typeCode(verify, listOf(R.id.verify_one_et, R.id.verify_two_et, R.id.verify_three_et, R.id.verify_four_et), sms("13800000001"))
         AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
-        assertEquals("wxu-new", s.store.byId("users", "u1001")!!.str("wxAuthId"))
+        val user = s.store.byId("users", "u1001")!!
+        assertEquals(listOf("wxu-new", "wxo-wxu-new", "新人"), listOf(user.str("wxAuthId"), user.str("wxOpenId"), user.str("nickName")))
+
+        // the bound identity logs in straight away
+        val token = UserHolder.getUserToken()
+        AppHarness.click(AppHarness.open<LoginActivity2>("/login/LoginActivity").findViewById(R.id.login_wx_btn_rl))
+        weChatAnswers(BaseResp.ErrCode.ERR_OK)
+        AppHarness.await(clockMs = 100) { UserHolder.getUserToken() != token && loggedInAs("u1001") }
+
+        // unbound on the security screen, the identity leaves the account; binding it there again takes it back
+        val safe = AppHarness.launch(PersonalSafeActivity::class.java, Intent(AppHarness.app, PersonalSafeActivity::class.java))
+        val bound = safe.binding.tvWxBindInfo
+        assertEquals("新人", bound.text.toString())
+        AppHarness.click(safe.binding.layout3PerSafe)
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(LibR.id.confirm_base))
+        AppHarness.await(clockMs = 100) { bound.text.toString() == "未关联" }
+        assertEquals(listOf(null, null, null), listOf(user.str("wxAuthId"), user.str("wxOpenId"), user.str("nickName")))
+        Thread.sleep(600)   // a second tap within 500 ms is ignored
+        AppHarness.click(safe.binding.layout3PerSafe)
+        weChatAnswers(BaseResp.ErrCode.ERR_OK)
+        AppHarness.await(clockMs = 100) { bound.text.toString() == "新人" }
+        assertEquals("wxu-new", user.str("wxAuthId"))
     }
 
     @Test

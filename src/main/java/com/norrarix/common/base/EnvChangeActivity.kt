@@ -53,6 +53,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
             it.im_host = MMKVUtil.getString("env_config_im",it.im_host)
             it.im_offline_host = MMKVUtil.getString("env_config_im_off",it.im_offline_host)
             it.meetingSocketUrl = MMKVUtil.getString("env_config_meeting",it.meetingSocketUrl)
+            it.wxApi = MMKVUtil.getString("env_config_wx",it.wxApi)
         }
         rvList = findViewById(R.id.rv_list)
         adapter = MyAdapter(this, R.layout.item_env_layout, list, { pos, env, vh ->

@@ -10,7 +10,9 @@ enum class ServerEnv(
     var im_host: String,
     var im_offline_host: String,
     val note: String,
-    var meetingSocketUrl: String
+    var meetingSocketUrl: String,
+    /** WeChat's open API, where WXEntryActivity exchanges a login code for the user's ids and nickname. */
+    var wxApi: String = "https://api.weixin.qq.com/"
 ) {
 
     /**
