@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -194,7 +195,10 @@ class PersonalJobsTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_version_desc).text.toString())
         // 立即更新: the download service fetches the release's package
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
-        Robolectric.buildService(DownloadService::class.java, shadowOf(AppHarness.app).nextStartedService).create().startCommand(0, 1)
+        val download = shadowOf(AppHarness.app).nextStartedService
+        // declared in the manifest, so that Android starts it
+        assertNotNull(AppHarness.app.packageManager.resolveService(download, 0))
+        Robolectric.buildService(DownloadService::class.java, download).create().startCommand(0, 1)
         val apk = File(getApkDownloadDir(AppHarness.app), "dalvirix.apk")
         await { apk.exists() && apk.readText() == "dalvirix 5.3.0 (150) 安装包" }
 

@@ -35,6 +35,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,12 +122,12 @@ class LoginJobsTest {
     }
 
     /**
-     * WeChat, once its user has answered the app's auth request: on approval WeChat's server issues a
-     * code for [unionId]'s identity, and WeChat answers the app's WeChat entry through the SDK's channel.
+     * WeChat, once its user (a new identity, 新人) has answered the app's auth request: WeChat's server
+     * issues a code for the identity, and WeChat answers the app's WeChat entry through the SDK's channel.
      */
-    private fun weChatAnswers(errCode: Int, unionId: String = "wxu-new", nickname: String = "新人"): WXEntryActivity {
-        val code = s.store.insert("wx_codes", jsonOf("appid" to APP_ID_WX, "openid" to "wxo-$unionId", "unionid" to unionId,
-            "nickname" to nickname)).str("id")
+    private fun weChatAnswers(errCode: Int) {
+        val code = s.store.insert("wx_codes", jsonOf("appid" to APP_ID_WX, "openid" to "wxo-new", "unionid" to "wxu-new",
+            "nickname" to "新人")).str("id")
         val resp = SendAuth.Resp().apply { this.errCode = errCode; this.code = code; state = "wechat_login" }
         while (shadowOf(AppHarness.app).nextStartedActivity != null) Unit
         MMessageActV2.send(AppHarness.app, MMessageActV2.Args().apply {
@@ -135,9 +136,11 @@ class LoginJobsTest {
             content = "weixin://sendresp?appid=$APP_ID_WX"
             bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
         })
-        val entry = AppHarness.launch(WXEntryActivity::class.java, AppHarness.startedIntent())
+        val answer = AppHarness.startedIntent()
+        // WeChat can start the entry only when the app declares it exported
+        assertTrue(AppHarness.app.packageManager.resolveActivity(answer, 0)!!.activityInfo.exported)
+        val entry = AppHarness.launch(WXEntryActivity::class.java, answer)
         AppHarness.await(clockMs = 100) { entry.isFinishing }
-        return entry
     }
 
     @Test
@@ -161,7 +164,7 @@ class LoginJobsTest {
         typeCode(verify, listOf(R.id.verify_one_et, R.id.verify_two_et, R.id.verify_three_et, R.id.verify_four_et), sms("13800000001"))
         AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
         val user = s.store.byId("users", "u1001")!!
-        assertEquals(listOf("wxu-new", "wxo-wxu-new", "新人"), listOf(user.str("wxAuthId"), user.str("wxOpenId"), user.str("nickName")))
+        assertEquals(listOf("wxu-new", "wxo-new", "新人"), listOf(user.str("wxAuthId"), user.str("wxOpenId"), user.str("nickName")))
 
         // the bound identity logs in straight away
         val token = UserHolder.getUserToken()
