@@ -122,7 +122,7 @@ private class AddressbookRoutes(val st: Store) {
         h.get("org/company/app/v3/user") { c ->
             val me = c.userId
             val mine = rows("companies").filter { st.member(it.s("id"), me) != null }
-            val outer = rows("externalContacts").filter { it.s("userId") == me && it.i("active") == 1 }
+            val outer = rows("externalContacts").filter { it.s("userId") == me && it.i("active") == 0 }
                 .mapNotNull { st.byId("companies", it.s("companyId")) }
             val pending = rows("friendApplies").count { it.s("toId") == me && it.i("status") == 0 } +
                 mine.filter { power(it.s("id"), me).isNotEmpty() }.sumOf { pendingApplies(it.s("id")).size }
@@ -451,7 +451,8 @@ private class AddressbookRoutes(val st: Store) {
         h.get("org/company/external/contacts/info/show/{id}") { c ->
             val a = st.byId("cooperationApplies", c.require("id")) ?: throw ApiError(0, "申请不存在")
             val co = company(a.s("companyId"))
-            jsonOf("active" to a.i("status"), "companyIndustry" to co.s("industry"), "companyLogo" to co.s("logo"), "companyName" to co.s("name"),
+            jsonOf("active" to when (a.i("status")) { 0 -> 1; 1 -> 0; else -> a.i("status") }, // the app reads 1 as pending, 0 as agreed (an external contact's active: 1 not yet joined)
+             "companyIndustry" to co.s("industry"), "companyLogo" to co.s("logo"), "companyName" to co.s("name"),
                 "companyType" to co.s("type"), "time" to a.get("createTime").asLong)
         }
         h.post("org/company/external/contacts/hand") { c ->
@@ -459,7 +460,7 @@ private class AddressbookRoutes(val st: Store) {
             if (a.i("status") != 0) throw ApiError(0, "该申请已处理")
             val agree = c.param("code") == "1"
             a.addProperty("status", if (agree) 1 else 2)
-            if (agree) st.byId("externalContacts", a.s("externalId"))?.apply { addProperty("active", 1); addProperty("userId", c.userId) }
+            if (agree) st.byId("externalContacts", a.s("externalId"))?.apply { addProperty("active", 0); addProperty("userId", c.userId) }
             "ok"
         }
         h.get("org/company/external/contacts/info/{companyId}") { c ->
@@ -488,7 +489,7 @@ private class AddressbookRoutes(val st: Store) {
             val companyId = c.require("companyId"); requireAdmin(companyId, c.userId)
             c.require("name"); val phone = c.require("phone")
             if (rows("externalContacts").any { it.s("companyId") == companyId && it.s("phone") == phone }) throw ApiError(0, "该手机号已是外部联系人")
-            val e = st.insert("externalContacts", jsonOf("companyId" to companyId, "userId" to "", "active" to 0))
+            val e = st.insert("externalContacts", jsonOf("companyId" to companyId, "userId" to "", "active" to 1))
             saveContact(c, e)
             if (c.param("isSend") == "1") invite(e)
             e.s("id")

@@ -265,7 +265,7 @@ class AddressbookJobsTest {
     fun agreeACooperationApplication() {
         AppHarness.signIn(servers, "u3004")
         val contact = store.insert("externalContacts", jsonOf("companyId" to "c3001", "name" to "王磊", "phone" to "13900000004", "type" to "1",
-            "level" to "2", "active" to 0, "userId" to "", "updateTime" to 0L))
+            "level" to "2", "active" to 1, "userId" to "", "updateTime" to 0L))
         val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c3001", "externalId" to contact.str("id"), "userId" to "u3004",
             "status" to 0, "createTime" to 1700000000000L))
         val screen = open<CooperationCompanyApplicationDetailActivity>("/addressbook/CooperationCompanyApplicationDetailActivity",
@@ -274,6 +274,7 @@ class AddressbookJobsTest {
         click(screen.findViewById(R.id.agree))
         await { apply.str("status") == "1" }
         assertEquals("u3004", contact.str("userId"))
+        assertEquals("0", contact.str("active"))
     }
 
     private val picked = ArrayList<Any?>()
