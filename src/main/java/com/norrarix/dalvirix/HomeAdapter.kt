@@ -9,6 +9,7 @@ import com.norrarix.addressbook.view.AddressbookFragment
 import com.norrarix.common.helper.OnFragmentResumeListener
 import com.norrarix.dalvirix.clouddoc.CloudDocFragment
 import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
+import com.belrizo.task.view.fragment.ProgramFragment
 import com.belrizo.work.view.fragment.WorkFragmentNew
 import com.miravia.lib.cachedweb.LogUtil
 import com.trello.rxlifecycle3.components.support.RxFragment
@@ -23,6 +24,9 @@ class HomeAdapter(fm: FragmentManager, private val listener: OnFragmentResumeLis
         LogUtil.showLog("HomeActivity HomeAdapter instantiateItem($position)")
         return (super.instantiateItem(container, position) as RxFragment).also {
             fragments[position] = when (position) {
+                1 -> (it as ProgramFragment).also { fragment ->
+                    fragment.listener = listener
+                }
                 2 -> (it as WorkFragmentNew).also { fragment ->
                     fragment.setListener(listener)
                 }
@@ -42,6 +46,11 @@ class HomeAdapter(fm: FragmentManager, private val listener: OnFragmentResumeLis
     override fun getItem(position: Int): Fragment {
         LogUtil.showLog("HomeActivity HomeAdapter getItem($position)")
         return when (position) {
+            1 -> {
+                ProgramFragment().also {
+                    it.listener = listener
+                }
+            }
             2 -> {
                 WorkFragmentNew().also {
                     it.setListener(listener)

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import servers.api.jsonOf
 import servers.api.str
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
+import com.norrarix.dalvirix.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belrizo.task.view.TaskActivity
 import com.belrizo.task.view.fragment.ProgramFragment
@@ -48,7 +49,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.norrarix.ddbeslibrary.bean.TaskJumpBean
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.bean.TokenBean
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
 import com.norrarix.ddbeslibrary.org.GlobalCompanyHolder
 import com.norrarix.ddbeslibrary.request.DalvirixApiUtil
@@ -57,12 +57,10 @@ import harness.AppHarness.await
 import harness.AppHarness.click
 import harness.AppHarness.item
 import harness.AppHarness.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -72,27 +70,34 @@ import servers.api.Store
 /** The task part's jobs (projects and tasks), run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
-    private lateinit var servers: Servers
+    private val servers get() = shared
     private val team = "c8001"
+
+    companion object {
+        /** One set of servers for the JVM: the home's service objects keep the first base URL they were built with. */
+        private val shared: Servers by lazy {
+            Servers().start().apply {
+                // the team, 张三 its creator and 李四 a member, as the home's team list loads it
+                store.insert("companies", jsonOf("id" to "c8001", "name" to "星河科技", "logo" to "", "creatorId" to "u1001"))
+                for (user in listOf("u1001", "u1002")) store.insert("members", jsonOf("companyId" to "c8001", "userId" to user, "deptId" to "0"))
+            }
+        }
+    }
 
     @Before
     fun start() {
-        servers = AppHarness.startServers()
+        // every test starts with no projects, tasks or files
+        state { listOf("task_projects", "task_project_members", "task_tasks", "task_logs", "task_tags", "task_relations", "task_notices",
+            "pan_files", "company_capacity").forEach { table(it).clear() } }
+        AppHarness.startServers(servers)
         val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
-    @After
-    fun stop() {
-        servers.shutdown()
-    }
-
     /** Signs [userId] in and makes [team] the current team, as login and the team switcher leave them. */
     private fun signIn(userId: String) {
-        val token = servers.store.issueToken(userId)
-        UserHolder.saveToken(TokenBean("bearer", token, "", "", "app", 7200, 0))
-        UserHolder.onLogin(DalvirixApiUtil.personService.getPersonInfo(UserHolder.getAccessToken()).blockingFirst().data!!, false)
+        AppHarness.signIn(servers, userId)
         val org = WorkStationBean(companyId = team, name = "星河科技", power = "3")
         CompanyHolder.saveCurrentOrg(org)
         GlobalCompanyHolder.currentCompany.value = org
@@ -111,6 +116,22 @@ class TaskJobsTest {
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
+    /** The home's 任务 tab (/app/HomeActivity), where the task part's jobs start. */
+    private fun taskTab(): ProgramFragment {
+        val home = AppHarness.open<HomeActivity>("/app/HomeActivity")
+        home.findViewById<TabLayout>(com.norrarix.dalvirix.R.id.tablayout_home).getTabAt(1)!!.select()
+        AppHarness.idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<ProgramFragment>().single()
+    }
+
+    /** A project's task board, opened from its row on the 任务 tab. */
+    private fun board(name: String): TaskActivity {
+        val rows = taskTab().layout_creat
+        await { (0 until rows.childCount).any { text(rows.getChildAt(it), R.id.name_program_item) == name } }
+        click((0 until rows.childCount).map { rows.getChildAt(it) }.first { text(it, R.id.name_program_item) == name })
+        return launch(TaskActivity::class.java, AppHarness.startedIntent())
+    }
+
     @Test
     fun projectListLeadsToTheProjectsTaskBoard() {
         signIn("u1001")
@@ -118,17 +139,7 @@ class TaskJobsTest {
         newTask(projectId, "设计首页")
         newTask(projectId, "整理需求")
 
-        val host = Robolectric.setupActivity(AppCompatActivity::class.java)
-        val fragment = ProgramFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val created = fragment.layout_creat
-        await { created.childCount == 1 }
-        val row = created.getChildAt(0)
-        assertEquals("官网改版", text(row, R.id.name_program_item))
-
-        click(row)
-        val board = launch(TaskActivity::class.java, shadowOf(host).nextStartedActivity)
-        val list = board.findViewById<RecyclerView>(R.id.recycler_task)
+        val list = board("官网改版").findViewById<RecyclerView>(R.id.recycler_task)
         await { (list.adapter?.itemCount ?: 0) == 2 }
         assertEquals(setOf("设计首页", "整理需求"), (0..1).map { text(item(list, it), R.id.desc_item_task) }.toSet())
     }
@@ -158,7 +169,12 @@ class TaskJobsTest {
     @Test
     fun projectIsCreatedEditedStaffedAndDeleted() {
         signIn("u1001")
-        val create = launch(CreateProgramActivity::class.java, Intent(AppHarness.app, CreateProgramActivity::class.java))
+        // no project yet: the tab's + menu offers 创建项目 alone
+        val tab = taskTab()
+        await { tab.pageEmptyLayout.isShown }
+        click(tab.requireView().findViewById(R.id.iv_right))
+        click(item(shadowOf(AppHarness.app).latestPopupWindow.contentView.findViewById(R.id.rv_list), 0))
+        val create = launch(CreateProgramActivity::class.java, AppHarness.startedIntent())
         create.findViewById<EditText>(R.id.et_name).setText("市场活动")
         done(create)
         await { row("task_projects", "projectName", "市场活动") != null }
@@ -209,9 +225,6 @@ class TaskJobsTest {
         AppHarness.idle()
     }
 
-    private fun board(projectId: String) = launch(TaskActivity::class.java, Intent(AppHarness.app, TaskActivity::class.java)
-        .putExtra("projectId", projectId).putExtra("title", "官网改版").putExtra("companyId", team).putExtra("proIdentity", 0))
-
     /** A task's page, by the route the approval and address book parts open it with. */
     private fun detail(taskId: String) = AppHarness.open<TaskDetailActivity>("/task/TaskDetailActivity",
         Bundle().apply { putString("taskId", taskId); putString("companyId", team) })
@@ -221,8 +234,8 @@ class TaskJobsTest {
     @Test
     fun taskIsCreatedWithALabelAndAnEndTime() {
         signIn("u1001")
-        val projectId = newProject("官网改版")
-        val board = board(projectId)
+        newProject("官网改版")
+        val board = board("官网改版")
         click(board.findViewById(R.id.layout_add_task))
         val create = launch(CreateTaskActivity::class.java, shadowOf(board).nextStartedActivity)
         create.findViewById<EditText>(R.id.taskDesrcContent).setText("准备发布会")
@@ -392,7 +405,10 @@ class TaskJobsTest {
         setStatus(newTask(projectId, "整理需求"), 3)
         newTask(projectId, "联系供应商", mapOf("taskManager" to "u1002"))
 
-        val screen = launch(UnCompleteTaskListActivity::class.java, Intent(AppHarness.app, UnCompleteTaskListActivity::class.java).putExtra("companyId", team))
+        val tab = taskTab()
+        await { tab.rl_undone.isShown }
+        click(tab.rl_undone)
+        val screen = launch(UnCompleteTaskListActivity::class.java, AppHarness.startedIntent())
         val list = screen.findViewById<RecyclerView>(R.id.taskListRv)
         await { list.adapter?.itemCount == 1 }
         assertEquals("设计首页", text(item(list, 0), R.id.taskNameText))
@@ -435,9 +451,10 @@ class TaskJobsTest {
         val old = newProject("旧官网")
         DalvirixApiUtil.taskService.returnRecycleProject(token, "task/project?projectId=$projectId&status=1").blockingFirst()
         DalvirixApiUtil.taskService.returnRecycleProject(token, "task/project?projectId=$old&status=1").blockingFirst()
-        val binned = DalvirixApiUtil.taskService.getProgramList(token, hashMapOf("organizationId" to team)).blockingFirst().data!!.delPro
-        val other = launch(ProjectOtherActivity::class.java, Intent(AppHarness.app, ProjectOtherActivity::class.java)
-            .putExtra("programList", ArrayList(binned)).putExtra("companyId", team))
+        val tab = taskTab()
+        await { tab.rl_other.isShown }
+        click(tab.rl_other)
+        val other = launch(ProjectOtherActivity::class.java, AppHarness.startedIntent())
         click(other.findViewById(R.id.recycleLayout))
         val projects = launch(ProjectRecycleActivity::class.java, shadowOf(other).nextStartedActivityForResult.intent)
         val rows = projects.findViewById<RecyclerView>(R.id.recycleList)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.belrizo.task.view.fragment.ProgramFragment
 import com.belrizo.work.view.fragment.WorkFragmentNew
 import com.google.android.material.tabs.TabLayout
 import com.norrarix.addressbook.view.AddressbookFragment
@@ -53,7 +54,7 @@ class HomeJobsTest {
         val pager = home.findViewById<ViewPager>(R.id.vp_home)
         fun page(i: Int) = home.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$i")
         assertEquals(2, pager.currentItem)
-        assertEquals(listOf(SessionListFragment::class, SessionListFragment::class, WorkFragmentNew::class,
+        assertEquals(listOf(SessionListFragment::class, ProgramFragment::class, WorkFragmentNew::class,
             CloudDocFragment::class, AddressbookFragment::class),
             (0 until 5).map { page(it)!!::class })
 

@@ -154,15 +154,18 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
         vm.loadOfflineRoute(this, intent)
     }
 
-    private fun callMeeting() {
-        // remove() takes the id out of ObjectStore, so a linked meeting is entered only once. The
-        // entry is posted 2500 ms later, after the splash route has been opened.
-        val meetingId = (ObjectStore.remove("link_meetingId") as? String)
-        if (meetingId != null) {
-            Timber.i("meeting： 有值么 $meetingId")
-            Handler().postDelayed(Runnable {
-                MethodChannelManager.linkEnterMeeting(meetingId)
-            }, 2500)
+    companion object {
+        /** Hands the meeting id a link left with SplashActivity to Dart; the live home calls it too. */
+        fun callMeeting() {
+            // remove() takes the id out of ObjectStore, so a linked meeting is entered only once. The
+            // entry is posted 2500 ms later, after the splash route has been opened.
+            val meetingId = (ObjectStore.remove("link_meetingId") as? String)
+            if (meetingId != null) {
+                Timber.i("meeting： 有值么 $meetingId")
+                Handler().postDelayed(Runnable {
+                    MethodChannelManager.linkEnterMeeting(meetingId)
+                }, 2500)
+            }
         }
     }
 

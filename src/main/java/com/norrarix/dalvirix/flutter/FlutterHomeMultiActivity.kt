@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.dravotia.rtcmeeting.RtcManager
 import com.dravotia.rtcmeeting.utils.logger
 import com.norrarix.common.helper.LoginHelper
 import com.norrarix.common.storage.FileStorage
@@ -42,6 +43,8 @@ class FlutterHomeMultiActivity : FlutterFragmentActivity(), CancelAdapt {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // As the legacy home does: a meeting link now reaches this running home (RtcMeetingSchemeActivity).
+        RtcManager.homeIsOpen = true
         AppManager.single_instance.addActivity(this)
         flutterEventHandler = FlutterEventHandler(this)
         EventBus.getDefault().register(flutterEventHandler)
@@ -50,6 +53,7 @@ class FlutterHomeMultiActivity : FlutterFragmentActivity(), CancelAdapt {
         vm.fetchUserInfo()
 
         bindings.attach()
+        FlutterHomeBaseActivity.callMeeting()
 
         clearAllNotification()
 
@@ -254,6 +258,7 @@ class FlutterHomeMultiActivity : FlutterFragmentActivity(), CancelAdapt {
 
     override fun onDestroy() {
         super.onDestroy()
+        RtcManager.homeIsOpen = false
         // The handler was registered separately in onCreate, so it is unregistered separately.
         flutterEventHandler?.let {
             EventBus.getDefault().unregister(it)

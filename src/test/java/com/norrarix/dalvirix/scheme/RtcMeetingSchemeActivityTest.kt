@@ -2,14 +2,11 @@ package com.norrarix.dalvirix.scheme
 
 import android.content.Intent
 import android.net.Uri
-import com.dravotia.rtcmeeting.RtcManager
-import com.norrarix.common.util.ObjectStore
 import com.norrarix.dalvirix.SplashActivity
-import com.norrarix.flutter.RtcEventStartMeeting
+import com.norrarix.dalvirix.flutter.FlutterHomeMultiActivity
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import harness.AppHarness
 import harness.AppHarness.app
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,49 +18,32 @@ import org.robolectric.Shadows.shadowOf
 /** A meeting link opened from a browser (job A7). */
 @RunWith(RobolectricTestRunner::class)
 class RtcMeetingSchemeActivityTest {
-    private val link = Intent(Intent.ACTION_VIEW, Uri.parse("dalvirix://com.norrarix.dalvirix/meeting?meetingId=m42"))
-        .addCategory(Intent.CATEGORY_BROWSABLE)
-
-    /** The screen the system opens for the link, run to its end. */
-    private fun openLink(): SchemeRun {
+    /** The screen the system opens for a link to [meetingId], run to its end; what it started. */
+    private fun openLink(meetingId: String): Intent? {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dalvirix://com.norrarix.dalvirix/meeting?meetingId=$meetingId"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
         val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
         val screen = Robolectric.buildActivity(RtcMeetingSchemeActivity::class.java,
             Intent(link).setClassName(target.packageName, target.name)).setup().get()
-        return SchemeRun(screen.isFinishing, shadowOf(screen).nextStartedActivity)
-    }
-
-    private class SchemeRun(val finished: Boolean, val started: Intent?)
-
-    /** What the running home hears. */
-    class Home {
-        val entered = ArrayList<String>()
-
-        @Subscribe
-        fun on(event: RtcEventStartMeeting) { entered += event.meetingId }
+        assertEquals(true, screen.isFinishing)
+        return shadowOf(screen).nextStartedActivity
     }
 
     @Test
-    fun withNoHomeOpenTheLinkStartsTheAppWithTheMeeting() {
-        val run = openLink()
-        assertEquals(true, run.finished)
-        assertEquals(SplashActivity::class.java.name, run.started!!.component?.className)
-        AppHarness.launch(SplashActivity::class.java, run.started)
-        assertEquals("m42", ObjectStore.get("link_meetingId"))
-    }
-
-    @Test
-    fun withTheHomeOpenTheRunningAppEntersTheMeeting() {
-        // the home marks itself open (FlutterHomeBaseActivity does; the Flutter home in the build does not yet)
-        RtcManager::class.java.getDeclaredField("homeIsOpen").apply { isAccessible = true }.setBoolean(null, true)
-        val home = Home()
-        EventBus.getDefault().register(home)
-        try {
-            val run = openLink()
-            assertNull(run.started)
-            assertEquals(listOf("m42"), home.entered)
-        } finally {
-            EventBus.getDefault().unregister(home)
-            RtcManager::class.java.getDeclaredField("homeIsOpen").apply { isAccessible = true }.setBoolean(null, false)
-        }
+    fun aLinkOnAColdStartAndOneWithTheHomeOpenBothEnterTheMeetingInDart() {
+        val servers = AppHarness.startServers()
+        MMKVUtil.saveBoolean("is_read_privacy", true)
+        // cold: the link starts the app, whose splash opens the live home
+        val splash = openLink("m42")!!
+        assertEquals(SplashActivity::class.java.name, splash.component?.className)
+        AppHarness.launch(SplashActivity::class.java, splash)
+        val engine = AppHarness.launch(FlutterHomeMultiActivity::class.java, AppHarness.startedIntent()).flutterEngine!!
+        fun entered() = engine.dartExecutor.callsToDart.filter { it.call.method == "enterMeeting" }
+            .map { (it.call.arguments as Map<*, *>)["meetingId"] }
+        AppHarness.await(clockMs = 100) { entered() == listOf("m42") }
+        // warm: the running home takes the link itself
+        assertNull(openLink("m43"))
+        AppHarness.await { entered() == listOf("m42", "m43") }
+        servers.shutdown()
     }
 }
