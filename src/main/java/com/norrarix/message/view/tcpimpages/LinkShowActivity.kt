@@ -57,7 +57,7 @@ class LinkShowActivity : MyUseBindingActivity<ActivityLinkShowBinding>() {
     private fun initPop() {
         val pops = arrayListOf("打开浏览器", "复制链接")
         msgPop = CommonListPop(this, pops).apply {
-            initView(0, { index, data, view ->
+            initView(com.norrarix.ddbeslibrary.R.layout.item_common_pop_layout, { index, data, view ->
                 val infoTv = view.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv_info)
                 infoTv.text = data
             }) { position, _ ->
