@@ -1,6 +1,7 @@
 // Stand-in for the app's approval server (ApprovalApi and TicketApi endpoints under workflow/...),
 // which cannot be had here: templates and their widgets, approvals with their approver nodes and
-// copies, comments, reminders, template management and settings, kept in the shared Store.
+// copies, comments, reminders, template management and settings, kept in the shared Store; the exported
+// PDFs (web host), the Kingdee entry and token, and the cooperation team calls of the approval screens.
 package servers.api
 
 import com.google.gson.JsonArray
@@ -246,7 +247,7 @@ fun registerApproval(s: Servers) {
         store.insert(APPROVALS, jsonOf("id" to id, "approveId" to id, "organizationId" to org, "modelId" to m.str("modelId"),
             "approveName" to (body.str("approveName") ?: m.str("modelName")), "modelLogo" to (m.str("modelLogo") ?: ""),
             "deployId" to (m.str("deployId") ?: ""), "taskId" to id, "creatorId" to call.userId, "deptId" to body.str("deptId"),
-            "createTime" to System.currentTimeMillis(), "endTime" to 0, "status" to IN_PROGRESS,
+            "createTime" to System.currentTimeMillis(), "endTime" to 0, "status" to IN_PROGRESS, "version" to m.int("version", 1),
             "oneApproveContent" to body.str("oneApproveContent"), "twoApproveContent" to body.str("twoApproveContent"),
             "threeApproveContent" to body.str("threeApproveContent"), "content" to JsonArray().apply { content.forEach { add(it) } },
             "carbonCopy" to copies, "readBy" to listOf(call.userId),
@@ -304,7 +305,8 @@ fun registerApproval(s: Servers) {
         val me = call.userId
         val org = a.str("organizationId")
         val viewer = call.require("type").toInt()
-        if (me !in a.strs("readBy")) a.arr("readBy").add(me)
+        val read = me in a.strs("readBy")
+        if (!read) a.arr("readBy").add(me)
         val status = a.int("status")
         val stteId = when (viewer) {
             1 -> when (status) { IN_PROGRESS -> 3; PASSED, REFUSED -> 1; else -> 5 }
@@ -319,10 +321,14 @@ fun registerApproval(s: Servers) {
         }
         jsonOf("endTime" to a.long("endTime"),
             "approveInfo" to jsonOf("approveId" to a.str("approveId"), "approveName" to a.str("approveName"), "modelLogo" to a.str("modelLogo"),
-                "approveType" to (if (a.str("creatorId") == me) 1 else 2), "deployId" to a.str("deployId"), "duplicate" to 1,
-                "isPush" to (store.find(PUSH, "organizationId", org)?.int("status") ?: 0), "isRead" to 1, "modelId" to a.str("modelId"),
-                "taskId" to a.str("taskId"), "retrial" to 1, "status" to status, "stteId" to stteId, "createTime" to a.long("createTime"),
-                "nowVersion" to 1, "version" to (m?.int("version", 1) ?: 1), "outApprove" to (m?.int("outApprove") ?: 0)),
+                // the creator may send a finished approval again; the approver in turn may add approvers;
+                // version is the template's when it was sent, nowVersion the template's now
+                "approveType" to (if (a.str("creatorId") == me) 1 else 2), "deployId" to a.str("deployId"),
+                "duplicate" to (if (a.str("creatorId") == me && status != IN_PROGRESS) 1 else 0),
+                "isPush" to (store.find(PUSH, "organizationId", org)?.int("status") ?: 0), "isRead" to (if (read) 1 else 0), "modelId" to a.str("modelId"),
+                "taskId" to a.str("taskId"), "retrial" to (if (pendingFor(a, me)) 1 else 0), "status" to status, "stteId" to stteId,
+                "createTime" to a.long("createTime"), "nowVersion" to (m?.int("version", 1) ?: 1), "version" to a.int("version", 1),
+                "outApprove" to (m?.int("outApprove") ?: 0)),
             "approveProcess" to jsonOf(
                 "approveCreate" to member(org, a.str("creatorId") ?: "", jsonOf("createTime" to a.long("createTime"), "opinion" to 1)),
                 "assignee" to JsonArray().apply {
@@ -362,9 +368,12 @@ fun registerApproval(s: Servers) {
     api.get("workflow/approve/remindDeal/v4/{approveId}/{approveAssigneeId}") { call ->
         val a = approval(call.param("approveId"))
         if (a.int("status") != IN_PROGRESS) throw ApiError(0, "该审批已结束")
+        // the reminder is kept on the node in progress, for its approver
+        val node = current(a)?.takeIf { it.str("approveAssigneeId") == call.param("approveAssigneeId") }
+            ?: throw ApiError(0, "该节点已处理")
         val now = System.currentTimeMillis()
-        if (now - a.long("remindedAt") < REMIND_GAP) false
-        else { a.addProperty("remindedAt", now); true }
+        if (now - node.long("remindedAt") < REMIND_GAP) false
+        else { node.addProperty("remindedAt", now); true }
     }
     api.put("workflow/approve/v4/retrial") { call ->
         val b = call.obj()
@@ -395,6 +404,10 @@ fun registerApproval(s: Servers) {
     }
     api.get("workflow/approve/waitDealApproveCount/{organizationId}") { call ->
         store.table(APPROVALS).count { it.str("organizationId") == call.param("organizationId") && pendingFor(it, call.userId) }.toLong()
+    }
+    // the home's counts: approvals waiting for me in each team asked, in the order asked
+    api.post("workflow/approve/count") { call ->
+        call.obj().strs("organizationIds").map { org -> store.table(APPROVALS).count { it.str("organizationId") == org && pendingFor(it, call.userId) } }
     }
 
     // ---- comments ----
@@ -457,8 +470,9 @@ fun registerApproval(s: Servers) {
     fun toMail(call: Call, kind: String): Any? {
         val pdfs = (call.json as? JsonArray)?.map { it.asString }?.filter { it.isNotBlank() }.orEmpty()
         if (pdfs.isEmpty()) throw ApiError(0, "没有要发送的文件")
-        store.insert(EXPORTS, jsonOf("kind" to kind, "to" to "mail", "pdfIds" to pdfs, "userId" to call.userId,
-            "email" to (store.byId("users", call.userId)?.str("email") ?: "")))
+        val email = store.byId("users", call.userId)?.str("email")
+        if (email.isNullOrBlank()) throw ApiError(0, "请先绑定邮箱")
+        store.insert(EXPORTS, jsonOf("kind" to kind, "to" to "mail", "pdfIds" to pdfs, "userId" to call.userId, "email" to email))
         return true
     }
     api.post("workflow/approve/pdf/im") { toIm(it, "approve") }
@@ -466,9 +480,60 @@ fun registerApproval(s: Servers) {
     api.post("ticket/wiporder/pdf/im") { toIm(it, "ticket") }
     api.post("ticket/wiporder/pdf/mail") { toMail(it, "ticket") }
     api.get("workflow/approve/pdf/download/{approvePdfId}") { call ->
-        val id = call.require("approvePdfId")
+        val id = approval(call.require("approvePdfId")).str("approveId")
         "${s.webUrl}approve/pdf/$id.pdf"
     }
+    // an approval's PDF export is known by the approval's id; the web host renders it when fetched
+    s.web.rawRoute("GET", "approve/pdf/{name}") { call ->
+        val a = store.find(APPROVALS, "approveId", call.vars["name"]?.removeSuffix(".pdf"))
+            ?: return@rawRoute okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+        val org = a.str("organizationId")
+        val m = store.find(MODELS, "modelId", a.str("modelId"))
+        val state = mapOf(IN_PROGRESS to "审批中", PASSED to "已通过", REFUSED to "已拒绝", RECALLED to "已撤回")[a.int("status")] ?: ""
+        val lines = listOf(a.str("approveName") ?: "", "发起人：${userName(org, a.str("creatorId"))}", "状态：$state") +
+            a.objs("content").map { c -> "${m?.objs("widget")?.firstOrNull { it.str("widgetId") == c.str("widgetId") }?.str("title") ?: ""}：${c.str("content") ?: ""}" }
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(pdf(lines)))
+    }
+
+    // ---- Kingdee finance approvals: the team's Kingdee entry and a token for its pages ----
+    api.get("kingdee/kingdee/finance/listurl/{companyId}") { call ->
+        val entry = store.table("work_apps").firstOrNull { it.str("companyId") == call.param("companyId") && it.str("key") == "kingdee" }
+            ?: throw ApiError(0, "该团队未开通金蝶审批")
+        jsonOf("webUrl" to entry.str("webUrl"))
+    }
+    api.get("approve/kingdee/finance/token") { call -> store.issueToken(call.userId) }
+
+    // ---- cooperation teams: the team I am an external contact of ----
+    fun cooperation(call: Call): JsonObject = store.table("externalContacts").firstOrNull {
+        it.str("companyId") == call.param("companyId") && it.str("userId") == call.userId && it.int("active") == 1
+    } ?: throw ApiError(0, "合作团队状态异常，暂不可操作")
+    api.get("org/company/external/contacts/company/info/{companyId}") { call ->
+        val e = cooperation(call)
+        val co = store.byId("companies", e.str("companyId")) ?: throw ApiError(0, "该团队已解散")
+        jsonOf("companyIndustry" to (co.str("industry") ?: ""), "companyLogo" to (co.str("logo") ?: ""), "companyName" to co.str("name"),
+            "companyType" to (co.str("type") ?: ""), "externalContactsDesc" to (e.str("desc") ?: ""), "externalContactsEmail" to (e.str("email") ?: ""),
+            "externalContactsName" to (e.str("name") ?: ""), "externalContactsType" to e.int("type", 1), "mobile" to (e.str("phone") ?: ""))
+    }
+    api.put("org/company/external/contacts/company") { call -> cooperation(call).addProperty("email", call.param("email") ?: ""); true }
+    api.post("org/company/external/contacts/company/exit") { call -> store.table("externalContacts").remove(cooperation(call)) }
+}
+
+/** A one-page PDF of [lines], in the Chinese font every PDF reader carries (STSong-Light), text as UCS-2 hex. */
+private fun pdf(lines: List<String>): ByteArray {
+    fun hex(t: String) = t.toByteArray(Charsets.UTF_16BE).joinToString("") { "%02X".format(it) }
+    val text = lines.mapIndexed { i, l -> "BT /F1 12 Tf 50 ${790 - i * 20} Td <${hex(l)}> Tj ET" }.joinToString("\n")
+    val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+        "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [<< /Type /Font " +
+            "/Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> >>] >>",
+        "<< /Length ${text.length} >>\nstream\n$text\nendstream")
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%EOF\n")
+    return out.toString().toByteArray(Charsets.US_ASCII)
 }
 
 private fun JsonObject.require2(name: String): String = str(name)?.takeIf { it.isNotEmpty() } ?: throw ApiError(0, "$name 不能为空")

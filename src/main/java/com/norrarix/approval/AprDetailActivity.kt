@@ -970,7 +970,9 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
 
     private fun remindApr() {
         showLoading()
-        val userAssignId = getUserAssignId()
+        // the reminder goes to the node in progress, whoever asks for it (the creator has no node)
+        val userAssignId = aprDetailData!!.approveProcess.assignee.flatMap { it.assigneeUser }
+            .firstOrNull { it.userId == currentAsignUserId && it.opinion == 3 }?.approveAssigneeId
         viewModel?.remindApr(aprDetailData!!.approveInfo.approveId, userAssignId ?: "")
     }
 

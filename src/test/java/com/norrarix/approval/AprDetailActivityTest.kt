@@ -1,13 +1,19 @@
 package com.norrarix.approval
 
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
+import com.norrarix.common.provider.RouteServiceProvider
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.str
 
@@ -20,12 +26,13 @@ class AprDetailActivityTest {
         servers?.shutdown()
     }
 
+    /** The detail screen, once it shows the approval (its bar's buttons stand in the layout before that). */
     private fun openDetail(approveId: String, modelIndex: Int): AprDetailActivity =
-        AppHarness.open("/approval/detail", Bundle().apply {
+        AppHarness.open<AprDetailActivity>("/approval/detail", Bundle().apply {
             putString("companyId", TEAM)
             putString("approveId", approveId)
             putInt("modelIndex", modelIndex)
-        })
+        }).also { AppHarness.await { it.aprDetailData != null } }
 
     @Test
     fun theApproverAgreesWithAnOpinionAndTheApprovalPasses() {
@@ -39,5 +46,47 @@ class AprDetailActivityTest {
         AppHarness.click(input.findViewById(R.id.confirm))
         AppHarness.await { s.read { find("approvals", "approveId", id)!!.str("status") } == "1" }
         assertEquals("同意", node(s, id, LI).str("content"))
+    }
+
+    @Test
+    fun theCreatorsReminderReachesTheCurrentApprover() {
+        val s = approvalSession(ZHANG).also { servers = it }
+        val id = launchLeave(s)
+        val detail = openDetail(id, 1)
+        AppHarness.click(detail.findViewById(R.id.ll_remind))
+        AppHarness.await { ShadowToast.getTextOfLatestToast() == "成功对当前待处理人员进行催办" }
+        assertTrue(s.read { node(s, id, LI).has("remindedAt") })
+    }
+
+    @Test
+    fun theDetailOffersWhatTheApprovalsStateAllows() {
+        val s = approvalSession(LI).also { servers = it }
+        val id = launchLeave(s)
+        // the approver in turn may add approvers; he refuses
+        val approver = openDetail(id, 2)
+        assertTrue(approver.findViewById<View>(R.id.ll_add_apr).isShown)
+        AppHarness.click(approver.findViewById(R.id.ll_refuse))
+        dialog().findViewById<EditText>(R.id.et_content).setText("时间冲突")
+        AppHarness.click(dialog().findViewById(R.id.confirm))
+        AppHarness.await { s.read { find("approvals", "approveId", id)!!.str("status") } == "2" }
+        // the creator may send it again while its template is the one it was sent with
+        signIn(s, ZHANG)
+        val mine = openDetail(id, 1)
+        assertTrue(mine.findViewById<View>(R.id.ll_retry).isShown)
+        s.read { find("approval_models", "modelId", "m-leave")!!.addProperty("version", 2) }
+        val changed = openDetail(id, 1)
+        assertFalse(changed.findViewById<View>(R.id.ll_retry).isShown)
+    }
+
+    @Test
+    fun theHomeCountsTheApprovalsWaitingInEachTeam() {
+        val s = approvalSession(LI).also { servers = it }
+        launchLeave(s)
+        launchLeave(s)
+        var counts = ""
+        (ARouter.getInstance().build("/addressbook/service/org").navigation() as RouteServiceProvider)
+            .service("getAprWaitCount", Bundle()) { counts = it }
+        AppHarness.await { counts.isNotEmpty() }
+        assertEquals("""{"$TEAM":2}""", counts)
     }
 }

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.norrarix.approval.func.AprFuncActivity
+import com.norrarix.approval.org.SelectDeptActivity
 import com.norrarix.ddbeslibrary.bean.SearchMemberBean
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 import harness.AppHarness
@@ -102,5 +104,19 @@ class AprLaunchActivityTest {
         fillAndSend(form, 1, "家里有事", WANG, "王五")
         AppHarness.await { texts(dialog().window!!.decorView).contains("王五等人员已离职，请从审批人列表中删除！") }
         assertTrue(!form.isFinishing && s.store.table("approvals").isEmpty())
+    }
+
+    @Test
+    fun theDepartmentPickerFindsADepartmentOfTheTeamByName() {
+        servers = approvalSession()
+        // as the form's department widget opens it
+        val picker = AppHarness.open<SelectDeptActivity>("/approval/deptSelect")
+        val root = picker.window.decorView
+        row(root, R.id.rv_sub_list, 1)
+        val input = picker.findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.et_search_input)
+        input.setText("市场")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHarness.click(row(root, R.id.dept_search_list, 0))
+        assertEquals("市场部", shadowOf(picker).resultIntent.getStringExtra("selectDept"))
     }
 }

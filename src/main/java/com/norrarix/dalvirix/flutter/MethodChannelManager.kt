@@ -2,6 +2,7 @@ package com.norrarix.dalvirix.flutter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.norrarix.ddbeslibrary.bean.AppStartResult
@@ -242,8 +243,9 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
      * @param body 待签章数据
      */
     fun callHandSigature(body: EventBackHandSignFile) {
-        FlutterConstant.backSignatrueBase64
-        throw NullPointerException()
+        // the page that asked (native_page/signatrue) gets its approval id and the picture
+        invokeFlutter(FlutterConstant.backSignatrueBase64, mapOf("approveId" to body.approveId,
+            "base64" to Base64.encodeToString(body.file.readBytes(), Base64.NO_WRAP)))
     }
 
     //传递数据

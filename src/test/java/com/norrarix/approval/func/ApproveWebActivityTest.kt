@@ -1,18 +1,25 @@
 package com.norrarix.approval.func
 
 import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
 import com.norrarix.approval.TEAM
 import com.norrarix.approval.ZHANG
 import com.norrarix.approval.approvalSession
+import com.norrarix.approval.launchLeave
 import com.norrarix.common.base.LinkBuilder
 import com.norrarix.approval.read
+import com.norrarix.common.provider.RouteServiceProvider
 import harness.AppHarness
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import servers.Servers
+import servers.api.jsonOf
 import servers.api.str
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +47,30 @@ class ApproveWebActivityTest {
         assertEquals("im", export.str("to"))
         assertEquals("pdf-1", export.str("fileId"))
         assertEquals(ZHANG, export.str("userId"))
+    }
+
+    /** What the service at [path] answers for [call] with [params]. */
+    private fun ask(path: String, call: String, params: Bundle = Bundle()): String {
+        var answer = ""
+        (ARouter.getInstance().build(path).navigation() as RouteServiceProvider).service(call, params) { answer = it }
+        AppHarness.await { answer.isNotEmpty() }
+        return answer
+    }
+
+    @Test
+    fun theExportedPdfIsServedAndMailedAndTheKingdeePagesGetTheirAddressAndToken() {
+        val s = approvalSession().also { servers = it }
+        val id = Bundle().apply { putString("approvePdfId", launchLeave(s)) }
+        val url = ask("/approval/provider", "getExportFileUrl", id).trim('"')
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { assertTrue(it.body()!!.string().startsWith("%PDF-")) }
+        // mailed to the mailbox of the user who asks
+        s.read { byId("users", ZHANG)!!.addProperty("email", "zhangsan@example.com") }
+        assertEquals("success", ask("/approval/provider", "transFileToEmail", id))
+        assertEquals("zhangsan@example.com", s.read { table("approval_exports").single().str("email") })
+
+        s.read { insert("work_apps", jsonOf("companyId" to TEAM, "key" to "kingdee", "name" to "金蝶审批", "webUrl" to "${s.webUrl}h5/kingdee.html?token=")) }
+        assertEquals("${s.webUrl}h5/kingdee.html?token=", ask("/addressbook/service/org", "getKingDeeListUrl"))
+        val token = ask("/addressbook/service/org", "getKingDeeToken")
+        assertEquals(ZHANG, s.read { userOfToken(token) })
     }
 }

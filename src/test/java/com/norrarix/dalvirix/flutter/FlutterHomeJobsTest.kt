@@ -3,6 +3,10 @@ package com.norrarix.dalvirix.flutter
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.norrarix.approval.AprSignatureActivity
+import com.norrarix.approval.custom.HandwritingBoardView
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.bean.TokenBean
@@ -25,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import servers.Servers
 import java.time.Duration
+import java.util.Base64
 
 /**
  * The Flutter home and the channel its Dart side calls native code on
@@ -130,6 +135,25 @@ class FlutterHomeJobsTest {
 
         assertEquals(mapOf("deviceId" to DeviceIdUtil.getDeviceId(AppHarness.app, false)), engine.dart("getNativeDeviceId").answer)
         assertTrue(engine.dart("no_such_method").notImplemented)
+    }
+
+    @Test
+    fun aHandSignatureGoesBackToDartWithItsApproval() {
+        AppHarness.signIn(servers, "u1001")
+        val engine = openHome()
+        engine.dart("native_page/signatrue", mapOf("approveId" to "a-7"))
+        val page = AppHarness.launch(AprSignatureActivity::class.java, AppHarness.startedIntent())
+        val board = page.findViewById<HandwritingBoardView>(com.norrarix.approval.R.id.signature_view)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEachIndexed { i, (action, x) ->
+            board.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, 20f + i * 10, 0))
+        }
+        AppHarness.click(page.findViewById(com.norrarix.approval.R.id.signature_confirm_tv))
+        AppHarness.await { engine.toDart("backSignatrueBase64").isNotEmpty() }
+        // (homes of earlier tests stay registered on the event bus and hand it on as well)
+        val sent = engine.toDart("backSignatrueBase64").last().call.arguments as Map<*, *>
+        assertEquals("a-7", sent["approveId"])
+        assertEquals("PNG", String(Base64.getDecoder().decode(sent["base64"] as String), 1, 3))
     }
 
     @Test
