@@ -41,7 +41,8 @@ private fun hm(t: Long) = SimpleDateFormat("HH:mm", Locale.CHINA).format(t)
 /** A stored "yyyy-MM-dd HH:mm:ss" time as the millisecond string the report lists read. */
 private fun millis(stamp: String?): String = stamp?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(it)?.time?.toString() } ?: "0"
 private fun minuteOfDay(t: Long) = Calendar.getInstance().apply { timeInMillis = t }.let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
-private fun minutes(clock: String?): Int = clock?.split(":")?.takeIf { it.size >= 2 }?.let { it[0].trim().toInt() * 60 + it[1].trim().toInt() } ?: 0
+/** "HH:mm", or the hour alone ("08") as the report rules keep their times, as minutes of the day. */
+private fun minutes(clock: String?): Int = clock?.split(":")?.let { p -> p[0].trim().toIntOrNull()?.let { it * 60 + (p.getOrNull(1)?.trim()?.toIntOrNull() ?: 0) } } ?: 0
 private fun clockText(m: Int) = "%02d:%02d".format(m / 60, m % 60)
 /** "1小时" or "30分钟" as minutes. */
 private fun span(text: String?): Int = when {
@@ -294,20 +295,23 @@ fun registerWork(s: Servers) {
         val rule = ruleOn(g, today)
         val days = g.str("clockDateStatus") ?: ""
         val pairs = g.objs("dutyClock").map { "${it.str("comeClock")}-${it.str("backClock")}" }
+        val cycle = (g.get("ateScheduleCycle") as? JsonObject)?.takeIf { g.int("ateSchedule") == 2 }
+        fun vo(id: String?, status: Int) = shift(id).let { sh ->
+            jsonOf("clockId" to (id ?: ""), "clockName" to (sh?.str("name") ?: ""), "content" to (sh?.let { shiftContent(it) } ?: ""),
+                "earlyClock" to (sh?.str("earlyClock") ?: ""), "lateClock" to (sh?.str("lateClock") ?: ""), "status" to status, "version" to (sh?.int("version", 1) ?: 1))
+        }
         return jsonOf(
-            "ateGroupName" to g.str("ateGroupName"), "ateSchedule" to 0, "period" to 1,
-            "attendance" to days.mapIndexedNotNull { i, ch -> if (ch == '1') WEEK_NAMES[i] else null }.joinToString(" "),
+            // a scheduling group's cycle length in days, else the week; its days as the 1/0 string it keeps
+            "ateGroupName" to g.str("ateGroupName"), "ateSchedule" to g.int("ateSchedule"), "period" to (cycle?.int("period") ?: 1),
+            "attendance" to days,
             "scope" to g.int("scope", 500),
             "scopeList" to JsonArray().apply { places(g).forEach { add(it) } },
             "wifiList" to JsonArray().apply { wifis(g).forEach { add(it) } },
             "content" to pairs.joinToString(" "),
             "earlyClock" to clockText(rule.earliest.coerceAtLeast(0)), "lateClock" to clockText(rule.latest.coerceAtMost(24 * 60 - 1)),
-            "ateDateVOS" to JsonArray().apply {
-                g.strs("dutyClockIds").mapNotNull { shift(it) }.forEach { sh ->
-                    add(jsonOf("clockId" to sh.str("id"), "clockName" to sh.str("name"), "content" to shiftContent(sh),
-                        "earlyClock" to sh.str("earlyClock"), "lateClock" to sh.str("lateClock"), "status" to 1, "version" to 1))
-                }
-            })
+            // the cycle's shifts in turn, or a fixed group's shift of each weekday from Monday
+            "ateDateVOS" to (cycle?.objs("dutyClockIds")?.map { vo(it.str("id"), 1) }
+                ?: g.objs("ateRuleDefaultDTOS").map { vo(it.str("dutyClockId"), it.int("status")) }))
     }
     api.get("att/ateRecord/rule/{ateId}") { c -> ruleOf(store.byId(GROUPS, c.param("ateId")) ?: throw ApiError(0, "考勤组不存在")) }
     api.get("att/ateRecord/rule/v2/{ateId}") { c -> ruleOf(store.byId(GROUPS, c.param("ateId")) ?: throw ApiError(0, "考勤组不存在")) }
@@ -592,9 +596,14 @@ fun registerWork(s: Servers) {
                     "noticeId" to it.str("id"), "headimg" to avatar(it.str("userId")), "title" to it.str("title"), "userName" to userName(it.str("userId")))
             }
     }
+    fun apps(c: Call) = requireMember(c, c.param("companyId")).let { store.table(APPS).filter { it.str("companyId") == c.param("companyId") } }
     api.get("org/company/v3/group/{companyId}") { c ->
-        requireMember(c, c.param("companyId"))
-        jsonOf("toolsList" to JsonArray().apply { store.table(APPS).filter { it.str("companyId") == c.param("companyId") }.forEach { add(it.deepCopy().apply { remove("companyId"); remove("id") }) } })
+        jsonOf("toolsList" to JsonArray().apply { apps(c).forEach { add(it.deepCopy().apply { remove("companyId"); remove("id") }) } })
+    }
+    // when the team's entries last changed (the home reloads them when this moves), and their unread counts
+    api.get("org/company/v2/group/{companyId}") { c -> apps(c).maxOfOrNull { it.str("refreshTime")?.toLongOrNull() ?: 0L } ?: 0L }
+    api.get("org/company/v2/group/message/{companyId}") { c ->
+        jsonOf("toolsList" to apps(c).map { jsonOf("key" to it.str("key"), "name" to it.str("name"), "unreadInt" to it.int("unreadInt")) })
     }
 
     // ---------------------------------------------------------------- work reports
@@ -677,7 +686,7 @@ fun registerWork(s: Servers) {
         val now = WorkClock.now()
         val today = day(now)
         val done = store.table(REPORTS).filter { it.str("modelId") == rule.str("modelId") && it.str("createTime")?.startsWith(today) == true }
-            .mapNotNull { it.str("userId") }.toSet()
+            .mapNotNull { it.str("userId") }.filter { it in users }.toSet()
         val deadline = minutes(rule.str("end"))
         val late = done.filter { u -> store.table(REPORTS).any { it.str("userId") == u && it.str("modelId") == rule.str("modelId") &&
             it.str("createTime")?.startsWith(today) == true && minutes(it.str("createTime")!!.substring(11, 16)) > deadline } }
@@ -689,12 +698,13 @@ fun registerWork(s: Servers) {
             "users" to JsonArray().apply { users.forEach { add(jsonOf("userId" to it, "userName" to userName(it))) } },
             "week" to rule.arr("week").toString(), "advance" to rule.int("advance"), "remind" to rule.int("remind"),
             "holiday" to rule.int("holiday"), "pre" to rule.int("pre"),
-            "unSubmitter" to users.filter { it !in done }.joinToString("、") { userName(it) },
-            "lateSubmitter" to late.joinToString("、") { userName(it) },
-            "normalSubmitter" to done.filter { it !in late }.joinToString("、") { userName(it) },
+            // the list shows how many have not sent, sent late, sent in time
+            "unSubmitter" to users.count { it !in done }.toString(), "lateSubmitter" to late.size.toString(),
+            "normalSubmitter" to (done.size - late.size).toString(),
             "dateStamp" to today, "startTime" to now, "endTime" to now, "prompt" to "",
             "creator" to rule.str("creator"), "avatar" to avatar(rule.str("creator")), "userName" to userName(rule.str("creator")),
-            "reportStatus" to if (viewer in done) 1 else 0)
+            // mine: 1 not sent, 3 sent late, 4 not open yet, 0 sent
+            "reportStatus" to when { viewer in late -> 3; viewer in done -> 0; minuteOfDay(now) < minutes(rule.str("start")) -> 4; else -> 1 })
     }
     api.get("report/statistics/{companyId}/{page}/{pageCount}/{type}") { c ->
         val companyId = c.param("companyId")

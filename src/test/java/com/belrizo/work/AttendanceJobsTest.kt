@@ -8,10 +8,12 @@ import com.belrizo.work.view.attend.AttendanceResultShareActivity
 import com.belrizo.work.view.attend.AttendanceRuleActivity
 import com.belrizo.work.view.attend.AttendanceSpecialDateShowActivity
 import com.belrizo.work.view.attend.manage.AttendanceSetHomeActivity
+import com.belrizo.work.view.attend.order.AteOrderRuleActivity
 import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.belrizo.work.view.attend.record.AttendanceRemindActivity
 import com.belrizo.work.view.fragment.attend_check.AttendanceCheckChildFragment
+import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.norrarix.common.provider.RouteServiceProvider
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
@@ -47,6 +49,24 @@ class AttendanceJobsTest {
         val shown = WorkScreens.texts(screen)
         assertTrue("总部大楼" in shown)
         assertTrue("Office-5G" in shown)
+        assertTrue("周一、二、三、四、五、六、日" in shown)
+    }
+
+    @Test
+    fun aSchedulingGroupsRuleShowsItsCycleAndItsShifts() {
+        val s = WorkSession.start()
+        WorkSession.edit(s) {
+            it.byId("att_groups", "ag1")!!.apply {
+                addProperty("ateSchedule", 2)
+                add("dutyClockIds", JsonArray().apply { add("s1") })
+                add("ateScheduleCycle", jsonOf("name" to "三天一轮", "period" to 3, "dutyClockIds" to listOf(jsonOf("id" to "s1"), jsonOf("id" to "s1"))))
+            }
+        }
+        val screen = AppHarness.open<AteOrderRuleActivity>("/work/AteOrderRuleActivity", Bundle().apply { putString("modelId", "ag1") })
+        AppHarness.await { "排班制考勤组" in WorkScreens.texts(screen) }
+        val shown = WorkScreens.texts(screen)
+        assertTrue("3天" in shown)
+        assertEquals(2, shown.count { it == "[常规班]" })
     }
 
     @Test
@@ -60,10 +80,14 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun theShareCardFetchesItsPictures() {
+    fun theShareCardShowsTheSentenceThePageSendsAndFetchesItsPictures() {
         WorkSession.start()
-        AppHarness.open<AttendanceResultShareActivity>("/work/attendanceShareActivity")
+        // with the extras the clock-in page's share (CommonWebFragment.toAteResultShare) sends
+        val card = AppHarness.open<AttendanceResultShareActivity>("/work/attendanceShareActivity",
+            Bundle().apply { putString("resultContent", "业精于勤，荒于嬉。"); putString("resultName", "韩愈") })
         AppHarness.await { MMKVUtil.getList("saveAttendancePicList", object : TypeToken<List<String>>() {}.type)?.size == 2 }
+        assertEquals("业精于勤，荒于嬉。", card.binding.contentLayoutNew.resultContent.text.toString())
+        assertEquals("韩愈", card.binding.contentLayoutNew.resultName.text.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belrizo.work
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
@@ -11,7 +12,10 @@ import com.belrizo.work.view.report.ReportRuleActivity
 import com.belrizo.work.view.report.ReportWebActivity
 import com.belrizo.work.view.report.ReportWebEditActivity
 import com.google.android.material.tabs.TabLayout
+import com.norrarix.approval.org.SelectPersonActivity
 import com.norrarix.common.provider.RouteServiceProvider
+import com.norrarix.ddbeslibrary.bean.SearchMemberBean
+import com.norrarix.ddbeslibrary.utils.GsonUtil
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import servers.api.jsonOf
 import servers.api.str
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Work reports: the report home, writing, reading and commenting, statistics and their rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,10 +91,16 @@ class ReportTest {
     fun aRuleShowsInStatisticsAndItsCreatorDeletesIt() {
         val s = WorkSession.start()
         WorkSession.edit(s) { it.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
-            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09:00", "end" to "20:00", "startDay" to "", "endDay" to "",
+            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09", "end" to "20", "startDay" to "", "endDay" to "",
             "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001")) }
+        // 周航's daily report of today, sent before the rule's end hour (its times are kept as hours)
+        WorkSession.at(19, 0)
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+        WorkSession.edit(s) { it.insert("reports", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "userId" to "u3002",
+            "reportName" to "周航的日报", "reportType" to 1, "receivers" to listOf("u3001"), "createTime" to "$today 18:00:00")) }
         val home = openReports(2)
         AppHarness.await { "研发部日报" in WorkScreens.texts(home) }
+        assertTrue(WorkScreens.texts(home).containsAll(listOf("已全部提交", "1人按时提交")))
 
         // the statistics page of the rule offers its settings, where the creator deletes it
         val id = WorkSession.rows(s, "report_rules").single().str("id")
@@ -98,5 +112,19 @@ class ReportTest {
         AppHarness.click(rule.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
         AppHarness.await { WorkSession.rows(s, "report_rules").isEmpty() }
+    }
+
+    @Test
+    fun aNewRulesSubmittersArePickedOnTheMemberScreen() {
+        WorkSession.start()
+        val rule = AppHarness.launch(ReportRuleActivity::class.java,
+            Intent(AppHarness.app, ReportRuleActivity::class.java).putExtra("companyId", WorkSession.COMPANY))
+        AppHarness.click(rule.binding.ruleCommitPersonLayout)
+        val picker = AppHarness.startedIntent()
+        assertEquals(SelectPersonActivity::class.java.name, picker.component?.className)
+        assertEquals(WorkSession.COMPANY, picker.getStringExtra("companyId"))
+        shadowOf(rule).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("members",
+            GsonUtil.toJson(listOf(SearchMemberBean(name = "周航", userId = "u3002")))))
+        assertEquals("周航等1人", rule.binding.personTv.text.toString())
     }
 }

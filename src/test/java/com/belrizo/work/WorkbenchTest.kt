@@ -1,14 +1,18 @@
 package com.belrizo.work
 
 import android.content.Intent
+import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
 import com.belrizo.work.view.BulletinListActivity
 import com.belrizo.work.view.CompanyDigitalReportActivity
 import com.belrizo.work.view.report.ReportListActivity
+import com.norrarix.common.provider.RouteServiceProvider
 import com.norrarix.ddbeslibrary.bean.InteGrateBean
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
 import com.norrarix.ddbeslibrary.service.AddressbookService
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
+import com.norrarix.ddbeslibrary.utils.GsonUtil
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,5 +89,21 @@ class WorkbenchTest {
         WorkScreens.click(host, "费用报销")
         val started = AppHarness.startedIntent()
         assertTrue(started.getStringExtra("paramsUrl")!!.startsWith("https://apps.example.com/expense"))
+    }
+
+    @Test
+    fun theHomeLearnsWhenTheTeamsEntriesChangedAndTheirUnreadCounts() {
+        val s = WorkSession.start()
+        WorkSession.edit(s) { it.table("work_apps").single().addProperty("refreshTime", 1767225600000L) }
+        // as the home asks the org service
+        val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as RouteServiceProvider
+        val team = Bundle().apply { putString("companyId", WorkSession.COMPANY) }
+        var changed = ""
+        var unread = ""
+        org.service("getGrateDataLastTime", team) { changed = it }
+        org.service("entroyListUnRead", team) { unread = it }
+        AppHarness.await { changed.isNotEmpty() && unread.isNotEmpty() }
+        assertEquals("1767225600000", changed)
+        assertEquals(1, GsonUtil.fromJson(unread, InteGrateBean::class.java)!!.toolsList.single { it.key == "expense" }.unreadInt)
     }
 }

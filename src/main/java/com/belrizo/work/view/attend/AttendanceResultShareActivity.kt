@@ -108,11 +108,11 @@ class AttendanceResultShareActivity :
         // Blank or missing extras leave the fields at "", and the layout then keeps its own text
         // and image.
         intent?.let { intent ->
-            if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("binding.contentLayoutNew.resultContent"))) {
-                attendanceResultText = intent.getStringExtra("binding.contentLayoutNew.resultContent")!!
+            if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("resultContent"))) {
+                attendanceResultText = intent.getStringExtra("resultContent")!!
             }
-            if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("binding.contentLayoutNew.resultName"))) {
-                resultNameText = intent.getStringExtra("binding.contentLayoutNew.resultName")!!
+            if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("resultName"))) {
+                resultNameText = intent.getStringExtra("resultName")!!
             }
             if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("attendanceResultTime"))) {
                 attendanceResultTime = intent.getStringExtra("attendanceResultTime")!!

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.addapp.pickers.common.LineConfig
 import cn.addapp.pickers.listeners.OnMoreWheelListener
 import cn.addapp.pickers.widget.WheelListView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.norrarix.ddbeslibrary.R.color
 import com.norrarix.ddbeslibrary.R.drawable
@@ -1185,6 +1186,8 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
     }
 
     private fun jump(bundle: Bundle?) {
+        // the member picker; its 802 result carries the chosen submitters
+        ARouter.getInstance().build("/approval/select_person").with(bundle).navigation(this, 802)
     }
 
     override fun openArouterReceive(): Boolean = false

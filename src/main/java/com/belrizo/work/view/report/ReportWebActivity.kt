@@ -326,7 +326,10 @@ class ReportWebActivity : MyUseBaseActivity() {
         }
     }
 
-    private fun jump(bundle: Bundle) {}
+    private fun jump(bundle: Bundle) {
+        // the member picker; its 802 result carries the chosen submitters
+        ARouter.getInstance().build("/approval/select_person").with(bundle).navigation(this, 802)
+    }
     override fun openArouterReceive(): Boolean {
         return true
     }

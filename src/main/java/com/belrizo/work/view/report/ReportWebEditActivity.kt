@@ -517,7 +517,8 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
     }
 
     private fun jump(bundle: Bundle){
-
+        // the member picker; its 802 result carries the chosen submitters
+        ARouter.getInstance().build("/approval/select_person").with(bundle).navigation(this, 802)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
