@@ -105,6 +105,11 @@ fun registerIm(s: Servers) {
         val ids = call.obj().getAsJsonArray("ids")?.map { it.asString } ?: emptyList()
         ids.mapNotNull { store.byId(IM_MESSAGES, it) }.filter { seenBy(me, it) }.map { groupBean(im.frameOf(it)) }
     }
+    // a new id to upload a chat's picture, voice, video or file under (UpLoadFileUtil: the object key in the IM bucket)
+    s.im.post("file/id/v1", auth = false) { call ->
+        imUser(call)
+        "im-" + store.newId()
+    }
     // the address of a picture, video, voice or file of a message the caller could see (the app makes thumbnails from it)
     s.im.get("file/url/v1/{fileId}") { call ->
         val me = imUser(call)

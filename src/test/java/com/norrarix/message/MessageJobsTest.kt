@@ -65,6 +65,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.Servers
+import android.graphics.Bitmap
+import com.norrarix.dalvirix.flutter.FlutterMultiActivity
+import com.norveren.fileselectlibrary.FileSelector
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
+import org.robolectric.shadows.ShadowEnvironment
 import servers.api.jsonOf
 import servers.api.str
 
@@ -300,10 +307,12 @@ class MessageJobsTest {
             received != null
         }
 
-        // opened from the chat it came in (ImChatRecordActivity.open: no chat row calls it in the tree)
+        // a tap on the record in the chat it came in opens it
         val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
             Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
-        ImChatRecordActivity.open(chat, received!!)
+        val rows = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { (rows.adapter as TcpSingleMessageAdapter).dataList.any { it.msgId == received!!.msgId } }
+        click(inRows(rows, View::class.java) { it.id == R.id.im_record_mark && it.isShown }!!)
         val screen = launch(ImChatRecordActivity::class.java, shadowOf(chat).nextStartedActivity)
         assertEquals("李四的聊天记录", screen.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rv_content_list)
@@ -344,6 +353,15 @@ class MessageJobsTest {
         val chat = AppHarness.open<SingleChatActivity>("/message/IMMessageActivity",
             Bundle().apply { putString("targetId", "u1002"); putString("targetName", "李四") })
         await { UserHolder.getSessionIdByChatId("u1002") == li.imUserId }
+        return chat
+    }
+
+    /** The 1:1 chat of u1001 with [li], once a text [li] sent shows in it. */
+    private fun chatWithReceived(li: ImPeer, text: String): SingleChatActivity {
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, text))
+        val chat = openSingleChat(li)
+        await { shown(chat.findViewById(R.id.rv_content_list), text) }
         return chat
     }
 
@@ -400,12 +418,8 @@ class MessageJobsTest {
     // C13: a link in a chat opens behind the warning page; going on opens the web page
     @Test
     fun aLinkInAChatOpensBehindTheWarning() {
-        val li = chatting("u1001", "u1002")
-        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
-        delivered(li.sendText(me, "文档在 https://docs.example.com/plan 请查看"))
-        val chat = openSingleChat(li)
+        val chat = chatWithReceived(chatting("u1001", "u1002"), "文档在 https://docs.example.com/plan 请查看")
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
-        await { shown(list, "文档在 https://docs.example.com/plan 请查看") }
         val text = inRows(list, TextView::class.java) { (it.text as? Spanned)?.getSpans(0, it.text.length, CustomUrlSpan::class.java)?.isNotEmpty() == true }!!
         (text.text as Spanned).getSpans(0, text.text.length, CustomUrlSpan::class.java).single().onClick(text)
         val tip = launch(LinkTipActivity::class.java, shadowOf(chat).nextStartedActivity)
@@ -413,6 +427,131 @@ class MessageJobsTest {
         val web = AppHarness.startedIntent()
         assertEquals("https://docs.example.com/plan", web.getStringExtra("paramsUrl"))
         assertTrue(tip.isFinishing)
+    }
+
+    // the long-press menu of a notice stream in the conversation list (pin, mute, delete)
+    @Test
+    fun aNoticeSessionOpensItsMenuOnALongPress() {
+        AppHarness.signIn(servers, "u1001")
+        AppHarness.imParams(servers)
+        servers.imSocket.notice("u1001", 90000, "", MsgBean.NoticeMsg.newBuilder().setTitle("消防安全培训")
+            .setContext("周五下午三点 三楼会议室").setData("{\"trainId\":\"t1\"}").build())
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SessionListFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.messageList)
+        val sessions = (list.adapter as SessionListAdapter).list
+        await { sessions.any { it.sessionId == "trainNotification" } }
+        assertTrue(item(list, sessions.indexOfFirst { it.sessionId == "trainNotification" }).performLongClick())
+        val menu = shadowOf(AppHarness.app).latestPopupWindow!!
+        assertTrue(menu.isShowing)
+        assertEquals("置顶", menu.contentView.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.pop_top_msg).text.toString())
+    }
+
+    /** Long-presses the chat row showing [text] and returns its menu. */
+    private fun menuOf(list: RecyclerView, text: String): View {
+        inRows(list, TextView::class.java) { it.text.toString() == text && it.hasOnLongClickListeners() }!!.performLongClick()
+        return shadowOf(AppHarness.app).latestPopupWindow!!.contentView
+    }
+
+    // recall: a sent text takes the id the server kept it under, and the recall names that id
+    @Test
+    fun aSentTextIsRecalledOnTheServer() {
+        val li = chatting("u1001", "u1002")
+        val chat = openSingleChat(li)
+        send(chat, "这条发错了")
+        val sent = li.next { it.c2CMsgRequest.msg == "这条发错了" }
+        await { chat.msgList.any { it.text == "这条发错了" && it.msgId == sent.msgId } }
+        click(menuOf(chat.findViewById(R.id.rv_content_list), "这条发错了").findViewById(R.id.tv_recall))
+        click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.selectPicture))
+        assertEquals(sent.msgId, li.next { it.c2CMsgRequest.hasWithdraw() }.c2CMsgRequest.withdraw.msgId)
+        await { servers.store.byId("imMessages", sent.msgId)!!.get("withdrawn").asBoolean }
+    }
+
+    // a file chosen in the chat is uploaded under an id from the IM host and sent with it
+    @Test
+    fun aChosenFileIsUploadedAndSent() {
+        val li = chatting("u1001", "u1002")
+        val chat = openSingleChat(li)
+        val file = File(AppHarness.app.cacheDir, "季度计划.txt").apply { writeText("一季度完成三个项目签约") }
+        ShadowEnvironment.addExternalDir("sdcard")
+        click(chat.findViewById(R.id.ivMore))
+        click(chat.findViewById(R.id.rl_file_choose))
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(FileSelector.SELECTOR_LIST, arrayListOf(file.absolutePath)))
+        val frame = li.next { it.c2CMsgRequest.hasFile() }
+        assertEquals("季度计划.txt", frame.c2CMsgRequest.file.name)
+        assertEquals("一季度完成三个项目签约", fetched(frame.c2CMsgRequest.file.fileId).readText())
+    }
+
+    /** The bytes kept under [fileId], fetched as the receiving app fetches a chat's file. */
+    private fun fetched(fileId: String): File {
+        var fetched: File? = null
+        UpLoadFileUtil.getUpFileUtilInstance()!!.downLoadFile(AppHarness.app, fileId, "file_cache_folder", fileId,
+            { fetched = File(it.localUrl) }, {}, { _, _ -> })
+        await { fetched != null }
+        return fetched!!
+    }
+
+    // forward: a message chosen in the long-press menu goes to the people the Flutter picker hands back
+    @Test
+    fun aForwardedMessageReachesThePersonChosenInThePicker() {
+        val chat = chatWithReceived(chatting("u1001", "u1002"), "会议改到周四上午")
+        click(menuOf(chat.findViewById(R.id.rv_content_list), "会议改到周四上午").findViewById(R.id.transform))
+        // the picker is a Flutter page; its Dart side hands the chosen people back on the channel
+        FlutterMultiActivity.open(chat, "/group-add-members")
+        val picker = launch(FlutterMultiActivity::class.java, AppHarness.startedIntent())
+        val lin = ImPeer(servers, "u3001")
+        try {
+            val chosen = hashMapOf<String, Any>("userId" to "u3001", "name" to "林晓", "sessionType" to 1, "imId" to lin.imUserId)
+            picker.flutterEngine!!.dartExecutor.callFromDart("samples.flutter.io/flutterCallNative", "native_im_forward",
+                mapOf("list" to listOf(chosen)), object : MethodChannel.Result {
+                    override fun success(result: Any?) {}
+                    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+                    override fun notImplemented() {}
+                })
+            assertEquals("会议改到周四上午", lin.next { it.hasC2CMsgRequest() }.c2CMsgRequest.msg)
+        } finally {
+            lin.close()
+        }
+    }
+
+    // a location sent in a group is kept as this user's sent message and shows in the chat
+    @Test
+    fun aLocationSentInAGroupIsKeptAsSent() {
+        val li = chatting("u1001", "u1002")
+        val groupId = group("外勤组", "u1001", "u1002")
+        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
+            Bundle().apply { putString("targetId", groupId); putString("targetName", "外勤组") })
+        click(chat.findViewById(R.id.ivMore))
+        click(chat.findViewById(R.id.rl_location))
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("title", "客户现场")
+            .putExtra("address", "上海市浦东新区世纪大道100号").putExtra("latitude", 31.2397).putExtra("longitude", 121.4998))
+        assertEquals("客户现场", li.next { it.groupMsgRequest.hasLocation() }.groupMsgRequest.location.title)
+        val kept = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", groupId)!!.single { it.msgType == 7 }
+        assertEquals(1, kept.msgFrom)
+        assertTrue(kept.sendTime > 0)
+        await { (chat.findViewById<RecyclerView>(R.id.rv_content_list).adapter as TcpGroupMessageAdapter).dataList.any { it.msgType == 7 } }
+    }
+
+    // the IM provider's image share: the picture is uploaded and sent to the friend, and the caller answered
+    @Test
+    fun anImageSharedThroughTheProviderReachesTheFriend() {
+        // 林晓, a friend: a chat of her own, apart from the pictures of the chat with 李四
+        val lin = chatting("u1001", "u3001")
+        FriendCacheHolder.saveAppFriendCacheData(AppHarness.app,
+            listOf(FriendBean(null, "u3001", "u1001", "林晓", "", "", lin.imUserId, "L", 0, "", "")))
+        val picture = File(AppHarness.app.cacheDir, "poster.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var answer: String? = null
+        im.openPageWithResult(host, "shareImageToFriend",
+            Bundle().apply { putString("targetId", "u3001"); putString("url", picture.absolutePath) }) { answer = it }
+        val frame = lin.next { it.c2CMsgRequest.hasImage() }
+        assertEquals(picture.readBytes().toList(), fetched(frame.c2CMsgRequest.image.imageId).readBytes().toList())
+        assertEquals("分享成功", answer)
     }
 
     /** The IM server took the frame. */

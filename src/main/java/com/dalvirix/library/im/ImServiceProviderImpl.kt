@@ -15,6 +15,7 @@ import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
 import com.dalvirix.library.im.imtcp.helper.CanSendMsgUtil
 import com.dalvirix.library.im.imtcp.helper.SendFileMsgUtil
 import com.dalvirix.library.im.imtcp.imservice.translatorhelper.TranslatorHelper
+import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
 import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.bean.UpFileResultBean
 import com.dalvirix.library.im.netutil.ImNetUtil
 import com.dalvirix.library.im.netutil.imclientutil.ImOffLineRetrofitClient
@@ -36,6 +37,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
+import java.io.File
 
 /**
  * The router resolves this provider by this path, so callers must use the same string.
@@ -381,11 +383,11 @@ class ImServiceProviderImpl : ImServiceProvider {
                 when (it) {
                     "canSend" -> {
                         val sessionId = UserHolder.getSessionIdByChatId(userId)
-                        // A blank cached session triggers a session request only; nothing is sent
-                        // and result is not invoked on this path.
+                        // A blank cached session is asked for first; the image goes once it is known.
                         if (sessionId.isNullOrBlank()) {
-                            // Only requests the session id; the response is ignored
-                            ImNetUtil.getImSessionId(userId) {}
+                            ImNetUtil.getImSessionId(userId) { shareImage(params, userId, it, result) }
+                        } else {
+                            shareImage(params, userId, sessionId, result)
                         }
                     }
                     else -> result.invoke(it)
@@ -394,6 +396,27 @@ class ImServiceProviderImpl : ImServiceProvider {
                 result.invoke("分享失败，请重试")
             }
         }
+    }
+
+    /**
+     * Uploads the picture at "url" and sends it into the 1:1 session, as TranslatorHelper forwards an
+     * image (type 3); the caller hears "分享成功" once it is handed over, or the failure text.
+     */
+    private fun shareImage(params: Bundle, userId: String, sessionId: String, result: (String) -> Unit) {
+        val ctx = context ?: BaseApplication.getNorraRixContext()
+        UpLoadFileUtil.getUpFileUtilInstance()?.upLoadSingleFile(ctx, File(params.getString("url", "")), { up ->
+            val image = Message().apply {
+                msgType = 3
+                fileId = up.fileId
+                localUrl = up.localUrl
+                imgWidth = up.imgWidth
+                imgHeight = up.imgHeight
+            }
+            val friend = FriendCacheHolder.getFriend(userId)
+            TranslatorHelper.translateMsgToChat(ctx, image,
+                arrayListOf(OutMsgPersonBean(userId, true, friend?.userName ?: "", friend?.userIcon ?: "", 1, sessionId)))
+            sonResult(result)
+        }, { sonResult(result, "分享失败，请重试") }, { _, _ -> })
     }
 
     override fun openPageWithResult1(activity: FragmentActivity, path: String, params: Bundle, result: (String) -> Unit) {

@@ -113,6 +113,7 @@ import com.norrarix.message.view.IMLocationDetailActivity
 import com.norrarix.message.view.WaterMarkView
 import com.norrarix.message.view.tcpimpages.dobean.HistoryMsgBean
 import com.norrarix.message.view.tcpimpages.imadapter.TcpGroupMessageAdapter
+import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
 import com.norrarix.message.view.tcpimpages.multi_select.MultiSelectMenuView
 import com.norrarix.message.view.tcpimpages.utils.GroupLocationImMsgUtils
 import com.norrarix.message.view.tcpimpages.utils.MsgActionHolder
@@ -641,6 +642,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                     OnClickItemDownloadCallback(msg, this))
         } else if (msg.msgType == 25){ // 视频会议
             ARouter.getInstance().build("/rtc_meeting/RtcMeetingActivity").navigation()
+        } else if (msg.msgType == 26) { // 聊天记录
+            ImChatRecordActivity.open(this, msg)
         } else if (msg.msgType == 999) {
             try {
                 // extendOne must be JSON like {"functionType":1,"detail":"{\"link\":\"...\"}"}.

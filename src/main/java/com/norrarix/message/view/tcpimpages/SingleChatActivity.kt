@@ -40,13 +40,14 @@ import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
 import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
 import com.dalvirix.library.im.netutil.ImNetUtil
 import com.dalvirix.library.im.netutil.ImServiceNetUtil
+import com.dalvirix.library.im.util.TransMsgTempCache
 import com.dalvirix.library.im.videoutil.PicAlbumUtil
 import com.dalvirix.library.im.imtcp.imservice.translatorhelper.SingleChatViewModel
 import com.dravotia.im.protobuf.MsgBean
 import com.luck.picture.lib.PictureSelector
 import com.norrarix.common.util.NotifyUtil
+import com.norrarix.common.util.ObjectStore
 import com.norrarix.common.util.UserHolder
-import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.ddbeslibrary.utils.GsonUtil
@@ -56,6 +57,7 @@ import com.norrarix.ddbeslibrary.utils.StringUtils
 import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.norrarix.ddbeslibrary.utils.UriPathUtil2
 import com.norrarix.ddbeslibrary.utils.toastShort
+import com.norrarix.flutter.TranslateData
 import com.norrarix.message.R
 import com.norrarix.message.databinding.ActivitySingleChatBinding
 import com.norrarix.message.emoji.EmojiHelper
@@ -65,6 +67,7 @@ import com.norrarix.message.view.IMLocationDetailActivity
 import com.norrarix.message.view.SingleChatInfoActivity
 import com.norrarix.message.view.tcpimpages.dobean.HistoryMsgBean
 import com.norrarix.message.view.tcpimpages.imadapter.TcpSingleMessageAdapter
+import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
 import com.norrarix.message.view.tcpimpages.multi_select.MultiSelectMenuView
 import com.norrarix.message.view.tcpimpages.utils.LocationImMsgUtils
 import com.norrarix.message.view.tcpimpages.utils.MsgActionHolder
@@ -90,7 +93,7 @@ import kotlin.jvm.internal.Ref
  * closed account: CanSendMsgUtil), a sent message is kept as failed with a local notice after it.
  */
 @Route(path = "/message/IMMessageActivity")
-class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
+class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
     TcpSingleMessageAdapter.SendFailed, TcpSingleMessageAdapter.OnClickListener,
     TcpSingleMessageAdapter.OnLongClickListenter, RecordListener {
 
@@ -748,6 +751,7 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
                 msg.msgId + "." + DealFileUtil.getFileExtension(msg.fileName), FileDownloadCallback(msg, this)
             )
             25 -> ARouter.getInstance().build("/rtc_meeting/RtcMeetingActivity").navigation()
+            26 -> ImChatRecordActivity.open(this, msg)
             999 -> try {
                 // extendOne is {"functionType":n,"detail":"{\"link\":...}"}; a link opens in the web page.
                 val json = JSONObject(msg.extendOne ?: "")
@@ -1079,6 +1083,27 @@ class SingleChatActivity : MyUseBindingActivity<ActivitySingleChatBinding>(),
                 quoteMsg(receiveMsg)
             }
             "tcp_send_location_msg" -> if (receiveMsg.sessionId == imSessionId) onUpdateMsg(receiveMsg)
+        }
+    }
+
+    /**
+     * The people chosen in the Flutter picker (native_im_forward): the messages the long-press menu or
+     * the multi-select bar cached under "im_forward" go to each of them, merged into one chat record
+     * (type 26) when so chosen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun translateData(data: TranslateData) {
+        val cache = ObjectStore.remove("im_forward") as? TransMsgTempCache ?: return
+        val persons = ArrayList(data.list)
+        if (cache.isMerge) {
+            val record = Message().apply {
+                msgType = 26
+                sessionType = cache.sessionType
+                sendName = targetName
+            }
+            TranslatorHelper.translateMsgToChat(this, record, persons, cache.messages)
+        } else {
+            cache.messages.forEach { TranslatorHelper.translateMsgToChat(this, it, persons) }
         }
     }
 

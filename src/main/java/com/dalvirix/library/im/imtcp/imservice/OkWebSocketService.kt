@@ -19,6 +19,7 @@ import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.flutter.EventByte
+import io.reactivex.Completable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -40,6 +41,8 @@ object OkWebSocketService {
 
     private const val RETRY_DELAY = 5000L
     private const val PING_INTERVAL = 30L
+    private const val ACK_TRIES = 20
+    private const val ACK_RETRY_DELAY = 50L
 
     private var context: Context? = null
     private var client: OkHttpClient? = null
@@ -180,8 +183,8 @@ object OkWebSocketService {
 
     /**
      * Stores a received frame. Chat messages (single and group) become Message rows in the
-     * current user's table and refresh their Session; kick, warning and login results go out as
-     * events.
+     * current user's table and refresh their Session; the server's answer to a sent message gives
+     * its stored copy the server's id; kick, warning and login results go out as events.
      */
     internal fun dealReceivedMsg(imMsg: MsgBean.ImMsg) {
         val ctx = context ?: return
@@ -198,8 +201,27 @@ object OkWebSocketService {
             MsgBean.ImMsg.ContentCase.LOGIN_RESULT -> if (!imMsg.loginResult.success) {
                 EventBusUtils.sendEvent(EventBusEvent("tcp_login_longconnect_failer", imMsg.loginResult.msg))
             }
+            MsgBean.ImMsg.ContentCase.MSG_RESPONSE -> if (imMsg.msgResponse.success && imMsg.msgId.isNotBlank()) {
+                takeServerId(ctx, imMsg, ACK_TRIES)
+            }
             else -> {}
         }
+    }
+
+    /**
+     * The server kept a sent message: the stored copy (found by its cmdId) takes the server's msgId
+     * and time, so a recall or a chat record names an id the server knows. Senders store their copy
+     * just after handing the frame over, so the answer may come first: it is tried again shortly.
+     */
+    private fun takeServerId(ctx: Context, ack: MsgBean.ImMsg, tries: Int) {
+        val sent = MessageDaoOpe.getInstance().queryMessageByUuid(ctx, ack.cmdId)
+        if (sent == null) {
+            if (tries > 1) Completable.timer(ACK_RETRY_DELAY, TimeUnit.MILLISECONDS).subscribe { takeServerId(ctx, ack, tries - 1) }
+            return
+        }
+        sent.msgId = ack.msgId
+        sent.sendTime = ack.msgTime
+        MessageDaoOpe.getInstance().updateMessage(ctx, sent)
     }
 
     private fun dealChatMsg(ctx: Context, userId: String, imMsg: MsgBean.ImMsg, sessionType: Int) {

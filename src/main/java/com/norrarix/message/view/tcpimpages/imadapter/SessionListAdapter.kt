@@ -66,7 +66,7 @@ class SessionListAdapter(private val context: Context, val list: ArrayList<Sessi
         )
         holder.itemView.setOnClickListener { listener?.onItemClick(holder.adapterPosition) }
         holder.itemView.setOnLongClickListener {
-            listener?.onLongClick(it, holder.adapterPosition, session.sessionId ?: "")
+            listener?.onLongClick(it, holder.adapterPosition, session.name ?: "")
             true
         }
     }

@@ -58,7 +58,7 @@ object GroupLocationImMsgUtils {
                 targetId,
                 location,
                 uuid,
-                0,0, 2
+                1, 1, 2
             )
             MessageDaoOpe.getInstance().insertMessage(mContext, locationMsg)
             EventBusUtils.sendEvent(
