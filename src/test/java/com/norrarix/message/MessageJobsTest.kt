@@ -176,16 +176,21 @@ class MessageJobsTest {
     fun groupChatSendsATextToTheMembersAndShowsTheirs() {
         val groupId = group("周报群", "u1001", "u1002")
         val li = chatting("u1001", "u1002")
+        fun say(text: String) = delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent(text)
+            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg(text))))
+        // the chat's first load replaces its list: an earlier text, kept before the chat opens, shows when it has ended
+        say("早")
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", groupId) != null }
         val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
             Bundle().apply { putString("targetId", groupId); putString("targetName", "周报群") })
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "早") }
         send(chat, "本周周报请周五前提交")
         val frame = li.next { it.hasGroupMsgRequest() }
         assertEquals(groupId, frame.groupMsgRequest.groupId)
         assertEquals("本周周报请周五前提交", frame.groupMsgRequest.msg)
 
-        delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent("收到")
-            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg("收到"))))
-        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        say("收到")
         await { shown(list, "收到") }
     }
 
