@@ -19,7 +19,7 @@ import java.time.Duration
 
 /**
  * Starts the app under Robolectric, its host (the README's start command): the Application from the
- * manifest, the server replacements, then the launcher activity (if the manifest names one) with the
+ * manifest, the server replacements, a user of the store signed in if asked (-Dstart.user=u1001), then the launcher activity (if the manifest names one) with the
  * main looper run to idle; then, if asked, a route (-Dstart.route=/group/path) or an activity
  * (-Dstart.activity=full.ClassName) with extras (-Dstart.extras=key=value,key2=value2). The screen
  * on top is saved as target/screen.png and the activity stack as target/activities.txt.
@@ -33,6 +33,7 @@ class StartApp {
     fun start() {
         val servers = AppHarness.startServers()
         println("servers: api ${servers.apiUrl} token ${servers.tokenUrl} im ${servers.imUrl} web ${servers.webUrl}")
+        System.getProperty("start.user")?.let { AppHarness.signIn(servers, it) }
         val app = AppHarness.app
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launcher != null) follow(launcher)
