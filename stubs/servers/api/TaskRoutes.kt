@@ -65,6 +65,8 @@ fun registerTask(s: Servers) {
         if (requireMember(projectId, userId) !in 0..1) throw ApiError(0, "没有权限")
     }
     fun task(id: String?): JsonObject = store.find(TASKS, "taskId", id) ?: throw ApiError(0, "任务不存在")
+    // rows keep 0 live, 1 in the recycle bin; the app reads delStatus as 1 live, 2 in the bin (3 purged, whose rows are gone)
+    fun delStatus(t: JsonObject): Int = if (t.int("delStatus") == 0) 1 else 2
     fun liveTasks(projectId: String) = store.table(TASKS).filter { it.str("projectId") == projectId && it.int("delStatus") == 0 }
 
     fun log(taskId: String, userId: String, content: String, type: Int = 1, urls: JsonArray = JsonArray(), parent: String = "") {
@@ -133,7 +135,7 @@ fun registerTask(s: Servers) {
             "creatorId" to t.str("creatorId"), "managerId" to manager, "userMembers" to membersOf(t),
             "userName" to userName(manager).takeIf { manager.isNotEmpty() }.orEmpty(), "avatar" to avatar(manager),
             "level" to t.int("level"), "status" to t.int("status"), "updateStatusTime" to t.str("updateStatusTime"),
-            "delStatus" to t.int("delStatus"), "reward" to t.int("reward"), "delTime" to (t.str("delTime") ?: ""))
+            "delStatus" to delStatus(t), "reward" to t.int("reward"), "delTime" to (t.str("delTime") ?: ""))
     }
 
     fun involves(t: JsonObject, userId: String) =
@@ -417,7 +419,7 @@ fun registerTask(s: Servers) {
         val taskId = t.str("taskId")!!
         val relations = store.table(RELATIONS)
         jsonOf("avatar" to avatar(t.str("creatorId")), "userName" to userName(t.str("creatorId")), "creatorId" to t.str("creatorId"),
-            "endTime" to (t.str("endTime") ?: ""), "level" to t.int("level"), "tags" to tagsOf(t), "delStatus" to t.int("delStatus"),
+            "endTime" to (t.str("endTime") ?: ""), "level" to t.int("level"), "tags" to tagsOf(t), "delStatus" to delStatus(t),
             "taskDec" to t.str("taskDec"), "taskId" to taskId, "updateStatusTime" to t.str("updateStatusTime"),
             "userMembers" to membersOf(t), "proIdentity" to proIdentity,
             "taskIdentity" to when { t.str("creatorId") == me -> 1; t.str("managerId") == me -> 3; me in t.strings("taskMembers") -> 2; else -> 4 },

@@ -77,9 +77,13 @@ class TaskJobsTest {
         /** One set of servers for the JVM: the home's service objects keep the first base URL they were built with. */
         private val shared: Servers by lazy {
             Servers().start().apply {
-                // the team, 张三 its creator and 李四 a member, as the home's team list loads it
+                // the team, 张三 its creator and 李四 a member, as the home's team list loads it; it is their main team,
+                // which the home picks when it sets the current team again (they are in the seed's c1001 too)
                 store.insert("companies", jsonOf("id" to "c8001", "name" to "星河科技", "logo" to "", "creatorId" to "u1001"))
-                for (user in listOf("u1001", "u1002")) store.insert("members", jsonOf("companyId" to "c8001", "userId" to user, "deptId" to "0"))
+                for (user in listOf("u1001", "u1002")) {
+                    store.insert("members", jsonOf("companyId" to "c8001", "userId" to user, "deptId" to "0"))
+                    store.byId("users", user)!!.addProperty("mainCompanyId", "c8001")
+                }
             }
         }
     }
