@@ -97,8 +97,10 @@ class FlutterHomeJobsTest {
 
     @Test
     fun logOutOnTheChannelClearsTheSession() {
-        AppHarness.signIn(servers, "u1001")
+        val person = AppHarness.signIn(servers, "u1001")
         val engine = openHome()
+        // the home restores the user from the server as it starts; a user logs out after that
+        AppHarness.await { UserHolder.getCurrentUser() !== person }
         engine.dart("logOut")
         assertEquals("", UserHolder.getAccessToken())
         assertNull(UserHolder.getCurrentUser())
