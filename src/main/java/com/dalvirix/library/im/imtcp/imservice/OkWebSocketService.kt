@@ -221,7 +221,8 @@ object OkWebSocketService {
         }
         sent.msgId = ack.msgId
         sent.sendTime = ack.msgTime
-        MessageDaoOpe.getInstance().updateMessage(ctx, sent)
+        // its own row, replaced in place (updateMessage would delete and insert it, leaving a moment without it)
+        MessageDaoOpe.getInstance().insertMessage(ctx, sent)
     }
 
     private fun dealChatMsg(ctx: Context, userId: String, imMsg: MsgBean.ImMsg, sessionType: Int) {
