@@ -503,9 +503,9 @@ fun registerApproval(s: Servers) {
     }
     api.get("approve/kingdee/finance/token") { call -> store.issueToken(call.userId) }
 
-    // ---- cooperation teams: the team I am an external contact of ----
+    // ---- cooperation teams: the team I am a joined external contact of (active 0, as the app reads it) ----
     fun cooperation(call: Call): JsonObject = store.table("externalContacts").firstOrNull {
-        it.str("companyId") == call.param("companyId") && it.str("userId") == call.userId && it.int("active") == 1
+        it.str("companyId") == call.param("companyId") && it.str("userId") == call.userId && it.int("active") == 0
     } ?: throw ApiError(0, "合作团队状态异常，暂不可操作")
     api.get("org/company/external/contacts/company/info/{companyId}") { call ->
         val e = cooperation(call)

@@ -36,7 +36,7 @@ fun signIn(servers: Servers, userId: String) {
     BaseApplication.approCacheMap.clear()
     UserHolder.saveToken(TokenBean("bearer", servers.store.issueToken(userId), "", "", "", 3600, System.currentTimeMillis()))
     UserHolder.onLogin(PersonInfoBean(userId, "", "", NAMES[userId] ?: userId, "1", null, null, "", null, null, TEAM), false)
-    val team = WorkStationBean(TEAM, name = "担当测试团队")
+    val team = WorkStationBean(TEAM, name = "南山测试团队")
     CompanyHolder.saveCurrentOrg(team)
     CompanyHolder.saveAllNormalOrg(arrayListOf(team))
 }

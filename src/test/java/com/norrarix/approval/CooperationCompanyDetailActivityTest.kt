@@ -42,7 +42,7 @@ class CooperationCompanyDetailActivityTest {
     fun myCardInACooperationTeamShowsItsEmailChangesAndILeaveTheTeam() {
         val s = approvalSession(ZHANG).also { servers = it }
         // 张三 is a partner (type 4) among 北岸科技's external contacts
-        s.read { insert("externalContacts", jsonOf("companyId" to "c3001", "userId" to ZHANG, "active" to 1, "name" to "张三",
+        s.read { insert("externalContacts", jsonOf("companyId" to "c3001", "userId" to ZHANG, "active" to 0, "name" to "张三",
             "phone" to "13800000001", "email" to "", "desc" to "", "type" to "4", "level" to "1")) }
         val team = AppHarness.open<CooperationCompanyDetailActivity>("/approval/CooperationCompanyDetailActivity", Bundle().apply {
             putString("companyId", "c3001"); putSerializable("intentData", WorkStationBean("c3001", name = "北岸科技"))
