@@ -41,6 +41,9 @@ class MessageDaoOpe private constructor() {
         return messAgeDao
     }
 
+    // The socket's send acknowledgement reads a sent row by its cmdId while the sender may still be
+    // storing it: one at a time, the reader gets the instance the sender keeps on screen.
+    @Synchronized
     fun insertMessage(
         context: Context,
         message: Message
@@ -334,6 +337,7 @@ class MessageDaoOpe private constructor() {
     /**
      * 通过uuid获取单条消息（不包括黑名单消息）
      */
+    @Synchronized
     fun queryMessageByUuid(
         context: Context?,
         uuid: String
