@@ -58,6 +58,7 @@ import harness.AppHarness.click
 import harness.AppHarness.item
 import harness.AppHarness.launch
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,10 @@ class TaskJobsTest {
             }
         }
     }
+
+    // the servers outlive a test: an answer that lands after it must find no screen of it still laid out
+    @After
+    fun stop() = AppHarness.closeScreens()
 
     @Before
     fun start() {

@@ -55,6 +55,7 @@ import harness.AppHarness.click
 import harness.AppHarness.item
 import harness.AppHarness.open
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,10 @@ class AddressbookJobsTest {
         private val written = listOf("orgApplies", "friendApplies", "blacklist", "sms", "deptHeads", "managers",
             "externalContacts", "cooperationApplies", "deptSecret", "shortUrls", "task_projects", "shopApps")
     }
+
+    // the servers outlive a test: an answer that lands after it must find no screen of it still laid out
+    @After
+    fun stop() = AppHarness.closeScreens()
 
     @Before
     fun start() {

@@ -21,6 +21,7 @@ import harness.AppHarness.item
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,10 @@ class CloudDocJobsTest {
         /** One set of servers for the JVM: the app's service objects keep the first base URL they were built with. */
         private val shared: Servers by lazy { Servers().start() }
     }
+
+    // the servers outlive a test: an answer that lands after it must find no screen of it still laid out
+    @After
+    fun stop() = AppHarness.closeScreens()
 
     @Before
     fun start() {
