@@ -6,6 +6,7 @@ package servers.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
 import servers.Servers
 import java.util.Calendar
 
@@ -486,13 +487,13 @@ fun registerApproval(s: Servers) {
     // an approval's PDF export is known by the approval's id; the web host renders it when fetched
     s.web.rawRoute("GET", "approve/pdf/{name}") { call ->
         val a = store.find(APPROVALS, "approveId", call.vars["name"]?.removeSuffix(".pdf"))
-            ?: return@rawRoute okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+            ?: return@rawRoute MockResponse().setResponseCode(404)
         val org = a.str("organizationId")
         val m = store.find(MODELS, "modelId", a.str("modelId"))
         val state = mapOf(IN_PROGRESS to "审批中", PASSED to "已通过", REFUSED to "已拒绝", RECALLED to "已撤回")[a.int("status")] ?: ""
         val lines = listOf(a.str("approveName") ?: "", "发起人：${userName(org, a.str("creatorId"))}", "状态：$state") +
             a.objs("content").map { c -> "${m?.objs("widget")?.firstOrNull { it.str("widgetId") == c.str("widgetId") }?.str("title") ?: ""}：${c.str("content") ?: ""}" }
-        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(pdf(lines)))
+        MockResponse().setHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(pdf(lines)))
     }
 
     // ---- Kingdee finance approvals: the team's Kingdee entry and a token for its pages ----

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalvirix.library.im.netutil.retrofit.ImRetrofitUtil
 import com.norrarix.common.base.EnvChangeActivity
 import com.norrarix.common.base.ServerEnv
+import com.norrarix.common.provider.RouteServiceProvider
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.bean.PersonInfoBean
@@ -149,6 +150,14 @@ object AppHarness {
     /** Runs the main looper until nothing is due, waiting a little for background work to post back. */
     fun idle() {
         ShadowLooper.idleMainLooper()
+    }
+
+    /** What the app's service at [path] answers for [call] with [params], as its callers ask it. */
+    fun ask(path: String, call: String, params: Bundle = Bundle()): String {
+        var answer = ""
+        (ARouter.getInstance().build(path).navigation() as RouteServiceProvider).service(call, params) { answer = it }
+        await { answer.isNotEmpty() }
+        return answer
     }
 
     /**

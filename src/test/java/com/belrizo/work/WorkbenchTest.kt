@@ -2,11 +2,9 @@ package com.belrizo.work
 
 import android.content.Intent
 import android.os.Bundle
-import com.alibaba.android.arouter.launcher.ARouter
 import com.belrizo.work.view.BulletinListActivity
 import com.belrizo.work.view.CompanyDigitalReportActivity
 import com.belrizo.work.view.report.ReportListActivity
-import com.norrarix.common.provider.RouteServiceProvider
 import com.norrarix.ddbeslibrary.bean.InteGrateBean
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
 import com.norrarix.ddbeslibrary.service.AddressbookService
@@ -96,14 +94,9 @@ class WorkbenchTest {
         val s = WorkSession.start()
         WorkSession.edit(s) { it.table("work_apps").single().addProperty("refreshTime", 1767225600000L) }
         // as the home asks the org service
-        val org = ARouter.getInstance().build("/addressbook/service/org").navigation() as RouteServiceProvider
         val team = Bundle().apply { putString("companyId", WorkSession.COMPANY) }
-        var changed = ""
-        var unread = ""
-        org.service("getGrateDataLastTime", team) { changed = it }
-        org.service("entroyListUnRead", team) { unread = it }
-        AppHarness.await { changed.isNotEmpty() && unread.isNotEmpty() }
-        assertEquals("1767225600000", changed)
+        assertEquals("1767225600000", AppHarness.ask("/addressbook/service/org", "getGrateDataLastTime", team))
+        val unread = AppHarness.ask("/addressbook/service/org", "entroyListUnRead", team)
         assertEquals(1, GsonUtil.fromJson(unread, InteGrateBean::class.java)!!.toolsList.single { it.key == "expense" }.unreadInt)
     }
 }

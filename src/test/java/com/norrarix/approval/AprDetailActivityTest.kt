@@ -3,8 +3,6 @@ package com.norrarix.approval
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import com.alibaba.android.arouter.launcher.ARouter
-import com.norrarix.common.provider.RouteServiceProvider
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,10 +81,6 @@ class AprDetailActivityTest {
         val s = approvalSession(LI).also { servers = it }
         launchLeave(s)
         launchLeave(s)
-        var counts = ""
-        (ARouter.getInstance().build("/addressbook/service/org").navigation() as RouteServiceProvider)
-            .service("getAprWaitCount", Bundle()) { counts = it }
-        AppHarness.await { counts.isNotEmpty() }
-        assertEquals("""{"$TEAM":2}""", counts)
+        assertEquals("""{"$TEAM":2}""", AppHarness.ask("/addressbook/service/org", "getAprWaitCount"))
     }
 }

@@ -1,15 +1,14 @@
 package com.norrarix.approval.func
 
 import android.os.Bundle
-import com.alibaba.android.arouter.launcher.ARouter
 import com.norrarix.approval.TEAM
 import com.norrarix.approval.ZHANG
 import com.norrarix.approval.approvalSession
 import com.norrarix.approval.launchLeave
 import com.norrarix.common.base.LinkBuilder
 import com.norrarix.approval.read
-import com.norrarix.common.provider.RouteServiceProvider
 import harness.AppHarness
+import harness.AppHarness.ask
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -47,14 +46,6 @@ class ApproveWebActivityTest {
         assertEquals("im", export.str("to"))
         assertEquals("pdf-1", export.str("fileId"))
         assertEquals(ZHANG, export.str("userId"))
-    }
-
-    /** What the service at [path] answers for [call] with [params]. */
-    private fun ask(path: String, call: String, params: Bundle = Bundle()): String {
-        var answer = ""
-        (ARouter.getInstance().build(path).navigation() as RouteServiceProvider).service(call, params) { answer = it }
-        AppHarness.await { answer.isNotEmpty() }
-        return answer
     }
 
     @Test
