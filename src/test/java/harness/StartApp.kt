@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -22,10 +23,11 @@ import java.time.Duration
  * manifest, the server replacements, a user of the store signed in if asked (-Dstart.user=u1001), then the launcher activity (if the manifest names one) with the
  * main looper run to idle; then, if asked, a route (-Dstart.route=/group/path) or an activity
  * (-Dstart.activity=full.ClassName) with extras (-Dstart.extras=key=value,key2=value2). The screen
- * on top is saved as target/screen.png and the activity stack as target/activities.txt.
+ * on top is saved at phone size (1080x2340) as target/screen.png and the activity stack as target/activities.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 class StartApp {
     private val stack = ArrayList<Activity>()
 
