@@ -1,6 +1,7 @@
 package com.dalvirix.personal
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -20,10 +21,13 @@ import com.dalvirix.personal.view.UnRegisterAccountActivity
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.VersionConfig
-import com.norrarix.ddbeslibrary.bean.QrCodeData
 import com.norrarix.ddbeslibrary.utils.DownloadService
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.getApkDownloadDir
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import harness.AppHarness
 import harness.AppHarness.await
 import harness.AppHarness.click
@@ -234,6 +238,9 @@ class PersonalJobsTest {
         provider.openPageWithResult(host, "user_qr", Bundle().apply { putString("userId", "u1001"); putString("name", "张三") }) {}
         val qr = launch(OrgQrCodeActivity::class.java, AppHarness.startedIntent())
         assertEquals("张三", qr.binding.tvUserName.text.toString())
-        assertEquals("r.u1001", (qr.intent.getSerializableExtra("qrCodeData") as QrCodeData).content)
+        // the page draws the card's content as a code that a scanner reads back
+        val code = (qr.binding.ivQrCode.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
+        assertEquals("r.u1001", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels)))).text)
     }
 }

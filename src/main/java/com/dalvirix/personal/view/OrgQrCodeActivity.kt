@@ -2,15 +2,23 @@ package com.dalvirix.personal.view
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalvirix.personal.R
 import com.dalvirix.personal.databinding.ActivityQrcodeLayoutBinding
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.norrarix.ddbeslibrary.R.drawable
 import com.norrarix.ddbeslibrary.base.MyUseBindingActivity
 import com.norrarix.ddbeslibrary.bean.QrCodeData
+import com.norrarix.ddbeslibrary.utils.DeviceUtil
 import com.norrarix.ddbeslibrary.utils.PermissionUtils
 import com.norrarix.ddbeslibrary.utils.SaveViewToFileUtil
 import com.norrarix.ddbeslibrary.utils.StringUtils
@@ -145,6 +153,25 @@ class OrgQrCodeActivity @JvmOverloads constructor(
     }
 
     private fun makeQrCode(data: String?, iv: ImageView, logo: Bitmap? = null) {
-
+        if (data.isNullOrEmpty()) return
+        // A 240dp square; the highest error correction keeps the code readable under a logo.
+        val size = DeviceUtil.dip2px(this, 240f)
+        val matrix = QRCodeWriter().encode(
+            data, BarcodeFormat.QR_CODE, size, size, mapOf(
+                EncodeHintType.CHARACTER_SET to "UTF-8",
+                EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H,
+                EncodeHintType.MARGIN to 1
+            )
+        )
+        val pixels = IntArray(size * size) { if (matrix[it % size, it / size]) Color.BLACK else Color.WHITE }
+        var bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
+        if (logo != null) {
+            // The logo covers the middle fifth of each side.
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+            val side = size / 5
+            val start = (size - side) / 2
+            Canvas(bitmap).drawBitmap(logo, null, Rect(start, start, start + side, start + side), null)
+        }
+        iv.setImageBitmap(bitmap)
     }
 }
