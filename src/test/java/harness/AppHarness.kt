@@ -90,9 +90,14 @@ object AppHarness {
         // a start left over from an earlier step (they run on pools) is not this navigation's
         while (shadowOf(app).nextStartedActivity != null) Unit
         ARouter.getInstance().build(path).with(extras).navigation(app)
+        return launch(T::class.java, startedIntent(T::class.java))
+    }
+
+    /** The next start of [type], passing over the starts an earlier step left queued or still makes. */
+    fun startedIntent(type: Class<out Activity>): Intent {
         var intent = startedIntent()
-        while (intent.component?.className != T::class.java.name) intent = startedIntent()
-        return launch(T::class.java, intent)
+        while (intent.component?.className != type.name) intent = startedIntent()
+        return intent
     }
 
     /**
@@ -134,6 +139,8 @@ object AppHarness {
     /** The row at [position] of a list on screen, scrolled into view. */
     fun item(list: RecyclerView, position: Int): View {
         idle()
+        // a list that a screen loads holds the row only once that load has ended
+        await { (list.adapter?.itemCount ?: 0) > position }
         list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
         // a list that has not had its frame yet is laid out at full length
         list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),

@@ -234,9 +234,10 @@ class TaskJobsTest {
         AppHarness.idle()
     }
 
-    /** A task's page, by the route the approval and address book parts open it with. */
+    /** A task's page, by the route the approval and address book parts open it with, once its first load has ended. */
     private fun detail(taskId: String) = AppHarness.open<TaskDetailActivity>("/task/TaskDetailActivity",
         Bundle().apply { putString("taskId", taskId); putString("companyId", team) })
+        .also { await { it.findViewById<TextView>(R.id.content).text.isNotEmpty() } }
 
     private fun taskRow(dec: String) = row("task_tasks", "taskDec", dec)
 
@@ -287,8 +288,6 @@ class TaskJobsTest {
         val projectId = newProject("官网改版")
         val parentId = newTask(projectId, "设计首页")
         val screen = detail(parentId)
-        await { screen.findViewById<TextView>(R.id.tv_task_sub_create).isShown || screen.findViewById<TextView>(R.id.tv_task_sub_add).isShown }
-        settle()
 
         click(screen.findViewById(R.id.tv_task_sub_create))
         val child = launch(CreateTaskActivity::class.java, shadowOf(screen).nextStartedActivity)
@@ -470,7 +469,8 @@ class TaskJobsTest {
         assertEquals(2, rows.adapter?.itemCount)
         fun open(name: String): ProjectRecycleDetailActivity {
             click(item(rows, (0..1).first { text(item(rows, it), R.id.projectName) == name }).findViewById(R.id.watchProjectData))
-            val screen = launch(ProjectRecycleDetailActivity::class.java, shadowOf(projects).nextStartedActivityForResult.intent)
+            // the restored project's board may still be starting: take the screen this tap starts
+            val screen = launch(ProjectRecycleDetailActivity::class.java, AppHarness.startedIntent(ProjectRecycleDetailActivity::class.java))
             await { screen.findViewById<TextView>(R.id.projectName).text.toString() == name }
             return screen
         }

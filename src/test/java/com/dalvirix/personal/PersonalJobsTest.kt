@@ -148,21 +148,22 @@ class PersonalJobsTest {
         assertTrue(servers.store.table("sms").none { it.str("phone") == "13900000009" })
     }
 
-    /** The deletion page as SMSCodeActivity opens it once the SMS code is confirmed, its group check answered. */
-    private fun openDeletion(code: String): UnRegisterAccountActivity {
+    /** The deletion page as SMSCodeActivity opens it once the SMS code is confirmed, its group check answered ([inGroup]). */
+    private fun openDeletion(code: String, inGroup: Boolean): UnRegisterAccountActivity {
         val requests = servers.api.server.requestCount
         val screen = launch(UnRegisterAccountActivity::class.java,
             Intent(AppHarness.app, UnRegisterAccountActivity::class.java).putExtra("code", code))
         await { servers.api.server.requestCount > requests }
-        Thread.sleep(200)
-        AppHarness.idle()
+        // the page keeps the answer to itself; until it comes, it counts the user as in a group
+        val haveGroup = UnRegisterAccountActivity::class.java.getDeclaredField("haveGroup").apply { isAccessible = true }
+        await { haveGroup.getBoolean(screen) == inGroup }
         return screen
     }
 
     @Test
     fun accountDeletionSendsTheConfirmedCode() {
         AppHarness.signIn(servers, "u1001")
-        val screen = openDeletion("1234")
+        val screen = openDeletion("1234", inGroup = false)
         click(screen.binding.btnConfirm)
         val request = generateSequence { servers.api.server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method == "DELETE" }
         assertTrue(request.path, request.path!!.startsWith("/user/user/unregister/1234"))
@@ -171,7 +172,7 @@ class PersonalJobsTest {
     @Test
     fun accountDeletionIsRefusedWhileTheUserIsInAGroup() {
         AppHarness.signIn(servers, "u1002")
-        val screen = openDeletion("1234")
+        val screen = openDeletion("1234", inGroup = true)
         click(screen.binding.btnConfirm)
         assertEquals("您还未退出或解散所有群组", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_hint).text.toString())
     }

@@ -183,6 +183,8 @@ class AddressbookJobsTest {
         AppHarness.signIn(servers, "u3001")
         val chart = open<OrganizationChartActivity>("/addressbook/OrganizationChartActivity",
             extras("companyId" to "c3001", "depName" to "北岸科技").apply { putBoolean("orgPermission", true) })
+        // the add button shows with the chart's first load
+        await { (chart.findViewById<RecyclerView>(R.id.rv_sub_dept_list).adapter?.itemCount ?: 0) > 0 }
         click(chart.findViewById(R.id.tv_add_dept))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.depEdit).setText("财务部")
@@ -218,7 +220,8 @@ class AddressbookJobsTest {
         val screen = launch(SelectVisitMethodActivity::class.java, "companyId" to "c3001", "companyName" to "北岸科技")
         await { rows("shortUrls").isNotEmpty() }
         val link = servers.webUrl + "s/" + rows("shortUrls").single().str("id")
-        AppHarness.idle()
+        // the page takes the link once the answer is in; a tap before that does nothing
+        await { (screen as SelectVisitMethodActivity).getModel(com.norrarix.addressbook.viewModel.SelectVisitViewModel::class.java).selectVisitObservable.value != null }
         click(screen.findViewById(R.id.cl_msg_layout))
         val sms = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)
@@ -430,6 +433,8 @@ class AddressbookJobsTest {
             Intent(AppHarness.app, com.norrarix.addressbook.view.OrganizationInfoActivity::class.java).apply {
                 putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0")); putExtra("orgPermission", true)
             })
+        // the scale the picker compares with comes with the page's first load
+        await { screen.findViewById<TextView>(R.id.info_nums).text.isNotEmpty() }
         click(screen.findViewById(R.id.info_r5))
         click(ShadowDialog.getLatestDialog().findViewById<android.widget.LinearLayout>(R.id.layout_companynums).getChildAt(1))
         await { synchronized(store) { store.byId("companies", "c3001")!!.str("scale") == "51-100人" } }

@@ -37,7 +37,9 @@ class AprLaunchActivityTest {
     private fun openLeaveForm(): AprLaunchActivity {
         val home = AppHarness.open<AprFuncActivity>("/approval/func", Bundle().apply { putString("companyId", TEAM) })
         AppHarness.click(row(row(home.window.decorView, R.id.rv_list, 0), R.id.gv_apr_grid_list, 0))
+        // the form is sent only once its loads have brought the approval's id and the user's department
         return AppHarness.launch(AprLaunchActivity::class.java, AppHarness.startedIntent())
+            .also { form -> AppHarness.await { form.aprId != null && form.userOrgInfo != null } }
     }
 
     /** Fills the leave form: type 事假, from and to [yearsAhead] years on, the reason, and [approver]; then sends it. */

@@ -93,8 +93,7 @@ class HomeJobsTest {
         await { pick = generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.requestCode == 83 }; pick != null }
         val data = Intent().putExtra("selectUserIds", hashSetOf(UserInfo("u3002", "", "周航"))).putExtra("selectUserName", "周航、林晓")
         shadowOf(home).receiveResult(pick!!.intent, Activity.RESULT_OK, data)
-        var chat = AppHarness.startedIntent()
-        while (chat.component!!.className.endsWith("SelectWithSearchListWithBottomShowActivity")) chat = AppHarness.startedIntent()
+        val chat = AppHarness.startedIntent(com.norrarix.message.view.tcpimpages.GroupChatActivity::class.java)
         val g = servers.store.table("groups").last()
         assertEquals(g.get("id").asString, chat.getStringExtra("targetId"))
         assertEquals("周航、林晓", g.get("name").asString)

@@ -183,22 +183,32 @@ class MessageJobsTest {
     fun groupChatSendsATextToTheMembersAndShowsTheirs() {
         val groupId = group("周报群", "u1001", "u1002")
         val li = chatting("u1001", "u1002")
-        fun say(text: String) = delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent(text)
-            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg(text))))
-        // the chat's first load replaces its list: an earlier text, kept before the chat opens, shows when it has ended
-        say("早")
-        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", groupId) != null }
-        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
-            Bundle().apply { putString("targetId", groupId); putString("targetName", "周报群") })
+        val chat = openGroupChat(li, groupId, "周报群")
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
-        await { shown(list, "早") }
         send(chat, "本周周报请周五前提交")
         val frame = li.next { it.hasGroupMsgRequest() }
         assertEquals(groupId, frame.groupMsgRequest.groupId)
         assertEquals("本周周报请周五前提交", frame.groupMsgRequest.msg)
 
-        say("收到")
+        say(li, groupId, "收到")
         await { shown(list, "收到") }
+    }
+
+    /** A text of [li] in the group [groupId], taken by the IM server. */
+    private fun say(li: ImPeer, groupId: String, text: String) = delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent(text)
+        .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg(text))))
+
+    /**
+     * The group chat [groupId] of u1001, once its first load has ended: that load replaces the list, so
+     * an earlier text of [li], kept before the chat opens, shows when it has.
+     */
+    private fun openGroupChat(li: ImPeer, groupId: String, name: String): GroupChatActivity {
+        say(li, groupId, "早")
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", groupId) != null }
+        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
+            Bundle().apply { putString("targetId", groupId); putString("targetName", name) })
+        await { shown(chat.findViewById(R.id.rv_content_list), "早") }
+        return chat
     }
 
     // C5: 1:1 chat settings, opened from the chat: do-not-disturb and pin go to the IM hosts
@@ -527,8 +537,7 @@ class MessageJobsTest {
     fun aLocationSentInAGroupIsKeptAsSent() {
         val li = chatting("u1001", "u1002")
         val groupId = group("外勤组", "u1001", "u1002")
-        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
-            Bundle().apply { putString("targetId", groupId); putString("targetName", "外勤组") })
+        val chat = openGroupChat(li, groupId, "外勤组")
         click(chat.findViewById(R.id.ivMore))
         click(chat.findViewById(R.id.rl_location))
         val picker = shadowOf(chat).nextStartedActivityForResult

@@ -2,9 +2,11 @@ package com.norrarix.approval.func
 
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.norrarix.approval.R
 import com.norrarix.approval.ZHANG
 import com.norrarix.approval.approvalSession
+import com.norrarix.approval.request.ApprovalModel2
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,8 @@ class AprFuncSetActivityTest {
         val s = approvalSession().also { servers = it }
         val settings = AppHarness.open<AprFuncSetActivity>("/approval/func_set")
         val toggle = settings.findViewById<CompoundButton>(R.id.btn_toggle)
-        AppHarness.await { s.api.server.requestCount > 0 }
+        // the saved setting, loaded as the page opens, sets the switch without an event
+        AppHarness.await { ViewModelProvider(settings)[ApprovalModel2::class.java].getAprFuncSettingResult.value != null }
         toggle.toggle() // the switch turns on as a tap on it does
         AppHarness.idle()
         AppHarness.await { ShadowToast.getTextOfLatestToast() == "设置成功" }
