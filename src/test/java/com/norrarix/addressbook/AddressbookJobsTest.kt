@@ -436,6 +436,20 @@ class AddressbookJobsTest {
     }
 
     @Test
+    fun teamListOpensWithTwoTeams() {
+        AppHarness.signIn(servers, "u3001")
+        store.insert("members", jsonOf("companyId" to "c1001", "userId" to "u3001", "deptId" to "d1", "positionName" to "顾问"))
+        val screen = launch(com.norrarix.addressbook.view.MineOrganizationsActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_mineo)
+        // the main team (c3001) heads the contacts tab; the list holds the other under its title
+        await { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("我加入的团队", item(list, 0).findViewById<TextView>(R.id.tv_item).text.toString())
+        val team = item(list, 1).findViewById<View>(R.id.cl_org_item_root)
+        assertEquals(View.VISIBLE, team.visibility)
+        assertEquals("南山测试团队", team.findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    @Test
     fun orgServiceGivesAFriendsRemark() {
         AppHarness.signIn(servers, "u3001")
         store.byId("friends", "f3001")!!.addProperty("remark", "小周")

@@ -232,14 +232,14 @@ class MineOrganizationsActivity(
                         addList.add(it)
                     }
                 }
-                // each group is preceded by a title entry
+                // each group is preceded by a title entry, companyId "0", which the adapter draws as a title
                 if (createList.isNotEmpty()) {
                     // Title rows also carry deptId "0", the same value that marks a created team.
-                    dataList.add(WorkStationBean(companyId = "", name = "我创建的团队", deptId = "0"))
+                    dataList.add(WorkStationBean(companyId = "0", name = "我创建的团队", deptId = "0"))
                     dataList.addAll(createList)
                 }
                 if (addList.isNotEmpty()) {
-                    dataList.add(WorkStationBean(companyId = "", name = "我加入的团队", deptId = "0"))
+                    dataList.add(WorkStationBean(companyId = "0", name = "我加入的团队", deptId = "0"))
                     dataList.addAll(addList)
                 }
             }
@@ -253,7 +253,7 @@ class MineOrganizationsActivity(
                 }
 
                 if (cooperationCompanyList.isNotEmpty()) {
-                    dataList.add(WorkStationBean(companyId = "", name = "我的合作团队", deptId = "0"))
+                    dataList.add(WorkStationBean(companyId = "0", name = "我的合作团队", deptId = "0"))
                     dataList.addAll(cooperationCompanyList)
                 }
             }
