@@ -198,7 +198,7 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
                     val manager =
-                        findViewById<RecyclerView>(R.id.main_recycler).layoutManager as LinearLayoutManager
+                        findViewById<RecyclerView>(R.id.rv_list).layoutManager as LinearLayoutManager
                     manager.scrollToPositionWithOffset(oldSelectIndex, 0)
                 }
             }
