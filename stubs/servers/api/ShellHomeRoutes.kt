@@ -10,7 +10,8 @@ fun registerShellHome(s: Servers) {
     val store = s.store
 
     // The start is recorded per user (push registration, network, client build); the answer carries
-    // the newest release as seen from the client's build and the banners the work tab shows.
+    // the newest release as seen from the client's build, the banners the work tab shows and the
+    // warning shown before a link opens.
     s.api.post("user/user/start/v2") { call ->
         val clientCode = call.request.getHeader("clientCode")?.toIntOrNull() ?: throw ApiError(0, "clientCode 不能为空")
         val start = store.find("appStarts", "userId", call.userId)
@@ -23,6 +24,7 @@ fun registerShellHome(s: Servers) {
         versionAnswer(call, clientCode).apply {
             add("ids", JsonArray()); addProperty("updateToken", 0)
             add("bannerList", JsonArray().apply { store.table("banners").forEach { add(it) } })
+            addProperty("linkWarn", store.table("linkWarnings").firstOrNull()?.str("text") ?: "")
         }
     }
 

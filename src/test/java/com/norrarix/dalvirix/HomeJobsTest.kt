@@ -18,6 +18,7 @@ import com.norrarix.dalvirix.clouddoc.CloudDocFragment
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
+import com.norrarix.message.view.tcpimpages.LinkTipActivity
 import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
 import harness.AppHarness
 import com.dalvirix.library.im.imtcp.dbope.FriendDaoOpe
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowActivity
 import servers.api.jsonOf
+import servers.api.str
 
 /** The legacy native five-tab home, run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,10 @@ class HomeJobsTest {
         home.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         await { MMKVUtil.getInt("statistics", 1) == 0 && CompanyHolder.getAllNormalOrg().size == 2 }
         assertEquals("WIFI", servers.store.find("appStarts", "userId", "u3001")!!.get("netstat").asString)
+        // the answer's link warning is what the page before a chat's link shows
+        val tip = AppHarness.launch(LinkTipActivity::class.java, Intent(home, LinkTipActivity::class.java))
+        assertEquals(servers.store.table("linkWarnings").single().str("text"),
+            tip.findViewById<TextView>(com.norrarix.message.R.id.link_warn_tv).text.toString())
 
         tabs.getTabAt(4)!!.select()
         AppHarness.idle()

@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.Servers
 import android.graphics.Bitmap
+import android.graphics.Rect
 import com.norrarix.dalvirix.flutter.FlutterMultiActivity
 import com.norveren.fileselectlibrary.FileSelector
 import io.flutter.plugin.common.MethodChannel
@@ -183,22 +184,55 @@ class MessageJobsTest {
     fun groupChatSendsATextToTheMembersAndShowsTheirs() {
         val groupId = group("周报群", "u1001", "u1002")
         val li = chatting("u1001", "u1002")
-        fun say(text: String) = delivered(li.send(ImMsg.newBuilder().setType(1).setMsgContent(text)
-            .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg(text))))
-        // the chat's first load replaces its list: an earlier text, kept before the chat opens, shows when it has ended
-        say("早")
-        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", groupId) != null }
-        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
-            Bundle().apply { putString("targetId", groupId); putString("targetName", "周报群") })
+        say(li, groupId, "早")
+        val chat = openGroupChat(groupId, "周报群", "早")
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
-        await { shown(list, "早") }
         send(chat, "本周周报请周五前提交")
         val frame = li.next { it.hasGroupMsgRequest() }
         assertEquals(groupId, frame.groupMsgRequest.groupId)
         assertEquals("本周周报请周五前提交", frame.groupMsgRequest.msg)
 
-        say("收到")
+        say(li, groupId, "收到")
         await { shown(list, "收到") }
+    }
+
+    /** [li]'s text in the group, taken by the server. */
+    private fun say(li: ImPeer, groupId: String, text: String): ImMsg = li.send(ImMsg.newBuilder().setType(1).setMsgContent(text)
+        .setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder().setGroupId(groupId).setMsg(text))).also { delivered(it) }
+
+    /**
+     * u1001's chat in the group, once [said], kept before the chat opens, shows: the chat's first load
+     * replaces its list, so what a test does there waits until it has ended.
+     */
+    private fun openGroupChat(groupId: String, name: String, said: String): GroupChatActivity {
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", groupId) != null }
+        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
+            Bundle().apply { putString("targetId", groupId); putString("targetName", name) })
+        await { shown(chat.findViewById(R.id.rv_content_list), said) }
+        return chat
+    }
+
+    /** Whether [text] is drawn in full on the part of the window [list] takes. */
+    private fun onScreen(list: RecyclerView, text: String): Boolean {
+        val area = Rect().also { list.getGlobalVisibleRect(it) }
+        fun drawn(v: View): Boolean = if (v is TextView && v.isShown && v.text.toString() == text)
+            Rect().let { v.getGlobalVisibleRect(it) && it.height() == v.height && area.contains(it) }
+        else v is ViewGroup && (0 until v.childCount).any { drawn(v.getChildAt(it)) }
+        return (0 until list.childCount).any { drawn(list.getChildAt(it)) }
+    }
+
+    // at a phone's size a chat shows several messages at once, the other's and this user's
+    @Test
+    fun aChatShowsSeveralMessagesAtOnce() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        val received = listOf("周一例会改到十点", "会议室换成三楼", "记得带上周报")
+        received.forEach { delivered(li.sendText(me, it)) }
+        val chat = openSingleChat(li)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { received.all { shown(list, it) } }
+        send(chat, "收到")
+        await(clockMs = 20) { (received + "收到").all { onScreen(list, it) } }
     }
 
     // C5: 1:1 chat settings, opened from the chat: do-not-disturb and pin go to the IM hosts
@@ -321,8 +355,7 @@ class MessageJobsTest {
         val screen = launch(ImChatRecordActivity::class.java, shadowOf(chat).nextStartedActivity)
         assertEquals("李四的聊天记录", screen.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rv_content_list)
-        await { shown(list, "第二季度销售额150万") }
-        assertTrue(shown(list, "第一季度销售额120万"))
+        await(clockMs = 20) { onScreen(list, "第一季度销售额120万") && onScreen(list, "第二季度销售额150万") }
     }
 
     // C1: the conversation list: a chat that comes in shows with its unread count and opens
@@ -434,23 +467,24 @@ class MessageJobsTest {
         assertTrue(tip.isFinishing)
     }
 
-    // the long-press menu of a notice stream in the conversation list (pin, mute, delete)
+    // the long-press menu of a notice stream in the conversation list (pin, mute; ticket notices keep theirs)
     @Test
     fun aNoticeSessionOpensItsMenuOnALongPress() {
         AppHarness.signIn(servers, "u1001")
         AppHarness.imParams(servers)
-        servers.imSocket.notice("u1001", 90000, "", MsgBean.NoticeMsg.newBuilder().setTitle("消防安全培训")
-            .setContext("周五下午三点 三楼会议室").setData("{\"trainId\":\"t1\"}").build())
+        servers.imSocket.notice("u1001", 60000, "", MsgBean.NoticeMsg.newBuilder().setTitle("工单已派发")
+            .setContext("空调维修 三楼会议室").setData("{\"ticketId\":\"k1\"}").build())
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SessionListFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.messageList)
         val sessions = (list.adapter as SessionListAdapter).list
-        await { sessions.any { it.sessionId == "trainNotification" } }
-        assertTrue(item(list, sessions.indexOfFirst { it.sessionId == "trainNotification" }).performLongClick())
+        await { sessions.any { it.sessionId == "ticketNotification" } }
+        assertTrue(item(list, sessions.indexOfFirst { it.sessionId == "ticketNotification" }).performLongClick())
         val menu = shadowOf(AppHarness.app).latestPopupWindow!!
         assertTrue(menu.isShowing)
         assertEquals("置顶", menu.contentView.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.pop_top_msg).text.toString())
+        assertEquals(View.GONE, menu.contentView.findViewById<View>(com.norrarix.ddbeslibrary.R.id.pop_delete_msg).visibility)
     }
 
     /** Long-presses the chat row showing [text] and returns its menu. */
@@ -504,19 +538,42 @@ class MessageJobsTest {
     fun aForwardedMessageReachesThePersonChosenInThePicker() {
         val chat = chatWithReceived(chatting("u1001", "u1002"), "会议改到周四上午")
         click(menuOf(chat.findViewById(R.id.rv_content_list), "会议改到周四上午").findViewById(R.id.transform))
-        // the picker is a Flutter page; its Dart side hands the chosen people back on the channel
-        FlutterMultiActivity.open(chat, "/group-add-members")
-        val picker = launch(FlutterMultiActivity::class.java, AppHarness.startedIntent())
         val lin = ImPeer(servers, "u3001")
         try {
-            val chosen = hashMapOf<String, Any>("userId" to "u3001", "name" to "林晓", "sessionType" to 1, "imId" to lin.imUserId)
-            picker.flutterEngine!!.dartExecutor.callFromDart("samples.flutter.io/flutterCallNative", "native_im_forward",
-                mapOf("list" to listOf(chosen)), object : MethodChannel.Result {
-                    override fun success(result: Any?) {}
-                    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
-                    override fun notImplemented() {}
-                })
+            pick(chat, lin, "林晓")
             assertEquals("会议改到周四上午", lin.next { it.hasC2CMsgRequest() }.c2CMsgRequest.msg)
+        } finally {
+            lin.close()
+        }
+    }
+
+    /** The picker, a Flutter page opened over [chat], hands [person] back as its Dart side does. */
+    private fun pick(chat: Activity, person: ImPeer, name: String) {
+        FlutterMultiActivity.open(chat, "/group-add-members")
+        val picker = launch(FlutterMultiActivity::class.java, AppHarness.startedIntent())
+        val chosen = hashMapOf<String, Any>("userId" to person.userId, "name" to name, "sessionType" to 1, "imId" to person.imUserId)
+        picker.flutterEngine!!.dartExecutor.callFromDart("samples.flutter.io/flutterCallNative", "native_im_forward",
+            mapOf("list" to listOf(chosen)), object : MethodChannel.Result {
+                override fun success(result: Any?) {}
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+                override fun notImplemented() {}
+            })
+    }
+
+    // forward from a group chat: messages chosen there go, merged into one record, to the person the picker hands back
+    @Test
+    fun messagesMergedInAGroupChatReachThePersonChosenInThePicker() {
+        val groupId = group("周报群", "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        val said = say(li, groupId, "本周五前交周报")
+        val chat = openGroupChat(groupId, "周报群", "本周五前交周报")
+        click(menuOf(chat.findViewById(R.id.rv_content_list), "本周五前交周报").findViewById(R.id.tv_pop_multi_select))
+        click(chat.findViewById(R.id.merge_trans_forward))
+        val lin = ImPeer(servers, "u3001")
+        try {
+            pick(chat, lin, "林晓")
+            val record = GsonUtil.gson.fromJson(lin.next { it.c2CMsgRequest.hasExt() }.c2CMsgRequest.ext.ext1, ImRecordBody::class.java)
+            assertEquals(listOf("群聊的聊天记录", listOf(said.msgId)), listOf(record.title, record.msgIds))
         } finally {
             lin.close()
         }

@@ -28,9 +28,11 @@ import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
 import com.dalvirix.library.im.imtcp.imservice.msghelper.SendMsgHelper
 import com.dalvirix.library.im.imtcp.imservice.sessionhelper.SessionToDBUtil
+import com.dalvirix.library.im.imtcp.imservice.translatorhelper.TranslatorHelper
 import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
 import com.dravotia.im.protobuf.MsgBean
 import com.norrarix.common.util.ObjectStore
+import com.norrarix.ddbeslibrary.bean.OutMsgPersonBean
 import com.norrarix.ddbeslibrary.utils.BottomDialogUtil
 import com.norrarix.ddbeslibrary.utils.CommonUtils
 import com.norrarix.ddbeslibrary.utils.DeviceUtil
@@ -264,6 +266,26 @@ object IMLongClickUtil {
                 isMerge = isMerge
             )
         )
+    }
+
+    /**
+     * The people chosen in the Flutter picker (native_im_forward): the messages [toSelectMembers]
+     * cached under "im_forward" go to each of them, merged into one chat record (type 26) sent as
+     * [chatName] when so chosen.
+     */
+    fun forwardToSelected(context: Context, persons: List<OutMsgPersonBean>, chatName: String) {
+        val cache = ObjectStore.remove("im_forward") as? TransMsgTempCache ?: return
+        val chosen = ArrayList(persons)
+        if (cache.isMerge) {
+            val record = Message().apply {
+                msgType = 26
+                sessionType = cache.sessionType
+                sendName = chatName
+            }
+            TranslatorHelper.translateMsgToChat(context, record, chosen, cache.messages)
+        } else {
+            cache.messages.forEach { TranslatorHelper.translateMsgToChat(context, it, chosen) }
+        }
     }
 
 

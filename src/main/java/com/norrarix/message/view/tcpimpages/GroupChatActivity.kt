@@ -65,6 +65,7 @@ import com.dalvirix.library.im.netutil.ImNetUtil
 import com.dalvirix.library.im.netutil.ImServiceNetUtil
 import com.dalvirix.library.im.util.GroupCacheHolder
 import com.dalvirix.library.im.util.GroupService
+import com.dalvirix.library.im.util.IMLongClickUtil
 import com.dalvirix.library.im.videoutil.PicAlbumUtil
 import com.dravotia.im.protobuf.MsgBean
 import com.google.gson.Gson
@@ -103,6 +104,7 @@ import com.norrarix.ddbeslibrary.widget.atfution.MethodContext
 import com.norrarix.ddbeslibrary.widget.atfution.User
 import com.norrarix.ddbeslibrary.widget.atfution.WeChat
 import com.norrarix.flutter.EventRefreshGroupInfo
+import com.norrarix.flutter.TranslateData
 import com.norrarix.message.R
 import com.norrarix.message.databinding.ActivityGroupChatBinding
 import com.norrarix.message.emoji.EmojiHelper
@@ -2142,6 +2144,10 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
     }
+
+    /** The people chosen in the Flutter picker get what this chat cached, as in the 1:1 chat; a record bears the group's name. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun translateData(data: TranslateData) = IMLongClickUtil.forwardToSelected(this, data.list, targetName)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateGroupName(data: EventBusEvent<String>) {

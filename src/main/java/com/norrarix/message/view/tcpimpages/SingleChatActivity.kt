@@ -40,13 +40,12 @@ import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
 import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
 import com.dalvirix.library.im.netutil.ImNetUtil
 import com.dalvirix.library.im.netutil.ImServiceNetUtil
-import com.dalvirix.library.im.util.TransMsgTempCache
+import com.dalvirix.library.im.util.IMLongClickUtil
 import com.dalvirix.library.im.videoutil.PicAlbumUtil
 import com.dalvirix.library.im.imtcp.imservice.translatorhelper.SingleChatViewModel
 import com.dravotia.im.protobuf.MsgBean
 import com.luck.picture.lib.PictureSelector
 import com.norrarix.common.util.NotifyUtil
-import com.norrarix.common.util.ObjectStore
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
@@ -1086,26 +1085,9 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
         }
     }
 
-    /**
-     * The people chosen in the Flutter picker (native_im_forward): the messages the long-press menu or
-     * the multi-select bar cached under "im_forward" go to each of them, merged into one chat record
-     * (type 26) when so chosen.
-     */
+    /** The people chosen in the Flutter picker get what the long-press menu or the multi-select bar cached. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun translateData(data: TranslateData) {
-        val cache = ObjectStore.remove("im_forward") as? TransMsgTempCache ?: return
-        val persons = ArrayList(data.list)
-        if (cache.isMerge) {
-            val record = Message().apply {
-                msgType = 26
-                sessionType = cache.sessionType
-                sendName = targetName
-            }
-            TranslatorHelper.translateMsgToChat(this, record, persons, cache.messages)
-        } else {
-            cache.messages.forEach { TranslatorHelper.translateMsgToChat(this, it, persons) }
-        }
-    }
+    override fun translateData(data: TranslateData) = IMLongClickUtil.forwardToSelected(this, data.list, targetName)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveChatEvent(event: EventBusEvent<String>) {

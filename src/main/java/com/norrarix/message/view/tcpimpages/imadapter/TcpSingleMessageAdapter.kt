@@ -314,10 +314,10 @@ class TcpSingleMessageAdapter(val context: Activity, val dataList: ArrayList<Mes
 
         //发送会议信息
         val meetingRightLayout : ConstraintLayout = itemView.findViewById(R.id.chat_meeting_layout)
-        val meetingRightTitle : TextView = itemView.findViewById(R.id.chat_meeting_label)
-        val meetingRightTime : TextView = itemView.findViewById(R.id.chat_meeting_time)
-        val meetingRightId : TextView = itemView.findViewById(R.id.chat_meeting_id)
-        val meetingRightPwd : TextView = itemView.findViewById(R.id.chat_meeting_pwd)
+        val meetingRightTitle : TextView = meetingRightLayout.findViewById(R.id.chat_meeting_label)
+        val meetingRightTime : TextView = meetingRightLayout.findViewById(R.id.chat_meeting_time)
+        val meetingRightId : TextView = meetingRightLayout.findViewById(R.id.chat_meeting_id)
+        val meetingRightPwd : TextView = meetingRightLayout.findViewById(R.id.chat_meeting_pwd)
 
         /////////////////////////发送机器人消息//////////
         val sendroBotLayout = itemView.findViewById<ConstraintLayout>(R.id.item_send_group_robot_layout)

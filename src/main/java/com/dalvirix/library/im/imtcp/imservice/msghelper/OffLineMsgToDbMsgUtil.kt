@@ -1,6 +1,5 @@
 package com.dalvirix.library.im.imtcp.imservice.msghelper
 
-import com.norrarix.common.util.CompanyHolder
 import com.dalvirix.library.im.netutil.netbean.OffLineSessionBean
 import com.dalvirix.library.im.netutil.netbean.OffLineNoticeSessionBean
 import com.dalvirix.library.im.imtcp.tcpcacheutil.OpenTopCacheHolder
@@ -634,17 +633,17 @@ object OffLineMsgToDbMsgUtil {
 
     /**
      * A notification stream's session from the offline notice session list. Each stream has one
-     * fixed session id (a team's work notices use the team id, item.tag) and the name its list
-     * page shows; null for a type no stream has.
+     * fixed session id (a team's work notices use the team id, item.tag) and the name the session
+     * list gives it (its long-press menu opens by that name); null for a type no stream has.
      */
     fun offLineNoticeSessionToDbSession(context: Context, userId: String, item: OffLineNoticeSessionBean): Session? {
         val (sessionId, name) = when (item.type) {
-            10000 -> "systemNotification" to "系统通知"
-            20000 -> item.tag to (CompanyHolder.totalCompanies.firstOrNull { it.companyId == item.tag }?.name ?: "团队通知")
-            30000 -> "approvalNotification" to "审批"
+            10000 -> "systemNotification" to "系统消息"
+            20000 -> item.tag to "工作通知"
+            30000 -> "approvalNotification" to "审批通知"
             40000 -> "collaborateTeamNotification" to "合作团队消息"
-            60000 -> "ticketNotification" to "工单"
-            70000 -> "matterNotification" to "库存"
+            60000 -> "ticketNotification" to "工单通知"
+            70000 -> "matterNotification" to "库存通知"
             80000 -> "kingdeeNotification" to "金蝶审批"
             90000 -> "trainNotification" to "培训提醒"
             110000 -> "managementPlatformNotification" to "综合管理平台"
