@@ -358,14 +358,14 @@ fun registerTask(s: Servers) {
         store.table(PROJECTS).filter { it.str("organizationId") == call.param("organizationId") && it.int("status") == 0 && identity(it.str("projectId")!!, uid) in 0..1 }
             .map { programBean(it, uid) }
     }
-    // each row: proId, type 1 = hand over to userId, 2 = move the project to the recycle bin
+    // each row: proId, type 1 = hand over to userId (none chosen: to the caller), 2 = move the project to the recycle bin
     api.post("task/project/dealPro") { call ->
         val rows = call.json as? JsonArray ?: throw ApiError(0, "请求体不是列表")
         rows.map { it.asJsonObject }.forEach { r ->
             val p = project(r.str("proId"))
             val id = p.str("projectId")!!
             if (r.int("type") == 1) {
-                val to = r.str("userId")?.takeIf { it.isNotEmpty() } ?: throw ApiError(0, "请选择交接人")
+                val to = r.str("userId")?.takeIf { it.isNotEmpty() } ?: call.userId
                 val old = store.table(MEMBERS).filter { it.str("projectId") == id && it.int("identity") in 0..1 }
                 addMember(id, to, 2)
                 old.forEach { o ->

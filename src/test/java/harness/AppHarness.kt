@@ -3,6 +3,7 @@ package harness
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -140,6 +141,13 @@ object AppHarness {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         list.layout(list.left, list.top, list.right, list.top + list.measuredHeight)
         return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "no row $position" }.itemView
+    }
+
+    /** Whether [view] is drawn whole, clipped by none of its containers nor the window, as the screen lays it out at the phone's size. */
+    fun onScreen(view: View): Boolean {
+        idle()
+        val shown = Rect()
+        return view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
     }
 
     fun click(view: View) {

@@ -13,6 +13,7 @@ import com.belrizo.task.view.CreateTaskActivity
 import com.belrizo.task.view.SelectTaskEndTimeActivity
 import com.belrizo.task.view.TaskCreateNewLabelActivity
 import com.belrizo.task.view.TaskDetailActivity
+import com.belrizo.task.view.ProjectHandOverActivity
 import com.belrizo.task.view.ProjectOtherActivity
 import com.belrizo.task.view.ProjectRecycleActivity
 import com.belrizo.task.view.ProjectRecycleDetailActivity
@@ -362,6 +363,24 @@ class TaskJobsTest {
         }
         done(change)
         await { row("task_tasks", "taskId", taskId)!!.getAsJsonArray("taskMembers").map { it.asString } == listOf("u1001") }
+    }
+
+    @Test
+    fun aLeavingMembersProjectIsHandedOverByItsRowBeforeTheMemberLeaves() {
+        // 陈静 joins the team and creates a project; the creator 张三 then removes her
+        state { insert("members", jsonOf("companyId" to team, "userId" to "u3003", "deptId" to "0")) }
+        signIn("u3003")
+        val projectId = newProject("官网改版")
+        signIn("u1001")
+        val screen = AppHarness.open<ProjectHandOverActivity>("/task/ProjectHandOverActivity", Bundle().apply {
+            putString("handOverUserId", "u3003"); putString("handOverUserName", "陈静"); putString("companyId", team) })
+        val list = screen.findViewById<RecyclerView>(R.id.projectListRv)
+        await { list.adapter?.itemCount == 1 }
+        click(item(list, 0).findViewById(R.id.handOverMemberSelectLayout))
+        done(screen)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_confirm))
+        await { state { table("members").none { it.str("companyId") == team && it.str("userId") == "u3003" } } }
+        assertEquals("0", members(projectId)["u1001"])
     }
 
     @Test

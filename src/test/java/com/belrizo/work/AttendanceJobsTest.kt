@@ -113,6 +113,8 @@ class AttendanceJobsTest {
             .filterIsInstance<AttendanceCheckChildFragment>().mapNotNull { it.view }
             .firstOrNull { "外勤原因：拜访客户" in WorkScreens.texts(it) }
         AppHarness.await { pending() != null }
+        // the review tab's indicator leaves it room for its list on a phone's screen
+        assertTrue(AppHarness.onScreen(screen.findViewById(R.id.attendance_tab_check_vp2)))
         AppHarness.click(pending()!!.findViewById(R.id.toCheckSelectIv))
         AppHarness.click(pending()!!.findViewById(R.id.tocheckAgree))
         AppHarness.await { WorkSession.rows(s, "att_records").single().str("reviewStatus") == "1" }

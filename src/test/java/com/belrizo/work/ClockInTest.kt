@@ -71,6 +71,8 @@ class ClockInTest {
         servers = WorkSession.start()
         openAttendance(8, 30, "a4:56:02:11:22:33")
         AppHarness.await { rowName(row()) == "上班打卡" }
+        // the tab's user card leaves the tab to the day's rows: its rule button sits on a phone's screen
+        assertTrue(AppHarness.onScreen(fragment.requireView().findViewById(R.id.tv_user_attend_rule)))
 
         AppHarness.click(row().findViewById(R.id.cl_attend_layout))
         AppHarness.await { punches().isNotEmpty() }

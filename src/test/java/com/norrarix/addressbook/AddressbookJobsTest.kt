@@ -21,7 +21,6 @@ import com.norrarix.addressbook.view.OrgPermissionActivity
 import com.norrarix.addressbook.view.SearchGlobalActivity
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.ddbeslibrary.base.SimpleBaseActivity
-import com.norrarix.ddbeslibrary.bean.SearchMemberBean
 import com.norrarix.ddbeslibrary.bean.UserInfo
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
 import org.robolectric.Robolectric
@@ -44,6 +43,8 @@ import com.norrarix.addressbook.view.FriendInfoActivity
 import com.norrarix.addressbook.view.FriendRemarkNameActivity
 import com.norrarix.addressbook.view.OrganRenameActivity
 import com.norrarix.addressbook.view.OrganizationChartActivity
+import com.norrarix.addressbook.view.OrganizationMoreActivity
+import com.norrarix.addressbook.view.PersonSearchSelectList
 import servers.api.jsonOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
@@ -361,6 +362,13 @@ class AddressbookJobsTest {
         val screen = launch(SearchGlobalActivity::class.java)
         search(screen, R.id.search, "周航")
         await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
+        // the friend hit shows the friend and opens the person card
+        val hit = item(item(screen.findViewById(R.id.contentListRv), 0).findViewById(R.id.rv_list_group), 0)
+        assertEquals("周航", hit.findViewById<TextView>(R.id.tv_name).text.toString())
+        click(hit)
+        val card = AppHarness.startedIntent()
+        assertEquals(FriendInfoActivity::class.java.name, card.component?.className)
+        assertEquals("u3002", card.getStringExtra("userId"))
     }
 
     @Test
@@ -381,10 +389,17 @@ class AddressbookJobsTest {
     @Test
     fun transferTeamOwnership() {
         AppHarness.signIn(servers, "u3001")
-        val screen = AppHarness.launch(ChangeCreatorActivity::class.java, Intent(AppHarness.app, ChangeCreatorActivity::class.java).apply {
-            putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0"))
-            putExtra("member", SearchMemberBean(name = "周航", userId = "u3002"))
-        })
+        // the team's more screen picks the new creator among the members, then asks to confirm
+        val more = AppHarness.launch(OrganizationMoreActivity::class.java, Intent(AppHarness.app, OrganizationMoreActivity::class.java)
+            .putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0")))
+        click(more.findViewById(R.id.cl_change_creator))
+        val pick = AppHarness.startedIntent()
+        val picker = AppHarness.launch(PersonSearchSelectList::class.java, pick)
+        val members = picker.findViewById<RecyclerView>(R.id.main_recycler)
+        await { (members.adapter?.itemCount ?: 0) > 0 }
+        click((0 until members.adapter!!.itemCount).map { item(members, it) }.first { it.findViewById<TextView>(R.id.tv_name).text.toString() == "周航" })
+        shadowOf(more).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        val screen = AppHarness.launch(ChangeCreatorActivity::class.java, AppHarness.startedIntent())
         // the code the login routes sent to the creator's phone for this purpose (type 12)
         store.insert("sms", jsonOf("phone" to "13900000001", "type" to 12, "code" to "2468"))
         screen.findViewById<EditText>(R.id.et_disband).setText("2468")

@@ -2,12 +2,15 @@ package com.norrarix.approval
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvirix.library.im.imfile.FileManagerActivity
 import com.norrarix.approval.func.AprFuncActivity
 import com.norrarix.approval.org.SelectDeptActivity
 import com.norrarix.ddbeslibrary.bean.SearchMemberBean
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.str
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AprLaunchActivityTest {
@@ -33,10 +37,10 @@ class AprLaunchActivityTest {
         servers?.shutdown()
     }
 
-    /** Opens the leave form from the team's approval home, as a tap on its template does. */
-    private fun openLeaveForm(): AprLaunchActivity {
+    /** Opens the form of [group]'s template (0: the leave form) from the team's approval home, as a tap on it does. */
+    private fun openLeaveForm(group: Int = 0): AprLaunchActivity {
         val home = AppHarness.open<AprFuncActivity>("/approval/func", Bundle().apply { putString("companyId", TEAM) })
-        AppHarness.click(row(row(home.window.decorView, R.id.rv_list, 0), R.id.gv_apr_grid_list, 0))
+        AppHarness.click(row(row(home.window.decorView, R.id.rv_list, group), R.id.gv_apr_grid_list, 0))
         return AppHarness.launch(AprLaunchActivity::class.java, AppHarness.startedIntent())
     }
 
@@ -77,6 +81,28 @@ class AprLaunchActivityTest {
         assertEquals(LI, approval.getAsJsonArray("nodes")[0].asJsonObject.str("userId"))
         assertEquals("事假", approval.getAsJsonArray("content").map { it.asJsonObject }.first { it.str("widgetId") == "w-leave-type" }.str("content"))
         assertEquals("成功发布审批", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFilePickedOnThePhoneIsUploadedAndSentWithTheExpense() {
+        val s = approvalSession().also { servers = it }
+        val form = openLeaveForm(1)
+        val root = form.window.decorView
+        row(root, R.id.rv_list, 0).findViewById<EditText>(R.id.et_input).setText("120")
+        // the file widget's add control opens the chat's file picker, which asks the phone's document picker
+        AppHarness.click(row(root, R.id.rv_list, 2).findViewById(R.id.file_add_image_iv))
+        val pick = AppHarness.startedIntent()
+        val picker = AppHarness.launch(FileManagerActivity::class.java, pick)
+        AppHarness.click(picker.findViewById(com.norrarix.library.im.R.id.layout_memory_phone))
+        val file = File(AppHarness.app.filesDir, "发票.pdf").apply { writeText("invoice 120") }
+        shadowOf(picker).receiveResult(AppHarness.startedIntent(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        val files = row(root, R.id.rv_list, 2).findViewById<RecyclerView>(R.id.file_list_recycler)
+        AppHarness.await { files.adapter?.itemCount == 1 && AppHarness.item(files, 0).findViewById<View>(R.id.file_delete_iv).visibility == View.VISIBLE }
+        AppHarness.click(root.findViewById(com.norrarix.ddbeslibrary.R.id.send_btn_tv))
+        AppHarness.await { s.read { table("approvals").isNotEmpty() } }
+        val sent = s.read { table("approvals").single() }.getAsJsonArray("content").map { it.asJsonObject }.first { it.str("widgetId") == "w-expense-file" }
+        assertTrue(sent.str("content")!!.contains("\"fileName\":\"发票.pdf\""))
     }
 
     @Test

@@ -88,14 +88,15 @@ class ProjectHandOverActivity : MyUseBaseActivity() {
                 //选择移交人员界面
                 selectMemberProjectPosition = position
                 //已经选中移交人员
-                if (adapter.mData[selectMemberProjectPosition].selectMemberUserId.isNotEmpty()){
+                // Gson leaves selectMemberUserId null on a loaded project until a member is picked
+                if (!adapter.mData[selectMemberProjectPosition].selectMemberUserId.isNullOrEmpty()){
                     ARouter.getInstance().build("/addressbook/PersonSearchSelectList1")
                             .withString("type", "ProjectHandOverSelectMember")
                             .withString("companyId", companyId)
                             .navigation(this@ProjectHandOverActivity,49)
                 }else{//移交人员为空
                     val projectId = adapter.mData[selectMemberProjectPosition].projectId
-                    val handOverTargetMemberId =adapter.mData[selectMemberProjectPosition].selectMemberUserId
+                    val handOverTargetMemberId =adapter.mData[selectMemberProjectPosition].selectMemberUserId.orEmpty()
                     // Code 1 goes with a chosen member, while deleteProject sends 2 with an empty
                     // target id.
                     val bean = HandOverProjectBean(projectId,1,handOverTargetMemberId)

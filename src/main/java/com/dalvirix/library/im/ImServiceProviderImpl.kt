@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvirix.library.im.imfile.tcpfileutil.DealFileUtil
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.imtcp.dbbean.Message
@@ -116,6 +117,8 @@ class ImServiceProviderImpl : ImServiceProvider {
                 ImService.previewLoacalFile(activity,localFileSavePath, fileTrueName, webUrl)
             }
             "reportShareToFriend" -> shareReportToFriend(activity,params)
+            // the caller's onActivityResult reads the picker's answer (9001) or the system chooser's (9002)
+            "selectFile" -> DealFileUtil.chooseFiles(activity, 20002, 9001)
             else -> {}
         }
     }

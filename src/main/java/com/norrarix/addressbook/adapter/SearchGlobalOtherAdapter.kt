@@ -50,7 +50,7 @@ class SearchGlobalOtherAdapter(context: Context, dataList: ArrayList<GroupInfoBe
             if (StringUtils.isNotBlankAndEmpty(logo)) {
                 ImageLoaderUtils.loadImage(mContext, binding.ivIcon, logo)
             }
-            when (type) {
+            when (this@SearchGlobalOtherAdapter.type) {
                 1 -> {
                     //好友聊天
                     if (StringUtils.isNotBlankAndEmpty(searchKeyWord) && StringUtils.isNotBlankAndEmpty(
@@ -75,9 +75,9 @@ class SearchGlobalOtherAdapter(context: Context, dataList: ArrayList<GroupInfoBe
                         binding.tvName.text = name
                     }
                     binding.root.setOnClickListener {
-                        // Friend rows open the profile of createUserId.
+                        // Friend rows open the profile of the friend, whose id the search puts in groupId.
                         ARouter.getInstance().build("/addressbook/FriendInfoActivity")
-                            .withString("userId", createUserId)
+                            .withString("userId", groupId)
                             .withString("type", "friend")
                             .navigation()
                     }

@@ -59,6 +59,7 @@ class FactoryPushPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
             "endFactoryPush"->{
                 PushUtil.endFactoryPush(mContext)
+                result.success(null)
             }
             "getSystem"->{
                 result.success(PushUtil.getSystem(mContext))

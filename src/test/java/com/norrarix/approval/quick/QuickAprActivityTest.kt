@@ -15,6 +15,7 @@ import com.norrarix.approval.read
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,8 @@ class QuickAprActivityTest {
         val quick = AppHarness.open<QuickAprActivity>("/approval/quick", Bundle().apply { putString("companyId", TEAM) })
         // the approver's department is needed to agree
         AppHarness.await { ViewModelProvider(quick)[ApprovalModel2::class.java].userOrgInfoResult.value != null }
+        // the pending approval's card and the four buttons fit a phone's screen
+        for (id in listOf(R.id.vp_pages, R.id.tv_back, R.id.tv_jump, R.id.tv_refuse, R.id.tv_agree)) assertTrue(AppHarness.onScreen(quick.findViewById(id)))
         for (agreed in 1..ids.size) {
             AppHarness.await {
                 quick.supportFragmentManager.fragments.filterIsInstance<QuickAprContentFragment>().count { it.getUserAssignId() != null } == 2

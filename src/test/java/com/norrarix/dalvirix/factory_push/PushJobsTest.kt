@@ -6,12 +6,16 @@ import com.dravotia.jpush.DDJpushManager
 import com.norrarix.common.util.ObjectStore
 import com.norrarix.common.util.UserHolder
 import com.norrarix.dalvirix.flutter.FlutterHomeMultiActivity
+import com.xiaomi.mipush.sdk.MiPushClient
+import com.xiaomi.mipush.sdk.MiPushMessage
+import android.os.Vibrator
 import harness.AppHarness.app
 import harness.AppHarness.await
 import harness.AppHarness.idle
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +49,9 @@ class PushJobsTest {
         val token = engine.call("factory_push", "initFactoryPush") as String
         assertTrue(token.isNotBlank())
         assertEquals(token, UserHolder.currentPushToken)
+        // ended (as on logout), the vendor delivers nothing more
+        assertEquals(null, engine.call("factory_push", "endFactoryPush"))
+        assertFalse(MiPushClient.deliverNotification(app, MiPushMessage(), false))
     }
 
     @Test
@@ -58,6 +65,8 @@ class PushJobsTest {
         val ping = engine.call("dd_base_plugin", "ping", mapOf("host" to "localhost", "count" to 1, "timeoutMs" to 500)) as Map<*, *>
         assertEquals(1, ping["sent"])
         assertTrue((ping["ip"] as String).isNotBlank())
+        assertEquals(null, engine.call("dd_base_plugin", "playNotificationSoundVibrate"))
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
     }
 
     @Test

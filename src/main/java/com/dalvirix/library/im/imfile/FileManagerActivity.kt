@@ -16,7 +16,7 @@ class FileManagerActivity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_MAX_COUNT = "maxCount"
-        const val EXTRA_FILE_PATHS = "filePaths"
+        const val EXTRA_FILE_PATHS = com.norveren.fileselectlibrary.FileSelector.SELECTOR_LIST
         private const val PICK_FILES = 1
 
         fun startFileManagerActivityForResult(activity: Activity, maxCount: Int, requestCode: Int) {
