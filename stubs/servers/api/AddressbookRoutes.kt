@@ -86,7 +86,7 @@ private class AddressbookRoutes(val st: Store) {
         return jsonOf("createTime" to a.s("createTime"), "headimg" to u.s("avatar"), "name" to u.s("name"), "recordId" to a.s("id"),
             "birthday" to u.s("birthday"), "companyName" to (c?.s("name") ?: ""), "status" to a.i("status"), "gender" to u.i("gender"),
             "companyId" to a.s("companyId"), "content" to a.s("content"), "userId" to u.s("id"), "handlerName" to a.s("handlerName"),
-            "isSelected" to false, "userStatus" to 1)
+            "isSelected" to false, "userStatus" to u.i("userStatus"))
     }
 
     fun pendingApplies(companyId: String) = rows("orgApplies").filter { it.s("companyId") == companyId && it.i("status") == 0 }
@@ -107,6 +107,7 @@ private class AddressbookRoutes(val st: Store) {
             "name" to u.s("name"), "remark" to f.s("remark"), "userId" to u.s("id"), "email" to u.s("email"), "phone" to u.s("mobile"))
     }
 
+    // userStatus is the user's row's own (0 normal, 1 complained about, 2 banned; none kept: 0)
     fun orgMemberInfo(u: JsonObject, viewer: String, companyId: String): JsonObject {
         val c = st.byId("companies", companyId)?.takeIf { st.member(companyId, u.s("id")) != null }
         return jsonOf("address" to "", "birthday" to u.s("birthday"), "email" to u.s("email"), "gender" to u.i("gender"),
@@ -114,7 +115,7 @@ private class AddressbookRoutes(val st: Store) {
             "commonNames" to "", "companyName" to (c?.s("name") ?: ""), "count" to 0, "isShow" to true,
             "headimg" to u.s("avatar"), "name" to u.s("name"), "isFriend" to (friend(viewer, u.s("id")) != null),
             "approveType" to 0, "remark" to (friend(viewer, u.s("id"))?.s("remark") ?: ""), "imId" to u.s("id"),
-            "logout" to 0, "userStatus" to 1)
+            "logout" to 0, "userStatus" to u.i("userStatus"))
     }
 
     fun register(h: HttpHost, webUrl: () -> String) {
@@ -544,7 +545,7 @@ private class AddressbookRoutes(val st: Store) {
             val u = user(a.s("fromId"))
             jsonOf("birthday" to u.s("birthday"), "createTime" to a.get("createTime").asLong, "gender" to u.i("gender").toString(), "headimg" to u.s("avatar"),
                 "imId" to u.s("id"), "message" to a.s("message"), "name" to u.s("name"), "status" to a.i("status"),
-                "updateTime" to a.get("updateTime").asLong, "userId" to u.s("id"), "userStatus" to 1)
+                "updateTime" to a.get("updateTime").asLong, "userId" to u.s("id"), "userStatus" to u.i("userStatus"))
         }
         h.get("relation/apply/v1/{applyId}/{opt}") { c ->
             val a = st.byId("friendApplies", c.require("applyId"))?.takeIf { it.s("toId") == c.userId } ?: throw ApiError(0, "申请不存在")
