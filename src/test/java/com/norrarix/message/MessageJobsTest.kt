@@ -66,7 +66,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.Servers
 import android.graphics.Bitmap
-import android.graphics.Rect
 import com.norrarix.dalvirix.flutter.FlutterMultiActivity
 import com.norveren.fileselectlibrary.FileSelector
 import io.flutter.plugin.common.MethodChannel
@@ -214,11 +213,9 @@ class MessageJobsTest {
 
     /** Whether [text] is drawn in full on the part of the window [list] takes. */
     private fun onScreen(list: RecyclerView, text: String): Boolean {
-        val area = Rect().also { list.getGlobalVisibleRect(it) }
-        fun drawn(v: View): Boolean = if (v is TextView && v.isShown && v.text.toString() == text)
-            Rect().let { v.getGlobalVisibleRect(it) && it.height() == v.height && area.contains(it) }
-        else v is ViewGroup && (0 until v.childCount).any { drawn(v.getChildAt(it)) }
-        return (0 until list.childCount).any { drawn(list.getChildAt(it)) }
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(list)?.let { AppHarness.onScreen(it) } ?: false
     }
 
     // at a phone's size a chat shows several messages at once, the other's and this user's

@@ -4,14 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.media.RingtoneManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
-import android.os.VibrationEffect
-import android.os.Vibrator
 import android.provider.Settings
 import android.util.Log
 
+import com.dalvirix.library.im.imtcp.notice.VibratorUtil
 import com.dravotia.dd_plugin.dd_base_plugin.compress.CompressUtil
 import com.norrarix.ddbeslibrary.HostVersionProvider
 import com.norrarix.ddbeslibrary.utils.DeviceIdUtil
@@ -38,6 +36,8 @@ class DdBasePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     // when the Flutter Engine is detached from the Activity
     private lateinit var channel: MethodChannel
     lateinit var context: Context
+    // the notification sound and vibration Dart asks for; one instance, so its 2-second spacing holds
+    private val notifyAlert by lazy { VibratorUtil(context) }
 
     // 生命周期相关
     private var activity: Activity? = null
@@ -220,13 +220,7 @@ class DdBasePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 result.success(getDeviceModel())
             }
             "playNotificationSoundVibrate" -> {
-                RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
-                val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    vibrator?.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE))
-                } else {
-                    vibrator?.vibrate(300)
-                }
+                notifyAlert.vibrateAndPlayTone(true, true)
                 result.success(null)
             }
             else -> {
