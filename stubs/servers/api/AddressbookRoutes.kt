@@ -6,6 +6,7 @@ package servers.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import net.sourceforge.pinyin4j.PinyinHelper
 import servers.Servers
 
 /** Rows: users, companies, depts, members, deptHeads, managers, orgApplies, friends, friendApplies, externalContacts, cooperationApplies, deptSecret, shortUrls, shopApps; blacklist, groups and sms as the personal, im and login routes keep them, task_projects, att_groups and work_apps as the task and work routes keep them. */
@@ -99,11 +100,18 @@ private class AddressbookRoutes(val st: Store) {
             st.insert("members", jsonOf("companyId" to a.s("companyId"), "userId" to a.s("userId"), "deptId" to "0", "positionName" to ""))
     }
 
+    // the letter the app's A-Z bars look for: a Latin first letter's capital, a Chinese one's pinyin capital, else "#"
+    fun initial(name: String): String {
+        val c = name.firstOrNull() ?: return "#"
+        val letter = if (c in 'a'..'z' || c in 'A'..'Z') c else PinyinHelper.toHanyuPinyinStringArray(c)?.firstOrNull()?.firstOrNull()
+        return letter?.uppercase() ?: "#"
+    }
+
     fun friend(owner: String, other: String) = rows("friends").firstOrNull { it.s("ownerId") == owner && it.s("userId") == other }
     fun blocked(owner: String, other: String) = rows("blacklist").any { it.s("userId") == owner && it.s("targetId") == other }
     fun appFriend(f: JsonObject): JsonObject {
         val u = user(f.s("userId"))
-        return jsonOf("avatar" to u.s("avatar"), "imId" to u.s("id"), "initial" to u.s("name").take(1), "logout" to 0,
+        return jsonOf("avatar" to u.s("avatar"), "imId" to u.s("id"), "initial" to initial(u.s("name")), "logout" to 0,
             "name" to u.s("name"), "remark" to f.s("remark"), "userId" to u.s("id"), "email" to u.s("email"), "phone" to u.s("mobile"))
     }
 
@@ -249,7 +257,7 @@ private class AddressbookRoutes(val st: Store) {
             members(company(c.require("companyId")).s("id")).map { user(it.s("userId")) to it }
                 .filter { (u, _) -> key.isEmpty() || u.s("name").contains(key) || u.s("mobile").contains(key) }
                 .map { (u, m) -> jsonOf("headimg" to u.s("avatar"), "name" to u.s("name"), "userId" to u.s("id"), "mail" to u.s("email"),
-                    "phone" to u.s("mobile"), "positionName" to m.s("positionName"), "initial" to u.s("name").take(1)) }
+                    "phone" to u.s("mobile"), "positionName" to m.s("positionName"), "initial" to initial(u.s("name"))) }
         }
         h.get("org/personnel/schedule/{companyId}/{deptId}/members") { c ->
             val companyId = company(c.require("companyId")).s("id")

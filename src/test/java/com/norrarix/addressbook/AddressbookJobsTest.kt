@@ -2,6 +2,7 @@ package com.norrarix.addressbook
 
 import android.os.Bundle
 import android.view.View
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import com.norrarix.addressbook.view.CreateOrgActivity
 import com.norrarix.addressbook.view.CreateOrganization2Activity
 import com.norrarix.addressbook.view.FriendInfoActivity
+import com.norrarix.addressbook.view.FriendSelectWithSearchListActivity2
+import com.norrarix.ddbeslibrary.widget.wavesidebar.WaveSideBarView
 import com.norrarix.addressbook.view.FriendRemarkNameActivity
 import com.norrarix.addressbook.view.OrganRenameActivity
 import com.norrarix.addressbook.view.OrganizationChartActivity
@@ -372,6 +375,33 @@ class AddressbookJobsTest {
         val card = AppHarness.startedIntent()
         assertEquals(FriendInfoActivity::class.java.name, card.component?.className)
         assertEquals("u3002", card.getStringExtra("userId"))
+    }
+
+    @Test
+    fun friendPickersLetterBarReachesAChineseName() {
+        AppHarness.signIn(servers, "u3001")
+        // twenty friends ahead of 周航 put his row below the screen
+        val zhou = store.byId("friends", "f3001")!!
+        synchronized(store) {
+            store.table("friends").remove(zhou)
+            for (i in 1..20) {
+                store.insert("users", jsonOf("id" to "u90$i", "name" to "Amy $i"))
+                store.insert("friends", jsonOf("ownerId" to "u3001", "userId" to "u90$i", "remark" to ""))
+            }
+            store.table("friends").add(zhou)
+        }
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        val screen = open<FriendSelectWithSearchListActivity2>("/addressbook/FriendSelectWithSearchList",
+            extras("title" to "选择群组成员").apply { putBoolean("isMultiType", true); putInt("type", 2) })
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        val bar = screen.findViewById<WaveSideBarView>(R.id.main_side_bar)
+        await { (list.adapter?.itemCount ?: 0) == 21 && bar.height > 0 }
+        // Z is the 26th of the bar's 27 letters (A-Z, #)
+        val z = bar.paddingTop + (bar.height - bar.paddingTop - bar.paddingBottom) * 25.5f / 27
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, z, 0))
+        await(clockMs = 20) { list.findViewHolderForAdapterPosition(20)?.itemView?.let { AppHarness.onScreen(it) } == true }
     }
 
     @Test
