@@ -106,6 +106,8 @@ private class AddressbookRoutes(val st: Store) {
         val letter = if (c in 'a'..'z' || c in 'A'..'Z') c else PinyinHelper.toHanyuPinyinStringArray(c)?.firstOrNull()?.firstOrNull()
         return letter?.uppercase() ?: "#"
     }
+    // people in the order of their initials, "#" last, as the pickers' letter headers read them
+    fun byInitial(people: List<JsonObject>) = people.sortedWith(compareBy({ it.s("initial") == "#" }, { it.s("initial") }))
 
     fun friend(owner: String, other: String) = rows("friends").firstOrNull { it.s("ownerId") == owner && it.s("userId") == other }
     fun blocked(owner: String, other: String) = rows("blacklist").any { it.s("userId") == owner && it.s("targetId") == other }
@@ -258,6 +260,7 @@ private class AddressbookRoutes(val st: Store) {
                 .filter { (u, _) -> key.isEmpty() || u.s("name").contains(key) || u.s("mobile").contains(key) }
                 .map { (u, m) -> jsonOf("headimg" to u.s("avatar"), "name" to u.s("name"), "userId" to u.s("id"), "mail" to u.s("email"),
                     "phone" to u.s("mobile"), "positionName" to m.s("positionName"), "initial" to initial(u.s("name"))) }
+                .let { byInitial(it) }
         }
         h.get("org/personnel/schedule/{companyId}/{deptId}/members") { c ->
             val companyId = company(c.require("companyId")).s("id")
@@ -520,10 +523,10 @@ private class AddressbookRoutes(val st: Store) {
         }
 
         // ---- friends ----
-        h.get("relation/friends/v1") { c -> rows("friends").filter { it.s("ownerId") == c.userId }.map { appFriend(it) } }
-        h.get("relation/friends/v1/detail") { c -> rows("friends").filter { it.s("ownerId") == c.userId }.map { appFriend(it) } }
+        h.get("relation/friends/v1") { c -> byInitial(rows("friends").filter { it.s("ownerId") == c.userId }.map { appFriend(it) }) }
+        h.get("relation/friends/v1/detail") { c -> byInitial(rows("friends").filter { it.s("ownerId") == c.userId }.map { appFriend(it) }) }
         h.get("user/friend/cache/v2") { c ->
-            val list = rows("friends").filter { it.s("ownerId") == c.userId }.map { appFriend(it).apply { addProperty("ownUserId", c.userId) } }
+            val list = byInitial(rows("friends").filter { it.s("ownerId") == c.userId }.map { appFriend(it).apply { addProperty("ownUserId", c.userId) } })
             jsonOf("friendVersion" to list.size.toString() + "_" + list.joinToString(",") { it.s("userId") + it.s("remark") }.hashCode(), "friendList" to list)
         }
         h.post("user/friend/volidate") { c ->
