@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
 
@@ -37,6 +40,10 @@ class StartApp {
         println("servers: api ${servers.apiUrl} token ${servers.tokenUrl} im ${servers.imUrl} web ${servers.webUrl}")
         System.getProperty("start.user")?.let { AppHarness.signIn(servers, it) }
         val app = AppHarness.app
+        // on Wi-Fi, as a device holds it: a sticky broadcast, delivered to each receiver as it registers
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).apply { setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi) }
+        @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launcher != null) follow(launcher)
         val extras = Bundle().apply {
