@@ -458,10 +458,14 @@ fun registerWork(s: Servers) {
     }
 
     // departments and members to pick for a group
-    fun deptJson(d: JsonObject) = JsonObject().apply {
+    /** Every department below [deptId] ("0" the company), each after its parent. */
+    fun below(companyId: String?, deptId: String?): List<JsonObject> =
+        store.table(DEPTS).filter { it.str("companyId") == companyId && it.str("parentId") == deptId }.flatMap { listOf(it) + below(companyId, it.str("id")) }
+    /** A department as the pickers read it (NewDeptBean): its sublevel holds every department below it. */
+    fun deptJson(d: JsonObject): JsonObject = JsonObject().apply {
         addProperty("deptId", d.str("id")); addProperty("name", d.str("name")); addProperty("parentId", d.str("parentId"))
         addProperty("status", 0); addProperty("navstatus", 0); addProperty("choose", 0); addProperty("option", false)
-        add("sublevel", JsonArray())
+        add("sublevel", JsonArray().apply { below(d.str("companyId"), d.str("id")).forEach { add(deptJson(it)) } })
     }
     fun people(ids: List<JsonObject>) = JsonArray().apply {
         ids.forEach { m -> add(jsonOf("userId" to m.str("userId"), "name" to userName(m.str("userId")), "headimg" to avatar(m.str("userId")),
@@ -470,8 +474,11 @@ fun registerWork(s: Servers) {
     api.get("att/group/dept/{deptId}/{companyId}") { c ->
         val companyId = c.param("companyId")
         requireMember(c, companyId)
-        val subs = store.table(DEPTS).filter { it.str("companyId") == companyId && it.str("parentId") == c.param("deptId") }
-        jsonOf("deptList" to JsonArray().apply { subs.forEach { add(deptJson(it)) } }, "checkDeptIds" to JsonArray())
+        // the asked department first (the company for "0"); the pickers drill down through its sublevel
+        val deptId = c.param("deptId")
+        val asked = if (deptId == "0") jsonOf("id" to "0", "companyId" to companyId, "name" to (store.byId("companies", companyId)?.str("name") ?: ""))
+            else store.byId(DEPTS, deptId)?.takeIf { it.str("companyId") == companyId } ?: throw ApiError(0, "部门不存在")
+        jsonOf("deptList" to JsonArray().apply { add(deptJson(asked)) }, "checkDeptIds" to JsonArray())
     }
     api.get("att/group/dept/search/{search}/{companyId}") { c ->
         val companyId = c.param("companyId")

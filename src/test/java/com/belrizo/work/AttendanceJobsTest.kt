@@ -3,11 +3,14 @@ package com.belrizo.work
 import android.app.Activity
 import android.os.Bundle
 import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belrizo.work.view.attend.AttendanceResultShareActivity
 import com.belrizo.work.view.attend.AttendanceRuleActivity
 import com.belrizo.work.view.attend.AttendanceSpecialDateShowActivity
 import com.belrizo.work.view.attend.manage.AttendanceSetHomeActivity
+import com.belrizo.work.view.attend.manage.outclock.AttendApproverActivity
+import com.belrizo.work.view.attend.manage.outclock.first_department.DepartmentSelectActivity
 import com.belrizo.work.view.attend.order.AteOrderRuleActivity
 import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
@@ -20,6 +23,7 @@ import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,5 +150,21 @@ class AttendanceJobsTest {
         WorkSession.start()
         val screen = AppHarness.open<AttendGroupOrderListActivity>("/work/attendanceOrderListActivity", companyBundle())
         AppHarness.await { WorkScreens.texts(screen).containsAll(listOf("常规班", "研发考勤组")) }
+    }
+
+    @Test
+    fun theOutClockApproversDepartmentPickerListsAndDrillsIntoSubDepartments() {
+        val s = WorkSession.start()
+        WorkSession.edit(s) { it.insert("depts", jsonOf("companyId" to WorkSession.COMPANY, "parentId" to "d3001", "name" to "前端组")) }
+        val chooser = AppHarness.open<AttendApproverActivity>("/outclock/outClockSelectAuditor")
+        val rows = chooser.findViewById<RecyclerView>(R.id.chooser_view_recycler)
+        AppHarness.click(AppHarness.item(rows, 0).findViewById(R.id.outclock_add_btn))
+        AppHarness.click(AppHarness.item(rows, 0).findViewById(R.id.depart_layout))
+        val picker = AppHarness.launch(DepartmentSelectActivity::class.java, AppHarness.startedIntent(DepartmentSelectActivity::class.java))
+        AppHarness.await { WorkScreens.texts(picker).containsAll(listOf("研发部", "市场部")) }
+        WorkScreens.click(picker, "研发部")
+        val sub = AppHarness.launch(DepartmentSelectActivity::class.java, AppHarness.startedIntent(DepartmentSelectActivity::class.java))
+        AppHarness.await { "前端组" in WorkScreens.texts(sub) }
+        assertFalse("暂无下级部门" in WorkScreens.texts(sub))
     }
 }
