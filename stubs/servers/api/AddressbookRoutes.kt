@@ -265,10 +265,10 @@ private class AddressbookRoutes(val st: Store) {
         h.get("org/personnel/schedule/{companyId}/{deptId}/members") { c ->
             val companyId = company(c.require("companyId")).s("id")
             val deptId = c.require("deptId")
-            fun bean(d: String): JsonObject = jsonOf("deptId" to d, "deptName" to deptName(companyId, d),
+            // the whole tree below the asked department, each with its level: the department picker drills into it
+            fun bean(d: String): JsonObject = jsonOf("deptId" to d, "deptName" to deptName(companyId, d), "deptLevel" to deptLevel(companyId, d),
                 "members" to members(companyId).filter { it.s("deptId") == d }.map { people(user(it.s("userId"))) },
-                "deptList" to subDepts(companyId, d).map { jsonOf("deptId" to it.s("id"), "deptName" to it.s("name"),
-                    "members" to JsonArray(), "deptList" to JsonArray(), "needSelAll" to 0) },
+                "deptList" to subDepts(companyId, d).map { bean(it.s("id")) },
                 "allMembers" to JsonArray(), "needSelAll" to 0)
             bean(deptId).apply {
                 fun all(d: String): List<String> = members(companyId).filter { it.s("deptId") == d }.map { it.s("userId") } + subDepts(companyId, d).flatMap { all(it.s("id")) }

@@ -84,6 +84,8 @@ class StartApp {
             stack += Robolectric.buildActivity(type, next).setup().get()
             // screens that start the next one after a delay (the splash waits 1.5 s) get their time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            // the servers answer on other threads: 2 s of real time for the answers to reach the screen
+            repeat(40) { Thread.sleep(50); AppHarness.idle() }
             next = shadowOf(AppHarness.app).nextStartedActivity ?: stack.last().let { shadowOf(it).nextStartedActivity }
         }
     }
