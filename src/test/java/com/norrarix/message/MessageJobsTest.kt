@@ -35,6 +35,7 @@ import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.norrarix.message.view.tcpimpages.historymsg.HistoryMsgActivity
 import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
+import com.dalvirix.library.im.imtcp.dbope.DalviRixDbManager
 import com.dalvirix.library.im.imtcp.imservice.OkWebSocketService
 import com.dalvirix.library.im.imtcp.dbbean.Message
 import android.view.inputmethod.EditorInfo
@@ -488,6 +489,40 @@ class MessageJobsTest {
     private fun menuOf(list: RecyclerView, text: String): View {
         inRows(list, TextView::class.java) { it.text.toString() == text && it.hasOnLongClickListeners() }!!.performLongClick()
         return shadowOf(AppHarness.app).latestPopupWindow!!.contentView
+    }
+
+    /** Waits for [get] to give a value, leaving the main looper alone (a chat's first page waits there). */
+    private fun <T : Any> until(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            get()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    // a text sent while the 1:1 chat's first page loads shows once, though the page read a copy of its own
+    // (greenDAO's cache dropped, as when the read falls between the row's insert and greenDAO keeping the
+    // sent object) and the server's answer gave that copy, not the one on screen, the kept msgId
+    @Test
+    fun aTextSentWhileTheFirstPageLoadsShowsOnce() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "在吗"))
+        await { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.isNotEmpty() == true }
+        // opened from the conversation list; the first page loads once the main looper runs
+        val chat = Robolectric.buildActivity(SingleChatActivity::class.java, Intent(AppHarness.app, SingleChatActivity::class.java)
+            .putExtra("targetId", "u1002").putExtra("targetName", "李四").putExtra("sessionId", li.imUserId))
+            .create().start().postCreate(null).resume().get()
+        val cmdId = synchronized(servers.store) { // the IM server answers after this block
+            chat.findViewById<EditText>(R.id.input).setText("马上到")
+            chat.findViewById<View>(R.id.send).performClick() // click() would run the main looper
+            until { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.firstOrNull { it.text == "马上到" } }
+                .cmdId.also { DalviRixDbManager.getInstance(AppHarness.app)!!.getDaoSession(AppHarness.app)!!.clear() }
+        }
+        until { li.received.firstOrNull { it.c2CMsgRequest.msg == "马上到" }?.takeIf { MessageDaoOpe.getInstance().queryMessageByUuid(AppHarness.app, cmdId)?.msgId == it.msgId } }
+        await { shown(chat.findViewById(R.id.rv_content_list), "在吗") }
+        assertEquals(1, chat.msgList.count { it.text == "马上到" })
     }
 
     // recall: a sent text takes the id the server kept it under, and the recall names that id

@@ -364,8 +364,8 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
             .subscribeOn(Schedulers.io())
             .subscribe({ list ->
                 hideTitleLoading()
-                // messages sent or received while the page loaded stay after it
-                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { it.cmdId == m.cmdId && it.msgId == m.msgId } }
+                // messages sent or received while the page loaded stay after it, unless the page has them (one message by its cmdId)
+                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { it.cmdId == m.cmdId } }
                 msgList.clear()
                 if (list.isNotEmpty() || meanwhile.isNotEmpty()) {
                     msgList.addAll(list.reversed())
