@@ -74,6 +74,9 @@ fun registerIm(s: Servers) {
         return (if (call.param("order") == "1") sorted else sorted.reversed()).drop((number - 1) * size).take(size)
     }
 
+    /** A chat's history page: the page [page] picks, oldest first, as the chats turn it to newest first. */
+    fun chatPage(call: Call, rows: List<JsonObject>) = page(call, rows).sortedBy { it.get("time").asLong }
+
     fun conversation(meIm: String, otherIm: String) = store.table(IM_MESSAGES).filter {
         it.str("kind") == "single" && visible(it) &&
             (it.str("senderImId") == meIm && it.str("receiverImId") == otherIm || it.str("senderImId") == otherIm && it.str("receiverImId") == meIm)
@@ -87,12 +90,12 @@ fun registerIm(s: Servers) {
 
     s.imOffline.get("conversation/c2c/v1/{sessionId}/{page}/{pageSize}") { call ->
         val me = imUser(call)
-        page(call, conversation(me.str("id")!!, call.require("sessionId"))).map { singleBean(im.frameOf(it)) }
+        chatPage(call, conversation(me.str("id")!!, call.require("sessionId"))).map { singleBean(im.frameOf(it)) }
     }
     s.imOffline.get("conversation/group/v1/{groupId}/{page}/{pageSize}") { call ->
         val groupId = call.require("groupId")
         groupOf(imUser(call).str("userId"), groupId)
-        page(call, store.table(IM_MESSAGES).filter { it.str("kind") == "group" && it.str("groupId") == groupId && visible(it) })
+        chatPage(call, store.table(IM_MESSAGES).filter { it.str("kind") == "group" && it.str("groupId") == groupId && visible(it) })
             .map { groupBean(im.frameOf(it)) }
     }
     fun seenBy(me: JsonObject, row: JsonObject) =

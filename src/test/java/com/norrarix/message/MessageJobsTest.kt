@@ -382,6 +382,22 @@ class MessageJobsTest {
         assertEquals(listOf("u1002", li.imUserId), listOf(opened.getStringExtra("targetId"), opened.getStringExtra("sessionId")))
     }
 
+    // C3: a chat with no messages kept on the phone shows the server's history, the oldest first
+    @Test
+    fun aChatsHistoryFromTheServerShowsOldestFirst() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        delivered(li.sendText(me, "早上好"))
+        delivered(li.sendText(me, "下午见"))
+        await { MessageDaoOpe.getInstance().queryMessageListByUid_ChatId(AppHarness.app, "u1001", "u1002")?.size == 2 }
+        // a new phone keeps none of them
+        MessageDaoOpe.getInstance().deleteMessageListByUid_ChatId(AppHarness.app, "u1001", "u1002")
+        val list = openSingleChat(li).findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "早上好") && shown(list, "下午见") }
+        val texts = (list.adapter as TcpSingleMessageAdapter).dataList.map { it.text }
+        assertTrue(texts.toString(), texts.indexOf("早上好") < texts.indexOf("下午见"))
+    }
+
     /** The 1:1 chat of u1001 with u1002 (friends), its session known; [li] is u1002's client. */
     private fun openSingleChat(li: ImPeer): SingleChatActivity {
         FriendCacheHolder.saveAppFriendCacheData(AppHarness.app,
