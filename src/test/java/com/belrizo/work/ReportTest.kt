@@ -109,6 +109,8 @@ class ReportTest {
             .putExtra("statisticsId", id).putExtra("paramsUrl", "about:blank"))
         AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
+        // the app lets a view id be tapped again only 500 ms after the last tap on it, on any screen
+        Thread.sleep(600)
         AppHarness.click(rule.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
         AppHarness.click(ShadowDialog.getLatestDialog().findViewById(com.norrarix.ddbeslibrary.R.id.two_btn_confirm))
         AppHarness.await { WorkSession.rows(s, "report_rules").isEmpty() }

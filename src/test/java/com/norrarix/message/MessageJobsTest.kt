@@ -389,7 +389,7 @@ class MessageJobsTest {
         val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
         delivered(li.sendText(me, "早上好"))
         delivered(li.sendText(me, "下午见"))
-        await { MessageDaoOpe.getInstance().queryMessageListByUid_ChatId(AppHarness.app, "u1001", "u1002")?.size == 2 }
+        await { MessageDaoOpe.getInstance().queryMessageListByUid_ChatId(AppHarness.app, "u1001", "u1002").orEmpty().map { it.text }.containsAll(listOf("早上好", "下午见")) }
         // a new phone keeps none of them
         MessageDaoOpe.getInstance().deleteMessageListByUid_ChatId(AppHarness.app, "u1001", "u1002")
         val list = openSingleChat(li).findViewById<RecyclerView>(R.id.rv_content_list)
