@@ -53,9 +53,10 @@ class ShowHistoryMsgDownload(
 
         // Counts down after the insert; emission happens only when the count is exactly 0, so a
         // further call drops it below zero and emits nothing.
-        needNetCount.element--
+        // the downloads answer on their own threads: one count down at a time
+        val left = synchronized(needNetCount) { --needNetCount.element }
         Logger.i("---验证首次加载--图片或者第一帧----", "--下载一次---成功-")
-        if (needNetCount.element == 0) {
+        if (left == 0) {
             // Emits a new mutable copy of lastMsgList.
             observableEmitter.onNext(lastMsgList.toMutableList())
         }

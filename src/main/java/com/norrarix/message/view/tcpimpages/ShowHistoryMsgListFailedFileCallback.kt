@@ -27,8 +27,9 @@ internal class ShowHistoryMsgListFailedFileCallback(
             msg.fileName = ""
             msg.fileSize = 0
         }
-        needNetCount.element--
-        if (needNetCount.element == 0) {
+        // the downloads answer on their own threads: one count down at a time
+        val left = synchronized(needNetCount) { --needNetCount.element }
+        if (left == 0) {
             it2.onNext(lastMsgList.toMutableList())
         }
     }

@@ -42,8 +42,9 @@ internal class ShowHistoryMsgListFileCallback(
             ChatQuoteTypeContentManager.atQuoteResetValue(msg, it)
         }
         MessageDaoOpe.getInstance().insertMessage(activity, msg)
-        needNetCount.element--
-        if (needNetCount.element == 0) {
+        // the downloads answer on their own threads: one count down at a time
+        val left = synchronized(needNetCount) { --needNetCount.element }
+        if (left == 0) {
             // A copy is emitted, so the caller gets a list separate from lastMsgList.
             it2.onNext(lastMsgList.toMutableList())
         }

@@ -51,9 +51,10 @@ class ShowMsgListDownload(
 
         // Decremented after the insert; only the call that brings it to exactly 0 emits, and later
         // calls emit nothing.
-        needNetCount.element--
+        // the downloads answer on their own threads: one count down at a time
+        val left = synchronized(needNetCount) { --needNetCount.element }
 
-        if (needNetCount.element == 0) {
+        if (left == 0) {
             observableEmitter.onNext(lastMsgList.toMutableList())
         }
     }

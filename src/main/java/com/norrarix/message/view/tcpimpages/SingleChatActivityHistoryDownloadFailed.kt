@@ -25,12 +25,13 @@ private class SingleChatActivityHistoryDownloadFailed(
             msg.fileName = ""
             msg.fileSize = 0
         }
-        needNetCount.element--
+        // the downloads answer on their own threads: one count down at a time
+        val left = synchronized(needNetCount) { --needNetCount.element }
         Logger.i(
             "---验证首次加载--图片或者第一帧----",
             "--下载一次---失败-"
         )
-        if (needNetCount.element == 0) {
+        if (left == 0) {
             emitter.onNext(lastMsgList.toMutableList())
         }
     }

@@ -58,14 +58,15 @@ private class SingleChatActivityHistoryImageLoaded(
                 DealFileUtil.getNameWithoutExtension(loadFileResultBean.fileName) + ".mp4"
         }
         MessageDaoOpe.getInstance().insertMessage(activity, msg)
-        needNetCount.element--
+        // the downloads answer on their own threads: one count down at a time
+        val left = synchronized(needNetCount) { --needNetCount.element }
 
         Logger.i(
             "---验证首次加载--图片或者第一帧----",
             "--下载一次---成功-"
         )
         // Only the download that finishes last emits the list, so the list is emitted once.
-        if (needNetCount.element == 0) {
+        if (left == 0) {
             emitter.onNext(lastMsgList.toMutableList())
         }
     }
