@@ -178,13 +178,17 @@ class ImSocketServer(private val store: Store) {
         answer(socket, frame, true, "", msg)
     }
 
+    /** The time the last message was kept at: each one kept after it takes a later one, so the history keeps their order. */
+    private var lastTime = 0L
+
     /** The frame as the server passes it on: its own msg_id and time, the sender as logged in. */
     private fun stamp(conn: Conn, frame: ImMsg): ImMsg {
+        lastTime = maxOf(System.currentTimeMillis(), lastTime + 1)
         val user = store.byId("users", conn.userId)
         val sender = frame.senderInfo.toBuilder().setUserId(conn.userId).setImUserId(conn.imUserId)
         if (sender.nickname.isEmpty()) sender.nickname = user?.str("name") ?: ""
         if (sender.avatar.isEmpty()) sender.avatar = user?.str("avatar") ?: ""
-        return frame.toBuilder().setMsgId(store.newId()).setMsgTime(System.currentTimeMillis())
+        return frame.toBuilder().setMsgId(store.newId()).setMsgTime(lastTime)
             .setSenderInfo(sender).setSelfMsg(false).build()
     }
 

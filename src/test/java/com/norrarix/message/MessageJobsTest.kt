@@ -17,6 +17,7 @@ import com.norrarix.common.util.UserHolder
 import com.dalvirix.library.im.imtcp.dbbean.FriendBean
 import com.dalvirix.library.im.util.FriendCacheHolder
 import com.norrarix.message.view.tcpimpages.GroupChatActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.norrarix.message.view.tcpimpages.LinkTipActivity
 import com.norrarix.message.view.tcpimpages.adapterdatautil.immsgutil.CustomUrlSpan
 import com.norrarix.message.view.IMLocationDetailActivity
@@ -133,14 +134,19 @@ class MessageJobsTest {
         await { servers.store.byId("groups", groupId)!!.getAsJsonArray("members").map { it.asString } == listOf("u1001") }
     }
 
-    /** Signs [userId] in and logs the app into IM as the IM provider does; [peerId]'s desktop client is on too. */
-    private fun chatting(userId: String, peerId: String): ImPeer {
+    /**
+     * Signs [userId] in and logs the app into IM as the IM provider does; [peerId]'s desktop client is on too,
+     * and what it does [before] the app is on IM only the server keeps.
+     */
+    private fun chatting(userId: String, peerId: String, before: ImPeer.() -> Unit = {}): ImPeer {
         AppHarness.signIn(servers, userId)
         val token = AppHarness.imParams(servers).token
+        val li = ImPeer(servers, peerId).also { peer = it }
+        li.before()
         im.openPage("imInit", Bundle())
         im.openPage("imLogin", Bundle().apply { putString("imLoginToken", token) })
         await { servers.imSocket.clientTypes(userId).isNotEmpty() }
-        return ImPeer(servers, peerId).also { peer = it }
+        return li
     }
 
     private fun send(screen: Activity, text: String) {
@@ -669,4 +675,52 @@ class MessageJobsTest {
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
         launch(GroupChatInfoActivity::class.java, Intent(AppHarness.app, GroupChatInfoActivity::class.java).putExtra("targetId", groupId))
+
+    // right after opening a chat whose unread messages the server holds, two texts sent at once each show once, in
+    // the order sent, though the page from the server has them too (its copies carry the server's msgIds, no cmdId)
+    @Test
+    fun twoTextsSentRightAfterOpeningAChatWithUnreadMessagesShowOnceInOrder() {
+        val li = chatting("u1001", "u1002") { delivered(sendText(servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!, "在吗")) }
+        // the conversation list learns from the server what is unread
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, SessionListFragment()).commitNow()
+        await { UserHolder.getOffLineNotReadCount(li.imUserId) == 1 }
+        val chat = Robolectric.buildActivity(SingleChatActivity::class.java, Intent(AppHarness.app, SingleChatActivity::class.java)
+            .putExtra("targetId", "u1002").putExtra("targetName", "李四").putExtra("sessionId", li.imUserId))
+            .create().start().postCreate(null).resume().get()
+        val texts = listOf("马上到", "等我两分钟")
+        for (text in texts) {
+            chat.findViewById<EditText>(R.id.input).setText(text)
+            chat.findViewById<View>(R.id.send).performClick() // click() would run the main looper, and the first page would load
+            // the app names a message it sends by the millisecond it makes it in
+            val made = until { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.firstOrNull { it.text == text } }
+            until { made.sendTime.takeIf { System.currentTimeMillis() > it } }
+        }
+        // the server keeps both, and its answers give the stored copies its msgIds
+        for (text in texts) until {
+            li.received.firstOrNull { it.c2CMsgRequest.msg == text }
+                ?.let { MessageDaoOpe.getInstance().queryMessageByMsgId(AppHarness.app, it.msgId) }?.takeIf { it.cmdId != null }
+        }
+        synchronized(servers.store) { // the server answers the first page once both show
+            await { texts.all { text -> chat.msgList.any { it.text == text } } }
+            assertEquals(texts, chat.msgList.mapNotNull { it.text }.filter { it in texts })
+        }
+        await { shown(chat.findViewById(R.id.rv_content_list), "在吗") }
+        assertEquals(texts, chat.msgList.mapNotNull { it.text }.filter { it in texts })
+    }
+
+    // a group's older messages, pulled down for from the server, show oldest first above the rest
+    @Test
+    fun aGroupsOlderMessagesFromTheServerShowInOrder() {
+        val groupId = group("项目群", "u1001", "u1002")
+        val said = (1..34).map { "%02d".format(it) }
+        chatting("u1001", "u1002") { said.forEach { say(this, groupId, it) } }
+        val chat = AppHarness.open<GroupChatActivity>("/message/GroupChatMessageActivity",
+            Bundle().apply { putString("targetId", groupId); putString("targetName", "项目群") })
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { shown(list, "34") }
+        chat.findViewById<SmartRefreshLayout>(R.id.refresh_immsg).autoRefresh()
+        await(clockMs = 20) { shown(list, "01") }
+        assertEquals(said, (list.adapter as TcpGroupMessageAdapter).dataList.mapNotNull { it.text })
+    }
 }

@@ -66,9 +66,10 @@ internal class DownloadedFileUpdateHandler(
             activity,
             msg
         )
-        // Only the callback that brings the count to zero emits. It sends a copy of moreMsgList.
-        needNetCount.element = needNetCount.element - 1
-        if (needNetCount.element == 0) {
+        // Only the callback that brings the count to zero emits (one count down at a time, as the
+        // downloads answer on their own threads). It sends a copy of moreMsgList.
+        val left = synchronized(needNetCount) { --needNetCount.element }
+        if (left == 0) {
             emitter.onNext(moreMsgList.toMutableList())
         }
     }

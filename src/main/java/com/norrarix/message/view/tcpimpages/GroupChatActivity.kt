@@ -1409,7 +1409,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         if (maxFaultMsg != null) {
           moreMsgList.addAll(list.filter { it.sendTime > maxFaultMsg.sendTime && it.msgType != 8 })
           getOffLineMsgOneTime(maxFaultMsg.sendTime, endTime, true, { offLineList ->
-            moreMsgList.addAll(offLineList)
+            // the server's page comes oldest first; this page is newest first
+            moreMsgList.addAll(offLineList.reversed())
             if (moreMsgList.size > 0) {
               emitter.onNext(moreMsgList)
             } else {
@@ -1420,7 +1421,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
       } else if (pageList.size == 1) {
         val lastMsg = pageList[0]
         getOffLineMsgOneTime(lastMsg.sendTime, endTime, true, { offLineList ->
-          moreMsgList.addAll(offLineList)
+          moreMsgList.addAll(offLineList.reversed())
           if (moreMsgList.size > 0) {
             emitter.onNext(moreMsgList)
           } else {
@@ -3020,7 +3021,9 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                     // lets the list be emitted once the other callbacks finish.
                                     // The failed message is emitted with emptied paths.
                                     Logger.i("---验证图片--有部分获取URL失败----","--失败一次--")
-                                    if (--needNetCount.element == 0) {
+                                    // the downloads answer on their own threads: one count down at a time
+                                    val left = synchronized(needNetCount) { --needNetCount.element }
+                                    if (left == 0) {
                                         it2.onNext(lastMsgList.toMutableList())
                                     }
                                 },
@@ -3369,7 +3372,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                             Logger.i(
                                                 "---验证图片--有部分获取URL失败----", "--失败一次--"
                                             )
-                                            if (--needNetCount.element == 0) {
+                                            val left = synchronized(needNetCount) { --needNetCount.element }
+                                            if (left == 0) {
                                                 it2.onNext(moreMsgList.toMutableList())
                                             }
                                         }, ReceiveImMsgLongsNoOp3)
@@ -3734,8 +3738,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                     msg.fileName = ""
                                     msg.fileSize = 0L
                                 }
-                                needNetCount.element -= 1
-                                if(needNetCount.element == 0) {
+                                val left = synchronized(needNetCount) { --needNetCount.element }
+                                if(left == 0) {
                                     it2.onNext(lastMsgList.toMutableList())
                                 }
                             },ShowHistoryMsgListLongsNoOp)

@@ -32,9 +32,10 @@ internal class ShowMsgListResult(
             activity.atQuoteResetValue(msg, it)
         }
         MessageDaoOpe.getInstance().insertMessage(activity, msg)
-        // needNetCount is shared by all pending loads; only the one that reaches zero emits a
-        // mutable copy of lastMsgList.
-        if (--needNetCount.element == 0) {
+        // needNetCount is shared by all pending loads, which answer on their own threads: one count
+        // down at a time; only the one that reaches zero emits a mutable copy of lastMsgList.
+        val left = synchronized(needNetCount) { --needNetCount.element }
+        if (left == 0) {
             emitter.onNext(lastMsgList.toMutableList())
         }
     }

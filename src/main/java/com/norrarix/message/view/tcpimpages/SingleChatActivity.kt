@@ -364,8 +364,9 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
             .subscribeOn(Schedulers.io())
             .subscribe({ list ->
                 hideTitleLoading()
-                // messages sent or received while the page loaded stay after it, unless the page has them (one message by its cmdId)
-                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { it.cmdId == m.cmdId } }
+                // messages sent or received while the page loaded stay after it, unless the page has them (one message by its
+                // cmdId, or by its msgId: the server's copy of a text carries no cmdId)
+                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { it.cmdId == m.cmdId || it.msgId == m.msgId } }
                 msgList.clear()
                 if (list.isNotEmpty() || meanwhile.isNotEmpty()) {
                     msgList.addAll(list.reversed())
@@ -631,7 +632,7 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
             val session = SessionToDBUtil.getSessionDB(userId, targetName, targetLogo, 0, message, 1, false, isOpenTop, false)
             SessionDaoOpe.getInstance().insertSession(this, session)
             emitter.onNext(message)
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.single()) // one send after the other: rows are stored and shown in the order sent
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ message ->
                 onUpdateMsg(message)
@@ -668,7 +669,7 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
             session.msgContent = text
             SessionDaoOpe.getInstance().insertSession(this, session)
             emitter.onNext(message)
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.single()) // one send after the other: rows are stored and shown in the order sent
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ message ->
                 onUpdateMsg(message)
@@ -1119,9 +1120,9 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
         binding.complainTipLayout.tvComplainTipText.text = text
     }
 
-    /** Adds msg before the placeholder and scrolls to it. */
+    /** Adds msg before the placeholder and scrolls to it, unless it shows already (its msgId and cmdId). */
     internal fun onUpdateMsg(msg: Message, isAge: Boolean = false) {
-        if (msgList.any { it.msgId == msg.msgId && it.cmdId == msg.cmdId && it !== msg }) return
+        if (msgList.any { it.msgId == msg.msgId && it.cmdId == msg.cmdId }) return
         msgList.remove(placeHolder)
         msgList.add(msg)
         msgList.add(placeHolder)
