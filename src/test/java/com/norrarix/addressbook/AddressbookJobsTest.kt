@@ -402,6 +402,8 @@ class AddressbookJobsTest {
         val z = bar.paddingTop + (bar.height - bar.paddingTop - bar.paddingBottom) * 25.5f / 27
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, z, 0))
         await(clockMs = 20) { list.findViewHolderForAdapterPosition(20)?.itemView?.let { AppHarness.onScreen(it) } == true }
+        // the jump only lights the letter: 周航 is not picked
+        assertEquals(false, item(list, 20).findViewById<View>(R.id.iv_select).isSelected)
     }
 
     @Test

@@ -147,4 +147,14 @@ class AprLaunchActivityTest {
         AppHarness.click(row(root, R.id.dept_search_list, 0))
         assertEquals("市场部", shadowOf(picker).resultIntent.getStringExtra("selectDept"))
     }
+
+    @Test
+    fun backInTheDepartmentPickerTitlesTheDepartmentShown() {
+        servers = approvalSession()
+        val picker = AppHarness.open<SelectDeptActivity>("/approval/deptSelect")
+        AppHarness.click(row(picker.window.decorView, R.id.rv_sub_list, 1))
+        picker.onBackPressed()
+        assertEquals(picker.findViewById<TextView>(R.id.tv_company_name).text.toString(),
+            picker.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
+    }
 }

@@ -187,13 +187,13 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
 
         findViewById<WaveSideBarView>(R.id.main_side_bar).setOnSelectIndexItemListener { s ->
             if (personList.isNotEmpty()) {
-                // Jumps to the first entry whose initial matches the tapped letter. The select
-                // flag moves from the previously indexed entry to this one, and the entry is
-                // scrolled to the top.
+                // Jumps to the first entry whose initial matches the tapped letter. The letter
+                // highlight (isCurrentIndex) moves from the previously indexed entry to this one,
+                // and the entry is scrolled to the top.
                 val bean = personList.firstOrNull { item -> item.initial == s }
                 if (bean != null) {
-                    bean.select = true
-                    personList[oldSelectIndex].select = false
+                    bean.isCurrentIndex = true
+                    personList[oldSelectIndex].isCurrentIndex = false
                     oldSelectIndex = personList.indexOf(bean)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")

@@ -223,10 +223,10 @@ class FriendSelectWithSearchListActivity2 :
                 if (currentPosIt != null) {
                     // 切换 左侧索引后，右侧联系人 效果上   将选中状态依赖于索引的滚动
                     // 本质为：切换索引位置index 只是为了找到  右侧所对应的 联系人对象
-                    currentPosIt.select = true
+                    currentPosIt.isCurrentIndex = true
                     // 直接通过ArrayList indexOf方法找到索引位置index
                     // 然后将 选中信息在右侧联系人列表中 直接更新数据实体
-                    allFriends[oldSelectIndex].select = false
+                    allFriends[oldSelectIndex].isCurrentIndex = false
                     oldSelectIndex = allFriends.indexOf(currentPosIt)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")

@@ -423,6 +423,7 @@ class SelectDeptActivity(
         // showing.
         if (viewLinked.size > 1) {
             viewLinked.removeAt(viewLinked.lastIndex)
+            setPageTitle(viewLinked.last().deptName)
             dealSuccessResult(viewLinked.last())
         } else {
             super.onBackPressed()

@@ -407,8 +407,8 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
                 memberList.firstOrNull { it2 ->
                     it2.initial == (it)
                 }?.apply {
-                    select = true
-                    memberList[oldSelectIndex].select = false
+                    isCurrentIndex = true
+                    memberList[oldSelectIndex].isCurrentIndex = false
                     oldSelectIndex = memberList.indexOf(this)
                     mAdapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")

@@ -132,11 +132,11 @@ class SearchFriendToShareActivity :
                     friendSelectBean.initial == index
                 }
                 if (bean != null) {
-                    bean.select = true
-                    // Clears the flag on the entry jumped to last time; oldSelectIndex then
+                    bean.isCurrentIndex = true
+                    // Clears the highlight on the entry jumped to last time; oldSelectIndex then
                     // records the new entry's position for scrolling. It starts at 0, so the first
-                    // jump clears the first entry's flag.
-                    allFriends[oldSelectIndex].select = false
+                    // jump clears the first entry's highlight.
+                    allFriends[oldSelectIndex].isCurrentIndex = false
                     oldSelectIndex = allFriends.indexOf(bean)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
