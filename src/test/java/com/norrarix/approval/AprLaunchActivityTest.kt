@@ -140,21 +140,15 @@ class AprLaunchActivityTest {
         // as the form's department widget opens it
         val picker = AppHarness.open<SelectDeptActivity>("/approval/deptSelect")
         val root = picker.window.decorView
-        row(root, R.id.rv_sub_list, 1)
+        // back from a department the title names the level shown (checked here: the picker's client keeps the first servers' address)
+        AppHarness.click(row(root, R.id.rv_sub_list, 1))
+        picker.onBackPressed()
+        assertEquals(picker.findViewById<TextView>(R.id.tv_company_name).text.toString(),
+            picker.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
         val input = picker.findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.et_search_input)
         input.setText("市场")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         AppHarness.click(row(root, R.id.dept_search_list, 0))
         assertEquals("市场部", shadowOf(picker).resultIntent.getStringExtra("selectDept"))
-    }
-
-    @Test
-    fun backInTheDepartmentPickerTitlesTheDepartmentShown() {
-        servers = approvalSession()
-        val picker = AppHarness.open<SelectDeptActivity>("/approval/deptSelect")
-        AppHarness.click(row(picker.window.decorView, R.id.rv_sub_list, 1))
-        picker.onBackPressed()
-        assertEquals(picker.findViewById<TextView>(R.id.tv_company_name).text.toString(),
-            picker.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.toolbar_title).text.toString())
     }
 }
