@@ -30,6 +30,8 @@ class Servers(val store: Store = Store()) {
     lateinit var meetingSocketUrl: String
     /** WeChat's open API (the login code exchange), ending with '/'. */
     lateinit var wxUrl: String
+    /** The file storage's folder (the cos-xml stand-in keeps each bucket's objects in the app's files/cos), whose objects the IM host gives addresses of. */
+    var cosDir: java.io.File? = null
 
     fun start(): Servers {
         // each part's routes register here

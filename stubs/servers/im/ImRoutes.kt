@@ -12,6 +12,7 @@ import servers.api.ApiError
 import servers.api.Call
 import servers.api.jsonOf
 import servers.api.str
+import java.io.File
 
 private const val PAGE_SIZE = 30
 
@@ -113,15 +114,16 @@ fun registerIm(s: Servers) {
         imUser(call)
         "im-" + store.newId()
     }
-    // the address of a picture, video, voice or file of a message the caller could see (the app makes thumbnails from it)
+    // the address of a picture, video, video cover, voice or file of a message the caller could see (the app makes
+    // thumbnails from it): the one its sender gave, else the object's in the file storage's IM bucket (the imBucket of
+    // pan/file/token/v2), whose objects the cos-xml stand-in keeps in Servers.cosDir
     s.im.get("file/url/v1/{fileId}") { call ->
         val me = imUser(call)
         val fileId = call.require("fileId")
         store.table(IM_MESSAGES).filter { seenBy(me, it) }.map { groupBean(im.frameOf(it)) }.firstNotNullOfOrNull { bean ->
-            listOf("image" to "imageId", "video" to "fileId", "file" to "fileId", "voice" to "voiceId").firstNotNullOfOrNull { (name, key) ->
-                bean.getAsJsonObject(name).takeIf { it.str(key) == fileId }?.str("url")
-            }
-        } ?: throw ApiError(0, "文件不存在")
+            (listOf("image" to "imageId", "video" to "fileId", "file" to "fileId", "voice" to "voiceId").map { (name, key) -> bean.getAsJsonObject(name) to key } +
+                (bean.getAsJsonObject("video").getAsJsonObject("cover") to "imageId")).firstOrNull { (body, key) -> body.str(key) == fileId }?.first?.str("url")
+        }?.ifEmpty { s.cosDir?.let { "file://" + File(it, "dalvirix-im/$fileId").absolutePath } } ?: throw ApiError(0, "文件不存在")
     }
 
     // {"single":[{"id":sessionId,"time":t}],"group":[...]}: each chat of the user with what came after t

@@ -50,6 +50,7 @@ object AppHarness {
         MMKVUtil.saveString("env_config_im_off", servers.imOfflineUrl)
         MMKVUtil.saveString("env_config_meeting", servers.meetingSocketUrl)
         MMKVUtil.saveString("env_config_wx", servers.wxUrl)
+        servers.cosDir = java.io.File(app.filesDir, "cos")
         val screen = open<EnvChangeActivity>("/dalvirixLib/env_change")
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         click(item(list, ServerEnv.CUSTOM.ordinal))

@@ -67,6 +67,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.Servers
 import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.core.graphics.drawable.toBitmap
+import org.robolectric.annotation.GraphicsMode
 import com.norrarix.dalvirix.flutter.FlutterMultiActivity
 import com.norveren.fileselectlibrary.FileSelector
 import io.flutter.plugin.common.MethodChannel
@@ -669,4 +672,23 @@ class MessageJobsTest {
 
     private fun openGroupInfo(groupId: String): GroupChatInfoActivity =
         launch(GroupChatInfoActivity::class.java, Intent(AppHarness.app, GroupChatInfoActivity::class.java).putExtra("targetId", groupId))
+
+    // a picture received in a 1:1 chat is drawn in its row: its thumbnail, missing on the phone, is fetched and the row redrawn
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReceivedPictureIsDrawnInItsRow() {
+        val li = chatting("u1001", "u1002")
+        val me = servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!
+        // u1002's client put the picture in the IM bucket of the file storage (the cos-xml stand-in keeps it in files/cos)
+        val teal = Color.rgb(20, 150, 140)
+        File(AppHarness.app.filesDir, "cos/dalvirix-im/im-chart").apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(teal) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val image = MsgBean.ImgMsg.newBuilder().setImageId("im-chart").setWidth(80f).setHeight(60f)
+        delivered(li.send(ImMsg.newBuilder().setType(3).setMsgContent("[图片消息]")
+            .setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder().setReceiver(me).setImage(image))))
+        await { MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", li.imUserId)?.any { it.msgType == 3 } == true }
+        val list = openSingleChat(li).findViewById<RecyclerView>(R.id.rv_content_list)
+        await { inRows(list, ImageView::class.java) { it.id == R.id.iv_immsg_left && it.drawable?.toBitmap(8, 8)?.getPixel(4, 4) == teal } != null }
+    }
 }

@@ -24,61 +24,63 @@ abstract class ChatTransLateActivity<VB : ViewBinding> :
         throw NullPointerException()
     }
 
-    /**
-     * 获取图片信息
-     */
-    fun buildImage(context: Context, msg: Message?, viewModel: ChatViewModel, result: () -> Unit) {
-        // A null message returns at once and result is never called.
-        msg ?: return
-        try {
-            // An existing thumbnail returns early, so result runs only after a fetch, never for
-            // cached images.
-            if (msg.msgType == 3) {
-                //图片消息
-                if (FileThumbUtil.thumbIsExist(context, msg.fileId)) return
-                viewModel.fetchSingleImage(
-                    context, msg.fileId
-                ) {
-                    result()
-                }
-            } else if (msg.msgType == 5) {
-                //视频消息
-                if (FileThumbUtil.thumbIsExist(context, msg.videoImageId)) return
-                viewModel.fetchSingleImage(
-                    context, msg.videoImageId
-                ) {
-                    result()
-                }
-            } else if (msg.msgType == 23) {
-                //转发的消息
-                val innerData = GsonUtil.gson.fromJson(msg.extendOne, Message::class.java)
-                    ?: return
-                // Type 23 holds the forwarded message as JSON in extendOne; only inner types 3 and
-                // 5 fetch, others skip result.
-                when (innerData.msgType) {
-                    3 -> {
-                        //图片类型
-                        if (FileThumbUtil.thumbIsExist(context, innerData.fileId)) return
-                        viewModel.fetchSingleImage(
-                            context, innerData.fileId
-                        ) {
-                            result()
+    companion object {
+        /**
+         * 获取图片信息
+         */
+        fun buildImage(context: Context, msg: Message?, viewModel: ChatViewModel, result: () -> Unit) {
+            // A null message returns at once and result is never called.
+            msg ?: return
+            try {
+                // An existing thumbnail returns early, so result runs only after a fetch, never for
+                // cached images.
+                if (msg.msgType == 3) {
+                    //图片消息
+                    if (FileThumbUtil.thumbIsExist(context, msg.fileId)) return
+                    viewModel.fetchSingleImage(
+                        context, msg.fileId
+                    ) {
+                        result()
+                    }
+                } else if (msg.msgType == 5) {
+                    //视频消息
+                    if (FileThumbUtil.thumbIsExist(context, msg.videoImageId)) return
+                    viewModel.fetchSingleImage(
+                        context, msg.videoImageId
+                    ) {
+                        result()
+                    }
+                } else if (msg.msgType == 23) {
+                    //转发的消息
+                    val innerData = GsonUtil.gson.fromJson(msg.extendOne, Message::class.java)
+                        ?: return
+                    // Type 23 holds the forwarded message as JSON in extendOne; only inner types 3 and
+                    // 5 fetch, others skip result.
+                    when (innerData.msgType) {
+                        3 -> {
+                            //图片类型
+                            if (FileThumbUtil.thumbIsExist(context, innerData.fileId)) return
+                            viewModel.fetchSingleImage(
+                                context, innerData.fileId
+                            ) {
+                                result()
+                            }
+                        }
+                        5 -> {
+                            //视频消息
+                            if (FileThumbUtil.thumbIsExist(context, innerData.videoImageId)) return
+                            viewModel.fetchSingleImage(
+                                context, innerData.videoImageId
+                            ) {
+                                result()
+                            }
                         }
                     }
-                    5 -> {
-                        //视频消息
-                        if (FileThumbUtil.thumbIsExist(context, innerData.videoImageId)) return
-                        viewModel.fetchSingleImage(
-                            context, innerData.videoImageId
-                        ) {
-                            result()
-                        }
-                    }
                 }
+            } catch (e: Exception) {
+                // Parse or fetch errors are printed and swallowed, and result is not called.
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            // Parse or fetch errors are printed and swallowed, and result is not called.
-            e.printStackTrace()
         }
     }
 }

@@ -1103,6 +1103,10 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
             adapter.setListener(this)
             adapter.setOnClickListener(this)
             adapter.setLongClickListener(this)
+            // a picture or video row whose thumbnail the phone has not got fetches it, and is redrawn once it is saved
+            adapter.fetchThumb = { msg ->
+                ChatTransLateActivity.buildImage(this, msg, vm) { msgList.indexOf(msg).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) } }
+            }
             // msgType 11 marks the placeholder item. It is kept as the last element of msgList.
             placeHolder.msgType = 11
             findViewById<RecyclerView>(R.id.rv_content_list).adapter = adapter

@@ -209,6 +209,8 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
         adapter.setListener(this)
         adapter.setOnClickListener(this)
         adapter.setLongClickListener(this)
+        // a picture or video row whose thumbnail the phone has not got fetches it, and is redrawn once it is saved
+        adapter.fetchThumb = { msg -> buildImage(this, msg, viewModel) { msgList.indexOf(msg).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) } } }
         binding.rvContentList.adapter = adapter
         // msgType 11 marks the placeholder row.
         placeHolder.msgType = 11

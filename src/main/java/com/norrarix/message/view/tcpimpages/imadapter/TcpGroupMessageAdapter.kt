@@ -51,6 +51,9 @@ class TcpGroupMessageAdapter(
     private var listent_onClick: OnClickListener? = null
     private var listener_onLongClick: OnLongClickListenter? = null
 
+    /** Run for each message row bound: the chat fetches a picture or video thumbnail the phone has not got. */
+    var fetchThumb: (Message) -> Unit = {}
+
     fun setListener(listener: SendFailed?) {
         listent_failed = listener
     }
@@ -514,6 +517,7 @@ class TcpGroupMessageAdapter(
                     }
                 )
             }
+            fetchThumb(message)
         }
 
         /**

@@ -110,6 +110,9 @@ class TcpSingleMessageAdapter(val context: Activity, val dataList: ArrayList<Mes
 
     private lateinit var listener_onLongClick : OnLongClickListenter
 
+    /** Run for each message row bound: the chat fetches a picture or video thumbnail the phone has not got. */
+    var fetchThumb: (Message) -> Unit = {}
+
     fun setLongClickListener(listenter: OnLongClickListenter)
     {
         listener_onLongClick = listenter
@@ -478,6 +481,7 @@ class TcpSingleMessageAdapter(val context: Activity, val dataList: ArrayList<Mes
                         else
                             dealRightSendContent(msg,holder,position,listent_failed,listener_onLongClick,context,userId,dataList,listent_onClick, msg.appChatId)
                     }
+                    fetchThumb(msg)
                 }
             }
         }
