@@ -6,6 +6,7 @@ package servers.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
 import servers.Servers
 import java.util.Calendar
@@ -318,7 +319,12 @@ fun registerApproval(s: Servers) {
         val m = store.find(MODELS, "modelId", a.str("modelId"))
         val widgets = a.objs("content").map { c ->
             val def = m?.objs("widget")?.firstOrNull { it.str("widgetId") == c.str("widgetId") } ?: c
-            widgetOut(def, a.str("modelId") ?: "").apply { addProperty("content", c.str("content") ?: "") }
+            widgetOut(def, a.str("modelId") ?: "").apply {
+                // a person widget keeps the picked users' ids; the detail reads its content as those people
+                val people = int("type") == 8 || int("type") == 9 && int("wordType") == 0
+                val ids = c.str("content")?.takeIf { people && it.startsWith("[") }?.let { JsonParser().parse(it).asJsonArray }
+                addProperty("content", ids?.let { JsonArray().apply { it.forEach { id -> add(member(org, id.asString)) } }.toString() } ?: c.str("content") ?: "")
+            }
         }
         jsonOf("endTime" to a.long("endTime"),
             "approveInfo" to jsonOf("approveId" to a.str("approveId"), "approveName" to a.str("approveName"), "modelLogo" to a.str("modelLogo"),

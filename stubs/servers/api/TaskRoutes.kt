@@ -8,6 +8,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import servers.Servers
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -633,10 +636,14 @@ fun registerTask(s: Servers) {
         }
     }
 
-    // ---- cloud disk files: the bytes kept for a file id, at the address files() gives ----
+    // ---- cloud disk files, at the address files() gives: the bytes kept for a file id, else the object uploaded
+    // under that key to the pan bucket (the cos-xml stand-in keeps it in the app's files/cos/<bucket>/<key>) ----
     s.web.rawRoute("GET", "pan/{fileId...}") { call ->
-        store.find(PAN_FILES, "fileId", call.vars["fileId"])?.let { MockResponse().setBody(it.str("content") ?: "") }
-            ?: MockResponse().setResponseCode(404)
+        val key = call.vars["fileId"]
+        val uploaded = File(RuntimeEnvironment.getApplication().filesDir, "cos").listFiles { b -> b.name.startsWith("dalvirix-pan") }
+            ?.map { File(it, key) }?.firstOrNull { it.isFile }
+        store.find(PAN_FILES, "fileId", key)?.str("content")?.let { MockResponse().setBody(it) }
+            ?: uploaded?.let { MockResponse().setBody(Buffer().write(it.readBytes())) } ?: MockResponse().setResponseCode(404)
     }
 
     // ---- storage quota ----

@@ -108,20 +108,23 @@ fun registerWork(s: Servers) {
     fun special(g: JsonObject, date: String): Int? =
         g.objs("ateHolidaySelves").firstOrNull { it.str("ateDate") == date }?.int("status")
 
+    /** Whether the group's weekly plan works on the date's weekday, its special days aside. */
+    fun weeklyOn(g: JsonObject, date: String): Boolean = if (g.has("dutyClockIds")) g.objs("ateRuleDefaultDTOS").getOrNull(weekIndex(date))?.int("status") == 1
+        else (g.str("clockDateStatus") ?: "1111100").getOrNull(weekIndex(date)) == '1'
+
     fun ruleOn(g: JsonObject, date: String): DayRule {
         val week = weekIndex(date)
         if (g.has("dutyClockIds")) {
             // shift model: the weekday's shift, when it is switched on
             val conf = g.objs("ateRuleDefaultDTOS").getOrNull(week)
             val sh = shift(conf?.str("dutyClockId"))
-            val on = special(g, date)?.let { it == 1 } ?: (conf != null && conf.int("status") == 1)
+            val on = special(g, date)?.let { it == 1 } ?: weeklyOn(g, date)
             val usedShift = sh ?: g.strs("dutyClockIds").firstOrNull()?.let { shift(it) }
             if (!on || usedShift == null) return DayRule(emptyList(), 0, 24 * 60 - 1)
             val pairs = usedShift.objs("dutyClockDetails").map { ClockPair(minutes(it.str("comeClock")), minutes(it.str("backClock"))) }
             return DayRule(pairs, pairs.first().come - span(usedShift.str("early")), pairs.last().back + span(usedShift.str("late")))
         }
-        val days = g.str("clockDateStatus") ?: "1111100"
-        val on = special(g, date)?.let { it == 1 } ?: (days.getOrNull(week) == '1')
+        val on = special(g, date)?.let { it == 1 } ?: weeklyOn(g, date)
         if (!on) return DayRule(emptyList(), 0, 24 * 60 - 1)
         val pairs = g.objs("dutyClock").map { ClockPair(minutes(it.str("comeClock")), minutes(it.str("backClock"))) }
         if (pairs.isEmpty()) return DayRule(emptyList(), 0, 24 * 60 - 1)
@@ -322,7 +325,7 @@ fun registerWork(s: Servers) {
         g.objs("ateHolidaySelves").sortedBy { it.str("ateDate") }.map {
             val date = it.str("ateDate") ?: ""
             val work = it.int("status") == 1
-            jsonOf("date" to date, "week" to "${weekIndex(date)}", "new" to if (work) "上班" else "休息", "old" to if (work) "休息" else "上班")
+            jsonOf("date" to date, "week" to "${weekIndex(date)}", "new" to if (work) "上班" else "休息", "old" to if (weeklyOn(g, date)) "上班" else "休息")
         }
     }
 
@@ -461,11 +464,16 @@ fun registerWork(s: Servers) {
     /** Every department below [deptId] ("0" the company), each after its parent. */
     fun below(companyId: String?, deptId: String?): List<JsonObject> =
         store.table(DEPTS).filter { it.str("companyId") == companyId && it.str("parentId") == deptId }.flatMap { listOf(it) + below(companyId, it.str("id")) }
-    /** A department as the pickers read it (NewDeptBean): its sublevel holds every department below it. */
-    fun deptJson(d: JsonObject): JsonObject = JsonObject().apply {
+    /** A department's state for the group [ateId]: 2 chosen for it, 1 in another group of the company, 0 in none. */
+    fun deptStatus(companyId: String?, deptId: String?, ateId: String?): Int {
+        val holders = store.table(GROUPS).filter { g -> g.str("companyId") == companyId && g.objs("ateDept").any { it.str("deptId") == deptId } }
+        return if (holders.any { it.str("id") == ateId }) 2 else if (holders.isNotEmpty()) 1 else 0
+    }
+    /** A department as the pickers read it (NewDeptBean), its state for the group [ateId]: its sublevel holds every department below it. */
+    fun deptJson(d: JsonObject, ateId: String?): JsonObject = JsonObject().apply {
         addProperty("deptId", d.str("id")); addProperty("name", d.str("name")); addProperty("parentId", d.str("parentId"))
-        addProperty("status", 0); addProperty("navstatus", 0); addProperty("choose", 0); addProperty("option", false)
-        add("sublevel", JsonArray().apply { below(d.str("companyId"), d.str("id")).forEach { add(deptJson(it)) } })
+        addProperty("status", deptStatus(d.str("companyId"), d.str("id"), ateId)); addProperty("navstatus", 0); addProperty("choose", 0); addProperty("option", false)
+        add("sublevel", JsonArray().apply { below(d.str("companyId"), d.str("id")).forEach { add(deptJson(it, ateId)) } })
     }
     fun people(ids: List<JsonObject>) = JsonArray().apply {
         ids.forEach { m -> add(jsonOf("userId" to m.str("userId"), "name" to userName(m.str("userId")), "headimg" to avatar(m.str("userId")),
@@ -478,12 +486,12 @@ fun registerWork(s: Servers) {
         val deptId = c.param("deptId")
         val asked = if (deptId == "0") jsonOf("id" to "0", "companyId" to companyId, "name" to (store.byId("companies", companyId)?.str("name") ?: ""))
             else store.byId(DEPTS, deptId)?.takeIf { it.str("companyId") == companyId } ?: throw ApiError(0, "部门不存在")
-        jsonOf("deptList" to JsonArray().apply { add(deptJson(asked)) }, "checkDeptIds" to JsonArray())
+        jsonOf("deptList" to JsonArray().apply { add(deptJson(asked, c.param("ateId"))) }, "checkDeptIds" to JsonArray())
     }
     api.get("att/group/dept/search/{search}/{companyId}") { c ->
         val companyId = c.param("companyId")
         requireMember(c, companyId)
-        store.table(DEPTS).filter { it.str("companyId") == companyId && (it.str("name") ?: "").contains(c.require("search")) }.map { deptJson(it) }
+        store.table(DEPTS).filter { it.str("companyId") == companyId && (it.str("name") ?: "").contains(c.require("search")) }.map { deptJson(it, c.param("ateId")) }
     }
     api.get("att/group/member/{deptId}/{companyId}") { c ->
         val companyId = c.param("companyId")

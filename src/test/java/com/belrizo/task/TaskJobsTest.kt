@@ -30,6 +30,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import android.widget.EditText
 import com.belrizo.task.view.CreateProgramActivity
 import com.belrizo.task.view.ProgramDetailActivity
@@ -511,19 +515,34 @@ class TaskJobsTest {
         signIn("u1001")
         val projectId = newProject("官网改版")
         state { insert("company_capacity", jsonOf("companyId" to team, "capacity" to 1000, "used" to 990)) }
-        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = File(AppHarness.app.cacheDir, "现场.jpg").apply { writeBytes(ByteArray(64)) }
+        sendTaskWithPicture(projectId, "布置会场", File(AppHarness.app.cacheDir, "现场.jpg").apply { writeBytes(ByteArray(64)) })
+        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("团队云盘存储空间已满") == true }
+        settle()
+        assertEquals(null, taskRow("布置会场"))
+    }
 
+    /** Fills a new task of [projectId] on its form with [dec] and [photo], picked from the album, and sends it. */
+    private fun sendTaskWithPicture(projectId: String, dec: String, photo: File) {
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val create = launch(CreateTaskActivity::class.java, Intent(AppHarness.app, CreateTaskActivity::class.java)
             .putExtra("taskDetail", TaskJumpBean().apply { this.projectId = projectId; taskCurrentCompanyId = team }))
-        create.findViewById<EditText>(R.id.taskDesrcContent).setText("布置会场")
+        create.findViewById<EditText>(R.id.taskDesrcContent).setText(dec)
         click(create.findViewById(R.id.icon_pic_select))
         val picker = shadowOf(create).nextStartedActivityForResult
         shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
             PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia().apply { realPath = photo.path; fileName = photo.name; mimeType = "image/jpeg" })))
         done(create)
-        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("团队云盘存储空间已满") == true }
-        settle()
-        assertEquals(null, taskRow("布置会场"))
+    }
+
+    @Test
+    fun aPictureAddedToATaskIsDrawnOnTheTaskPage() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val photo = File(AppHarness.app.cacheDir, "会场.jpg").also { ImageIO.write(BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        sendTaskWithPicture(projectId, "布置会场", photo)
+        await { taskRow("布置会场") != null }
+        val picture = item(detail(taskRow("布置会场")!!.str("taskId")!!).findViewById(R.id.task_pic_list), 0).findViewById<ImageView>(R.id.iv_pic)
+        // the picture, cropped to fill its cell (the placeholder, shown while it loads and when it cannot be had, keeps its own 24 px)
+        await { (picture.drawable as? BitmapDrawable)?.bitmap.let { it != null && it.width == picture.width && it.height == picture.height } }
     }
 }

@@ -2,6 +2,8 @@ package com.belrizo.work
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -9,9 +11,11 @@ import com.belrizo.work.view.attend.AttendanceResultShareActivity
 import com.belrizo.work.view.attend.AttendanceRuleActivity
 import com.belrizo.work.view.attend.AttendanceSpecialDateShowActivity
 import com.belrizo.work.view.attend.manage.AttendanceSetHomeActivity
+import com.belrizo.work.view.attend.manage.TimeDeptSettingActivity
 import com.belrizo.work.view.attend.manage.outclock.AttendApproverActivity
 import com.belrizo.work.view.attend.manage.outclock.first_department.DepartmentSelectActivity
 import com.belrizo.work.view.attend.order.AteOrderRuleActivity
+import com.belrizo.work.view.attend.order.AttendGroupSettingActivity
 import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.belrizo.work.view.attend.record.AttendanceRemindActivity
@@ -28,9 +32,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.api.jsonOf
 import servers.api.str
+import com.norrarix.ddbeslibrary.R as LibR
 
 /** The attendance jobs besides clocking in: rules, special days, sharing, reminders, review, statistics, groups, shifts. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +82,13 @@ class AttendanceJobsTest {
     @Test
     fun specialDaysListTheChangedDays() {
         val s = WorkSession.start()
-        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.getAsJsonArray("ateHolidaySelves").add(jsonOf("ateDate" to "2030-01-05", "status" to 0)) }
+        // the group works every day: a day off, and a working day that was a working day already
+        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.getAsJsonArray("ateHolidaySelves").apply {
+            add(jsonOf("ateDate" to "2030-01-05", "status" to 0)); add(jsonOf("ateDate" to "2030-01-06", "status" to 1)) } }
         val screen = openByWorkService<AttendanceSpecialDateShowActivity>("attend_special_date",
             Bundle().apply { putString("modelId", "ag1"); putString("companyId", WorkSession.COMPANY) })
-        AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("2030-01-05") } }
-        assertTrue("原考勤方案：上班" in WorkScreens.texts(screen))
+        AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("2030-01-06") } }
+        assertEquals(2, WorkScreens.texts(screen).count { it == "原考勤方案：上班" })
     }
 
     @Test
@@ -166,5 +174,24 @@ class AttendanceJobsTest {
         val sub = AppHarness.launch(DepartmentSelectActivity::class.java, AppHarness.startedIntent(DepartmentSelectActivity::class.java))
         AppHarness.await { "前端组" in WorkScreens.texts(sub) }
         assertFalse("暂无下级部门" in WorkScreens.texts(sub))
+    }
+
+    @Test
+    fun aSavedGroupReopenedTicksItsDepartmentBelowTheTop() {
+        val s = WorkSession.start()
+        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.getAsJsonArray("ateDept").add(jsonOf("deptId" to "d3001", "parentId" to "0")) }
+        val groups = AppHarness.open<AttendGroupOrderListActivity>("/work/attendanceOrderListActivity", companyBundle())
+        AppHarness.await { "研发考勤组" in WorkScreens.texts(groups) }
+        WorkScreens.click(groups, "研发考勤组")
+        val group = AppHarness.launch(AttendGroupSettingActivity::class.java, AppHarness.startedIntent(AttendGroupSettingActivity::class.java))
+        AppHarness.await { group.binding.depText.text.toString() == "1个" }
+        AppHarness.click(group.binding.depLayout)
+        val top = AppHarness.launch(TimeDeptSettingActivity::class.java, AppHarness.startedIntent(TimeDeptSettingActivity::class.java))
+        // the company's row opens the page of its departments
+        AppHarness.click(AppHarness.item(top.findViewById(R.id.recycler_timedept), 1).findViewById(R.id.ll_arraw_time))
+        val depts = AppHarness.launch(TimeDeptSettingActivity::class.java, AppHarness.startedIntent(TimeDeptSettingActivity::class.java))
+        val row = AppHarness.item(depts.findViewById(R.id.recycler_timedept), 1)
+        assertEquals("研发部", row.findViewById<TextView>(R.id.dept_tv).text.toString())
+        assertEquals(LibR.drawable.ic_select_yes, shadowOf(row.findViewById<View>(R.id.bt_time_dept).background).createdFromResId)
     }
 }

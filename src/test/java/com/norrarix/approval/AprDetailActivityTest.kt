@@ -3,6 +3,7 @@ package com.norrarix.approval
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import harness.AppHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import servers.Servers
+import servers.api.jsonOf
 import servers.api.str
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +84,15 @@ class AprDetailActivityTest {
         launchLeave(s)
         launchLeave(s)
         assertEquals("""{"$TEAM":2}""", AppHarness.ask("/addressbook/service/org", "getAprWaitCount"))
+    }
+
+    @Test
+    fun theApproverSeesThePersonPickedOnTheForm() {
+        val s = approvalSession(LI).also { servers = it }
+        // the leave template asks for a person too; the form sends the pick as ["<userId>"]
+        s.read { find("approval_models", "modelId", "m-leave")!!.getAsJsonArray("widget").add(jsonOf("widgetId" to "w-leave-mate", "type" to 8, "title" to "交接人")) }
+        val id = launchLeave(s, more = """,{"widgetId":"w-leave-mate","type":8,"content":"[\"$WANG\"]"}""")
+        val mate = row(openDetail(id, 2).window.decorView, R.id.rv_list, 3)
+        assertEquals("王五", row(mate, R.id.rv_list, 0).findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

@@ -63,14 +63,14 @@ fun pickDateYearsAhead(years: Int) {
     AppHarness.click(root.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.tv_finish))
 }
 
-/** [creator] sends a leave approval for [approver] through the API, as the form does; returns its id. */
-fun launchLeave(servers: Servers, creator: String = ZHANG, approver: String = LI): String {
+/** [creator] sends a leave approval for [approver] (with the widgets of [more] after the form's three) through the API, as the form does; returns its id. */
+fun launchLeave(servers: Servers, creator: String = ZHANG, approver: String = LI, more: String = ""): String {
     val token = servers.store.issueToken(creator)
     val id = servers.store.newId()
     val body = """{"approveId":"$id","approveName":"${NAMES[creator]}-请假申请","approveType":3,
         "assignee":[{"userId":"$approver","isOuter":0}],"carbonCopys":[],"extraInCarbonCopys":[],"extraOutCarbonCopys":[],
         "content":[{"widgetId":"w-leave-type","type":6,"content":"事假"},{"widgetId":"w-leave-time","type":4,"content":"{\"startTime\":\"0\",\"endTime\":\"0\"}"},
-        {"widgetId":"w-leave-reason","type":1,"content":"家里有事"}],"oneApproveContent":"请假类型:事假","twoApproveContent":"","threeApproveContent":"",
+        {"widgetId":"w-leave-reason","type":1,"content":"家里有事"}$more],"oneApproveContent":"请假类型:事假","twoApproveContent":"","threeApproveContent":"",
         "deployId":"dp-leave","deptId":"d1","modelId":"m-leave","organizationId":"$TEAM","processId":"p-leave","version":1,"type":1}"""
     val request = Request.Builder().url(servers.apiUrl + "workflow/approve/v6").header("Authorization", "Bearer $token")
         .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
