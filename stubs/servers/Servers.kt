@@ -30,7 +30,7 @@ class Servers(val store: Store = Store()) {
     lateinit var meetingSocketUrl: String
     /** WeChat's open API (the login code exchange), ending with '/'. */
     lateinit var wxUrl: String
-    /** The file storage's folder (the cos-xml stand-in keeps each bucket's objects in the app's files/cos), whose objects the IM host gives addresses of. */
+    /** The file storage's folder (the cos-xml stand-in keeps each bucket's objects in the app's files/cos): the IM host gives addresses of its objects, the web host serves the pan buckets' ones. */
     var cosDir: java.io.File? = null
 
     fun start(): Servers {

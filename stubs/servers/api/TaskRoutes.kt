@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 import servers.Servers
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -640,7 +639,7 @@ fun registerTask(s: Servers) {
     // under that key to the pan bucket (the cos-xml stand-in keeps it in the app's files/cos/<bucket>/<key>) ----
     s.web.rawRoute("GET", "pan/{fileId...}") { call ->
         val key = call.vars["fileId"]
-        val uploaded = File(RuntimeEnvironment.getApplication().filesDir, "cos").listFiles { b -> b.name.startsWith("dalvirix-pan") }
+        val uploaded = s.cosDir?.listFiles { b -> b.name.startsWith("dalvirix-pan") }
             ?.map { File(it, key) }?.firstOrNull { it.isFile }
         store.find(PAN_FILES, "fileId", key)?.str("content")?.let { MockResponse().setBody(it) }
             ?: uploaded?.let { MockResponse().setBody(Buffer().write(it.readBytes())) } ?: MockResponse().setResponseCode(404)
