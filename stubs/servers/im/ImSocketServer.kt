@@ -182,6 +182,7 @@ class ImSocketServer(private val store: Store) {
     private var lastTime = 0L
 
     /** The frame as the server passes it on: its own msg_id and time, the sender as logged in. */
+    @Synchronized
     private fun stamp(conn: Conn, frame: ImMsg): ImMsg {
         lastTime = maxOf(System.currentTimeMillis(), lastTime + 1)
         val user = store.byId("users", conn.userId)
