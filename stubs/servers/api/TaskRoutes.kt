@@ -636,7 +636,8 @@ fun registerTask(s: Servers) {
     }
 
     // ---- cloud disk files, at the address files() gives: the bytes kept for a file id, else the object uploaded
-    // under that key to the pan bucket (the cos-xml stand-in keeps it in the app's files/cos/<bucket>/<key>) ----
+    // under that key to the pan bucket (the cos-xml stand-in keeps it in the app's files/cos/<bucket>/<key>, the app naming
+    // the bucket with its COS appId after it) ----
     s.web.rawRoute("GET", "pan/{fileId...}") { call ->
         val key = call.vars["fileId"]
         val uploaded = s.cosDir?.listFiles { b -> b.name.startsWith("dalvirix-pan") }
