@@ -1,6 +1,7 @@
 package com.belrizo.work
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.belrizo.work.view.attend.AttendanceResultShareActivity
 import com.belrizo.work.view.attend.AttendanceRuleActivity
 import com.belrizo.work.view.attend.AttendanceSpecialDateShowActivity
 import com.belrizo.work.view.attend.manage.AttendanceSetHomeActivity
+import com.belrizo.work.view.attend.manage.AttendanceSpecialDateActivity
 import com.belrizo.work.view.attend.manage.TimeDeptSettingActivity
 import com.belrizo.work.view.attend.manage.outclock.AttendApproverActivity
 import com.belrizo.work.view.attend.manage.outclock.first_department.DepartmentSelectActivity
@@ -19,6 +21,7 @@ import com.belrizo.work.view.attend.order.AttendGroupSettingActivity
 import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.belrizo.work.view.attend.record.AttendanceRemindActivity
+import com.belrizo.work.view.calendar.SimpleMonthFrontView
 import com.belrizo.work.view.fragment.attend_check.AttendanceCheckChildFragment
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
@@ -89,6 +92,17 @@ class AttendanceJobsTest {
             Bundle().apply { putString("modelId", "ag1"); putString("companyId", WorkSession.COMPANY) })
         AppHarness.await { WorkScreens.texts(screen).any { it.startsWith("2030-01-06") } }
         assertEquals(2, WorkScreens.texts(screen).count { it == "原考勤方案：上班" })
+    }
+
+    // SimpleMonthFrontView draws work, rest and past days apart; the calendar's own cells draw them alike
+    @Test
+    fun theSpecialDayCalendarDrawsItsDaysWithTheSpecialDayMonthView() {
+        WorkSession.start()
+        // as the group's page starts it (AttendGroupSettingActivity.enterSpecialDateActivity)
+        val screen = AppHarness.launch(AttendanceSpecialDateActivity::class.java, Intent(AppHarness.app, AttendanceSpecialDateActivity::class.java)
+            .putExtra("modelId", "ag1").putExtra("companyId", WorkSession.COMPANY))
+        val calendar = screen.binding.calendarView
+        assertTrue((0 until calendar.childCount).any { calendar.getChildAt(it) is SimpleMonthFrontView })
     }
 
     @Test
