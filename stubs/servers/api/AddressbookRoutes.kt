@@ -458,8 +458,9 @@ private class AddressbookRoutes(val st: Store) {
         }
 
         // ---- external contacts and cooperation ----
+        fun registered(e: JsonObject) = if (rows("users").any { it.s("mobile") == e.s("phone") }) 1 else 0 // status: 1 the phone has an account
         fun contact(e: JsonObject) = jsonOf("avatar" to (st.byId("users", e.s("userId"))?.s("avatar") ?: ""), "name" to e.s("name"),
-            "level" to e.i("level"), "status" to 0, "type" to e.i("type"), "active" to e.i("active"), "userId" to e.s("id"))
+            "level" to e.i("level"), "status" to registered(e), "type" to e.i("type"), "active" to e.i("active"), "userId" to e.s("id"))
         h.get("org/company/external/contacts/info/show/{id}") { c ->
             val a = st.byId("cooperationApplies", c.require("id")) ?: throw ApiError(0, "申请不存在")
             val co = company(a.s("companyId"))
@@ -483,7 +484,7 @@ private class AddressbookRoutes(val st: Store) {
         }
         h.get("org/company/external/contacts/{companyId}/{userId}") { c ->
             val e = st.byId("externalContacts", c.require("userId"))?.takeIf { it.s("companyId") == c.require("companyId") } ?: throw ApiError(0, "联系人不存在")
-            jsonOf("avatar" to (st.byId("users", e.s("userId"))?.s("avatar") ?: ""), "mobile" to e.s("phone"), "name" to e.s("name"), "status" to 0,
+            jsonOf("avatar" to (st.byId("users", e.s("userId"))?.s("avatar") ?: ""), "mobile" to e.s("phone"), "name" to e.s("name"), "status" to registered(e),
                 "active" to e.i("active"), "updateTime" to e.get("updateTime").asLong, "updateUser" to e.s("updateUser"), "desc" to e.s("desc"),
                 "email" to e.s("email"), "externalContactsName" to company(e.s("companyId")).s("name"), "level" to e.i("level"), "type" to e.i("type"),
                 "userId" to e.s("id"))

@@ -274,6 +274,21 @@ class AddressbookJobsTest {
     }
 
     @Test
+    fun theExternalContactListTagsOnlyContactsWithoutAnAccount() {
+        AppHarness.signIn(servers, "u3001")
+        for ((name, phone) in listOf("王磊" to "13900000004", "赵总" to "13700000009"))
+            store.insert("externalContacts", jsonOf("companyId" to "c3001", "name" to name, "phone" to phone, "type" to "1", "level" to "1",
+                "active" to 0, "userId" to "", "updateTime" to 0L))
+        val screen = AppHarness.launch(com.norrarix.addressbook.view.OrgExternalContactActivity::class.java,
+            Intent(AppHarness.app, com.norrarix.addressbook.view.OrgExternalContactActivity::class.java)
+                .putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技", deptId = "0")))
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        await { (list.adapter?.itemCount ?: 0) == 2 }
+        val tags = (0 until 2).map { item(list, it) }.associate { it.findViewById<TextView>(R.id.name).text.toString() to it.findViewById<View>(R.id.tv_no_register).visibility }
+        assertEquals(mapOf("王磊" to View.GONE, "赵总" to View.VISIBLE), tags)
+    }
+
+    @Test
     fun agreeACooperationApplication() {
         AppHarness.signIn(servers, "u3004")
         val contact = store.insert("externalContacts", jsonOf("companyId" to "c3001", "name" to "王磊", "phone" to "13900000004", "type" to "1",
