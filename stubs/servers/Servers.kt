@@ -30,8 +30,12 @@ class Servers(val store: Store = Store()) {
     lateinit var meetingSocketUrl: String
     /** WeChat's open API (the login code exchange), ending with '/'. */
     lateinit var wxUrl: String
-    /** The file storage's folder (the cos-xml stand-in keeps each bucket's objects in the app's files/cos): the IM host gives addresses of its objects, the web host serves the pan buckets' ones. */
+    /** The file storage's folder (the cos-xml stand-in keeps each bucket's objects in the app's files/cos): the IM host gives addresses of its objects, the web host serves the pan and open buckets' ones. */
     var cosDir: java.io.File? = null
+
+    /** The object uploaded under [key] to a bucket named [bucket] (the app names the pan and open buckets with its COS appId after it). */
+    fun cosObject(bucket: String, key: String?): java.io.File? =
+        cosDir?.listFiles { b -> b.name.startsWith(bucket) }?.map { java.io.File(it, key) }?.firstOrNull { it.isFile }
 
     fun start(): Servers {
         // each part's routes register here

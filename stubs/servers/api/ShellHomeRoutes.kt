@@ -1,17 +1,21 @@
 // Stand-in for the app's start and relation servers, which cannot be had here: the app-start report
-// the legacy home sends (PersonApi.userStartAppV2, "six-in-one") and the friend-list version it checks
-// before reloading friends (TcpImRelationApi.getFriendVersion).
+// the legacy home sends (PersonApi.userStartAppV2, "six-in-one"), the friend-list version it checks
+// before reloading friends (TcpImRelationApi.getFriendVersion), and the objects uploaded to the file
+// storage's open bucket (avatars), at the address prefix the start answer gives.
 package servers.api
 
 import com.google.gson.JsonArray
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import servers.Servers
 
 fun registerShellHome(s: Servers) {
     val store = s.store
 
     // The start is recorded per user (push registration, network, client build); the answer carries
-    // the newest release as seen from the client's build, the banners the work tab shows and the
-    // warning shown before a link opens.
+    // the newest release as seen from the client's build, the banners the work tab shows, the
+    // warning shown before a link opens, and the file storage's region, appId and the address prefix
+    // of what is uploaded to its open bucket.
     s.api.post("user/user/start/v2") { call ->
         val clientCode = call.request.getHeader("clientCode")?.toIntOrNull() ?: throw ApiError(0, "clientCode 不能为空")
         val start = store.find("appStarts", "userId", call.userId)
@@ -25,7 +29,14 @@ fun registerShellHome(s: Servers) {
             add("ids", JsonArray()); addProperty("updateToken", 0)
             add("bannerList", JsonArray().apply { store.table("banners").forEach { add(it) } })
             addProperty("linkWarn", store.table("linkWarnings").firstOrNull()?.str("text") ?: "")
+            addProperty("region", "ap-chongqing"); addProperty("appId", COS_APP_ID); addProperty("pre", s.webUrl + "open/")
         }
+    }
+
+    // an object uploaded to the open bucket, at the start answer's prefix followed by its key
+    s.web.rawRoute("GET", "open/{key...}") { call ->
+        s.cosObject("dalvirix-open", call.vars["key"])?.let { MockResponse().setBody(Buffer().write(it.readBytes())) }
+            ?: MockResponse().setResponseCode(404)
     }
 
     // Changes whenever the user's friends or their remarks change.

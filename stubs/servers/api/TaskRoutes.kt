@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 import servers.Servers
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -447,9 +446,9 @@ fun registerTask(s: Servers) {
         b.str("newOperator")?.let { t.addProperty("managerId", it) }
         t.add("taskMembers", arr(b.strings("taskMembers")))
         t.add("tagIds", arr(b.strings("tagsId")))
-        val deleted = b.strings("delUrls")
-        val kept = (t.get("urls") as? JsonArray ?: JsonArray()).filter { it.asJsonObject.str("fileId") !in deleted }
-        t.add("urls", JsonArray().apply { kept.forEach { add(it) }; (b.get("urls") as? JsonArray)?.forEach { add(it) } })
+        // the edit's pictures are the ones it sends: the app sends the kept ones again (each as stored) and leaves out those in delUrls
+        val stored = (t.get("urls") as? JsonArray ?: JsonArray()).map { it.asJsonObject }
+        t.add("urls", JsonArray().apply { (b.get("urls") as? JsonArray)?.forEach { u -> add(stored.firstOrNull { it.str("fileId") == u.asJsonObject.str("fileId") } ?: u) } })
         t.addProperty("difficult", b.int("difficult"))
         t.addProperty("reward", b.int("reward"))
         if (b.has("status") && t.int("status") != 4) t.addProperty("status", b.int("status").coerceIn(1, 3))
@@ -640,8 +639,7 @@ fun registerTask(s: Servers) {
     // the bucket with its COS appId after it) ----
     s.web.rawRoute("GET", "pan/{fileId...}") { call ->
         val key = call.vars["fileId"]
-        val uploaded = s.cosDir?.listFiles { b -> b.name.startsWith("dalvirix-pan") }
-            ?.map { File(it, key) }?.firstOrNull { it.isFile }
+        val uploaded = s.cosObject("dalvirix-pan", key)
         store.find(PAN_FILES, "fileId", key)?.str("content")?.let { MockResponse().setBody(it) }
             ?: uploaded?.let { MockResponse().setBody(Buffer().write(it.readBytes())) } ?: MockResponse().setResponseCode(404)
     }

@@ -7,7 +7,10 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import servers.Servers
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -259,7 +262,7 @@ fun registerWork(s: Servers) {
         val sentences = store.table(SENTENCES)
         val sentence = sentences.getOrNull(store.table(RECORDS).size % sentences.size.coerceAtLeast(1))
         jsonOf("sentence" to (sentence?.str("sentence") ?: ""), "author" to (sentence?.str("author") ?: ""),
-            "picture" to (sentence?.str("picture") ?: ""))
+            "picture" to (sentence?.str("picture")?.let { s.webUrl + it } ?: ""))
     }
 
     api.put("att/ateRecord/note") { c ->
@@ -345,8 +348,12 @@ fun registerWork(s: Servers) {
     api.put("att/user/remind", handler = changeRemind)
     api.put("att/user/remind/v2", handler = changeRemind)
 
-    // the clock-in share picture and the upload of a clock-in photo
-    api.get("att/picture") { _ -> store.table(PICTURES).mapNotNull { it.str("url") } }
+    // the clock-in share pictures, at the web host's address for each (their files are under stubs/servers/web), and the upload of a clock-in photo
+    api.get("att/picture") { _ -> store.table(PICTURES).mapNotNull { it.str("url") }.map { s.webUrl + it } }
+    s.web.rawRoute("GET", "att/share/{name}") { c ->
+        File("stubs/servers/web/att/share", c.vars["name"]!!).takeIf { it.isFile }
+            ?.let { MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(it.readBytes())) } ?: MockResponse().setResponseCode(404)
+    }
     api.get("att/cos") { _ -> jsonOf("bucket" to "att-photos", "tmpSecretId" to "local", "tmpSecretKey" to "local",
         "sessionToken" to store.newId(), "expiredTime" to (WorkClock.now() / 1000 + 1800)) }
     api.get("att/cos/{num}") { c -> (1..(c.param("num")?.toIntOrNull() ?: 1).coerceIn(1, 9)).map { "att-${store.newId()}" } }
@@ -431,6 +438,11 @@ fun registerWork(s: Servers) {
         val g = if (create) JsonObject() else store.byId(GROUPS, b.str("ateId")) ?: throw ApiError(0, "考勤组不存在")
         b.entrySet().forEach { (k, v) -> if (k != "ateId" && k != "id") g.add(k, v) }
         if (create) store.insert(GROUPS, g)
+        // its departments leave the company's other groups, as the app's notice says
+        val depts = g.objs("ateDept").map { it.str("deptId") }
+        store.table(GROUPS).filter { it !== g && it.str("companyId") == g.str("companyId") }.forEach { o ->
+            o.add("ateDept", JsonArray().apply { o.objs("ateDept").filter { it.str("deptId") !in depts }.forEach { add(it) } })
+        }
         return Any()
     }
     // both models share this path; the shift model sends dutyClockIds

@@ -5,6 +5,7 @@ import android.Manifest
 import com.belrizo.task.view.FilePreviewActivity
 import com.belrizo.task.view.FilePreviewWebActivity
 import com.norrarix.ddbeslibrary.bean.CreateTaskCommentUploadFileBean
+import com.norrarix.ddbeslibrary.bean.CreateTaskUploadFileBean
 import com.norrarix.ddbeslibrary.bean.TaskTendBean
 import com.norrarix.ddbeslibrary.widget.activity.TaskImagePreviewActivity
 import java.io.File
@@ -306,6 +307,26 @@ class TaskJobsTest {
         edit.findViewById<EditText>(R.id.taskDesrcContent).setText("设计首页和详情页")
         done(edit)
         await { row("task_tasks", "taskId", parentId)!!.str("taskDec") == "设计首页和详情页" }
+    }
+
+    @Test
+    fun aTaskEditedTwiceKeepsItsPicturesOnceEach() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        val taskId = newTask(projectId, "布置会场", mapOf("urls" to listOf(CreateTaskUploadFileBean("f-stage", "h1", "舞台.jpg"),
+            CreateTaskUploadFileBean("f-hall", "h2", "大厅.jpg"))))
+        // only the text changes, on the task page's editor, twice
+        for (dec in listOf("布置会场和舞台", "布置会场、舞台和灯光")) {
+            Thread.sleep(600)   // a second tap on the same view within 500 ms is ignored
+            val screen = detail(taskId)
+            click(screen.findViewById(R.id.iv_right))
+            val edit = launch(CreateTaskActivity::class.java, shadowOf(screen).nextStartedActivity)
+            edit.findViewById<EditText>(R.id.taskDesrcContent).setText(dec)
+            done(edit)
+            await { row("task_tasks", "taskId", taskId)!!.str("taskDec") == dec }
+        }
+        assertEquals(listOf("f-stage", "f-hall"), row("task_tasks", "taskId", taskId)!!.getAsJsonArray("urls").map { it.asJsonObject.str("fileId") })
+        assertEquals(2, detail(taskId).findViewById<RecyclerView>(R.id.task_pic_list).adapter!!.itemCount)
     }
 
     @Test

@@ -176,22 +176,49 @@ class AttendanceJobsTest {
         assertFalse("暂无下级部门" in WorkScreens.texts(sub))
     }
 
-    @Test
-    fun aSavedGroupReopenedTicksItsDepartmentBelowTheTop() {
-        val s = WorkSession.start()
-        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.getAsJsonArray("ateDept").add(jsonOf("deptId" to "d3001", "parentId" to "0")) }
+    /** The group [name] opened from the group list, once [loaded], and the page of the company's departments in its department picker. */
+    private fun groupAndItsDepartments(name: String, loaded: (AttendGroupSettingActivity) -> Boolean): Pair<AttendGroupSettingActivity, TimeDeptSettingActivity> {
         val groups = AppHarness.open<AttendGroupOrderListActivity>("/work/attendanceOrderListActivity", companyBundle())
-        AppHarness.await { "研发考勤组" in WorkScreens.texts(groups) }
-        WorkScreens.click(groups, "研发考勤组")
+        AppHarness.await { name in WorkScreens.texts(groups) }
+        WorkScreens.click(groups, name)
         val group = AppHarness.launch(AttendGroupSettingActivity::class.java, AppHarness.startedIntent(AttendGroupSettingActivity::class.java))
-        AppHarness.await { group.binding.depText.text.toString() == "1个" }
+        AppHarness.await { loaded(group) }
         AppHarness.click(group.binding.depLayout)
         val top = AppHarness.launch(TimeDeptSettingActivity::class.java, AppHarness.startedIntent(TimeDeptSettingActivity::class.java))
         // the company's row opens the page of its departments
         AppHarness.click(AppHarness.item(top.findViewById(R.id.recycler_timedept), 1).findViewById(R.id.ll_arraw_time))
-        val depts = AppHarness.launch(TimeDeptSettingActivity::class.java, AppHarness.startedIntent(TimeDeptSettingActivity::class.java))
+        return group to AppHarness.launch(TimeDeptSettingActivity::class.java, AppHarness.startedIntent(TimeDeptSettingActivity::class.java))
+    }
+
+    @Test
+    fun aSavedGroupReopenedTicksItsDepartmentBelowTheTop() {
+        val s = WorkSession.start()
+        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.getAsJsonArray("ateDept").add(jsonOf("deptId" to "d3001", "parentId" to "0")) }
+        val (_, depts) = groupAndItsDepartments("研发考勤组") { it.binding.depText.text.toString() == "1个" }
         val row = AppHarness.item(depts.findViewById(R.id.recycler_timedept), 1)
         assertEquals("研发部", row.findViewById<TextView>(R.id.dept_tv).text.toString())
         assertEquals(LibR.drawable.ic_select_yes, shadowOf(row.findViewById<View>(R.id.bt_time_dept).background).createdFromResId)
+    }
+
+    @Test
+    fun aDepartmentTakenByASecondGroupLeavesTheFirst() {
+        val s = WorkSession.start()
+        // 市场部 is in the first group; a second, free group has no one yet
+        WorkSession.edit(s) {
+            it.byId("att_groups", "ag1")!!.getAsJsonArray("ateDept").add(jsonOf("deptId" to "d3002", "parentId" to "0"))
+            it.insert("att_groups", jsonOf("id" to "ag2", "companyId" to WorkSession.COMPANY, "ateGroupName" to "市场考勤组", "ateSchedule" to 1,
+                "ateWifi" to listOf(jsonOf("wifiName" to "Office-5G", "wifiId" to "a4:56:02:11:22:33")), "ateMember" to listOf<Any>(), "ateDept" to listOf<Any>()))
+        }
+        // the second group takes 市场部 on the department picker
+        val (group, depts) = groupAndItsDepartments("市场考勤组") { it.binding.etGroupName.text.toString() == "市场考勤组" }
+        val row = AppHarness.item(depts.findViewById(R.id.recycler_timedept), 2)
+        assertEquals("市场部", row.findViewById<TextView>(R.id.dept_tv).text.toString())
+        AppHarness.click(row)
+        AppHarness.click(depts.findViewById(LibR.id.tv_toolbar_right))
+        AppHarness.await { group.binding.depText.text.toString() == "1个" }
+        AppHarness.click(group.findViewById(LibR.id.tv_toolbar_right))
+        fun deptsOf(id: String) = WorkSession.rows(s, "att_groups").single { it.str("id") == id }.getAsJsonArray("ateDept").map { it.asJsonObject.str("deptId") }
+        AppHarness.await { deptsOf("ag2") == listOf("d3002") }
+        assertEquals(listOf<String>(), deptsOf("ag1"))
     }
 }

@@ -2,11 +2,14 @@ package com.belrizo.work
 
 import android.Manifest
 import android.content.Context
+import android.graphics.Color
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import android.widget.TextView
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.belrizo.work.view.fragment.AttendFragment
@@ -18,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWifiInfo
@@ -67,6 +71,7 @@ class ClockInTest {
     private fun punches() = WorkSession.rows(servers!!, "att_records")
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun clockInOnTheOfficeWifiBeforeNineIsNormal() {
         servers = WorkSession.start()
         openAttendance(8, 30, "a4:56:02:11:22:33")
@@ -79,6 +84,9 @@ class ClockInTest {
         val punch = punches().single()
         assertEquals("1", punch.str("status"))
         assertEquals("Office-5G", punch.str("wifi"))
+        // the punch's share card draws the picture the answer names (the seed's second, a green one)
+        AppHarness.await { ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<ImageView>(R.id.resultImage) }
+            ?.drawable?.toBitmap(8, 8)?.getPixel(4, 4) == Color.rgb(0x9c, 0xd3, 0xa8) }
     }
 
     @Test

@@ -1,9 +1,15 @@
 package com.dalvirix.personal
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import androidx.core.graphics.drawable.toBitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -19,6 +25,10 @@ import com.dalvirix.personal.view.PersonalSettingActivity
 import com.dalvirix.personal.view.PersonalVerifyActivity
 import com.dalvirix.personal.view.UnRegisterAccountActivity
 import com.norrarix.common.util.UserHolder
+import com.norrarix.dalvirix.HomeActivity
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.VersionConfig
 import com.norrarix.ddbeslibrary.utils.DownloadService
@@ -45,9 +55,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.jsonOf
@@ -93,6 +105,33 @@ class PersonalJobsTest {
 
         assertEquals("广东省广州市天河区", user("u1001").str("address"))
         assertEquals("广东省广州市天河区", shadowOf(picker).resultIntent.getStringExtra("address"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAvatarChosenOnTheProfilePageIsDrawnThere() {
+        AppHarness.signIn(servers, "u1001")
+        // the home's start answer, once the network is up, tells the app its file storage's region, appId and address prefix
+        MMKVUtil.saveInt("statistics", 1)
+        val home = AppHarness.open<HomeActivity>("/app/HomeActivity")
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).apply { setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi) }
+        home.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        await { MMKVUtil.getInt("statistics", 1) == 0 }
+
+        val info = AppHarness.open<PersonInfoActivity>("/Personal/PersonInfoActivity")
+        await { info.binding.tvName.text.toString() == "张三" }
+        click(info.binding.rlIconLayout)
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.selectPicture))
+        val picker = shadowOf(info).nextStartedActivityForResult
+        val orange = Color.rgb(230, 120, 40)
+        val photo = File(AppHarness.app.cacheDir, "头像.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(orange) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
+            arrayListOf(LocalMedia().apply { realPath = photo.path; fileName = photo.name; mimeType = "image/png" })))
+        await { info.binding.ivHeader.drawable?.toBitmap(8, 8)?.getPixel(4, 4) == orange }
     }
 
     @Test
