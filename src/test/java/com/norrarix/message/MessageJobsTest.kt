@@ -73,6 +73,7 @@ import androidx.core.graphics.drawable.toBitmap
 import org.robolectric.annotation.GraphicsMode
 import com.norrarix.dalvirix.flutter.FlutterMultiActivity
 import com.norveren.fileselectlibrary.FileSelector
+import com.norrarix.ddbeslibrary.bean.UserInfo
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
@@ -527,8 +528,7 @@ class MessageJobsTest {
     }
 
     // a text sent while the 1:1 chat's first page loads shows once, though the page read a copy of its own
-    // (greenDAO's cache dropped, as when the read falls between the row's insert and greenDAO keeping the
-    // sent object) and the server's answer gave that copy, not the one on screen, the kept msgId
+    // (greenDAO's cache dropped) and the server's answer gave that copy, not the one on screen, the kept msgId
     @Test
     fun aTextSentWhileTheFirstPageLoadsShowsOnce() {
         val li = chatting("u1001", "u1002")
@@ -653,6 +653,45 @@ class MessageJobsTest {
         assertEquals(1, kept.msgFrom)
         assertTrue(kept.sendTime > 0)
         await { (chat.findViewById<RecyclerView>(R.id.rv_content_list).adapter as TcpGroupMessageAdapter).dataList.any { it.msgType == 7 } }
+    }
+
+    // an @ message sent in a group shows in the sender's chat at once, once
+    @Test
+    fun anAtMessageSentInAGroupShowsInTheSendersChat() {
+        val groupId = group("周报群", "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        say(li, groupId, "早")
+        val chat = openGroupChat(groupId, "周报群", "早")
+        val input = chat.findViewById<EditText>(R.id.input)
+        input.setText("@")
+        await { shadowOf(chat).peekNextStartedActivityForResult()?.requestCode == 82 }
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("userId", UserInfo("u1002", "", "李四")))
+        input.append("周报今天交")
+        click(chat.findViewById(R.id.send))
+        assertTrue(li.next { it.groupMsgRequest.hasExt() }.groupMsgRequest.ext.ext1.contains("周报今天交"))
+        val rows = (chat.findViewById<RecyclerView>(R.id.rv_content_list).adapter as TcpGroupMessageAdapter).dataList
+        await { rows.any { it.msgType == 16 } }
+        assertEquals(1, rows.count { it.msgType == 16 })
+    }
+
+    // a quote reply in a group is kept as this user's sent message, shows in the chat, and the quote bar closes
+    @Test
+    fun aQuoteReplyInAGroupShowsInTheSendersChat() {
+        val li = chatting("u1001", "u1002")
+        val groupId = group("周报群", "u1001", "u1002")
+        say(li, groupId, "模板发群里了")
+        val chat = openGroupChat(groupId, "周报群", "模板发群里了")
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        click(menuOf(list, "模板发群里了").findViewById(R.id.tv_pop_quote))
+        val bar = chat.findViewById<View>(R.id.chat_quote_layout)
+        await { bar.isShown }
+        send(chat, "收到")
+        assertEquals(23, li.next { it.groupMsgRequest.hasExt() }.type)
+        await { shown(list, "收到") }
+        assertEquals(View.GONE, bar.visibility)
+        val kept = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", groupId)!!.single { it.msgType == 23 }
+        assertEquals(listOf(1, 1), listOf(kept.msgFrom, kept.isSuccess))
     }
 
     // the IM provider's image share: the picture is uploaded and sent to the friend, and the caller answered

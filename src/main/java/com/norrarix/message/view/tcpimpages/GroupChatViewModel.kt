@@ -148,7 +148,7 @@ class GroupChatViewModel : ChatViewModel() {
                 )
                 val isSend = ImService.sendMsg(sendMsgData)
                 val msg = SendMsgToDBMsgUtil.getDbMsgFromExtMsg(
-                    userId ?: "", targetId, targetId, fromMsg, 23, msgId, 0, 0, 2
+                    userId ?: "", targetId, targetId, fromMsg, 23, msgId, sessionType = 2
                 )
                 // The message is stored even when sending fails, marked isSuccess = 0.
                 if (!isSend) {

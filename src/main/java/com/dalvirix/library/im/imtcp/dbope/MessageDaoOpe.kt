@@ -48,7 +48,8 @@ class MessageDaoOpe private constructor() {
         context: Context,
         message: Message
     ): Long? {
-        return getMessageDao(context)?.insertOrReplace(message)
+        // greenDAO keeps the object before the row can be read, so a read never makes a copy of it
+        return getMessageDao(context)?.run { session.callInTxNoException { insertOrReplace(message) } }
     }
 
     /**

@@ -911,12 +911,9 @@ object TranslatorHelper {
             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(groupId)
             val insertSession = SessionToDBUtil.getSessionDB(userId, groupName, groupLogo, 0, dbMsg, 2, isOpenTop = isOpenTop)
             SessionDaoOpe.getInstance().insertSession(context, insertSession)
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            // result is only called with true, and only after the row has been stored and emitted.
-            // On error it is never called.
-            result?.invoke(true)
-        }) {
-        }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            // result is only called with true, after the row has been stored; the row then shows in the chat
+            .subscribe(AtMsgSuccessCallback(result)::invoke, AtMsgErrorToast::invoke)
     }
 
     /**
