@@ -71,8 +71,8 @@ public class SimpleMonthFrontView extends MonthView {
     protected void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
         final float baselineY = mTextBaseLine + y;
         int cx = x + mItemWidth / 2;
-        // Scheme "1" draws the number blue and "0" draws it orange. onDrawText below sets
-        // mCurMonthTextPaint's color again for days that are neither past nor selected.
+        // Scheme "1" draws the number blue and "0" draws it orange; onDrawText draws it again in
+        // the same colors.
         if (calendar.getScheme().equals("1")) {
             mCurMonthTextPaint.setColor(Color.parseColor("#2479ED"));
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
@@ -104,15 +104,15 @@ public class SimpleMonthFrontView extends MonthView {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
                     mSelectTextPaint);
         } else {
-            // A null scheme falls back to dark text, the same as any scheme other than "0".
+            // A null scheme falls back to dark text.
             if(calendar.getScheme()!=null)
             {
                 Log.e("scheme",calendar.getScheme());
                 if(calendar.getScheme().equals("0")){
-                    mCurMonthTextPaint.setColor(Color.parseColor("#2479ED"));
+                    mCurMonthTextPaint.setColor(Color.parseColor("#FFA000"));
 
                 }else {
-                    mCurMonthTextPaint.setColor(0xff111111);
+                    mCurMonthTextPaint.setColor(Color.parseColor("#2479ED"));
                 }
             }else {
                 mCurMonthTextPaint.setColor(0xff111111);
