@@ -2,6 +2,8 @@
 // small working replacements on free ports of 127.0.0.1, sharing one in-memory Store.
 package servers
 
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import servers.api.HttpHost
 import servers.api.Store
 import servers.api.registerTask
@@ -36,6 +38,11 @@ class Servers(val store: Store = Store()) {
     /** The object uploaded under [key] to a bucket named [bucket] (the app names the pan and open buckets with its COS appId after it). */
     fun cosObject(bucket: String, key: String?): java.io.File? =
         cosDir?.listFiles { b -> b.name.startsWith(bucket) }?.map { java.io.File(it, key) }?.firstOrNull { it.isFile }
+
+    /** The web host's answer for a file it serves: its bytes, or 404 without one. */
+    fun served(file: java.io.File?, type: String? = null): MockResponse = file?.takeIf { it.isFile }
+        ?.let { f -> MockResponse().setBody(Buffer().write(f.readBytes())).apply { type?.let { setHeader("Content-Type", it) } } }
+        ?: MockResponse().setResponseCode(404)
 
     fun start(): Servers {
         // each part's routes register here

@@ -10,6 +10,7 @@ private const val PAN_FILES = "pan_files"
 private const val PAN_BUCKET = "dalvirix-pan"
 /** The COS appId the app names its buckets with (after the bucket's name). */
 internal const val COS_APP_ID = "1250000000"
+internal const val COS_REGION = "ap-chongqing"
 
 fun registerShellCloud(s: Servers) {
     val store = s.store
@@ -25,7 +26,7 @@ fun registerShellCloud(s: Servers) {
     }
 
     s.api.get("pan/file/upload/bucket/v1") { _ ->
-        jsonOf("appId" to COS_APP_ID, "bucket" to PAN_BUCKET, "region" to "ap-chongqing", "pre" to s.webUrl + "pan/")
+        jsonOf("appId" to COS_APP_ID, "bucket" to PAN_BUCKET, "region" to COS_REGION, "pre" to s.webUrl + "pan/")
     }
 
     // an uploaded object (tmpName is its key) entered in the folder parentId

@@ -5,8 +5,6 @@
 package servers.api
 
 import com.google.gson.JsonArray
-import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import servers.Servers
 
 fun registerShellHome(s: Servers) {
@@ -29,14 +27,13 @@ fun registerShellHome(s: Servers) {
             add("ids", JsonArray()); addProperty("updateToken", 0)
             add("bannerList", JsonArray().apply { store.table("banners").forEach { add(it) } })
             addProperty("linkWarn", store.table("linkWarnings").firstOrNull()?.str("text") ?: "")
-            addProperty("region", "ap-chongqing"); addProperty("appId", COS_APP_ID); addProperty("pre", s.webUrl + "open/")
+            addProperty("region", COS_REGION); addProperty("appId", COS_APP_ID); addProperty("pre", s.webUrl + "open/")
         }
     }
 
     // an object uploaded to the open bucket, at the start answer's prefix followed by its key
     s.web.rawRoute("GET", "open/{key...}") { call ->
-        s.cosObject("dalvirix-open", call.vars["key"])?.let { MockResponse().setBody(Buffer().write(it.readBytes())) }
-            ?: MockResponse().setResponseCode(404)
+        s.served(s.cosObject("dalvirix-open", call.vars["key"]))
     }
 
     // Changes whenever the user's friends or their remarks change.

@@ -8,7 +8,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import servers.Servers
 import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -639,9 +638,7 @@ fun registerTask(s: Servers) {
     // the bucket with its COS appId after it) ----
     s.web.rawRoute("GET", "pan/{fileId...}") { call ->
         val key = call.vars["fileId"]
-        val uploaded = s.cosObject("dalvirix-pan", key)
-        store.find(PAN_FILES, "fileId", key)?.str("content")?.let { MockResponse().setBody(it) }
-            ?: uploaded?.let { MockResponse().setBody(Buffer().write(it.readBytes())) } ?: MockResponse().setResponseCode(404)
+        store.find(PAN_FILES, "fileId", key)?.str("content")?.let { MockResponse().setBody(it) } ?: s.served(s.cosObject("dalvirix-pan", key))
     }
 
     // ---- storage quota ----

@@ -7,8 +7,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import servers.Servers
 import java.io.File
 import java.text.SimpleDateFormat
@@ -351,8 +349,7 @@ fun registerWork(s: Servers) {
     // the clock-in share pictures, at the web host's address for each (their files are under stubs/servers/web), and the upload of a clock-in photo
     api.get("att/picture") { _ -> store.table(PICTURES).mapNotNull { it.str("url") }.map { s.webUrl + it } }
     s.web.rawRoute("GET", "att/share/{name}") { c ->
-        File("stubs/servers/web/att/share", c.vars["name"]!!).takeIf { it.isFile }
-            ?.let { MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(it.readBytes())) } ?: MockResponse().setResponseCode(404)
+        s.served(File("stubs/servers/web/att/share", c.vars["name"]!!), "image/png")
     }
     api.get("att/cos") { _ -> jsonOf("bucket" to "att-photos", "tmpSecretId" to "local", "tmpSecretKey" to "local",
         "sessionToken" to store.newId(), "expiredTime" to (WorkClock.now() / 1000 + 1800)) }

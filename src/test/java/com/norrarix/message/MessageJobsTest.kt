@@ -192,10 +192,7 @@ class MessageJobsTest {
     // C2: chat in a group: a text goes to the other members; a member's text shows
     @Test
     fun groupChatSendsATextToTheMembersAndShowsTheirs() {
-        val groupId = group("周报群", "u1001", "u1002")
-        val li = chatting("u1001", "u1002")
-        say(li, groupId, "早")
-        val chat = openGroupChat(groupId, "周报群", "早")
+        val (li, groupId, _, chat) = inGroup("周报群", "早")
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
         send(chat, "本周周报请周五前提交")
         val frame = li.next { it.hasGroupMsgRequest() }
@@ -220,6 +217,16 @@ class MessageJobsTest {
             Bundle().apply { putString("targetId", groupId); putString("targetName", name) })
         await { shown(chat.findViewById(R.id.rv_content_list), said) }
         return chat
+    }
+
+    private data class InGroup(val li: ImPeer, val groupId: String, val said: ImMsg, val chat: GroupChatActivity)
+
+    /** u1001's chat in [name], a group with u1002 (whose client is li), once u1002's [said] shows in it. */
+    private fun inGroup(name: String, said: String): InGroup {
+        val groupId = group(name, "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        val msg = say(li, groupId, said)
+        return InGroup(li, groupId, msg, openGroupChat(groupId, name, said))
     }
 
     /** Whether [text] is drawn in full on the part of the window [list] takes. */
@@ -620,10 +627,7 @@ class MessageJobsTest {
     // forward from a group chat: messages chosen there go, merged into one record, to the person the picker hands back
     @Test
     fun messagesMergedInAGroupChatReachThePersonChosenInThePicker() {
-        val groupId = group("周报群", "u1001", "u1002")
-        val li = chatting("u1001", "u1002")
-        val said = say(li, groupId, "本周五前交周报")
-        val chat = openGroupChat(groupId, "周报群", "本周五前交周报")
+        val (_, _, said, chat) = inGroup("周报群", "本周五前交周报")
         click(menuOf(chat.findViewById(R.id.rv_content_list), "本周五前交周报").findViewById(R.id.tv_pop_multi_select))
         click(chat.findViewById(R.id.merge_trans_forward))
         val lin = ImPeer(servers, "u3001")
@@ -639,10 +643,7 @@ class MessageJobsTest {
     // a location sent in a group is kept as this user's sent message and shows in the chat
     @Test
     fun aLocationSentInAGroupIsKeptAsSent() {
-        val li = chatting("u1001", "u1002")
-        val groupId = group("外勤组", "u1001", "u1002")
-        say(li, groupId, "早")
-        val chat = openGroupChat(groupId, "外勤组", "早")
+        val (li, groupId, _, chat) = inGroup("外勤组", "早")
         click(chat.findViewById(R.id.ivMore))
         click(chat.findViewById(R.id.rl_location))
         val picker = shadowOf(chat).nextStartedActivityForResult
@@ -658,10 +659,7 @@ class MessageJobsTest {
     // an @ message sent in a group shows in the sender's chat at once, once
     @Test
     fun anAtMessageSentInAGroupShowsInTheSendersChat() {
-        val groupId = group("周报群", "u1001", "u1002")
-        val li = chatting("u1001", "u1002")
-        say(li, groupId, "早")
-        val chat = openGroupChat(groupId, "周报群", "早")
+        val (li, _, _, chat) = inGroup("周报群", "早")
         val input = chat.findViewById<EditText>(R.id.input)
         input.setText("@")
         await { shadowOf(chat).peekNextStartedActivityForResult()?.requestCode == 82 }
@@ -678,10 +676,7 @@ class MessageJobsTest {
     // a quote reply in a group is kept as this user's sent message, shows in the chat, and the quote bar closes
     @Test
     fun aQuoteReplyInAGroupShowsInTheSendersChat() {
-        val li = chatting("u1001", "u1002")
-        val groupId = group("周报群", "u1001", "u1002")
-        say(li, groupId, "模板发群里了")
-        val chat = openGroupChat(groupId, "周报群", "模板发群里了")
+        val (li, groupId, _, chat) = inGroup("周报群", "模板发群里了")
         val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
         click(menuOf(list, "模板发群里了").findViewById(R.id.tv_pop_quote))
         val bar = chat.findViewById<View>(R.id.chat_quote_layout)
