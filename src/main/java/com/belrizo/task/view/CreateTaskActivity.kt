@@ -976,11 +976,13 @@ class CreateTaskActivity : MyUseBaseActivity() {
                     }
                 }
             }, { resultList ->
-                resultList.forEachIndexed { index, result ->
-                    if (index < uploadingPicList.size) {
-                        uploadingPicList[index].fileId = result.fileId
-                        uploadingPicList[index].hash = result.hash
-                        uploadingPicList[index].isUploadFlag = true
+                // Results come in as the uploads finish, so each is matched to its picture by path.
+                val results = resultList.associateBy { it.filePath }
+                uploadingPicList.forEach { pic ->
+                    results[pic.fileUrl]?.let { result ->
+                        pic.fileId = result.fileId
+                        pic.hash = result.hash
+                        pic.isUploadFlag = true
                     }
                 }
                 createTask()
