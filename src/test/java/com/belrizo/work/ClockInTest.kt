@@ -13,6 +13,8 @@ import androidx.core.graphics.drawable.toBitmap
 import android.widget.TextView
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.belrizo.work.view.fragment.AttendFragment
+import com.haibin.calendarview.CalendarView
+import com.haibin.calendarview.MonthView
 import com.norrarix.ddbeslibrary.service.LocationResult
 import harness.AppHarness
 import org.junit.After
@@ -78,6 +80,14 @@ class ClockInTest {
         AppHarness.await { rowName(row()) == "上班打卡" }
         // the tab's user card leaves the tab to the day's rows: its rule button sits on a phone's screen
         assertTrue(AppHarness.onScreen(fragment.requireView().findViewById(R.id.tv_user_attend_rule)))
+        // on opening, the calendar asks for this month and marks the days the answer names as missed
+        AppHarness.await { fragment.viewModel.getAttendHistoryResult.value != null }
+        val month = java.text.SimpleDateFormat("yyyy-MM").format(java.util.Date())
+        val answer = fragment.viewModel.getAttendHistoryResult.value!!.success!!
+        assertTrue(answer.isNotEmpty() && answer.all { it.date!!.startsWith(month) })
+        val calendar = fragment.requireView().findViewById<CalendarView>(R.id.calendarView)
+        val marked = (calendar.getChildAt(1) as MonthView).cells.filter { it.isCurrentMonth && it.hasScheme() }
+        assertEquals(answer.filter { it.clockStatus == 2 }.map { it.date!!.replace("-", "") }, marked.map { it.toString() })
 
         AppHarness.click(row().findViewById(R.id.cl_attend_layout))
         AppHarness.await { punches().isNotEmpty() }

@@ -52,6 +52,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var interceptListener: OnCalendarInterceptListener? = null
     private var monthChangeListener: OnMonthChangeListener? = null
     private var viewChangeListener: OnViewChangeListener? = null
+    private var firstMonthReported = false
 
     var selectedCalendar: Calendar = Calendar.today()
         private set
@@ -120,6 +121,14 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setOnMonthChangeListener(listener: OnMonthChangeListener?) {
         monthChangeListener = listener
+    }
+
+    /** The month shown first goes to the month-change listener once, when the calendar first comes on a window. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (firstMonthReported || monthChangeListener == null) return
+        firstMonthReported = true
+        monthChangeListener?.onMonthChange(shownYear, shownMonth)
     }
 
     fun setOnViewChangeListener(listener: OnViewChangeListener?) {
