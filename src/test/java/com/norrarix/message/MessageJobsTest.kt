@@ -319,6 +319,26 @@ class MessageJobsTest {
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.noticeMessageList).adapter!!.itemCount)
     }
 
+    // C8: a handled notice shows its result label, in black when no other colour is given
+    @Test
+    fun aHandledNoticeShowsItsResultInBlack() {
+        AppHarness.signIn(servers, "u1001")
+        AppHarness.imParams(servers)
+        val buttons = "[{\"buttonId\":1,\"name\":\"同意\",\"colorType\":4,\"resultTitle\":\"已同意\"}]"
+        servers.imSocket.notice("u1001", 10000, "", MsgBean.NoticeMsg.newBuilder().setTitle("请假审批")
+            .setContext("请假 2 天").setTempStatus(1)
+            .setData(jsonOf("tempType" to 4, "content" to "[\"请假 2 天\"]", "buttons" to buttons).toString()).build())
+        // one unread notice waits on the server, as the session list records it
+        UserHolder.saveOffLineNotReadCount("systemNotification", 1)
+        val screen = AppHarness.open<TcpNoticeListActivity>("/message/TcpNoticeListActivity",
+            Bundle().apply { putString("sessionId", "systemNotification") })
+        await { screen.dataList.any { it.title == "请假审批" } }
+        val row = item(screen.findViewById(R.id.noticeMessageList), screen.dataList.indexOfFirst { it.title == "请假审批" })
+        val result = row.findViewById<TextView>(R.id.forth_notice_result_state)
+        assertEquals("已同意", result.text.toString())
+        assertEquals(Color.parseColor("#333333"), result.currentTextColor)
+    }
+
     // C6: search chat history: a received message is found by a word in it, its chat and the message open
     @Test
     fun searchFindsAReceivedMessageAndOpensItsChatRecords() {

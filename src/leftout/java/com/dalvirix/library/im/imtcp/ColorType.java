@@ -13,7 +13,7 @@ public enum ColorType {
     Blue("#386DFF"),
     Green("#1EB906"),
     Red("#D0021B"),
-    Black(" #333333");
+    Black("#333333");
     private String argb;
 
     ColorType(String argb) {

@@ -10,5 +10,5 @@ enum class ColorType(val argb: String) {
     Blue("#386DFF"),
     Green("#1EB906"),
     Red("#D0021B"),
-    Black(" #333333")
+    Black("#333333")
 }
