@@ -393,6 +393,7 @@ public abstract class LiveBaseActivity extends AppCompatActivity implements Memb
         // through finish(), such as a system kill, leaves here.
         if (!mLeaveManually) {
             mHwRtcEngine.leaveRoom();
+            rtcManager.removeEventHandler(this);
         }
         super.onDestroy();
     }
@@ -635,7 +636,7 @@ public abstract class LiveBaseActivity extends AppCompatActivity implements Memb
                 if (!user.getNickname().equals(nickname)) {
                     // 名字需要更新
                     LogUtil.i(TAG, "onUserJoined name need refresh, old name: " + user.getRealUserName());
-                    refreshRoomMemberName(user, user.getRealUserName());
+                    refreshRoomMemberName(user, nickname);
                 }
                 return;
             }
@@ -779,17 +780,19 @@ public abstract class LiveBaseActivity extends AppCompatActivity implements Memb
 
     // 标记该成员正在说话并刷新其条目
     protected void audioChanged(String userId) {
-        int count = roomMemberBeansList.size();
-        for (int i = 0; i < count; ++i) {
-            BeanRoomMember member = roomMemberBeansList.get(i);
-            // Only the first matching member is updated. The refresh is posted to the main thread
-            // through EventBus.
-            if (member.getUserId().equals(userId)) {
-                member.isAudioIng = true;
-                runOnUiThread(() -> EventBus.getDefault().post(new RefreshRtcItem(member, false)));
-                break;
+        runOnUiThread(() -> {
+            int count = roomMemberBeansList.size();
+            for (int i = 0; i < count; ++i) {
+                BeanRoomMember member = roomMemberBeansList.get(i);
+                // Only the first matching member is updated. The lookup and refresh run on the
+                // main thread, and the refresh is posted through EventBus.
+                if (member.getUserId().equals(userId)) {
+                    member.isAudioIng = true;
+                    EventBus.getDefault().post(new RefreshRtcItem(member, false));
+                    break;
+                }
             }
-        }
+        });
     }
 
     abstract void addHostTarget();
