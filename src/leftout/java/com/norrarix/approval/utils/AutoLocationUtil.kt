@@ -23,8 +23,8 @@ object AutoLocationUtil {
 
     @SuppressLint("CheckResult")
     fun autoLocation(context: Activity, listener: LocationListener) {
-        // Setup runs only while locationService is null. It is not cleared after stopping, so
-        // later calls return without locating.
+        // Setup runs only while locationService is null. It is cleared after stopping, so
+        // later calls locate again.
         if (locationService == null) {
             locationListener = MyLocationListener(listener)
             locationService = (context.application as BaseApplication).locationService
@@ -63,6 +63,7 @@ object AutoLocationUtil {
                         unregisterListener(locationListener)
                         stop()
                     }
+                    locationService = null
                 }
             }
 
