@@ -251,12 +251,13 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                             } else {
                                 session.openBucket
                             }
-                            uploadTx(filePath, fileId, result, mContext, session.openBucket ?: "", getService(credential))
+                            uploadTx(filePath, fileId, result, mContext, bucket ?: "", getService(credential))
                         }
 
                         override fun onError(ex: ApiException) {
                             mContext.toast(ex.message)
                             ex.printStackTrace()
+                            result.success(mapOf("upLoadState" to 0))
                         }
 
                         override fun onComplete() {

@@ -1101,10 +1101,10 @@ fun singleUpload(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<TencentSessionBean>() {
                 override fun onError(e: ApiException) {
-                    // On a session error only a toast is shown, and this callback does not reply
-                    // to result.
+                    // On a session error a toast is shown and the upload is answered as failed.
                     mContext.toast(e.message.toString())
                     e.printStackTrace()
+                    result.success(mapOf("upLoadState" to 0))
                 }
 
                 override fun onNext(tencentSession: TencentSessionBean) {
@@ -1123,8 +1123,7 @@ fun singleUpload(
                     } else {
                         tencentSession.openBucket
                     }
-                    val openBucket = tencentSession.openBucket ?: ""
-                    uploadTx(upPair.second, upPair.third, result,mContext,openBucket, getCosService(myCredentialProvider))
+                    uploadTx(upPair.second, upPair.third, result,mContext,bucket ?: "", getCosService(myCredentialProvider))
                 }
 
                 override fun onComplete() {}
