@@ -27,7 +27,7 @@ fun Activity.sendEmailInfo(email:String){
     try {
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
-        intent.type = "text/plain"
+        intent.data = Uri.parse("mailto:")
         //指定发送的邮箱
         when {
             ConsValue.deviceModel.contains("HONOR", true) || ConsValue.deviceModel.contains("HUAWEI", true) || ConsValue.deviceModel.contains("NUBIA", true) -> {
@@ -45,8 +45,8 @@ fun Activity.sendEmailInfo(email:String){
         e.printStackTrace()
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
-        intent.type = "text/plain"
         intent.data = Uri.parse("mailto:")
+        intent.type = "text/plain"
         startActivity(Intent.createChooser(intent, "发送邮件"))
     }
 }

@@ -45,7 +45,7 @@ fun Activity.sendEmailInfo(email: String) {
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.run {
             putExtra(Intent.EXTRA_EMAIL, arrayOf(email))//收件箱地址
-            type = "text/plain"
+            data = Uri.parse("mailto:")
             if(ConsValue.deviceModel.contains("HONOR",true) || ConsValue.deviceModel.contains("HUAWEI",true)|| ConsValue.deviceModel.contains("NUBIA",true)){  //华为
                 intent.setClassName(NARMAL_PHONE[0], NARMAL_PHONE[1])
             }else if(ConsValue.deviceModel.contains("XIAOMI",true) || ConsValue.deviceModel.contains("Redmi",true)){  //小米
@@ -60,8 +60,8 @@ fun Activity.sendEmailInfo(email: String) {
         /*匹配已有的邮箱应用发邮件*/
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))//收件箱
-        intent.type = "text/plain"
         intent.data = Uri.parse("mailto:")
+        intent.type = "text/plain"
         this.startActivity(Intent.createChooser(intent, "发送邮件"))
     }
 
