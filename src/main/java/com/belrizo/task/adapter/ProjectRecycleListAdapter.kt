@@ -43,10 +43,10 @@ class ProjectRecycleListAdapter(context: Context, dataList: ArrayList<ProgramBea
             // A total of 0 would divide by zero, so that case shows 0% and hides the bar.
             if(data.total != 0){
                 projectProgress.visibility = View.VISIBLE
-                // For example, complete 1 and total 3 gives 33.33333333333333, which is shown
-                // unrounded. The bar gets 33.
+                // For example, complete 1 and total 3 gives 33.33333333333333, which the text
+                // shows as 33. The bar gets 33.
                 val percent = data.complete.toDouble()/data.total*100.0
-                holder.setText(R.id.progressText,"完成情况：${percent}%")
+                holder.setText(R.id.progressText,"完成情况：${percent.toInt()}%")
                 projectProgress.progress = percent.toInt()
                 // When complete equals total the result is exactly 100.0. This replaces the time
                 // text set above.
