@@ -68,6 +68,10 @@ open class ProjectSelectJoinerAdapter(context: Context,
         if (StringUtils.isNotBlankAndEmpty(data.avatar)) {
             ImageLoaderUtils.loadImage(mContext, iconIv, data.avatar)
             iconIv.setOnClickListener { listener?.iconClick(holder.adapterPosition) }
+        } else {
+            iconIv.setImageDrawable(null)
+            iconIv.setOnClickListener(null)
+            iconIv.isClickable = false
         }
         when {
             type == "home" -> {
@@ -113,6 +117,7 @@ open class ProjectSelectJoinerAdapter(context: Context,
 
         // This runs after the mode branch, so an owner row never shows the transfer icon in any
         // mode.
+        holder.setViewVisibility(R.id.createFreeClaimTag, View.GONE)
         when (data.identity) {
             0 -> {
                 holder.setViewVisibility(R.id.title, View.VISIBLE)
