@@ -26,9 +26,11 @@ class ProjectHandOverListAdapter(context: Context, dataList: ArrayList<ProgramBe
         // A blank projectName skips all binding, so the holder keeps whatever it showed before.
         if(StringUtils.isNotBlankAndEmpty(data.projectName)){
             val projectIcon = holder.getView<ImageView>(R.id.projectIcon)
+            // A blank logo clears the icon, so it does not keep a recycled row's image.
             if(StringUtils.isNotBlankAndEmpty(data.projectLogo)){
-                // A blank logo skips loading, so the icon keeps its previous image.
                 ImageLoaderUtils.showRoundedImg(mContext,data.projectLogo,projectIcon,6)
+            }else{
+                projectIcon.setImageDrawable(null)
             }
             holder.setText(R.id.projectName,data.projectName)
             // For example, num 5 shows "(5人)".

@@ -31,6 +31,8 @@ class ProjectRecycleListAdapter(context: Context, dataList: ArrayList<ProgramBea
             val projectIcon = holder.getView<ImageView>(R.id.projectIv)
             if(StringUtils.isNotBlankAndEmpty(data.projectLogo)){
                 ImageLoaderUtils.showRoundedImg(mContext,data.projectLogo,projectIcon,4)
+            }else{
+                projectIcon.setImageDrawable(null)
             }
             holder.setText(R.id.projectName,data.projectName)
             // Fallback text is used when createTime is blank.

@@ -41,6 +41,8 @@ class TaskBoardListAdapter (context: Context, dataList: ArrayList<TaskBoardBean>
             ImageLoaderUtils.loadImage(
                 mContext, holder.getView(R.id.taskManagerIcon) as ImageView, data.avatar
             )
+        } else {
+            (holder.getView(R.id.taskManagerIcon) as ImageView).setImageDrawable(null)
         }
         /*截止时间*/
         if (StringUtils.isNotBlankAndEmpty(data.closeTime)) {

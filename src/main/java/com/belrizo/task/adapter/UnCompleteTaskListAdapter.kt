@@ -43,10 +43,14 @@ class UnCompleteTaskListAdapter(context: Context, dataList: ArrayList<UnComplete
         holder.setText(R.id.projectName, data.proName)
         if (StringUtils.isNotBlankAndEmpty(data.projectLogo)) {
             ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.projectIcon) as ImageView, data.projectLogo)
+        } else {
+            (holder.getView(R.id.projectIcon) as ImageView).setImageDrawable(null)
         }
         holder.setText(R.id.taskManagerText, data.userName)
         if (StringUtils.isNotBlankAndEmpty(data.avatar)) {
             ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.taskManagerIcon) as ImageView, data.avatar)
+        } else {
+            (holder.getView(R.id.taskManagerIcon) as ImageView).setImageDrawable(null)
         }
         // A blank close time hides the view, so a recycled row's text doesn't show.
         if (StringUtils.isNotBlankAndEmpty(data.closeTime)) {
