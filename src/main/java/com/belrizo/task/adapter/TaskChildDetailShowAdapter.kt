@@ -33,9 +33,11 @@ class TaskChildDetailShowAdapter(context: Context, dataList: ArrayList<ChildTask
         holder.setText(R.id.childTaskDesc, data.taskDesc)
         holder.setText(R.id.managerName, data.managerName)
         val managerIcon = holder.getView<View>(R.id.managerIcon) as CircleImageView
-        // A blank logo leaves the avatar view as it is.
+        // A blank logo shows the default head the layout starts with.
         if (StringUtils.isNotBlankAndEmpty(data.managerLogo)) {
             ImageLoaderUtils.loadImage(mContext, managerIcon, data.managerLogo)
+        } else {
+            managerIcon.setImageResource(R.drawable.default_heading)
         }
         val iconView = holder.getView(R.id.childTaskStatus) as ImageView
         // Only statuses 1, 2 and 3 set an icon here; any other value sets none.
