@@ -52,6 +52,8 @@ class TaskJoinerListAdapter(context: Context, dataList: ArrayList<TaskDetailMemb
                         moreIv.visibility = View.VISIBLE
                         nameTv.text = "更多"
                         moreIv.setOnClickListener { listener?.watchMore() }
+                    } else {
+                        moreIv.visibility = View.GONE
                     }
                 } else {
                     moreIv.visibility = View.GONE
@@ -71,8 +73,12 @@ class TaskJoinerListAdapter(context: Context, dataList: ArrayList<TaskDetailMemb
             }
             if (StringUtils.isNotBlankAndEmpty(mData[position].avatar)) {
                 ImageLoaderUtils.loadImage(mContext, iconIv, mData[position].avatar)
+            } else {
+                iconIv.setImageResource(R.drawable.default_heading)
             }
-            nameTv.text = mData[position].userName
+            if (moreIv.visibility != View.VISIBLE) {
+                nameTv.text = mData[position].userName
+            }
         }
     }
 
