@@ -43,7 +43,7 @@ class TaskLabelListAdapter(
             holder = view.tag as ViewHolder
         }
         val info: TaskLabelCreateBean = dataList[i]
-        // Only labels with a name get their style, click listener and text bound.
+        // Only labels with a name get a click listener and their text; a blank one has them cleared.
         if (StringUtils.isNotBlankAndEmpty(info.tagName)) {
             dealIsSelected(info, holder)
             // The listener is set again on every bind so a recycled row toggles the item it shows
@@ -53,6 +53,10 @@ class TaskLabelListAdapter(
                 dealIsSelected(info, holder)
             }
             holder.tv_normal.text = info.tagName
+        } else {
+            dealIsSelected(info, holder)
+            holder.rootLayout.setOnClickListener(null)
+            holder.tv_normal.text = ""
         }
         return view
     }
