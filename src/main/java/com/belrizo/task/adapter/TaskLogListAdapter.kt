@@ -107,7 +107,9 @@ class TaskLogListAdapter constructor(context: Context, dataList: ArrayList<TaskL
                         })
                     // Five columns, matching the span count passed to the 6dp spacing decoration.
                     logPicRv.layoutManager = GridLayoutManager(mContext, 5)
-                    logPicRv.addItemDecoration(GridItemDecoration(5, DeviceUtil.dip2px(mContext, 6f), false))
+                    if (logPicRv.itemDecorationCount == 0) {
+                        logPicRv.addItemDecoration(GridItemDecoration(5, DeviceUtil.dip2px(mContext, 6f), false))
+                    }
                     logPicRv.adapter = picAdapter
                     logPicRv.visibility = View.VISIBLE
                 } else {
