@@ -263,9 +263,9 @@ class ChartView @JvmOverloads constructor(
      * 设置数据
      */
     fun setData(left1: ArrayList<Double>, point1: ArrayList<Double>, bottom1: ArrayList<String>) {
-        leftList.clear()
-        pointList.clear()
-        bottomlist.clear()
+        if (leftList !== left1) leftList.clear()
+        if (pointList !== point1) pointList.clear()
+        if (bottomlist !== bottom1) bottomlist.clear()
         // Keeps the caller's lists rather than copies.
         this.leftList = left1
         this.pointList = point1
