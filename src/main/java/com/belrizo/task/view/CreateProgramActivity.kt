@@ -108,6 +108,7 @@ class CreateProgramActivity :MyUseBaseActivity() {
             setRightTitle("保存", this)
             if (intent.getSerializableExtra("bean") != null) {
                 pro_bean = intent.getSerializableExtra("bean") as ProgramBean
+                projectId = pro_bean?.projectId ?: ""
                 setPageTitle(pro_bean?.projectName ?: "")
                 findViewById<EditText>(R.id.et_name).setText(pro_bean?.projectName)
                 findViewById<EditText>(R.id.et_desc).setText(pro_bean?.projectDec)
