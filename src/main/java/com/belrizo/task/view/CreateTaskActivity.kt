@@ -306,10 +306,10 @@ class CreateTaskActivity : MyUseBaseActivity() {
               if(s == null || !StringUtils.isNotBlankAndEmpty(s.toString()) || s.toString() == "0") {
                   return
               }
-                // Values equal to or above the cap are rejected and the field is cleared. Clearing
+                // Values above the cap are rejected and the field is cleared. Clearing
                 // fires this watcher again with empty text, which returns early at the check
                 // above. The hint hides after one second.
-                if(s.toString().toInt() >= scoreMaxValue ){
+                if(s.toString().toInt() > scoreMaxValue ){
                     findViewById<TextView>(R.id.quantizationParamErrorHint).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.quantizationParamErrorHint).text = "(您最多可为这个子任务分配${scoreMaxValue}奖励分)"
                     bonusEditText.setText("")
@@ -324,6 +324,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
         //未登录 跳出创建页面
         if (userId == null) {
             this.finish()
+            return
         }
         // The current user is the default manager until another one is chosen or loaded from the
         // task being edited.
