@@ -4,6 +4,7 @@ import android.app.Activity
 import android.Manifest
 import com.belrizo.task.view.FilePreviewActivity
 import com.belrizo.task.view.FilePreviewWebActivity
+import com.norrarix.ddbeslibrary.utils.DOWNLOAD_DIR
 import com.norrarix.ddbeslibrary.bean.CreateTaskCommentUploadFileBean
 import com.norrarix.ddbeslibrary.bean.CreateTaskUploadFileBean
 import com.norrarix.ddbeslibrary.bean.TaskTendBean
@@ -444,6 +445,16 @@ class TaskJobsTest {
         val web = shadowOf(page).nextStartedActivity
         assertEquals(FilePreviewWebActivity::class.java.name, web.component!!.className)
         assertEquals("%PDF-1.4 发布会方案", File(web.getStringExtra("localPath")!!).readText())
+    }
+
+    @Test
+    fun aDownloadedFileOfWholeMegabytesOpensInThePreview() {
+        signIn("u1001")
+        // an earlier download of the comment's file, kept under the comment's id and the file's name
+        File(DOWNLOAD_DIR, "c2方案.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 发布会方案") }
+        val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
+            .putExtra("fileName", "方案.pdf").putExtra("filePath", servers.webUrl + "pan/f-plan").putExtra("size", "2MB").putExtra("commentId", "c2"))
+        assertEquals(FilePreviewWebActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     private fun setStatus(taskId: String, status: Int) =

@@ -128,6 +128,7 @@ class FilePreviewActivity : MyUseBaseActivity() {
             findViewById<TextView>(R.id.fileDealTv).visibility = View.VISIBLE
             return
         }
+        downloadTag = filePath
         OkHttpUtils.get()
                 .tag(filePath)
                 .url(filePath)
@@ -155,8 +156,8 @@ class FilePreviewActivity : MyUseBaseActivity() {
 
                     @SuppressLint("SetTextI18n")
                     override fun inProgress(progress: Float, total: Long, id: Int) {
-                        // The tag is set only once progress arrives. Before that, cancel and
-                        // onDestroy have nothing to cancel. It equals the tag given to the
+                        // The tag is also set before the request starts, so cancel and onDestroy
+                        // can cancel it. It equals the tag given to the
                         // request.
                         downloadTag = filePath
                         // This is a truncated whole percent for progress in 0..1. Example: 0.4567
@@ -191,10 +192,9 @@ class FilePreviewActivity : MyUseBaseActivity() {
         if (size.contains("GB")) {
             return true
         } else if (size.contains("MB")) {
-            // The index comes from the unreplaced string, but the dot sits before "MB", so it is
-            // the same in both. Example: "12.34MB" gives "12.34", lastIndexOf gives 2, and the
-            // result is "12".
-            val fileSize = size.replace("MB", "").substring(0, size.lastIndexOf("."))
+            // The whole megabytes are the part before the dot, or the whole number when there is
+            // none. Example: "12.34MB" gives "12", and "50MB" gives "50".
+            val fileSize = size.replace("MB", "").substringBefore(".").trim()
             // The fraction is dropped, so "50.9MB" counts as 50 and is not over. Only 51MB and up
             // is.
             if (fileSize.toInt() > 50) {
