@@ -110,7 +110,7 @@ class MyFilePreviewWebActivity : MyUseBaseActivity() {
             applyWebSettings()
 
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
             // 开启拦截

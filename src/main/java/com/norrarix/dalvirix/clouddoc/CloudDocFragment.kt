@@ -198,7 +198,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
             setJsBridge(true)
             applyWebSettings()
 
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             addInterceptor()
 

@@ -69,7 +69,7 @@ class FilePreviewTestActivity : MyUseBaseActivity() {
             setDefaultEncoding("utf-8")
             setJsBridge(true)
             applyWebSettings()
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         commWeb?.addInterceptor()
         commWeb?.addDefaultClient()
