@@ -143,7 +143,7 @@ class ProgramDetailActivity : MyUseBaseActivity() {
             }
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container_layout, ProjectOverviewFragment.newInstance(bean!!)).commit()
+        transaction.add(R.id.fragment_container_layout, ProjectOverviewFragment.newInstance(bean)).commit()
 
     }
 

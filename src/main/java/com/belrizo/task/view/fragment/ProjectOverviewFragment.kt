@@ -132,7 +132,7 @@ class ProjectOverviewFragment : BaseFragment() {
 
     companion object {
 
-        fun newInstance(bean: ProgramBean) =
+        fun newInstance(bean: ProgramBean?) =
             ProjectOverviewFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("project_bean", bean)
