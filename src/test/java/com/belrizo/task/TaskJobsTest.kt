@@ -391,6 +391,22 @@ class TaskJobsTest {
     }
 
     @Test
+    fun aTaskManagerTickedThenUntickedInThePickerIsNotReturned() {
+        signIn("u1001")
+        val projectId = newProject("官网改版")
+        DalvirixApiUtil.taskService.addProjectJoiner(token, hashMapOf("projectId" to projectId, "userIds" to listOf("u1002"))).blockingFirst()
+        val picker = launch(ProgramJoinerActivity::class.java, Intent(AppHarness.app, ProgramJoinerActivity::class.java)
+            .putExtra("projectId", projectId).putExtra("type", "manager"))
+        val people = picker.findViewById<RecyclerView>(R.id.joinerList)
+        await { people.adapter?.itemCount == 2 }
+        val lisi = (0..1).first { text(item(people, it), R.id.nameTv) == "李四" }
+        click(item(people, lisi))
+        click(item(people, lisi))
+        done(picker)
+        assertEquals(null, shadowOf(picker).resultIntent.getSerializableExtra("manager"))
+    }
+
+    @Test
     fun aLeavingMembersProjectIsHandedOverByItsRowBeforeTheMemberLeaves() {
         // 陈静 joins the team and creates a project; the creator 张三 then removes her
         state { insert("members", jsonOf("companyId" to team, "userId" to "u3003", "deptId" to "0")) }

@@ -853,7 +853,8 @@ class CreateTaskActivity : MyUseBaseActivity() {
                     }
                 }
                 39 -> {// 配置子任务负责人
-                    if (data != null) {
+                    // No "manager" extra means none is ticked; the earlier manager then stays.
+                    if (data != null && data.getSerializableExtra("manager") != null) {
                         manager = (data.getSerializableExtra("manager")!!) as ProjectJoinerBean
                         managerId = manager!!.userId
                         dealTaskPersonShow()

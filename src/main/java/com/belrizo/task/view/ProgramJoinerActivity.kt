@@ -270,7 +270,8 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
                     findViewById<ConstraintLayout>(R.id.titleLayout).visibility = View.GONE
                 } else {
                     findViewById<ImageView>(R.id.delete).visibility = View.INVISIBLE
-                    findViewById<ConstraintLayout>(R.id.titleLayout).visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.titleLayout).visibility =
+                            if (type == "joiner") View.VISIBLE else View.GONE
                 }
                 filterUserList(keyword)
             }
@@ -348,7 +349,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
         if (projectJoinerList.isNotEmpty()) {
             findViewById<RecyclerView>(R.id.joinerList).visibility = View.VISIBLE
             emptyLayout.visibility = View.INVISIBLE
-            adapter.setType("home")
+            adapter.setType(if (type == "joiner" || type == "manager") "select" else "home")
             adapter.setSourceAndKeyword(
                     projectJoinerList, keyword)
         } else {
@@ -712,11 +713,13 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
     }
 
     private fun deleteProjectJoinerSuccess() {
-        // handlePosition is a position in the adapter's list, and it is used here to index
-        // projectJoinerList as well. The two line up only while the adapter shows the unfiltered
-        // list; with a keyword active, positions in the search list differ.
+        // handlePosition is a position in the adapter's list. The removed person is matched by
+        // userId in projectJoinerList and searchUserList, because positions differ while a
+        // keyword is active.
+        val removedUserId = adapter.mData[handlePosition].userId
         adapter.notifyItemRemoved(handlePosition)
-        projectJoinerList.removeAt(handlePosition)
+        projectJoinerList.removeAll { it.userId == removedUserId }
+        searchUserList.removeAll { it.userId == removedUserId }
         ToastUtil.showCustomToast(null, mContext!!, true, "已将该员工移出项目")
         adapter.notifyDataSetChanged()
 
@@ -730,31 +733,23 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
     private fun changeProjectManagerSuccess() {
         if (isSetOrCancelManger) {
             ToastUtil.showCustomToast(null, mContext!!, true, "已将该员工设置为项目负责人")
-            // The former manager is demoted before the new one is promoted. In the reverse order,
-            // the loop would find the freshly promoted entry (identity 1) and demote it whenever
-            // it came first in the list. This demotion runs only when mangerId is non-empty.
-            if (mangerId.isNotEmpty()) {
+            // The former manager is demoted before the new one is promoted, while managerId still
+            // names the former one. This demotion runs only when managerId is non-empty.
+            if (managerId.isNotEmpty()) {
                 //撤销原项目负责人的身份
-                if (!adapter.mData.isNullOrEmpty()) {
-                    for (i in 0 until adapter.mData.size) {
-                        // Only the first entry with identity 1 is demoted, on the same index in
-                        // both lists.
-                        if (adapter.mData[i].identity == 1) {
-                            adapter.mData[i].identity = 2
-                            projectJoinerList[i].identity = 2
-                            break
-                        }
-                    }
-                }
+                // The full list is searched by managerId, because while a keyword is active the
+                // former manager may be missing from the adapter's list, and positions differ.
+                // Both lists hold the same entries.
+                projectJoinerList.firstOrNull { it.userId == managerId }?.identity = 2
             }
             //改变新的项目负责人的身份
             adapter.mData[handlePosition].identity = 1
-            projectJoinerList[handlePosition].identity = 1
+            projectJoinerList.firstOrNull { it.userId == adapter.mData[handlePosition].userId }?.identity = 1
             managerId = adapter.mData[handlePosition].userId
         } else {
             ToastUtil.showCustomToast(null, mContext!!, true, "已撤销该员工的项目负责人身份")
             adapter.mData[handlePosition].identity = 2
-            projectJoinerList[handlePosition].identity = 2
+            projectJoinerList.firstOrNull { it.userId == adapter.mData[handlePosition].userId }?.identity = 2
             managerId = ""
         }
         adapter.notifyDataSetChanged()
@@ -763,14 +758,14 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
     private fun changeCreateClaimTaskSuccess(){
        if(isSetOrCancelCreatClaimTask == 1){
            ToastUtil.show(mContext!!,"允许创建自由认领任务成功")
-           // The same handlePosition indexes both lists here, so it assumes the unfiltered list is
-           // shown.
+           // handlePosition is a position in the adapter's list, so the full list is matched by
+           // userId.
            adapter.mData[handlePosition].isClaim = 1
-           projectJoinerList[handlePosition].isClaim = 1
+           projectJoinerList.firstOrNull { it.userId == adapter.mData[handlePosition].userId }?.isClaim = 1
        }else{
            ToastUtil.show(mContext!!,"撤销自由认领任务操作权限成功")
            adapter.mData[handlePosition].isClaim = 0
-           projectJoinerList[handlePosition].isClaim = 0
+           projectJoinerList.firstOrNull { it.userId == adapter.mData[handlePosition].userId }?.isClaim = 0
        }
         adapter.notifyItemChanged(handlePosition)
     }
@@ -962,9 +957,9 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
         }
         projectJoinerList[position].isSelected = isChecked
         adapter.mData[position].isSelected = isChecked
-        // mangerId is what completeSubmit looks up to return the chosen manager. It is set even
+        // mangerId is what completeSubmit looks up to return the chosen manager. It is cleared
         // when isChecked is false.
-        mangerId = projectJoinerList[position].userId
+        mangerId = if (isChecked) projectJoinerList[position].userId else ""
 
         //刷新数据
         adapter.notifyItemChanged(position)
@@ -992,7 +987,7 @@ class ProgramJoinerActivity : MyUseBaseActivity() {
         // reads projectJoinerList, not searchUserList.
         projectJoinerList.firstOrNull { it.userId == adapter.mData[position].userId }?.isSelected = isChecked
         adapter.mData[position].isSelected = isChecked
-        mangerId = adapter.mData[position].userId
+        mangerId = if (isChecked) adapter.mData[position].userId else ""
         adapter.notifyItemChanged(position)
     }
 

@@ -341,10 +341,9 @@ class TaskTypeChangeActivity : MyUseBaseActivity() {
                     dealTaskPersonShow()
                 }
             }else if (requestCode == 39){//负责人
-                data?.let {
-                    // Assumes the picker always returns a "manager" extra. A missing one fails the
-                    // cast.
-                    manager = data.getSerializableExtra("manager") as ProjectJoinerBean
+                // No "manager" extra means none is ticked; the earlier manager then stays.
+                data?.takeIf { it.getSerializableExtra("manager") != null }?.let {
+                    manager = it.getSerializableExtra("manager") as ProjectJoinerBean
                     managerId = manager!!.userId
                     dealTaskPersonShow()
                 }
