@@ -87,7 +87,7 @@ class ProjectHomeSetActivity : MyUseBaseActivity() {
         // points. A missing extra reads as 0, so it counts as editable.
         if (proIdentity == 0 || proIdentity == 1) {
             iv_notice_edit.visibility = View.VISIBLE
-            tv_notice_empty_hint.visibility = View.VISIBLE
+            tv_notice_empty_hint.visibility = if (StringUtils.isNotBlankAndEmpty(noticeContent)) View.GONE else View.VISIBLE
         } else {
             iv_notice_edit.visibility = View.GONE
             tv_notice_empty_hint.visibility = View.GONE
