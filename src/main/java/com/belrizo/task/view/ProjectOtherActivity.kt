@@ -74,9 +74,9 @@ class ProjectOtherActivity : MyUseBaseActivity() {
 
     @SuppressLint("MissingSuperCall")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // If the recycle page returns anything but RESULT_OK, this page closes too. An OK result
+        // If the recycle page returns RESULT_OK, this page closes too. Any other result
         // keeps it open. super is not called here.
-        if (resultCode != Activity.RESULT_OK && requestCode == 41) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 41) {
             finish()
         }
     }
