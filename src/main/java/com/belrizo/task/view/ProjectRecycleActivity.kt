@@ -95,6 +95,7 @@ class ProjectRecycleActivity : MyUseBaseActivity() {
                     // the last tap; the list is changed before the adapter is notified.
                     list.removeAt(clickPosition)
                     adapter.notifyItemRemoved(clickPosition)
+                    findViewById<TextView>(R.id.recycleNum).text = "项目回收站中共有"+list.size +"个项目"
                     // Both back paths read this flag to report RESULT_OK to the caller.
                     refreshList = true
                     // 最后一个数据被删除
