@@ -78,9 +78,9 @@ class SelectProjectActivity : MyUseBaseActivity() {
         })
         // Observers are attached before the request so the response is not missed.
         getObservable()
-        getLoadingDialog("项目列表加载中",true)
         // Without a current organization no request is sent.
         CompanyHolder.getCurrentOrg()?.let {
+            getLoadingDialog("项目列表加载中",true)
             viewModel.getList(
                 accessToken!!,
                 hashMapOf<String, Any?>(
@@ -98,6 +98,7 @@ class SelectProjectActivity : MyUseBaseActivity() {
             // Only non-empty groups get a header entry, in the fixed order created, responsible,
             // joined.
             it?.let {result ->
+                projectList.clear()
                 if(result.createPro.isNotEmpty()) {
                     projectList.add(SelectProjectListBean("我创建的项目",result.createPro))
                 }
@@ -108,6 +109,10 @@ class SelectProjectActivity : MyUseBaseActivity() {
                     projectList.add(SelectProjectListBean("我参与的项目",result.joinPro))
                 }
                 adapter?.setSourceList(projectList)
+                if (projectList.isEmpty()) {
+                    emptyLayout.visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.projectListRv).visibility = View.GONE
+                }
             }
         })
         viewModel.error.observe(this, {
