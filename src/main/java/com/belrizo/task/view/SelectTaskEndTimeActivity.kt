@@ -137,12 +137,12 @@ class SelectTaskEndTimeActivity : MyUseBaseActivity(), CalendarView.OnCalendarSe
                 val year = str.substring(0, str.indexOf("-"))
                 val month = str.substring(str.indexOf("-") + 1, str.indexOf(":"))
                 val day = str.substring(str.indexOf(":") + 1)
-                dateShowText.text = "截止时间$year" + "年" + month + "月" + day + "日 $hour:$minute"
                 dateYearMonth.text = "$year" + "年" + "$month" + "月"
                 calendarView.scrollToCalendar(year.toInt(), month.toInt(), day.toInt(), true)
-                // Calendar fields are not zero-padded, so 9 becomes "9", not "09".
-                hour = c[Calendar.HOUR_OF_DAY].toString()
-                minute = c[Calendar.MINUTE].toString()
+                // Calendar fields are zero-padded here so that 9 becomes "09" and matches a wheel item.
+                hour = "%02d".format(c[Calendar.HOUR_OF_DAY])
+                minute = "%02d".format(c[Calendar.MINUTE])
+                dateShowText.text = "截止时间$year" + "年" + month + "月" + day + "日 $hour:$minute"
                 leftTimePicker.selectedItem = hour
                 rightTimePicker.selectedItem = minute
                 date = "$year" + "年" + "$month" + "月" + day + "日"
