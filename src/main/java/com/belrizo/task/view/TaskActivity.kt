@@ -942,6 +942,7 @@ class TaskActivity : MyUseBaseActivity() {
         sel2 = false
         sel3 = false
         time = ""
+        time_task.text = ""
         et_search_task.text.clear()
         if (status == 4) {
             if (!isCreateFreeClaimPermissionBoolean &&
@@ -965,6 +966,9 @@ class TaskActivity : MyUseBaseActivity() {
         }
         findViewById<ImageView>(R.id.layout_mine_task).setImageDrawable(CommonUtils.getDrawable(mContext!!, R.drawable.icon_task_top_mine))
         getData()
+        if (taskBoardType != 0) {
+            getSingleTaskListData()
+        }
     }
 
 
