@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -802,7 +803,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         } else {
             val permissionArray = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             PermissionUtils.requestPermissionActivity(activity, permissionArray, "选取图片需要您授权读写", {
-                Flowable.create({ emitter: FlowableEmitter<HashMap<String, String>> ->
+                disposable = Flowable.create({ emitter: FlowableEmitter<HashMap<String, String>> ->
                     val hashValues = HashMap<String, String>()
                     try {
                         for (item in needUploadFile) {
@@ -949,6 +950,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         showLoading()
         if (taskDisPicList.isNotEmpty()) {
             checkCapacity(this, companyId, taskDisPicList) { list, msg ->
+                if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@checkCapacity
                 if (list != null && list.isNotEmpty()) {
                     dealUploadEvent(list)
                 } else {
@@ -1095,7 +1097,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
             finish()
         }
         viewModel.deleteRecycleTaskErrorObservable.observe(this) {
-            ToastUtil.show(mContext!!, it)
+            dismissDialog()
         }
         viewModel.returnRecycleTaskObservable.observe(this) {
             ToastUtil.show(mContext!!, "已恢复该任务")
@@ -1324,6 +1326,9 @@ class TaskDetailActivity : MyUseBaseActivity() {
         //标签信息
         if (!bean.tags.isNullOrEmpty()) {
             labelList = bean.tags
+            initTaskLabelAdapter()
+        } else {
+            labelList = ArrayList()
             initTaskLabelAdapter()
         }
 
@@ -1649,7 +1654,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         handler?.removeCallbacksAndMessages(null)
         handler = null
         // 关闭订阅
-        if (disposable != null && disposable!!.isDisposed) {
+        if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
             disposable = null
         }
