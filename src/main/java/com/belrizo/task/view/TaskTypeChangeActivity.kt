@@ -379,13 +379,14 @@ class TaskTypeChangeActivity : MyUseBaseActivity() {
         if (!gridViewList.isEmpty()){
             // Drops the chosen manager from the members before sending. It stops after the first
             // match, so removeAt never shifts the loop index.
-            for (i in 0 until gridViewList.size){
-                if (gridViewList[i].userId == managerId){
-                    gridViewList.removeAt(i) // 检测一下选择的责任人是否在参与人中。在就去除
+            val members = ArrayList(gridViewList)
+            for (i in 0 until members.size){
+                if (members[i].userId == managerId){
+                    members.removeAt(i) // 检测一下选择的责任人是否在参与人中。在就去除
                     break;
                 }
             }
-            gridViewList.forEach {
+            members.forEach {
                 users.add(it.userId)
             }
         }
