@@ -112,9 +112,7 @@ class UnCompleteTaskListActivity : MyUseBaseActivity() {
         findViewById<ConstraintLayout>(R.id.sortUnCompleteTaskLayout).visibility = View.VISIBLE
         for (sortObject in sortList) {
             // Marks the entry for the current sort before handing the list back to the adapter.
-            if (sortObject.sortType == sort) {
-                sortObject.isSelected = true
-            }
+            sortObject.isSelected = sortObject.sortType == sort
         }
         sortAdapter.setSourceList(sortList)
     }
