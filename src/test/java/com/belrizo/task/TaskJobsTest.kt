@@ -10,6 +10,7 @@ import com.norrarix.ddbeslibrary.bean.CreateTaskUploadFileBean
 import com.norrarix.ddbeslibrary.bean.TaskTendBean
 import com.norrarix.ddbeslibrary.widget.activity.TaskImagePreviewActivity
 import java.io.File
+import java.util.Locale
 import java.time.Duration
 import com.belrizo.task.view.CreateTaskActivity
 import com.belrizo.task.view.SelectTaskEndTimeActivity
@@ -493,6 +494,23 @@ class TaskJobsTest {
         assertEquals("设计首页", text(item(list, 0), R.id.taskNameText))
         assertEquals("官网改版", text(item(list, 0), R.id.projectName))
         assertEquals("当前团队的项目中有1个任务待执行", screen.findViewById<TextView>(R.id.taskNum).text.toString())
+    }
+
+    @Test
+    fun theTaskTabShowsAProjectsProgressWhereDecimalsTakeAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            signIn("u1001")
+            val projectId = newProject("官网改版")
+            newTask(projectId, "设计首页")
+            setStatus(newTask(projectId, "整理需求"), 3)
+            val rows = taskTab().layout_creat
+            await { rows.childCount == 1 }
+            assertEquals("完成情况：50.0%", text(rows.getChildAt(0), R.id.percent_program_item))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

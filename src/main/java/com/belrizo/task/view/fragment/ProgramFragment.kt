@@ -39,6 +39,8 @@ import com.belrizo.task.view.UnCompleteTaskListActivity
 import com.belrizo.task.viewmodels.ProgramViewModel
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -66,7 +68,7 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
      * Always one decimal, for example 0.375 * 100 formats as "37.5".
      */
     private val df: DecimalFormat by lazy {
-        DecimalFormat("0.0")
+        DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
     }
     private lateinit var titleBar: View
     private lateinit var titleBarContainer: View
@@ -239,9 +241,11 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
             if (programBean != null) {
                 num_undone.text = "待执行的任务(${programBean.unComplete})"
                 if (programBean.delPro.isNotEmpty()) {
-                    // Replaced only when the new list is non-empty. An empty delPro keeps the
-                    // previous list for ProjectOtherActivity.
+                    // Replaced on every update. An empty delPro clears the list passed to
+                    // ProjectOtherActivity.
                     delProgramList = programBean.delPro as ArrayList<ProgramBean>
+                } else {
+                    delProgramList = ArrayList()
                 }
                 if (!programBean.createPro.isNullOrEmpty()) {
                     // Clear old rows before refilling so repeated updates do not stack duplicate
