@@ -52,6 +52,8 @@ import com.norrarix.dalvirix.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belrizo.task.view.TaskActivity
 import com.belrizo.task.view.fragment.ProgramFragment
+import com.belrizo.task.view.fragment.ProjectOverviewFragment
+import com.norrarix.ddbeslibrary.widget.StaticProgressBar
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.norrarix.ddbeslibrary.bean.TaskJumpBean
@@ -508,6 +510,27 @@ class TaskJobsTest {
             val rows = taskTab().layout_creat
             await { rows.childCount == 1 }
             assertEquals("完成情况：50.0%", text(rows.getChildAt(0), R.id.percent_program_item))
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun aProjectsOverviewShowsItsProgressWhereDecimalsTakeAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            signIn("u1001")
+            val projectId = newProject("官网改版")
+            newTask(projectId, "设计首页")
+            newTask(projectId, "联系供应商")
+            setStatus(newTask(projectId, "整理需求"), 3)
+            val bean = DalvirixApiUtil.taskService.projectDetail(token, projectId).blockingFirst().data!!
+            val detail = launch(ProgramDetailActivity::class.java, Intent(AppHarness.app, ProgramDetailActivity::class.java)
+                .putExtra("bean", bean).putExtra("companyId", team))
+            await { detail.supportFragmentManager.fragments.any { it is ProjectOverviewFragment } }
+            val overview = detail.supportFragmentManager.fragments.filterIsInstance<ProjectOverviewFragment>().single()
+            assertEquals(33.3f, overview.requireView().findViewById<StaticProgressBar>(R.id.progress_pd).progress)
         } finally {
             Locale.setDefault(locale)
         }

@@ -12,7 +12,9 @@ import com.belrizo.task.R
 import com.belrizo.task.utils.ChartView
 import com.belrizo.task.viewmodels.ProgramDetaiViewModel
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Collections
+import java.util.Locale
 
 /**
  * Shows one project's summary fields, task counts by state, completion percentage and a task
@@ -38,7 +40,7 @@ class ProjectOverviewFragment : BaseFragment() {
     private lateinit var progressPd: StaticProgressBar
 
     private lateinit var chartPd: ChartView
-    private val df: DecimalFormat by lazy { DecimalFormat("0.0") }
+    private val df: DecimalFormat by lazy { DecimalFormat("0.0", DecimalFormatSymbols(Locale.ROOT)) }
     private lateinit var viewModel: ProgramDetaiViewModel
 
     override fun getLayoutRes(): Int = R.layout.fragment_project_overview
