@@ -76,6 +76,8 @@ class ProjectSettingFragment:BaseFragment() {
 
         viewModel.setProjectQuantizationParamerror.observe(this, {
             mActivity.dismissDialog()
+            taskQuantitativeSwitch.setCheckedNoEvent(!taskQuantitativeSwitch.isChecked)
+            quantizationParameter = if (taskQuantitativeSwitch.isChecked) 1 else 0
             ToastUtil.show(mActivity,it)
         })
     }
