@@ -8,6 +8,7 @@ import com.belrizo.task.inject.DaggerProgramComponent
 import com.belrizo.task.models.ProgramModel
 import com.belrizo.task.models.bean.HandOverProjectBean
 import com.trello.rxlifecycle3.LifecycleTransformer
+import javax.inject.Inject
 
 class ProjectHandOverViewModel : ViewModel() {
 
@@ -21,6 +22,7 @@ class ProjectHandOverViewModel : ViewModel() {
             .inject(this)
     }
 
+    @Inject
     lateinit var model: ProgramModel
 
     // dismiss member
