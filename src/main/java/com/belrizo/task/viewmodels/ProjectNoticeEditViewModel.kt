@@ -6,6 +6,7 @@ import com.norrarix.ddbeslibrary.request.Result
 import com.belrizo.task.inject.DaggerProgramComponent
 import com.belrizo.task.models.ProjectNoticeEditRepository
 import com.trello.rxlifecycle3.LifecycleTransformer
+import javax.inject.Inject
 
 class ProjectNoticeEditViewModel : ViewModel() {
 
@@ -19,6 +20,7 @@ class ProjectNoticeEditViewModel : ViewModel() {
             .inject(this)
     }
 
+    @Inject
     lateinit var model: ProjectNoticeEditRepository
 
     // project notice add
