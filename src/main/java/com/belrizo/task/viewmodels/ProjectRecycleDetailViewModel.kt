@@ -7,6 +7,7 @@ import com.norrarix.ddbeslibrary.request.Result
 import com.belrizo.task.inject.DaggerProgramComponent
 import com.belrizo.task.models.ProjectRecycleDetailModel
 import com.trello.rxlifecycle3.LifecycleTransformer
+import javax.inject.Inject
 
 class ProjectRecycleDetailViewModel : ViewModel() {
 
@@ -20,6 +21,7 @@ class ProjectRecycleDetailViewModel : ViewModel() {
             .inject(this)
     }
 
+    @Inject
     lateinit var module: ProjectRecycleDetailModel
 
     // project detail.
