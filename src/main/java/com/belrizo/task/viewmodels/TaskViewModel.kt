@@ -17,6 +17,7 @@ import com.belrizo.task.inject.DaggerProgramComponent
 import com.belrizo.task.models.ProgramModel
 import com.belrizo.task.models.TaskLabelModel
 import com.trello.rxlifecycle3.LifecycleTransformer
+import javax.inject.Inject
 
 /**
  * Holds one LiveData per task column plus shared counters. Every update here assigns
@@ -28,8 +29,10 @@ class TaskViewModel : ViewModel() {
      * Set by the Dagger inject call in init. Using it before injection throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var model: ProgramModel
 
+    @Inject
     lateinit var labelModel: TaskLabelModel
 
     val undoList = MediatorLiveData<ArrayList<MulTaskBean>>()//未开始

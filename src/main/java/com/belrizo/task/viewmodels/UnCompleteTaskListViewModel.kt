@@ -8,6 +8,7 @@ import com.norrarix.ddbeslibrary.request.Result
 import com.belrizo.task.inject.DaggerProgramComponent
 import com.belrizo.task.models.UnCompleteTaskListModel
 import com.trello.rxlifecycle3.LifecycleTransformer
+import javax.inject.Inject
 
 /**
  * Each page result replaces the previous value; pages are not merged here.
@@ -21,6 +22,7 @@ class UnCompleteTaskListViewModel : ViewModel() {
     /**
      * Has no initializer, so the value injected by the init block above is not overwritten.
      */
+    @Inject
     lateinit var module: UnCompleteTaskListModel
 
     val getUnCompleteTaskObservable = MutableLiveData<UnCompleteListBean>()
