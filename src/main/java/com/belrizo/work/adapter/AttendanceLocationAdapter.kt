@@ -30,7 +30,7 @@ class AttendanceLocationAdapter(private val context: Context, list: ArrayList<At
 
 
     override fun bindData(holder: ViewHolder, data: AttendanceLocationBean, position: Int) {
-        // A longitude of exactly 0.0 marks an empty entry. Such rows are not bound and get no
+        // A longitude of exactly 0.0 marks an empty entry. Such rows are cleared and get no
         // click handlers.
         if (data.lng != 0.0) {
             holder.setText(R.id.name, data.location ?: "")
@@ -46,6 +46,11 @@ class AttendanceLocationAdapter(private val context: Context, list: ArrayList<At
                 val wgsLngAndLat = bd09ToWgs84(data.lat, data.lng)
                 toNavigate(wgsLngAndLat.lat, wgsLngAndLat.lon, data.location ?: "", data.address ?: "")
             }
+        } else {
+            holder.setText(R.id.name, "")
+            holder.setText(R.id.address, "")
+            (holder.getView(R.id.del) as ImageView).setOnClickListener(null)
+            (holder.getView(R.id.cl_root) as ConstraintLayout).setOnClickListener(null)
         }
     }
 }

@@ -21,7 +21,8 @@ class AttendanceWifiAdapter(private val context: Context, dataList: ArrayList<Wi
     private var listener: DelListener? = null
 
     override fun bindData(holder: ViewHolder, data: WifiBean, position: Int) {
-        // Only entries with a non-blank wifiId get their text and delete handler bound.
+        // Only entries with a non-blank wifiId get their text and delete handler bound; others are
+        // cleared.
         if (StringUtils.isNotBlankAndEmpty(data.wifiId)) {
             holder.setText(R.id.wifiName, data.wifiName)
             holder.setText(R.id.wifiSSID, data.wifiId)
@@ -31,6 +32,10 @@ class AttendanceWifiAdapter(private val context: Context, dataList: ArrayList<Wi
                 // rows are deleted; it is -1 if the row is no longer attached.
                 listener?.delClick(holder.adapterPosition)
             }
+        } else {
+            holder.setText(R.id.wifiName, "")
+            holder.setText(R.id.wifiSSID, "")
+            (holder.getView(R.id.del) as ImageView).setOnClickListener(null)
         }
     }
 
