@@ -47,6 +47,8 @@ class BullListAdapter(
             // The avatar is loaded only when headimg is non-blank.
             if (StringUtils.isNotBlankAndEmpty(data.headimg)) {
                 ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.header_item_bull) as ImageView, data.headimg)
+            } else {
+                (holder.getView(R.id.header_item_bull) as ImageView).setImageDrawable(null)
             }
         }
     }
