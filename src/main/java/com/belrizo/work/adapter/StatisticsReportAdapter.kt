@@ -115,6 +115,7 @@ class StatisticsReportAdapter(
                 val noPermissionTv: TextView = binding.root.findViewById(R.id.noPermissionTv)
                 // Status 1 and 2 mean not yet submitted, 3 submitted late, 4 not yet open, and any
                 // other value is treated as submitted.
+                binding.root.setOnClickListener(null)
                 when (it.reportStatus) {
                     1 -> {
                         //标记未提交
@@ -179,7 +180,7 @@ class StatisticsReportAdapter(
                             // comma-separated entry, e.g. ["01","03"] gives 01 and 03, shown as
                             // "星期一,星期三".
                             val week = it.week.substring(1, it.week.lastIndex)
-                            val weekNum = week.split(",")
+                            val weekNum = week.split(",").filter { it.isNotEmpty() }
                             // Seven or more listed days are shown as "每天", as are an empty week
                             // value and an empty result.
                             if (weekNum.size < 7) {
