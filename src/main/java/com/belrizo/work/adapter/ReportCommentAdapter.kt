@@ -17,7 +17,7 @@ class ReportCommentAdapter(context: Context, dataList: ArrayList<ReportCommentLi
         item?.let {
             // Each entry becomes one "title:prompt" line with HTML tags stripped from prompt, e.g.
             // title "Plan" and prompt "<p>Ship</p>" give "Plan:Ship\n". An empty or null list
-            // leaves reportKey unchanged.
+            // clears reportKey.
             if(!item.content.isNullOrEmpty()) {
                 val keyStr = StringBuilder()
                 item.content.forEach {
@@ -25,10 +25,14 @@ class ReportCommentAdapter(context: Context, dataList: ArrayList<ReportCommentLi
                     keyStr.append(":${StringUtils.delHTMLTag(it.prompt)}\n")
                 }
                 binding.reportKey.text = keyStr.toString()
+            } else {
+                binding.reportKey.text = ""
             }
             binding.userName.text = item.userName
             if (StringUtils.isNotBlankAndEmpty(item.avatar)) {
                 ImageLoaderUtils.loadImage(mContext, binding.userIcon, item.avatar)
+            } else {
+                binding.userIcon.setImageDrawable(null)
             }
             binding.innerTitle.text = item.reportName
             binding.commentContent.text = item.commentContent
@@ -36,10 +40,14 @@ class ReportCommentAdapter(context: Context, dataList: ArrayList<ReportCommentLi
             // text, and zero counts as no time.
             if (StringUtils.isNotBlankAndEmpty(item.createTime) && item.createTime.toLong() != 0L) {
                 binding.innerTime.text = StringUtils.getDateStr(item.createTime)
+            } else {
+                binding.innerTime.text = ""
             }
             // Zero means no comment time; getDateStr takes the value in string form.
             if (item.commentCreateTime != 0L) {
                 binding.time.text = StringUtils.getDateStr(item.commentCreateTime.toString())
+            } else {
+                binding.time.text = ""
             }
         }
     }

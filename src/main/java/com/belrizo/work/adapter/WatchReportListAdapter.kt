@@ -40,6 +40,8 @@ class WatchReportListAdapter(
             // on text that is not a number.
             if (StringUtils.isNotBlankAndEmpty(it.createTime) && it.createTime.toLong() != 0L) {
                 binding.reportTime.text = StringUtils.getDateStr(it.createTime)
+            } else {
+                binding.reportTime.text = ""
             }
             // Read state 0 is unread, 1 is read, and 2 hides the status label.
             when (it.read) {
@@ -89,10 +91,14 @@ class WatchReportListAdapter(
                     }
                 }
                 binding.reportKey.text = stringBuilder.toString()
+            } else {
+                binding.reportKey.text = ""
             }
             // The avatar is loaded only for a non-blank URL.
             if (StringUtils.isNotBlankAndEmpty(it.avatar)) {
                 ImageLoaderUtils.loadImage(mContext, binding.userIcon, it.avatar)
+            } else {
+                binding.userIcon.setImageDrawable(null)
             }
             if (StringUtils.isNotBlankAndEmpty(it.file)) {
                 binding.reportIv.visibility = View.VISIBLE
