@@ -2,6 +2,7 @@ package com.belrizo.work.adapter
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.norrarix.common.adapter.CommonAdapter
@@ -16,9 +17,11 @@ class WorkCooperationCompanyListAdapter(context: Context, dataList: ArrayList<Wo
     override fun bindData(holder: ViewHolder, data: WorkStationBean, position: Int) {
         // This list never shows the row arrow.
         holder.setViewVisibility(com.belrizo.work.R.id.iv_arrow, View.GONE)
-        // The logo loads only when it is not blank.
+        // The logo loads only when it is not blank; otherwise the icon is cleared.
         if (StringUtils.isNotBlankAndEmpty(data.logo)) {
             ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.iv_left_org_icon), data.logo)
+        } else {
+            (holder.getView(R.id.iv_left_org_icon) as ImageView).setImageDrawable(null)
         }
         holder.setText(R.id.tv_left_org_name, data.name)
         // Any nonzero haveApprove, even a negative one, shows as the badge count. Zero hides the
