@@ -31,7 +31,7 @@ data class TimeTag(
         LogUtil.showLog("time2 = ${time2.timeInMillis}")
         val pre: String
         var tips = ""
-        if (time2.get(Calendar.DAY_OF_YEAR) < time1.get(Calendar.DAY_OF_YEAR)) {
+        if (time2.get(Calendar.YEAR) < time1.get(Calendar.YEAR) || time2.get(Calendar.DAY_OF_YEAR) < time1.get(Calendar.DAY_OF_YEAR)) {
             pre = "2"
             tips = "前日"
         } else {
@@ -58,7 +58,7 @@ data class TimeTag(
         LogUtil.showLog("time3 = ${time3.timeInMillis}")
         val pre: String
         var tips = ""
-        if (time2.get(Calendar.DAY_OF_YEAR) < time3.get(Calendar.DAY_OF_YEAR)) {
+        if (time2.get(Calendar.YEAR) < time3.get(Calendar.YEAR) || time2.get(Calendar.YEAR) == time3.get(Calendar.YEAR) && time2.get(Calendar.DAY_OF_YEAR) < time3.get(Calendar.DAY_OF_YEAR)) {
             pre = "2"
             tips = if (endTime.isToday) "次日" else "后日"
         } else if (endTime.isToday) {
