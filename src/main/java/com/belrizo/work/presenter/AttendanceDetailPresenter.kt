@@ -305,10 +305,12 @@ class AttendanceDetailPresenter {
 
         picker.setSelectedTextColor(CommonUtils.getColor(mContext!!,color.color1E87F0) )
         picker.setUnSelectedTextColor(CommonUtils.getColor(mContext!!,color.colorb2b2b2))
-        // scope changes as soon as the wheel turns, before confirm; confirm only closes the dialog
-        // and updates the text.
-        picker.setOnWheelChangeListener { position, item -> scope = item!!.replace("米","").toInt() }
+        // The wheel only tracks the choice; confirm stores it in scope, closes the dialog and
+        // updates the text.
+        var picked = if(scope != 0) scope else 500
+        picker.setOnWheelChangeListener { position, item -> picked = item!!.replace("米","").toInt() }
         confirm.setOnClickListener {
+            scope = picked
             dialog.dismiss()
             rangeText.setText("${scope}米")
         }

@@ -681,11 +681,12 @@ class AttendGroupSettingActivity : MyUseBindingActivity<ActivityAttendGroupSetti
         rangePicker.setUnSelectedTextColor(
             CommonUtils.getColor(mContext!!, color.colorb2b2b2)
         )
-        // tempDetail.scope is written on every wheel change, before confirm. Confirm only
-        // refreshes the label. Each item has the form "N米", so stripping "米" always leaves a
-        // parseable integer.
-        rangePicker.setOnWheelChangeListener { _, newItem -> tempDetail.scope = newItem.replace("米", "").toInt() }
+        // The wheel only tracks the choice; confirm stores it in tempDetail.scope and refreshes the
+        // label. Each item has the form "N米", so stripping "米" always leaves a parseable integer.
+        var picked = if (tempDetail.scope != 0) tempDetail.scope else 500
+        rangePicker.setOnWheelChangeListener { _, newItem -> picked = newItem.replace("米", "").toInt() }
         confirmText.setOnClickListener {
+            tempDetail.scope = picked
             dialog.dismiss()
             updateScopeInfo()
         }
