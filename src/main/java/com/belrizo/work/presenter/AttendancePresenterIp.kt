@@ -17,6 +17,7 @@ import com.belrizo.work.bean.AteRuleBean
 import com.belrizo.work.constract.AttendanceConstract
 import com.belrizo.work.inject.DaggerAttendanceComponent
 import com.trello.rxlifecycle3.LifecycleTransformer
+import javax.inject.Inject
 
 /**
  * Thin presenter: every call goes straight to the injected module with its arguments unchanged,
@@ -28,6 +29,7 @@ class AttendancePresenterIp : AttendanceConstract.AttendancePresenter {
      * Filled by the Dagger injection in init. Reading it before injection has set it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var module: AttendanceConstract.AttendanceModule
 
     init {
