@@ -199,7 +199,9 @@ class AttendanceTimePresenter {
                     }
                 }
                 remindTimePicker.setItems(workTimeList)
-                mContext!!.remindTime = "10"
+                if (!isNotBlankAndEmpty(mContext!!.remindTime)) {
+                    mContext!!.remindTime = "10"
+                }
                 remindTimePicker.setSelectedItem(mContext!!.remindTime)
                 title1 = "请设置上班打卡提醒时间"
             }
@@ -210,7 +212,9 @@ class AttendanceTimePresenter {
                     workTimeList.add("$i" + "小时")
                 }
                 remindTimePicker.setItems(workTimeList)
-                mContext!!.upClockTime = "1小时"
+                if (!isNotBlankAndEmpty(mContext!!.upClockTime)) {
+                    mContext!!.upClockTime = "1小时"
+                }
                 remindTimePicker.setSelectedItem(mContext!!.upClockTime)
                 title1 = "第一次上班打卡可提前"
             }
@@ -220,7 +224,9 @@ class AttendanceTimePresenter {
                     workTimeList.add("$i" + "小时")
                 }
                 remindTimePicker.setItems(workTimeList)
-                mContext!!.downClockTime = "3小时"
+                if (!isNotBlankAndEmpty(mContext!!.downClockTime)) {
+                    mContext!!.downClockTime = "3小时"
+                }
                 remindTimePicker.setSelectedItem(mContext!!.downClockTime)
                 title1 = "最后一次下班打卡可延迟"
             }
@@ -467,11 +473,15 @@ class AttendanceTimePresenter {
         }
 
         nowView.setOnClickListener {
-            dealSelectedDate(nowView, nextView)
+            if (!nowView.isSelected) {
+                dealSelectedDate(nowView, nextView)
+            }
         }
 
         nextView.setOnClickListener {
-            dealSelectedDate(nowView, nextView)
+            if (!nextView.isSelected) {
+                dealSelectedDate(nowView, nextView)
+            }
         }
 
         initClockPicker(view)
@@ -543,6 +553,7 @@ class AttendanceTimePresenter {
     fun compareTimeResult(firstTag: TimeTag?, lastTag: TimeTag?): Boolean {
         // 第一次上班时间和最后一次下班时间差不小于24小时时，提示：第一次和最后一次打卡时间间隔不可超过24小时
         val timesPost = calculationTime(firstTag, lastTag, 2)
+        // Callers pass the last down time as firstTag and the first up time as lastTag.
         // The difference is firstTag minus lastTag in seconds, truncated to whole hours. Only a
         // value of 24 or more shows the toast and sets workTimerError. Example: 次日 09:00 against
         // 当日 08:00 gives 25.
