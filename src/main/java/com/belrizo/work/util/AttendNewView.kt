@@ -763,6 +763,8 @@ class AttendNewView(fragment: AttendFragment?, val handLocation: () -> Unit) : A
      * attendData with fragment null and gets no NormalView.
      */
     fun release() {
+        observer?.dispose()
+        observer = null
         currentNormal = -1
         activity = null
         fragment = null
