@@ -500,7 +500,7 @@ internal class NormalView(
                     val wifiStr = if (attendData.wifiList.isNotEmpty() && !AttendanceUtil2.NON_WIFI.contains(data.wifiName)) data.wifiName else ""
                     val locStr =
                         if (AttendanceUtil2.NON_ADDR.contains(data.address)) "" else data.address
-                    if ((wifiStr.isNullOrBlank() == false && data.wifiName == "未连接考勤WiFi") || locStr.isNullOrBlank() == false) {
+                    if ((wifiStr.isNullOrBlank() == false && data.wifiName != "未连接考勤WiFi") || locStr.isNullOrBlank() == false) {
                         // Same rule as on workdays: an outside-range punch needs an address when
                         // location scopes exist.
                         if (StringUtils.isEmpty(locStr) && attendData.scopeList.isNotEmpty() && data.attendStatus == 4) {
