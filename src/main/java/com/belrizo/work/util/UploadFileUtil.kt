@@ -66,7 +66,7 @@ object UploadFileUtil {
                         complete = it.getLong("complete")
                         target = it.getLong("target")
                     }
-                    onProgress(complete, target)
+                    ((msg.obj as? (Long, Long) -> Unit) ?: onProgress)(complete, target)
                 }
 
                 1 -> {
@@ -76,7 +76,7 @@ object UploadFileUtil {
                         // built. The cast expects an UpFileResultBean.
                         upFileResultBean = it.getSerializable("result") as UpFileResultBean
                     }
-                    onSuccess(upFileResultBean!!)
+                    ((msg.obj as? (UpFileResultBean) -> Unit) ?: onSuccess)(upFileResultBean!!)
                 }
 
                 2 -> {
@@ -86,7 +86,7 @@ object UploadFileUtil {
                             it.getSerializable("file") as File
                     }
                     // The "file" key must match the one written in onFail.
-                    onFailure(failureFile!!)
+                    ((msg.obj as? (File) -> Unit) ?: onFailure)(failureFile!!)
                 }
             }
         }
@@ -189,8 +189,8 @@ object UploadFileUtil {
         failure: (file: File) -> Unit,
         progress: (complete: Long, target: Long) -> Unit
     ) {
-        // These callbacks live in shared object fields that the handler reads when each message
-        // arrives. The ones in effect are those passed to the latest upLoad call.
+        // These callbacks are also kept in shared object fields. Each message carries the
+        // callbacks of its own upload, which the handler uses in preference to the fields.
         onSuccess = success
         onFailure = failure
         onProgress = progress
@@ -207,6 +207,7 @@ object UploadFileUtil {
             val bundle = Bundle()
             bundle.putLong("complete", complete)
             bundle.putLong("target", target)
+            message.obj = progress
             message.data = bundle
             mHandler.sendMessage(message)
             Logger.i(
@@ -222,9 +223,9 @@ object UploadFileUtil {
                     "---验证文件上传---",
                     "-------上传成功-----"
                 )
-                // A success message is sent only when fileId is set and the file counts as a
-                // picture. For any other upload, onSuccess is never called.
-                if (fileId != null && DealFileUtil.getFileUseType(file.name) == "picture_type") {
+                // A success message is sent whenever fileId is set. For a file that is not a
+                // picture, the decoded width and height stay -1.
+                if (fileId != null) {
                     val options = BitmapFactory.Options().apply {
                         // Bounds-only decoding fills outWidth and outHeight without allocating
                         // pixels. They stay -1 if the file cannot be decoded.
@@ -247,6 +248,7 @@ object UploadFileUtil {
                     message.what = 1
                     val bundle = Bundle()
                     bundle.putSerializable("result", upFileResultBean)
+                    message.obj = success
                     message.data = bundle
                     mHandler.sendMessage(message)
                 }
@@ -264,6 +266,7 @@ object UploadFileUtil {
                 message.what = 2
                 val bundle = Bundle()
                 bundle.putSerializable("file", file)
+                message.obj = failure
                 message.data = bundle
                 mHandler.sendMessage(message)
                 // 请求失败
