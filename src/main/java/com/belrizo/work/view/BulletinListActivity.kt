@@ -115,14 +115,16 @@ class BulletinListActivity : MyUseBindingActivity<ActivityBulletinBinding>(), Bu
         super.onResume()
         if (createNotice){
             createNotice = false
+            page = 1
             getListData()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPoint(str: String) {
-        // page is not reset here, so after load-more this fetches the current page again.
+        // Starts again from the first page so the list is replaced, not appended to.
         if (str == "refresh_main_notice") {
+            page = 1
             getListData()
         }
     }
@@ -168,11 +170,14 @@ class BulletinListActivity : MyUseBindingActivity<ActivityBulletinBinding>(), Bu
                             ToastUtil.show(getMContext()!!, "抱歉没有更多数据了")
                         }
                     }
+                    binding.refreshLayout.finishLoadMore()
                 }
             }, {
                 dismissDialog()
                 isRefresh = false
+                if (page > 1) page--
                 binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 ToastUtil.show(getMContext()!!, it)
             })
     }
