@@ -249,8 +249,8 @@ class CompanyDigitalReportActivity : MyUseBindingActivity<ActivityCompanyDigital
                 }
 
                 override fun onDateSelected(year: Int, month: Int, day: Int) {
-                    // Built without zero padding.
-                    val tempTime = "$year-$month-$day"
+                    // Built with zero padding, in the same yyyy-MM-dd form as the initial value.
+                    val tempTime = "$year-${month.toString().padStart(2, '0')}-${day.toString().padStart(2, '0')}"
                     if (currentSelectedDay != tempTime) {
                         showLog("选择日期后加载数据 $tempTime")
                         currentSelectedDay = tempTime
