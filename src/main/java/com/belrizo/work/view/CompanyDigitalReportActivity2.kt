@@ -73,7 +73,7 @@ class CompanyDigitalReportActivity2 : MyUseBindingActivity<ActivityCompanyDigita
         commWeb.applyWebSettings()
         commWeb.addInterceptor()
         commWeb.addDefaultClient()
-        binding.webSimple.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        binding.webSimple.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         commWeb.setWebListener(object : WebListener(){
             override fun onReceivedTitle(view: WebView?, title: String?,hasError: Boolean) {
                 showLog("receive title $title")
