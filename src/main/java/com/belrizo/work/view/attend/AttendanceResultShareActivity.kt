@@ -146,9 +146,9 @@ class AttendanceResultShareActivity :
         // When no save time is stored, picTime becomes the current time, so day is 0 and any
         // cached list is treated as fresh.
         val picTime = if (saveTime==0L) System.currentTimeMillis() else saveTime
-        // The elapsed time is divided by 86400 and truncated, and the cached list counts as fresh
-        // only while that quotient is below 2.
-        val day = ((System.currentTimeMillis() - picTime) / 86400).toInt()
+        // The elapsed milliseconds are divided by a day's length and truncated, and the cached
+        // list counts as fresh only while that quotient is below 2.
+        val day = ((System.currentTimeMillis() - picTime) / (24 * 60 * 60 * 1000L)).toInt()
         val lunarFresh = day < 2
         if (StringUtils.isNotBlankAndEmpty(attendanceResultUrl)){
             ImageLoaderUtils.loadImage(mContext!!, binding.contentLayoutNew.resultIv, attendanceResultUrl)
@@ -177,6 +177,7 @@ class AttendanceResultShareActivity :
             // Saved under the same key that initLogic reads, so the next open can skip the
             // request.
             MMKVUtil.saveList("saveAttendancePicList", picList)
+            MMKVUtil.saveLong("saveAttendancePicListTime", System.currentTimeMillis())
         })
         viewModel.getAttendanceResultPicListErrorObservable.observe(this, Observer {
             dismissDialog()
@@ -197,12 +198,12 @@ class AttendanceResultShareActivity :
             R.id.share_wx -> {
                 showSavePic()
                 // With defer, the view is rendered into a bitmap only on subscription, on the
-                // computation thread; the source emits once and never completes.
+                // main thread after the pending layout pass; the source emits once and never completes.
                 disposable = Observable.defer<Bitmap> {
                     ObservableSource<Bitmap> { observer ->
                         observer.onNext(SaveViewToFileUtil.getBitmapFromView(binding.clRootLayout))
                     }
-                }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { bitmap ->
                         hideSavePic()
                         // The second argument is passed to WechatHelper.sendImgToWx as is; this
@@ -216,7 +217,7 @@ class AttendanceResultShareActivity :
                     ObservableSource<Bitmap> { observer ->
                         observer.onNext(SaveViewToFileUtil.getBitmapFromView(binding.clRootLayout))
                     }
-                }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { bitmap ->
                         hideSavePic()
                         sendToWeiXin(bitmap, 1)
@@ -263,7 +264,7 @@ class AttendanceResultShareActivity :
                 ObservableSource<Bitmap> { observer ->
                     observer.onNext(SaveViewToFileUtil.getBitmapFromView(binding.clRootLayout))
                 }
-            }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { bitmap ->
                         hideSavePic()
                         // If no file can be written, nothing is posted.
@@ -293,7 +294,7 @@ class AttendanceResultShareActivity :
             ObservableSource<Bitmap> { observer ->
                 observer.onNext(SaveViewToFileUtil.getBitmapFromView(view))
             }
-        }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             .subscribe { bitmap ->
                 hideSavePic()
                 SaveViewToFileUtil.save2Gallery(mContext!!, bitmap)
@@ -446,15 +447,16 @@ class AttendanceResultShareActivity :
     fun uploadAndSendToFriend(
         targetId: String, imSessionId: String
     ) {
-        // This loading dialog is dismissed only in the upload success or failure callbacks.
-        getLoadingDialog("", false)
+        // This loading dialog is shown once permission is granted and dismissed in the upload
+        // callbacks, or when no upload helper is available.
         requestPhonePermission {
+            getLoadingDialog("", false)
             showSavePic()
             disposable = Observable.defer<Bitmap> {
                 ObservableSource<Bitmap> { observer ->
                     observer.onNext(SaveViewToFileUtil.getBitmapFromView(binding.clRootLayout))
                 }
-            }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { bitmap ->
                         hideSavePic()
                         // The name joins the user id and the current millisecond, for example
@@ -466,6 +468,7 @@ class AttendanceResultShareActivity :
                             bitmap, false,
                             { viewImageSrc ->
                                 val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetId)
+                                if (UpLoadFileUtil.upFileUtilInstance == null) dismissDialog()
                                 UpLoadFileUtil.upFileUtilInstance?.upLoadSingleFile(this, File(viewImageSrc), { bean ->
                                     dismissDialog()
                                     val img = MsgBean.ImgMsg.newBuilder().setImageId(bean.fileId)
