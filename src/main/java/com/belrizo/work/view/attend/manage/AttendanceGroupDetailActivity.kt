@@ -562,6 +562,7 @@ class AttendanceGroupDetailActivity : MyUseBindingActivity<ActivityAttendanceGro
     // other than 1, 2 or 3 fall back to one per day. For example, two entries and "09:00-12:00
     // 13:00-18:00" become "一天两次#09:00-12:00 13:00-18:00", and loading cuts back to after the last
     // "#".
+    ownPresenter.attendanceContent = ownPresenter.attendanceContent.substringAfterLast("#")
     ownPresenter.attendanceContent = when(ownPresenter.clockList.size) {
       1 -> { "一天一次" + "#" + ownPresenter.attendanceContent  } // 一天N次 + 分隔符# 再拼接上打卡时间内容
       2 -> { "一天两次" + "#" + ownPresenter.attendanceContent }
