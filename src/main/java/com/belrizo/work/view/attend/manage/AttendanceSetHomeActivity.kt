@@ -298,6 +298,7 @@ class AttendanceSetHomeActivity : MyUseBindingActivity<ActivityAttendanceSetHome
                     // The field is reassigned, not just handed to the adapter, because selection,
                     // edit and delete all index into this same list by adapter position.
                     list = it.ateGroupList as ArrayList<AttendanceSetBean>
+                    selectedList.clear()
                     adapter.setSourceList(list)
                 } else {
                     // The list is cleared here but the adapter gets no new source list.
@@ -425,7 +426,7 @@ class AttendanceSetHomeActivity : MyUseBindingActivity<ActivityAttendanceSetHome
             }
         }
         selectedList.clear()
-        selectedList.addAll(list)
+        if (isAllSelected) selectedList.addAll(list)
         adapter.notifyDataSetChanged()
     }
 
