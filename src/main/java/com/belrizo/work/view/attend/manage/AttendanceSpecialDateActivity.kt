@@ -106,10 +106,10 @@ class AttendanceSpecialDateActivity :
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
         val nowMonth = binding.calendarView.curMonth
         val nowYear = binding.calendarView.curYear
-        // A fetch happens only when the selected day is in the current month or later and its
-        // month number differs from the recorded one. Earlier months only update the records.
+        // A fetch happens whenever the selected day's month or year differs from the recorded one.
+        // Otherwise only the records are updated.
         if (nowYear == calendar.year && calendar.month >= nowMonth || nowYear < calendar.year) {
-            if (monthRecord != calendar.month) {
+            if (monthRecord != calendar.month || yearRecord != calendar.year) {
                 monthRecord = calendar.month
                 yearRecord = calendar.year
                 dayRecord = calendar.day
@@ -120,9 +120,13 @@ class AttendanceSpecialDateActivity :
                 dayRecord = calendar.day
             }
         } else {
+            val monthChanged = monthRecord != calendar.month || yearRecord != calendar.year
             monthRecord = calendar.month
             yearRecord = calendar.year
             dayRecord = calendar.day
+            if (monthChanged) {
+                getMonthDateData()
+            }
         }
         dealDateShow(calendar)
         dealDateStatus()
@@ -130,6 +134,7 @@ class AttendanceSpecialDateActivity :
 
     private fun getMonthDateData() {
         getLoadingDialog("考勤日历加载中。。。。", false)
+        list = arrayListOf()
         // The month is zero-padded: month 3 gives "-03", month 11 gives "-11".
         presenter.initCalenera(
             bindToLifecycle(),
