@@ -13,6 +13,7 @@ import com.belrizo.work.view.attend.AttendanceRuleActivity
 import com.belrizo.work.view.attend.AttendanceSpecialDateShowActivity
 import com.belrizo.work.view.attend.manage.AttendanceSetHomeActivity
 import com.belrizo.work.view.attend.manage.AttendanceSpecialDateActivity
+import com.belrizo.work.view.attend.manage.AttendanceWifiActivity
 import com.belrizo.work.view.attend.manage.TimeDeptSettingActivity
 import com.belrizo.work.view.attend.manage.outclock.AttendApproverActivity
 import com.belrizo.work.view.attend.manage.outclock.first_department.DepartmentSelectActivity
@@ -26,6 +27,7 @@ import com.belrizo.work.view.fragment.attend_check.AttendanceCheckChildFragment
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.norrarix.common.provider.RouteServiceProvider
+import com.norrarix.ddbeslibrary.bean.WifiBean
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import harness.AppHarness
 import org.junit.After
@@ -103,6 +105,17 @@ class AttendanceJobsTest {
             .putExtra("modelId", "ag1").putExtra("companyId", WorkSession.COMPANY))
         val calendar = screen.binding.calendarView
         assertTrue((0 until calendar.childCount).any { calendar.getChildAt(it) is SimpleMonthFrontView })
+    }
+
+    @Test
+    fun aGroupsWifiIsRemovedWhileThePhoneIsNotOnWifi() {
+        WorkSession.start()
+        // as the group's page starts it (AttendGroupSettingActivity.enterWifiSelectActivity)
+        val screen = AppHarness.launch(AttendanceWifiActivity::class.java, Intent(AppHarness.app, AttendanceWifiActivity::class.java)
+            .putExtra("intentData", arrayListOf(WifiBean("Office-5G", "a4:56:02:11:22:33"))))
+        AppHarness.click(AppHarness.item(screen.binding.wifiList, 0).findViewById(R.id.del))
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(LibR.id.two_btn_confirm))
+        assertEquals(View.GONE, screen.binding.wifiList.visibility)
     }
 
     @Test

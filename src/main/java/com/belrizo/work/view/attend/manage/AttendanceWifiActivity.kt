@@ -140,7 +140,7 @@ class AttendanceWifiActivity : MyUseBindingActivity<ActivityAttendanceWifiBindin
             override fun clickRightBtn() {
                 // Only the name is compared. If the removed entry shares the current network's
                 // name, the add row is shown again so it can be re-added.
-                if (wifiBeanList[position].wifiName == currentWifi.wifiName) {
+                if (this@AttendanceWifiActivity::currentWifi.isInitialized && wifiBeanList[position].wifiName == currentWifi.wifiName) {
                     binding.addCompleteWifi.visibility = View.GONE
                     binding.currentWifiLayout.visibility = View.VISIBLE
                 }
