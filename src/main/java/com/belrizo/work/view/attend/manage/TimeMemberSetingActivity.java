@@ -443,11 +443,9 @@ public class TimeMemberSetingActivity extends MyUseBaseActivity {
                                                 if(allmembers.get(j).userId.equals(listSearch.get(i).getUserId())){
                                                     search_members.add(allmembers.get(j));
                                                 }
-                                                if(i==listSearch.size()-1){
-                                                    emitter.onComplete();
-                                                }
                                             }
                                         }
+                                        emitter.onComplete();
                                     }
                                 }).compose(bindToLifecycle())
                                         .subscribeOn(Schedulers.computation())
@@ -619,7 +617,7 @@ public class TimeMemberSetingActivity extends MyUseBaseActivity {
                                     adapter_sel.notifyDataSetChanged();
                                 }
                             }
-                            if(depts.get(0)!=null&&depts.get(0).name!=null){
+                            if(depts.size()>0&&depts.get(0)!=null&&depts.get(0).name!=null){
                                 tv_companyName.setText(depts.get(0).name);
                             }
                             //记录各部门成员的初始状态
@@ -788,7 +786,7 @@ public class TimeMemberSetingActivity extends MyUseBaseActivity {
             save_child_bean.needSelAll=0;
             String id = depts.get(0).deptId;
             depts.remove(0);
-            save_child_bean.members = members;
+            save_child_bean.members = temp_members;
             save_child_bean.child = depts;
             Intent back = new Intent();
             // The whole selection goes back up, so the parent replaces its selSet with this one
