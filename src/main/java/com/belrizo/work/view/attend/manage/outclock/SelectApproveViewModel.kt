@@ -120,7 +120,7 @@ class SelectApproveViewModel : ViewModel() {
     }
 
     fun updateSelectMemeber(position: Int, item: OrgPersonBean?): Boolean {
-        if (list.size < 1) {
+        if (list.size <= 1) {
             //说明已经不在选择页面了，回到1部门列表界面
             return false
         }
