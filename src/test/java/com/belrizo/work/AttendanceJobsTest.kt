@@ -85,6 +85,19 @@ class AttendanceJobsTest {
     }
 
     @Test
+    fun aFixedGroupsRuleListsOnlyTheWorkingDaysOfItsShift() {
+        val s = WorkSession.start()
+        // 常规班 from Monday to Friday; the weekend is off and keeps the shift on its days
+        WorkSession.edit(s) {
+            it.byId("att_groups", "ag1")!!.add("ateRuleDefaultDTOS", JsonArray().apply {
+                (0..6).forEach { day -> add(jsonOf("dutyClockId" to "s1", "status" to if (day < 5) 1 else 0)) } })
+        }
+        val screen = AppHarness.open<AteOrderRuleActivity>("/work/AteOrderRuleActivity", Bundle().apply { putString("modelId", "ag1") })
+        AppHarness.await { "[常规班]" in WorkScreens.texts(screen) }
+        assertTrue("周一、二、三、四、五" in WorkScreens.texts(screen))
+    }
+
+    @Test
     fun specialDaysListTheChangedDays() {
         val s = WorkSession.start()
         // the group works every day: a day off, and a working day that was a working day already

@@ -277,7 +277,7 @@ class AteOrderRuleActivity: MyUseBindingActivity<ActivityAttendanceRule2Binding>
                         // The list position is used as a weekday index. For example, clockId "a"
                         // at positions 0, 2 and 4 gives the map entry "a" -> "024".
                         bean.dutyClockList.forEachIndexed { index, pic ->
-                            if(filterDateList.contains(pic.clockId)) {
+                            if(pic.status == 1 && filterDateList.contains(pic.clockId)) {
                                 filterDateMap.put(pic.clockId, (filterDateMap[pic.clockId] ?: "") + index)
                             }
                         }
