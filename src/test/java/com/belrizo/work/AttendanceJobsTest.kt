@@ -17,7 +17,10 @@ import com.belrizo.work.view.attend.manage.AttendanceWifiActivity
 import com.belrizo.work.view.attend.manage.TimeDeptSettingActivity
 import com.belrizo.work.view.attend.manage.outclock.AttendApproverActivity
 import com.belrizo.work.view.attend.manage.outclock.first_department.DepartmentSelectActivity
+import com.belrizo.work.bean.AttendOrderListBean
 import com.belrizo.work.view.attend.order.AteOrderRuleActivity
+import com.belrizo.work.view.attend.order.AttendOrderListActivity
+import com.belrizo.work.view.attend.order.AttendanceDateActivity2
 import com.belrizo.work.view.attend.order.AttendGroupSettingActivity
 import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import servers.api.jsonOf
 import servers.api.str
 import com.norrarix.ddbeslibrary.R as LibR
@@ -95,6 +99,24 @@ class AttendanceJobsTest {
         val screen = AppHarness.open<AteOrderRuleActivity>("/work/AteOrderRuleActivity", Bundle().apply { putString("modelId", "ag1") })
         AppHarness.await { "[常规班]" in WorkScreens.texts(screen) }
         assertTrue("周一、二、三、四、五" in WorkScreens.texts(screen))
+    }
+
+    @Test
+    fun aFixedGroupWithNoWorkingDayAsksForItsDays() {
+        WorkSession.start()
+        val group = AppHarness.launch(AttendGroupSettingActivity::class.java, Intent(AppHarness.app, AttendGroupSettingActivity::class.java)
+            .putExtra("modelType", "fixed").putExtra("companyId", WorkSession.COMPANY))
+        group.binding.etGroupName.setText("值班考勤组")
+        val shift = AttendOrderListBean("s1", "常规班")
+        AppHarness.click(group.binding.clAttendOrder)
+        shadowOf(group).receiveResult(AppHarness.startedIntent(AttendOrderListActivity::class.java), Activity.RESULT_OK,
+            Intent().putExtra("orderList", arrayListOf(shift)))
+        // the date page with every weekday unticked returns only its default shift and the holiday flag
+        AppHarness.click(group.binding.clAttendDate)
+        shadowOf(group).receiveResult(AppHarness.startedIntent(AttendanceDateActivity2::class.java), Activity.RESULT_OK,
+            Intent().putExtra("weekOrder", hashMapOf<Int, AttendOrderListBean?>(-1 to shift, 7 to null)))
+        AppHarness.click(group.findViewById(LibR.id.tv_toolbar_right))
+        assertEquals("请设置考勤日期", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

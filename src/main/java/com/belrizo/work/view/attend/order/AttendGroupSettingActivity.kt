@@ -197,7 +197,7 @@ class AttendGroupSettingActivity : MyUseBindingActivity<ActivityAttendGroupSetti
                 // dutyClockIds lists each order used on a working day once.
                 tempDetail.dutyClockIds.addAll(tempDetail.ateRuleDefaultDTOS.filter { it.status == 1 }.map { it.dutyClockId }.distinct())
             }
-            if (tempDetail.ateRuleDefaultDTOS.isEmpty()) {
+            if (days.isEmpty()) {
                 toastShort(this, "请设置考勤日期")
                 return
             }
