@@ -226,6 +226,7 @@ class AttendOrderSettingActivity : MyUseBindingActivity<ActivityAttendOrderDetai
     private fun onDetailSuccess() = { data: AttendOrderBean? ->
         showLoading()
         initOrderDetailUI(data)
+        hideLoading()
     }
 
     /**
@@ -239,9 +240,13 @@ class AttendOrderSettingActivity : MyUseBindingActivity<ActivityAttendOrderDetai
     }
 
     /**
-     * Errors while loading details show nothing, and the form keeps its current contents.
+     * Errors while loading details show the message and close the page, since the form was never
+     * filled.
      */
-    private fun onDetailError(): (String?) -> Unit = {}
+    private fun onDetailError(): (String?) -> Unit = { msg: String? ->
+        msg?.let { toastShort(this, it) }
+        finish()
+    }
 
     /**
      * Flattens the shifts into one list. Shift i puts its up time at 2i and its down time at 2i+1,
