@@ -206,30 +206,37 @@ class AttendanceHomeActivity : MyUseBindingActivity<ActivityAttenhomeBinding>(),
     private fun hideAllFragment() {
         val transaction = supportFragmentManager.beginTransaction()
         if (attendanceFragment == null) {
+            attendanceFragment = supportFragmentManager.findFragmentByTag("attend") as? AttendFragment
+        }
+        if (attendanceFragment == null) {
             attendanceFragment = AttendFragment()
 
             // Only a newly created attendance fragment gets arguments, and only before the
             // listener is set. companyId must already be read from the intent at this point.
             putBundleToFragment()
-            if (attendanceFragment?.listener == null) {
-                attendanceFragment?.listener = this
-            }
         }
-        transaction.add(R.id.frame_atten, attendanceFragment!!).hide(attendanceFragment!!)
+        if (attendanceFragment?.listener == null) {
+            attendanceFragment?.listener = this
+        }
+        if (!attendanceFragment!!.isAdded) transaction.add(R.id.frame_atten, attendanceFragment!!, "attend")
+        transaction.hide(attendanceFragment!!)
         if (attendanceStatisticsFragment == null) {
-            attendanceStatisticsFragment = AttendanceStatisticsFragment()
+            attendanceStatisticsFragment = supportFragmentManager.findFragmentByTag("statistics")
+                as? AttendanceStatisticsFragment ?: AttendanceStatisticsFragment()
         }
         if (attendanceStatisticsFragment?.listener == null) {
             attendanceStatisticsFragment?.listener = this
         }
-        transaction.add(R.id.frame_atten, attendanceStatisticsFragment!!)
-            .hide(attendanceStatisticsFragment!!)
+        if (!attendanceStatisticsFragment!!.isAdded) transaction.add(R.id.frame_atten, attendanceStatisticsFragment!!, "statistics")
+        transaction.hide(attendanceStatisticsFragment!!)
 
         if (checkFragment == null) {
-            checkFragment = AttendanceCheckFragment()
+            checkFragment = supportFragmentManager.findFragmentByTag("check")
+                as? AttendanceCheckFragment ?: AttendanceCheckFragment()
         }
 
-        transaction.add(R.id.frame_atten, checkFragment!!).hide(checkFragment!!)
+        if (!checkFragment!!.isAdded) transaction.add(R.id.frame_atten, checkFragment!!, "check")
+        transaction.hide(checkFragment!!)
 
         // commitAllowingStateLoss does not throw if the state was already saved, unlike the plain
         // commit used for later tab switches.
