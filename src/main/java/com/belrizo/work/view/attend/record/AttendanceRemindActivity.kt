@@ -78,6 +78,7 @@ class AttendanceRemindActivity : MyUseBindingActivity<ActivityRemindBinding>() {
                 }
                 if (it.advance!=0){
                     attendanceTime = it.advance
+                    binding.tvTime.text = "上班${it.advance}分钟前"
                 }
 
             }) {
@@ -103,10 +104,11 @@ class AttendanceRemindActivity : MyUseBindingActivity<ActivityRemindBinding>() {
                     binding.containerRemind.visibility = View.INVISIBLE
                 }
                 // Whichever way the master switch flips, sw2Remind ends up checked. This goes
-                // through setCheckedNoEvent, so the sw2Remind listener and its visibility change
-                // do not run.
+                // through setCheckedNoEvent, so the sw2Remind listener does not run and its row
+                // is shown here.
                 if (!binding.sw2Remind.isChecked) {
                     binding.sw2Remind.setCheckedNoEvent(true)
+                    binding.layout3Remind.visibility = View.VISIBLE
                 }
                 saveSet()
             }
@@ -153,8 +155,7 @@ class AttendanceRemindActivity : MyUseBindingActivity<ActivityRemindBinding>() {
         map["advance"] = attendanceTime
         getLoadingDialog("", true)
         presenter.changeRemind(accessToken!!, map, bindToLifecycle(), {
-            // After a save the label shows the user's own advance rather than the company's
-            // comAdvance shown on load.
+            // After a save the label shows the user's own advance.
             binding.tvTime.text = "上班${attendanceTime}分钟前"
             dismissDialog()
         }) {
@@ -211,8 +212,9 @@ class AttendanceRemindActivity : MyUseBindingActivity<ActivityRemindBinding>() {
         timePicker.offset = 1
         timePicker.setSelectedTextColor(CommonUtils.getColor(mContext!!, color.color1E87F0))
         timePicker.setUnSelectedTextColor(CommonUtils.getColor(mContext!!, color.colorb2b2b2))
-        // attendanceTime changes as the wheel moves, before confirm. Cancel does not restore it,
-        // so the next saveSet from any switch sends the last wheel value.
+        // attendanceTime changes as the wheel moves, before confirm. Cancel restores the value
+        // held when the dialog opened.
+        val previousTime = attendanceTime
         timePicker.setOnWheelChangeListener { position, item -> attendanceTime = item!!.toInt() }
         var dialog = BottomDialogUtil.showBottomDialog(mContext!!, view, Gravity.CENTER)
         view.findViewById<TextView>(R.id.confirm).apply {
@@ -223,6 +225,7 @@ class AttendanceRemindActivity : MyUseBindingActivity<ActivityRemindBinding>() {
         }
         view.findViewById<TextView>(R.id.cancel).apply {
             setOnClickListener {
+                attendanceTime = previousTime
                 dialog.dismiss()
             }
         }
