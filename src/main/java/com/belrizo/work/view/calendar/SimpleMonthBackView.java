@@ -112,13 +112,15 @@ public class SimpleMonthBackView extends MonthView {
             canvas.drawCircle(cx, cy, mRadius, mCurrentDayPaint);
         }
 
-        // Days after today are always grey, even when selected. setColor on the shared paints
-        // carries over into later cells.
+        // Days after today are always grey, even when selected. setColor on mOtherMonthTextPaint
+        // carries over into later cells; mCurDayTextPaint gets its own color back after drawing.
         if (isBigAsCurrentDay(calendar)) {
+            int curDayColor = mCurDayTextPaint.getColor();
             mOtherMonthTextPaint.setColor(getResources().getColor(R.color.color999999));
             mCurDayTextPaint.setColor(getResources().getColor(R.color.color999999));
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentMonth() ? mCurDayTextPaint :
                     mOtherMonthTextPaint);
+            mCurDayTextPaint.setColor(curDayColor);
         } else if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
                     mSelectTextPaint);
@@ -133,7 +135,7 @@ public class SimpleMonthBackView extends MonthView {
                     mCurMonthTextPaint.setColor(Color.parseColor("#2479ED"));
                     canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
                             mCurMonthTextPaint);
-                } else if (scheme.equals("0")) {
+                } else if ("0".equals(scheme)) {
                     mCurMonthTextPaint.setColor(Color.parseColor("#2479ED"));
                     canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
                             mCurMonthTextPaint);
@@ -143,7 +145,7 @@ public class SimpleMonthBackView extends MonthView {
                             calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
                 }
             } else {
-                if (scheme.equals("0")) {
+                if ("0".equals(scheme)) {
                     mCurMonthTextPaint.setColor(Color.parseColor("#2479ED"));
                     canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
                             mCurMonthTextPaint);
