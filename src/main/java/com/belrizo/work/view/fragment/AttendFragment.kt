@@ -75,6 +75,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -275,6 +276,7 @@ override fun initView(rootView: View) {
             // specialTime is a timestamp passed in the arguments. currentDay is set before
             // refreshChild below, so that day's record is the one that gets loaded.
             if (specialTime > 0L) {
+                today = dateFormat.format(Date())
                 val specialCal = Calendar.getInstance()
                 specialCal.timeInMillis = specialTime
                 val tempYear = specialCal.get(Calendar.YEAR)
@@ -359,6 +361,7 @@ override fun initView(rootView: View) {
     private val openAppWifiConfigRequest = 10021
     private val openWifiRequest = 10022
     private var isStart = false
+    private var locationJob: Job? = null
     private var currentRequest = 0
 
     var mListener: RefreshAttendInfo? = null
@@ -490,9 +493,9 @@ override fun initView(rootView: View) {
             "获取当前位置需要使用位置权限",
             {
                 startLocation()
-                // isStart is set only after permission is granted, so a denial lets a later call
-                // try again.
-                isStart = true
+                // isStart is set only after permission is granted with GPS on, so a denial or GPS
+                // being off lets a later call try again.
+                isStart = LocationSupport().checkGpsOpenState(mActivity)
                 initWifiService()
             },
             {
@@ -510,7 +513,8 @@ override fun initView(rootView: View) {
             // Sends -2 first so the view shows "no position" until the first GPS result comes in.
             refreshLocation(AttendanceUtil2.NON_ADDR[0], -2)
             // 每 5 秒请求一次当前位置
-            lifecycleScope.launch {
+            locationJob?.cancel()
+            locationJob = lifecycleScope.launch {
                 while (true) {
                     LocationUtils.getCurrentLocation(requireContext())
                     delay(5000)
@@ -1008,6 +1012,9 @@ override fun initView(rootView: View) {
     override fun onDestroyView() {
         // The view is released before super so it can still reach its views.
         attendView.release()
+        locationJob?.cancel()
+        locationJob = null
+        isStart = false
         super.onDestroyView()
     }
 }
