@@ -40,6 +40,7 @@ class AttendanceStatisticsFragment : BaseFragment() {
         mWebView = rootView.findViewById(R.id.web_simple)
         progressBar = rootView.findViewById(R.id.pb_web_load_progress)
         // Seeds the title stack with the root title before the page can push its own subtitles.
+        holdTitles.clear()
         holdTitles.add(requireContext().getString(R.string.attendance_statistics_title))
         initInterceptor()
     }
