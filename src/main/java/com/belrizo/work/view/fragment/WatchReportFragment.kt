@@ -45,6 +45,7 @@ class WatchReportFragment:BaseFragment() {
     private var commentNum = 0
     private lateinit var commentTv:TextView
     private var page = 1
+    private var filterParams: HashMap<String,Any>? = null
 
     companion object{
         fun newInstance(companyId:String):
@@ -122,7 +123,8 @@ class WatchReportFragment:BaseFragment() {
                     hideSelect()
                 }
             }
-            page = 0
+            page = 1
+            filterParams = null
             getWatchReportData(null)
         }else if(v == commentTv){
             topHintLayout.visibility = View.GONE
@@ -197,7 +199,7 @@ class WatchReportFragment:BaseFragment() {
 
     fun watchAboutMeReportData(isOnlyMe:Boolean){
         val params = HashMap<String,Any>()
-        page = 0
+        page = 1
         params["companyId"] = companyId
         params["page"] = page
         params["pageCount"] = 20
@@ -214,6 +216,7 @@ class WatchReportFragment:BaseFragment() {
         val pageSize = 20
         var params = HashMap<String,Any>()
         if (data == null){
+            filterParams?.let { params.putAll(it) }
             params["companyId"] = companyId
             params["page"] =  page
             params["pageCount"] = pageSize
@@ -288,6 +291,7 @@ class WatchReportFragment:BaseFragment() {
             data["page"] = 1
             data["pageCount"] = pageSize
             params = data
+            filterParams = HashMap(data)
         }
         mActivity.getLoadingDialog("", false)
         viewModel.getWatchReportList(bindToLifecycle(),mActivity.getAccessToken()!!,params)
