@@ -578,7 +578,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
                             } else if (param.kingdeeTokenType == 2) {
                                 this.withString("paramsUrl",LinkBuilder.generate().getInteGrateUrl(param.webUrl,false))
                             } else {
-                                this.withString("paramsUrl",LinkBuilder.generate().getInteGrateUrl(param.webUrl,true))
+                                this.withString("paramsUrl",LinkBuilder.generate().getInteGrateUrl(param.webUrl,false))
                             }
                         }.apply { Log.i("moon",">>>>>builder.uri = ${this.uri}") }
                         .apply { Log.i("moon",">>>>>param.kingdeeTokenType = ${param.kingdeeTokenType}") }
