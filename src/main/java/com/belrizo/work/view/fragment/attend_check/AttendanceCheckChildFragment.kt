@@ -75,14 +75,14 @@ class AttendanceCheckChildFragment:BaseFragment() {
             }
         })
 
-        vm.toastLiveData.observe(this) {
+        vm.toastLiveData.observe(viewLifecycleOwner) {
             requireContext().toast(it)
         }
-        vm.enLoadMoreLiveData.observe(this){
+        vm.enLoadMoreLiveData.observe(viewLifecycleOwner){
             smartRefreshLayout.setEnableLoadMore(it)
         }
 
-        vm.uiListLiveData.observe(this, { list ->
+        vm.uiListLiveData.observe(viewLifecycleOwner, { list ->
             adapter.mData.clear()
             adapter.notifyDataSetChanged()
             adapter.mData.addAll(list)
@@ -103,7 +103,7 @@ class AttendanceCheckChildFragment:BaseFragment() {
 
         })
 
-        vm.hasSelectCountLiveData.observe(this){
+        vm.hasSelectCountLiveData.observe(viewLifecycleOwner){
             // Zero selected turns the select-all icon off; any nonzero count turns it on.
             if(it == 0){
                 toCheckAllSelectAllTitle.text = "未选择"
@@ -115,7 +115,7 @@ class AttendanceCheckChildFragment:BaseFragment() {
             }
         }
 
-        vm.hasSelectAllImage.observe(this){
+        vm.hasSelectAllImage.observe(viewLifecycleOwner){
             toCheckSelectIv.setImageResource(if(it) com.norrarix.ddbeslibrary.R.drawable.ic_select_yes else com.norrarix.ddbeslibrary.R.drawable.ic_select_no)
         }
 
@@ -130,7 +130,7 @@ class AttendanceCheckChildFragment:BaseFragment() {
             vm.noAgreeConfirm(this.bindToLifecycle())
         }
 
-        vm.dataLiveData.observe(this){
+        vm.dataLiveData.observe(viewLifecycleOwner){
             Log.i("moon", "vm.dataLiveData.observe ~~ $it....")
             if(it.errorCode != 0){
                 no_to_check_data_tip.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class AttendanceCheckChildFragment:BaseFragment() {
         }
 
         // After an agree or reject, reload from page 1 so handled items drop out of the list.
-        vm.agreeOrNotResultLiveData.observe(this){
+        vm.agreeOrNotResultLiveData.observe(viewLifecycleOwner){
             vm.page = 1
             loadData()
         }
