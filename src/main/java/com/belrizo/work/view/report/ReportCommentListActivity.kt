@@ -146,6 +146,9 @@ class ReportCommentListActivity :
                 binding.reportSwipeLayout.finishRefresh()
             }
             if (isLoadMore) {
+                if (page > 0) {
+                    page--
+                }
                 binding.reportSwipeLayout.finishLoadMore()
             }
             isRefresh = false
