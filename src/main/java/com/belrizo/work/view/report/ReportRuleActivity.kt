@@ -521,7 +521,7 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
             ToastUtil.show(mContext!!, "统计规则名称不能为空")
             return
         }
-        if (ruleCommitCycleValue == "日" && StringUtils.isEmpty(ruleCommitStartTimeValue)) {
+        if (ruleCommitCycleValue == "日" && StringUtils.isEmpty(ruleCommitDateValue)) {
             ToastUtil.show(mContext!!, "请选择提交日期")
             return
         }
@@ -1056,7 +1056,7 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
         ) {
             val dateStartFragment =
                 ruleCommitStartTimeValue.substring(0, ruleCommitStartTimeValue.indexOf(":") - 2)
-            // This also leaves firstValue holding the start day fragment without 本, and the picker
+            // This also leaves firstValue holding the start day fragment, and the picker
             // preselection then uses it.
             firstValue = dateStartFragment
             if (firstValue.contains("本")) {
@@ -1074,6 +1074,7 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
                     break
                 }
             }
+            firstValue = dateStartFragment
             val finalList = ArrayList<String>()
             for (i in dateList.indices) {
                 if (i <= index) {
