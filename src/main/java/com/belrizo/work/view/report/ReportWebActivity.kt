@@ -97,6 +97,8 @@ class ReportWebActivity : MyUseBaseActivity() {
     }
 
     private fun reportRuleSetting(statisticsId: String) {
+        viewModel.getReportRuleDetailSuccessObservable.removeObservers(this)
+        viewModel.getReportRuleDetailErrorObservable.removeObservers(this)
         viewModel.getReportRuleDetailSuccessObservable.observe(this) {
             dismissDialog()
             val intent = Intent(mContext, ReportRuleActivity::class.java)
@@ -153,7 +155,7 @@ class ReportWebActivity : MyUseBaseActivity() {
         val webSettings = webView!!.settings
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
