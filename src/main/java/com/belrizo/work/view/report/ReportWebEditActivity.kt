@@ -157,7 +157,9 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
 
         @JavascriptInterface
         fun share(content: String) {
-            shareComment(content)
+            runOnUiThread {
+                shareComment(content)
+            }
         }
 
         @JavascriptInterface
@@ -469,7 +471,7 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
 
     fun getLinkUrl(temp: ArrayList<UploadFileBean>?) {
         // On a null or empty list nothing is sent to the page, and taskPicList keeps its entries
-        // because only picUploadComplete clears it.
+        // because only picUploadComplete and a failed link request clear it.
         if (temp != null && temp.isNotEmpty()) {
             cosFileUtil.buildTempLinkUrl(temp, {
                 // Each bean takes the uri at the same index, so the callback list must have the
@@ -480,7 +482,8 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
                 showLog("获取文件云端链接回调后更新数据源为： ${GsonUtil.toJson(temp)}")
                 picUploadComplete(temp)
             }, {
-
+                toastShort(this@ReportWebEditActivity, "图片上传失败")
+                taskPicList.clear()
             })
         }
     }
