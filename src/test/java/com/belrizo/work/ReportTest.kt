@@ -117,6 +117,25 @@ class ReportTest {
     }
 
     @Test
+    fun anEditedRulesNewNameShowsInStatistics() {
+        val s = WorkSession.start()
+        WorkSession.edit(s) { it.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
+            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09", "end" to "20", "startDay" to "", "endDay" to "",
+            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001")) }
+        val home = openReports(2)
+        AppHarness.await { "研发部日报" in WorkScreens.texts(home) }
+        // the rule's statistics page opens its settings, where its creator renames it
+        val page = AppHarness.launch(ReportWebActivity::class.java, Intent(AppHarness.app, ReportWebActivity::class.java)
+            .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
+            .putExtra("statisticsId", WorkSession.rows(s, "report_rules").single().str("id")).putExtra("paramsUrl", "about:blank"))
+        AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
+        val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
+        rule.binding.ruleNameEdit.setText("研发部晚报")
+        AppHarness.click(rule.binding.saveRule)
+        AppHarness.await { "研发部晚报" in WorkScreens.texts(home) }
+    }
+
+    @Test
     fun aNewRulesSubmittersArePickedOnTheMemberScreen() {
         WorkSession.start()
         val rule = AppHarness.launch(ReportRuleActivity::class.java,

@@ -98,10 +98,10 @@ class ReportViewModel: ViewModel() {
             {addReportCommitRuleErrorObservable.value = it})
     }
 
-    // Results are delivered through the add-rule observables
+    // Results are delivered through the edit-rule observables
     fun editReportCommitRule(life: LifecycleTransformer<Result<Any>>, token: String, data: Any){
-        module.editReportCommitRule(life, token, data, {addReportCommitRuleSuccessObservable.value = it},
-            {addReportCommitRuleErrorObservable.value = it})
+        module.editReportCommitRule(life, token, data, {editReportCommitRuleSuccessObservable.value = it},
+            {editReportCommitRuleErrorObservable.value = it})
     }
 
     /**
