@@ -32,6 +32,8 @@ class ConfereeAdapter(context: Context, dataList: ArrayList<MeetingMember>, val 
             // A blank avatar skips the loader call, so no image request is made for it.
             if(StringUtils.isNotBlankAndEmpty(it.avatar)){
                 ImageLoaderUtils.loadImage(mContext,binding.userIcon,it.avatar)
+            }else{
+                binding.userIcon.setImageDrawable(null)
             }
 
             if (type == 0){
