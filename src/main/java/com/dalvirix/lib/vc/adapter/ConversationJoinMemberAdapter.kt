@@ -66,6 +66,8 @@ class ConversationJoinMemberAdapter(
         } else {
             if (StringUtils.isNotBlankAndEmpty(data.userIcon)) {
                 ImageLoaderUtils.loadImage(mContext, headView, data.userIcon)
+            } else {
+                headView.setImageDrawable(null)
             }
             // Only the last member hides the add-tag icon. Every earlier member shows it.
             if (mData.lastIndex == position) {
@@ -80,6 +82,7 @@ class ConversationJoinMemberAdapter(
                 // gets both while editing is allowed.
                 if (data.userId == UserHolder.userId) {
                     delView.visibility = View.GONE
+                    holder.setOnItemClickListener { }
                 } else {
                     delView.visibility = View.VISIBLE
                     holder.setOnItemClickListener { listener.cancelItem(holder.adapterPosition) }

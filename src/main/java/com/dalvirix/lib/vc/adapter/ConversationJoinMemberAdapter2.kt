@@ -52,6 +52,8 @@ class ConversationJoinMemberAdapter2 (
         } else {
             if (StringUtils.isNotBlankAndEmpty(data.userIcon)) {
                 ImageLoaderUtils.loadImage(mContext, headView, data.userIcon)
+            } else {
+                headView.setImageDrawable(null)
             }
             nameView.visibility = View.VISIBLE
             nameView.text = data.userName
