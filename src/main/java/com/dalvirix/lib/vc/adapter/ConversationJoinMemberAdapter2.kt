@@ -65,9 +65,11 @@ class ConversationJoinMemberAdapter2 (
                     holder.setOnItemClickListener { listener.cancelItem(holder.adapterPosition) }
                 } else {
                     delView.visibility = View.GONE
+                    holder.setOnItemClickListener { }
                 }
             } else {
                 delView.visibility = View.GONE
+                holder.setOnItemClickListener { }
             }
         }
     }
