@@ -28,6 +28,8 @@ class InviteJoinPersonAdapter(
         } else {
             if (StringUtils.isNotBlankAndEmpty(data.userIcon)) {
                 ImageLoaderUtils.loadImage(mContext, headView, data.userIcon)
+            } else {
+                headView.setImageDrawable(null)
             }
             nameView.visibility = View.VISIBLE
             nameView.text = data.userName
