@@ -512,6 +512,7 @@ abstract class VideoConferenceActivity<VB : ViewBinding> : RxAppCompatActivity()
     }
 
     override fun onDestroy() {
+        EventBusUtils.unregister(this)
         // The stored meeting id is cleared on every destroy, even when the room was never set up.
         MMKVUtil.clearByKey("current_meeting_id")
         // onCreate 可能在初始化前提前返回
