@@ -69,6 +69,7 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         if (!StringUtils.isNotBlankAndEmpty(userId) || !StringUtils.isNotBlankAndEmpty(userToken)) {
             toastShort("用户信息不存在")
             finish()
+            return
         }
         if (!StringUtils.isNotBlankAndEmpty(userName) || !StringUtils.isNotBlankAndEmpty(userAvatar)) {
             "用户信息不完整".showLog()
@@ -282,6 +283,9 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         // Observers are registered before any request is sent. Mode 1 enters the room at once and
         // then opens member selection; other modes fetch the member list first and enter only when
         // that fetch succeeds.
+        if (isFinishing) {
+            return
+        }
         if (startMode == 1) {
             enterRoom()
             showTime()
@@ -505,7 +509,7 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         val map = HashMap<String, Any>()
         map["meetingId"] = meetingId
         map["userIds"] = selectUserIds
-        getLoadingDialog("", false)
+        getLoadingDialog("", false)?.show()
         conferenceModel.inviteUsers(bindToLifecycle(), userToken, map)
     }
 
