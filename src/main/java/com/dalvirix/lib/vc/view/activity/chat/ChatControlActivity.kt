@@ -150,12 +150,15 @@ class ChatControlActivity : RxAppCompatActivity() {
         }
 
         Timber.i("发起通话 groupId =  $groupId , voice = ${callType == 1} ,inviteUserIds = $inviteUserIds")
-        // createCall runs only once the permissions are granted. A denial finishes the page
-        // through onDenied, and the onFailed callback here does nothing.
+        // createCall runs only once the permissions are granted. A denial shows the message and
+        // finishes the page through the onFailed callback here.
         checkPermission(getCallName(),
             {
                 createCall()
-            },{})
+            },{ msg ->
+                toast(msg)
+                finish()
+            })
     }
 
     private fun getCallName(): String {
