@@ -439,7 +439,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
     }
 
     private fun inviteUsers(selectUserIds: List<String>) {
-        getLoadingDialog("", false)
+        getLoadingDialog("", false)?.show()
         callModel.inviteMemberJoinCall(
             meetingId, selectUserIds, groupName, groupLogo
         )
