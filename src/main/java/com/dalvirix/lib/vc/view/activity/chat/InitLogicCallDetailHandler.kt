@@ -17,6 +17,7 @@ class InitLogicCallDetailHandler(private val activity: SingleCallActivity) : (Ca
             toast("通话已结束")
             EventBus.getDefault().post(EventSelectMember())
             activity.finish()
+            return
         }
         // The counterpart is matched by targetUserId, and finding it decides whether the view is
         // shown.
