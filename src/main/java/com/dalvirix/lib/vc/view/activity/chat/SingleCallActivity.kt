@@ -216,8 +216,8 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
                     }
                     changeToVoice(communicating)
                 },
-                { _, _ -> },
-                {}
+                { _, _ -> restoreTypeSwitch() },
+                { restoreTypeSwitch() }
             )
         }
         // Everything after this depends on the detail result. Until it arrives, no layout mode is
@@ -368,9 +368,20 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
         showVoiceWait()
         // Going from 12 to 11 makes startMode odd, so every later parity check treats the call as
         // voice.
-        startMode = startMode - 1
+        if (startMode % 2 == 0) {
+            startMode = startMode - 1
+        }
         if (communicating) {
             onUserEnter(true)
+        }
+    }
+
+    private fun restoreTypeSwitch() {
+        if (communicating) {
+            ivTurnAudio.setOnClickListener(this)
+        } else {
+            changeToAudio.setOnClickListener(this)
+            openCamera(true)
         }
     }
 
@@ -535,6 +546,10 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
                 }
                 14 -> {
                     showLog("通话中，收到通话拒接消息")
+                    if (message.meetingId != meetingId) {
+                        showLog("通话中，收到的是其他通话拒接消息 $message")
+                        return
+                    }
                     showLog("通话中，收到的是当前通话拒接消息")
                     //我还是需要走结束接口的，但是我不告诉对方
                     if (detailBean == null) {
