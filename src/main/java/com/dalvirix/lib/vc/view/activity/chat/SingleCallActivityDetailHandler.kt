@@ -12,6 +12,7 @@ class SingleCallActivityDetailHandler(private val activity: SingleCallActivity) 
         if (data.meetingMember.size < 2) {
             toastShort(activity, "通话已结束")
             activity.finish()
+            return
         }
         // The other party is the member whose userId equals targetUserId; without it the view
         // cannot be updated.
