@@ -87,7 +87,7 @@ class ConferenceListMoreActivity constructor(
                     itemView.findViewById<TextView>(R.id.tv_time).text =
                             XUtil.turnToTimeStr(data.startTime, "yyyy/MM/dd HH:mm")//会议时间
                     itemView.findViewById<TextView>(R.id.tv_members).text =
-                            XUtil.turnToTimeStr(data.members, "yyyy/MM/dd HH:mm")//参会账户
+                            data.members//参会账户
                     itemView.findViewById<View>(R.id.tv_join).run {
                         // Status "0" means in progress, so only in-progress meetings show the join
                         // button. The listener is cleared otherwise because item views are reused
@@ -171,7 +171,9 @@ class ConferenceListMoreActivity constructor(
                     onSuccess = { resultList ->
                         if (resultList.isEmpty()) {
                             if (currentPage == startPage) {
-                                enableRefresh(false)
+                                data.clear()
+                                enableRefresh(true)
+                                enableLoadMore(false)
                             } else {
                                 currentPage--
                                 enableLoadMore(false)
@@ -182,6 +184,7 @@ class ConferenceListMoreActivity constructor(
                             if (currentPage == startPage) {
                                 data.clear()
                                 enableRefresh(true)
+                                enableLoadMore(true)
                             } else {
                                 enableLoadMore(true)
                             }
