@@ -98,6 +98,7 @@ class ConferenceMemberActivity : MyUseBindingActivity<ActivityConfereeBinding>()
             updateView()
         }
 
+        isManager = StringUtils.isNotBlankAndEmpty(createUserId) && createUserId == userId
         if (isManager) {
             binding.refuseInviteSwitch.visibility = View.VISIBLE
         } else {
@@ -362,7 +363,8 @@ class ConferenceMemberActivity : MyUseBindingActivity<ActivityConfereeBinding>()
                 if (selectedList.isNotEmpty()) {
                     // The limit covers new selections plus everyone already counted, e.g. 20
                     // joined + 5 not joined + 6 selected = 31, which is rejected.
-                    if (selectedList.size + joinedNum + unJoinNum > 30) {
+                    val existingIds = joinConversationAllPersonList.map { it.userId }
+                    if (selectedList.count { it.userId !in existingIds } + joinedNum + unJoinNum > 30) {
                         ToastUtil.show(mContext!!, "参加会议最多30人")
                     } else {
                         invitePersonList.clear()
