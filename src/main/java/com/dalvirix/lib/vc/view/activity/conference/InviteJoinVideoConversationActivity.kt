@@ -364,6 +364,7 @@ class InviteJoinVideoConversationActivity : BaseVCActivity() {
                 finish()
             }
             answerLayout -> {
+                handler?.removeCallbacks(runnable)
                 MMKVUtil.clearByKey("current_invite_meeting_id")
                 instance?.release()
                 checkJoinMeetStatus()
@@ -372,6 +373,7 @@ class InviteJoinVideoConversationActivity : BaseVCActivity() {
                 // Switching to audio rewrites the loaded detail's type to "1", the value
                 // updateView treats as a voice meeting, before the join check.
                 conferenceDetail?.type = "1"
+                handler?.removeCallbacks(runnable)
                 instance?.release()
                 checkJoinMeetStatus()
             }
