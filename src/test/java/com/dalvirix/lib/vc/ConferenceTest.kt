@@ -104,6 +104,16 @@ class ConferenceTest {
         assertEquals(setOf("u1", "u2"), planned.getAsJsonObject("member").keySet())
     }
 
+    /** The duration picker confirmed as it opens keeps its preselected "30分钟". */
+    @Test
+    fun preselectedDurationIsConfirmed() {
+        world = VcWorld()
+        val plan = AppHarness.open<PlanConferenceActivity>("/vc/vc_plan", Bundle().apply { putString("companyId", "c1") })
+        world.tap(plan.findViewById(R.id.planTimeLayout))
+        world.tap(world.dialogView(R.id.confirm))
+        assertEquals("30分钟", plan.findViewById<TextView>(R.id.planTTimeText).text.toString())
+    }
+
     /** Job H6: the creator cancels a conference that has not started; it is shown as cancelled. */
     @Test
     fun notStartedConferenceIsCancelled() {

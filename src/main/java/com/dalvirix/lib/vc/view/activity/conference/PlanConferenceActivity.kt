@@ -161,7 +161,7 @@ class PlanConferenceActivity : MyUseBindingActivity<ActivityPlanConferenceBindin
                     showLog("删除非主持人和发起人 true")
                     adapter.mData.removeAt(position)
                     if (position == 29) {
-                        joinMemberList.add(0, UserInfo(
+                        joinMemberList.add(UserInfo(
                                 "",
                                 "",
                                 ""
@@ -435,6 +435,10 @@ class PlanConferenceActivity : MyUseBindingActivity<ActivityPlanConferenceBindin
                     break
                 }
             }
+            if (i < 0) {
+                ToastUtil.show(mContext!!, "参加会议最多30人")
+                return
+            }
             joinMemberList.removeAt(i)
             val memberIdList = HashSet<UserInfo>()
             if (joinMemberList.isNotEmpty()) {
@@ -557,12 +561,12 @@ class PlanConferenceActivity : MyUseBindingActivity<ActivityPlanConferenceBindin
 
     private fun setBeginTime(date: Date?) {
         if (date != null) {
-            statTimeTextLong = date.time
             // The start time has to be later than now. The label is only updated for a future
             // time.
-            if (statTimeTextLong <= System.currentTimeMillis()) {
+            if (date.time <= System.currentTimeMillis()) {
                 toastShort("预约会议的开始时间必须大于当前时间")
             } else {
+                statTimeTextLong = date.time
                 binding.startTimeText?.text = StringUtils.getDateStr(statTimeTextLong.toString())
                 binding.startTimeText.setTextColor(CommonUtils.getColor(mContext!!, R.color.colorFF333333))
             }
@@ -588,13 +592,15 @@ class PlanConferenceActivity : MyUseBindingActivity<ActivityPlanConferenceBindin
             planTimeTextString = "30分钟"
         }
         remindTimePicker.setSelectedItem(planTimeTextString)
+        timeRecord = planTimeTextString
         val line = LineConfig()
         line.setAlpha(1)
         remindTimePicker.setLineConfig(line)
         remindTimePicker.setOffset(1)
         remindTimePicker.setSelectedTextColor(CommonUtils.getColor(mContext!!, R.color.color1E87F0))
         remindTimePicker.setUnSelectedTextColor(CommonUtils.getColor(mContext!!, R.color.colorb2b2b2))
-        // timeRecord is only set by wheel changes, and confirm copies it into planTimeTextString.
+        // timeRecord starts at the preselected item and follows wheel changes, and confirm copies
+        // it into planTimeTextString.
         remindTimePicker.setOnWheelChangeListener { index, item ->
             timeRecord = item
         }
