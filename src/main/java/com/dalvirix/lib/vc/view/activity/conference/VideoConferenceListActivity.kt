@@ -74,6 +74,11 @@ class VideoConferenceListActivity() : BaseVCActivity() {
      */
     private val confList = arrayListOf<TypeData>()
 
+    private fun isCollapsed(item: TypeData): Boolean {
+        val child = item.child as? Collection<TypeData> ?: return false
+        return child.isNotEmpty() && confList.none { it === child.first() }
+    }
+
     private fun initRefreshList() {
         adapter = MultiTypeAdapter(mActivity, confList, { _, item -> item.layoutId },
             { it }, { _, item, v ->
@@ -83,6 +88,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                     0, 1, 2, 3 -> { //分组item
                         if (item.data != null) {
                             v.findViewById<TextView>(R.id.tv_title).text = item.data as String
+                            v.findViewById<View>(R.id.iv_arrow).isSelected = isCollapsed(item)
                         }
                     }
                     else -> {
@@ -96,10 +102,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                                 )
                             }
                             v.findViewById<TextView>(R.id.tv_members).apply {
-                                text = XUtil.turnToTimeStr(
-                                    (item.data as ConfEntity).members,
-                                    "yyyy/MM/dd HH:mm"
-                                )
+                                text = (item.data as ConfEntity).members.toString()
                             }
                             (v.findViewById<View>(R.id.tv_join)).apply {
                                 // Only status "0" shows the join button. INVISIBLE keeps the row
@@ -129,7 +132,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                         val iview = view.findViewById<View>(R.id.iv_arrow)
                         // The arrow starts unselected while children are shown, so the first tap
                         // collapses; selected means collapsed.
-                        if (iview.isSelected) {
+                        if (isCollapsed(item)) {
                             if (item.child != null && (item.child as Collection<TypeData>).isNotEmpty()) {
                                 // Children go back directly under the header at pos + 1. The child
                                 // list includes the trailing "more" row, so it collapses with the
@@ -142,7 +145,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                             }
                         }
                         adapter.notifyDataSetChanged()
-                        iview.isSelected = !iview.isSelected
+                        iview.isSelected = isCollapsed(item)
                     } else {
                         // The "more" row's type (0–3) is passed as the status, matching the
                         // section it closes.
