@@ -62,6 +62,7 @@ object ImService {
         if (!::socketUtilInstance.isInitialized) {
             showLog("执行长连接登录im-->长连接连接实例未初始化")
             initLongConnect()
+            if (!::socketUtilInstance.isInitialized) return
         }
         // When disconnected this only posts EventReConnect, leaving the reconnect to subscribers
         // of that event. Status 1 reports an already open connection.
@@ -88,6 +89,7 @@ object ImService {
         if (!::socketUtilInstance.isInitialized) {
             showLog("执行长连接登录im-->长连接连接实例未初始化")
             initLongConnect()
+            if (!::socketUtilInstance.isInitialized) return
         }
         // The token only gates the attempt; loginLongConnect receives no token, and a null or
         // blank one just logs.
