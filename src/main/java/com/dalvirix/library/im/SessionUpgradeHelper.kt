@@ -431,8 +431,9 @@ object SessionUpgradeHelper {
                     val maxByOrNull = queryList?.maxByOrNull { it.sendTime }
                     if (maxByOrNull != null) {
                         // The session is also written when the newest stored message is older than
-                        // the session time. With no stored messages, this step writes nothing.
-                        if (maxByOrNull.sendTime < ss.msgTime) {
+                        // the session time and the stored row is older still. With no stored
+                        // messages, this step writes nothing.
+                        if (maxByOrNull.sendTime < ss.msgTime && (dbSession == null || dbSession.msgTime < ss.msgTime)) {
                             //本地最新消息早于会话时间时更新会话
                             SessionDaoOpe.instance.insertSession(context, session)
                         }
