@@ -82,7 +82,7 @@ object DealFileUtil {
     fun getFileUseType(filename: String?): String {
         val fileType = arrayListOf("doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt", "epub", "zip")
         val videoType = arrayListOf("mp4", "flv", "avi", "3gp", "webm", "ts", "ogv", "m3u8", "asf", "wmv", "rm", "rmvb", "mov", "mkv")
-        val pictureType = arrayListOf("jpg", "jpeg", "png", "gif", "bmp","WEBP")
+        val pictureType = arrayListOf("jpg", "jpeg", "png", "gif", "bmp","webp")
         val voiceType = arrayListOf("mp3","wma","aac","amr","ape","wave","aiff","mpeg","mpeg-4","flac")
 
         filename ?: return ""
@@ -138,15 +138,19 @@ object DealFileUtil {
             file.delete()
         }
         return try {
-            val out = FileOutputStream(file)
-            // PNG is lossless, so the quality value 90 has no effect.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                out.run {
-                    flush()
-                    close()
+            var compressed = false
+            try {
+                FileOutputStream(file).use { out ->
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
+                    out.flush()
+                }
+            } finally {
+                if (!compressed) {
+                    file.delete()
                 }
             }
-            file
+            if (compressed) file else null
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             null
@@ -285,7 +289,12 @@ object DealFileUtil {
             return file
         }
         val media = MediaMetadataRetriever()
-        media.setDataSource(localFile.absolutePath)
+        try {
+            media.setDataSource(localFile.absolutePath)
+        } catch (e: IllegalArgumentException) {
+            media.release()
+            return null
+        }
         var bitmap: Bitmap? = null
         try {
             // The time is in microseconds, so this takes the sync frame nearest the start of the
@@ -309,6 +318,7 @@ object DealFileUtil {
             } catch (e: Exception) {
             }
         }
+        media.release()
         // saveBitmap returns null when no frame was obtained, so callers get null in that case.
         var screenCacheFile = saveBitmap(context = context, bitName = localFile.nameWithoutExtension + ".png", bitmap = bitmap)
         return screenCacheFile ?: null
@@ -409,19 +419,20 @@ object DealFileUtil {
             newFile.delete()
         }
         try {
-            var oldfile = FileInputStream(oldFilePath) //读入原文件
-            var fs = FileOutputStream(newFilePath) // 创建文件
-            var buffer = ByteArray(1024)
-            var byteread = 0 //读取字节数
-            // read returns -1 at end of stream. The loop stops on any count of 0 or below and
-            // writes only the bytes actually read.
-            while (oldfile.read(buffer).also { byteread = it } > 0) {
-                fs.write(buffer, 0, byteread)
+            FileInputStream(oldFilePath).use { oldfile -> //读入原文件
+                FileOutputStream(newFilePath).use { fs -> // 创建文件
+                    var buffer = ByteArray(1024)
+                    var byteread = 0 //读取字节数
+                    // read returns -1 at end of stream. The loop stops on any count of 0 or below and
+                    // writes only the bytes actually read.
+                    while (oldfile.read(buffer).also { byteread = it } > 0) {
+                        fs.write(buffer, 0, byteread)
+                    }
+                }
             }
-            oldfile.close()
-            fs.close()
             return newFilePath
         } catch (e: Exception) {
+            Logger.i("文件预览", "===复制文件失败===$e")
         }
         return ""
     }
@@ -463,7 +474,9 @@ object DealFileUtil {
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            showFailFileDetail(it, fileShowName)
+                            if (it.isNotEmpty()) {
+                                showFailFileDetail(it, fileShowName)
+                            }
                         }, {
                         })
             }
