@@ -128,9 +128,8 @@ class ApprovalNotificationDaoOpe private constructor() {
             getApprovalNoticeDao(context)?.update(originDataEnd)
 
         } else if (originDataEnd != null && originDataTamp != null) {//把原先的删除
-            // This delete does not filter by sessionType, so fault records at timeEnd for every
-            // session type of this user and company are removed.
-            deleteFaultMsgByUid_CompanyIdBySendTime(context, uId, companyId, timeEnd)
+            // Only the timeEnd record of this session type is removed.
+            deleteApprovalNotice(context, originDataEnd)
         }
     }
 
