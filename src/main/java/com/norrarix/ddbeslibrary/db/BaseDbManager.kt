@@ -18,7 +18,7 @@ class BaseDbManager private constructor(applicationContext: Context) {
 
         fun getInstance(mContext: Context):BaseDbManager? {
             if (instance == null) {
-                synchronized(BaseDbManager::class) {
+                synchronized(BaseDbManager::class.java) {
                     if (instance == null) {
                         instance =
                             BaseDbManager(mContext.applicationContext)

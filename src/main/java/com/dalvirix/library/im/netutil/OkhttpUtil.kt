@@ -28,7 +28,7 @@ class OkhttpUtil private constructor() {
          */
         fun getOkInstance(): OkhttpUtil? {
             if (instance == null) {
-                synchronized(OkhttpUtil::class) {
+                synchronized(OkhttpUtil::class.java) {
                     // Checked again inside the lock because another thread may have created the
                     // instance while this one waited.
                     if (instance == null) {

@@ -79,7 +79,7 @@ class DalviRixDbManager private constructor(applicationContext: Context) {
          */
         fun getInstance(mContext: Context): DalviRixDbManager? {
             if (getInstance() == null) {
-                synchronized(DalviRixDbManager::class) {
+                synchronized(DalviRixDbManager::class.java) {
                     if (getInstance() == null) {
                         setInstance(DalviRixDbManager(mContext.applicationContext))
                     }

@@ -18,7 +18,7 @@ class OkWebSocketInit(private val mContext: Context) {
          */
         fun getInstance(context: Context): OkWebSocketInit? {
             if (socketUtilInstance == null) {
-                synchronized(OkWebSocketInit::class) {
+                synchronized(OkWebSocketInit::class.java) {
                     if (socketUtilInstance == null) {
                         socketUtilInstance = OkWebSocketInit(context)
                     }

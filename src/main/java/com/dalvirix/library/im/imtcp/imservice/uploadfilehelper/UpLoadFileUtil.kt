@@ -58,7 +58,7 @@ class UpLoadFileUtil(
          * Double-checked singleton. The shared instance starts with expiredTimeLong = 0, so the
          * first upload or download always fetches credentials before using a TransferManager.
          */
-        fun getUpFileUtilInstance() = instance ?: synchronized(UpLoadFileUtil::class) {
+        fun getUpFileUtilInstance() = instance ?: synchronized(UpLoadFileUtil::class.java) {
             instance ?: UpLoadFileUtil(0, null, null, null, arrayListOf()).also { instance = it }
         }
 
