@@ -56,6 +56,7 @@ class FriendDaoOpe private constructor() {
         try {
             getFriendBeanDao(context)?.save(friend)
         }catch (ignored:Exception){
+            FriendCacheHolder.showLog("保存好友数据库 error")
         }
     }
 
