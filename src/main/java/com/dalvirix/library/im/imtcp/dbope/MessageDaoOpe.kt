@@ -233,6 +233,7 @@ class MessageDaoOpe private constructor() {
             //插入新数据
             insertMessage(context, message)
         } else {
+            message.id = tempMessage.id
             getMessageDao(context)?.update(message)
         }
     }
