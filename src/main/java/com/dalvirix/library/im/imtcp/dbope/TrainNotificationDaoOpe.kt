@@ -125,7 +125,7 @@ class TrainNotificationDaoOpe private constructor() {
 
             needInsert = false
 
-        } else if (offlineFaultMessage != null && startOfflineFaultMessage != null
+        } else if (offlineFaultMessage != null && startOfflineFaultMessage != null && sendTimeEnd != timeStampEnd
         ) {
 
             // Both ends already have a row, so the row at sendTimeEnd is dropped and the row at
