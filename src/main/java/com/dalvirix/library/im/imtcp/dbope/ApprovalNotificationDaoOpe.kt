@@ -105,8 +105,8 @@ class ApprovalNotificationDaoOpe private constructor() {
 
         // Which fault records already exist decides the action. If neither timestamp has one, a
         // new record is created at timesTamp. If only timeEnd has one, that record moves to
-        // timesTamp. If both do, the timeEnd records are deleted. If only timesTamp has one,
-        // nothing changes.
+        // timesTamp. If both do at different times, the timeEnd record is deleted. If only
+        // timesTamp has one, or both times are the same, nothing changes.
         if (originDataEnd == null && originDataTamp == null) {//原先不存在这个缺失消息，新建
             val newFaultMsg = ApprovalNotification()
             newFaultMsg.uid = uId
@@ -127,7 +127,7 @@ class ApprovalNotificationDaoOpe private constructor() {
             originDataEnd.msgId = BaseApplication.longConnectLoginTime.plus(companyId).plus(sessionType)
             getApprovalNoticeDao(context)?.update(originDataEnd)
 
-        } else if (originDataEnd != null && originDataTamp != null) {//把原先的删除
+        } else if (originDataEnd != null && originDataTamp != null && timeEnd != timesTamp) {//把原先的删除
             // Only the timeEnd record of this session type is removed.
             deleteApprovalNotice(context, originDataEnd)
         }

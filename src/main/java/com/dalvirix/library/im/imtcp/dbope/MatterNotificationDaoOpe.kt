@@ -110,9 +110,9 @@ class MatterNotificationDaoOpe private constructor() {
             mateFaultMessageBean.msgType = 8
             mateFaultMessageBean.msgId = BaseApplication.longConnectLoginTime + companyId
             getMatterNoticeDao(context)?.update(mateFaultMessageBean)
-        } else if (mateFaultMessageBean != null && timeStampMessageBean != null) {
-            // Both times already have a record, so the one at timeEnd is removed and the one at
-            // sendTime is kept. If only the sendTime record exists, nothing changes.
+        } else if (mateFaultMessageBean != null && timeStampMessageBean != null && timeEnd != sendTime) {
+            // Both times already have a record, so when they differ the one at timeEnd is removed
+            // and the one at sendTime is kept. If only the sendTime record exists, nothing changes.
             deleteFaultMsgByUid_CompanyIdBySendTime(context, userId, companyId, timeEnd)
         }
     }

@@ -135,7 +135,7 @@ class MessageDaoOpe private constructor() {
             }
 
             getMessageDao(context)?.update(preMessage)
-        } else if (preMessage != null && curMsgExist != null) {
+        } else if (preMessage != null && curMsgExist != null && timeEnd != sendTime) {
             // 两条都存在时删除上条
             deleteFaultMsgByUid_SessionIdBySendTime(
                 context,

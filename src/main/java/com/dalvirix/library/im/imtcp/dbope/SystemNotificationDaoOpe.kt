@@ -75,7 +75,7 @@ class SystemNotificationDaoOpe private constructor() {
                 this.msgId = "${BaseApplication.getLongConnectLoginTime()}systemNotification"
             }
             getSystemNoticeDao(context)?.update(messageItemEnd)
-        } else if (messageItemEnd != null && messageItemBegin != null) {
+        } else if (messageItemEnd != null && messageItemBegin != null && timeEnd != sendTime) {
             //如果结束点和开始点同时存在，则删除end点的数据
             deleteFaultMsgByUidBySendTime(context, userId, timeEnd)
         }

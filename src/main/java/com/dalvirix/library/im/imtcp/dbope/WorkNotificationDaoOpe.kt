@@ -152,9 +152,11 @@ class WorkNotificationDaoOpe private constructor() {
         } else if (offlineFaultMessage != null && startOfflineFaultMessage != null
         ) {
 
-            // Both ends already have a row, so the row at sendTimeEnd is dropped and the row at
-            // timeStampEnd is kept.
-            deleteFaultMsgByUid_SessionIdBySendTime(context, uid, sessionId, sendTimeEnd)
+            // Both ends already have a row, so when the times differ the row at sendTimeEnd is
+            // dropped and the row at timeStampEnd is kept.
+            if (sendTimeEnd != timeStampEnd) {
+                deleteFaultMsgByUid_SessionIdBySendTime(context, uid, sessionId, sendTimeEnd)
+            }
             return
         }
 
