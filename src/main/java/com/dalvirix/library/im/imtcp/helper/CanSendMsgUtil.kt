@@ -45,10 +45,11 @@ object CanSendMsgUtil {
             if (!isInBlack) {
                 // Friendship is read locally before the stranger request. A friend can send even
                 // when the stranger setting is on.
-                isFriend = ImService.checkTargetIdIsFriend(targetId)
+                val friend = ImService.checkTargetIdIsFriend(targetId)
+                isFriend = friend
                 //不在他的黑名单中
                 checkStranger(life2, targetId, { t ->
-                    if (isInBlack || isFriend || !isOpenStrangerSetting || isLogout) {
+                    if (isInBlackFlag || friend || !isOpenStrangerSetting || isLogout) {
                         // A deactivated account wins over every other outcome, including
                         // friendship.
                         if (isLogout) {
@@ -59,7 +60,7 @@ object CanSendMsgUtil {
                     } else {
                         onSuccess.invoke("您还不是TA的好友，暂时无法聊天")
                     }
-                }, { /*访问失败*/ })
+                }, { msg -> /*访问失败*/ onFailer.invoke(msg) })
             } else {
                 //在他的黑名单中,再查询他对我的设置
                 checkStranger(life2, targetId, { t ->
@@ -69,12 +70,13 @@ object CanSendMsgUtil {
                         onSuccess.invoke("您还不是TA的好友，暂时无法聊天")
                     else
                         onSuccess.invoke("对方已经注销账号")
-                }, { /*访问失败*/ })
+                }, { msg -> /*访问失败*/ onFailer.invoke(msg) })
             }
         }, { error ->
             Logger.i(
                 "---执行---" + "查询我是否在对方的黑名单中" + "---", "---查询失败---"
             )
+            onFailer.invoke(error.toString())
         })
     }
 
@@ -94,10 +96,11 @@ object CanSendMsgUtil {
             )
             isInBlack = isInBlackFlag
             if (!isInBlack) {
-                isFriend = ImService.checkTargetIdIsFriend(targetId)
+                val friend = ImService.checkTargetIdIsFriend(targetId)
+                isFriend = friend
                 //不在他的黑名单中
                 checkStranger(targetId, { t ->
-                    if (isInBlack || isFriend || !isOpenStrangerSetting || isLogout) {
+                    if (isInBlackFlag || friend || !isOpenStrangerSetting || isLogout) {
                         if (isLogout) {
                             onSuccess.invoke("对方已经注销账号")
                         } else {
@@ -106,7 +109,7 @@ object CanSendMsgUtil {
                     } else {
                         onSuccess.invoke("您还不是TA的好友，暂时无法聊天")
                     }
-                }, { /*访问失败*/ })
+                }, { msg -> /*访问失败*/ onFailer.invoke(msg) })
             } else {
                 //在他的黑名单中,再查询他对我的设置
                 checkStranger(targetId, { t ->
@@ -114,12 +117,13 @@ object CanSendMsgUtil {
                         onSuccess.invoke("您还不是TA的好友，暂时无法聊天")
                     else
                         onSuccess.invoke("对方已经注销账号")
-                }, { /*访问失败*/ })
+                }, { msg -> /*访问失败*/ onFailer.invoke(msg) })
             }
         }, { error ->
             Logger.i(
                 "---执行---" + "查询我是否在对方的黑名单中" + "---", "---查询失败---"
             )
+            onFailer.invoke(error.toString())
         })
     }
 
