@@ -27,6 +27,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import org.greenrobot.eventbus.EventBus
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,7 +62,7 @@ object OkWebSocketService {
     private val sessionTagSet = HashSet<String>()
 
     /** Sessions whose chat screen is in front now: their messages arrive read. */
-    private val openingSessionSet = HashSet<String>()
+    private val openingSessionSet: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     /** Pages in front now, by tag. */
     private val openingPageSet = HashSet<String>()
@@ -69,7 +70,7 @@ object OkWebSocketService {
     private val friendIdSet = HashSet<String>()
 
     /** Group sessions holding an unread @ to the user. */
-    val haveAtTagSet = HashSet<String>()
+    val haveAtTagSet: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     fun loginContext(context: Context) {
         this.context = context.applicationContext
@@ -156,6 +157,10 @@ object OkWebSocketService {
             } catch (e: Exception) {
                 Logger.i("---长连接---", "---消息解析失败---" + e.message)
             }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
