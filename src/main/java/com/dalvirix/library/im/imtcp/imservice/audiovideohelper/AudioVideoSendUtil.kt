@@ -2,6 +2,7 @@ package com.dalvirix.library.im.imtcp.imservice.audiovideohelper
 
 import android.content.Context
 
+import com.dalvirix.library.im.ImService
 import com.dalvirix.library.im.imtcp.Logger
 import com.dalvirix.library.im.imtcp.dbbean.Message
 import com.dalvirix.library.im.imtcp.imservice.msghelper.SendMsgHelper
@@ -37,6 +38,7 @@ object AudioVideoSendUtil {
             }
 
             val msgId: String = SendMsgHelper.getUUID()
+            ImService.sendMsg(SendMsgHelper.getC2CMsgRequestMsg(imSessionId, audioVideoCall, msgId, msgType))
 
             val msg = SendMsgToDBMsgUtil.getDbMsgFromAudioVideo(userId, targetId, imSessionId, audioVideoCall, msgId, msgType)
 
