@@ -22,7 +22,7 @@ internal class OffLineApprovalNotificationCallback(
     override fun invoke(bean: SystemNoticeDataBean?, detail: DataBeanDetail?, buttonList: ArrayList<DataBeanButton>) {
         Logger.i("---执行---离线通知消息存储一次---", "构建审批通知消息:\ndataBean=${bean}\ndataBeanDetail=${detail}\n")
         // With a null bean nothing is built, and the reference keeps whatever it held before.
-        if (bean != null) {
+        if (bean != null && offLineNoticeMsg.noticeMsg != null) {
             try {
                 // A new object replaces the old one before any field is set, so if a later step
                 // throws, the reference holds a partly filled notification.

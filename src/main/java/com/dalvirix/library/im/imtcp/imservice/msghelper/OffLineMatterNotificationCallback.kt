@@ -20,7 +20,7 @@ internal class OffLineMatterNotificationCallback(
     override fun invoke(bean: SystemNoticeDataBean?, detail: DataBeanDetail?, buttonList: ArrayList<DataBeanButton>) {
         Logger.i("---执行---离线通知消息存储一次---", "构建审批通知消息:\ndataBean=${bean}\ndataBeanDetail=${detail}\n")
         // With a null bean nothing is built, and the reference keeps its previous value.
-        if (bean != null) {
+        if (bean != null && offLineNoticeMsg.noticeMsg != null) {
             try {
                 // The new object is in the reference before its fields are filled, so a throw
                 // further down leaves a partly built notification there.

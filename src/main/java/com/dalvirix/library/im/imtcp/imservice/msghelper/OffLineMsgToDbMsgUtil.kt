@@ -501,7 +501,7 @@ object OffLineMsgToDbMsgUtil {
     fun offLineWorkMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): WorkNotification? {
         val mess = Ref.ObjectRef<WorkNotification?>()
         turnData(offLineNoticeMsg) { dataBean, dataBeanDetail, _ ->
-            if (dataBean != null) {
+            if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
                 mess.element = WorkNotification().apply {
                     uid = userId
                     msgId = offLineNoticeMsg.msgId
@@ -571,7 +571,7 @@ object OffLineMsgToDbMsgUtil {
     fun offLineTrainMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TrainNotification? {
         val mess = Ref.ObjectRef<TrainNotification?>()
         turnData(offLineNoticeMsg) { dataBean, dataBeanDetail, _ ->
-            if (dataBean != null) {
+            if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
                 mess.element = TrainNotification().apply {
                     uid = userId
                     msgId = offLineNoticeMsg.msgId

@@ -25,7 +25,7 @@ internal class OffLineSystemMsgCallback(
     ) {
         // A null dataBean leaves the ref as it was, without clearing it, so callers cannot assume
         // every call replaces it.
-        if (dataBean != null) {
+        if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
             // The new object goes into the ref before any field is copied, so if a later step
             // throws, the ref holds a partly filled notification.
             systemNotification.element = SystemNotification()

@@ -34,7 +34,7 @@ internal class OffLineTeamMsgCallback(
         )
 
         // A null dataBean leaves the ref untouched, keeping any earlier value.
-        if (dataBean != null) {
+        if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
             // The ref is assigned first, so an exception from a later step, such as the tempStatus
             // conversion, leaves a partly filled object in it. Nothing in this method catches that
             // exception.

@@ -32,7 +32,7 @@ internal class OffLineTicketMsgCallback(
         )
 
         // A null dataBean leaves the ref unchanged, keeping any earlier value.
-        if (dataBean != null) {
+        if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
 
             // An exception while filling fields is logged and swallowed, so it does not propagate
             // out of invoke. Because the ref is assigned before copying starts, it may then hold a
