@@ -572,6 +572,7 @@ object SendMsgHelper {
             basicBuilder = MsgBean.ImMsg.newBuilder()
                 .setCmdId(uuid)
                 .setSenderInfo(senderInfo)
+                .setMsgTime(System.currentTimeMillis())
                 .setType(7)
                 .setC2CMsgRequest(c2CMsgRequest)
                 .setMsgContent("[位置消息]")
