@@ -142,8 +142,13 @@ object SendMsgToDBMsgUtil {
 
 
         // customMsg is parsed from the raw ext1 for every msgType, bot messages included. Gson
-        // returns null for null or empty input, but malformed JSON throws here and is not caught.
-        val customMsg: CustomMsgBean? = GsonUtil.getGson().fromJson(extMsg.ext1, CustomMsgBean::class.java)
+        // returns null for null or empty input, and malformed JSON is only printed and also gives null.
+        val customMsg: CustomMsgBean? = try {
+            GsonUtil.getGson().fromJson(extMsg.ext1, CustomMsgBean::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
         val message = Message()
         message.msgId = System.currentTimeMillis().toString()
         message.uid = userID
