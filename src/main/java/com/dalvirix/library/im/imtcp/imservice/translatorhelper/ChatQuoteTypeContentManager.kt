@@ -294,6 +294,8 @@ object ChatQuoteTypeContentManager {
         logoImageView.visibility = View.GONE
         sendContentTextView.visibility = View.GONE
         layout.visibility = View.VISIBLE
+        layout.setOnClickListener(null)
+        logoImageView.setOnClickListener(null)
         when (quoteMsg!!.msgType) {
             16, 17, 23 ->{
                 sendContentTextView.visibility = View.VISIBLE
@@ -490,14 +492,14 @@ object ChatQuoteTypeContentManager {
             height = com.norrarix.ddbeslibrary.utils.ScreenUtils.dip2px(context, 129f)
             // Integer division: a ratio of 2.9 counts as 2 and keeps its real shape; only 3:1 or
             // steeper is clamped to 2:1. Example with h = 300, w = 100: width becomes height / 2.
-            width = if (h / w > 2) {
+            width = if (w == 0 || h / w > 2) {
                 height / 2
             } else {
                 (w * height) / h
             }
         } else if (h < w) {
             width = com.norrarix.ddbeslibrary.utils.ScreenUtils.dip2px(context, 129f)
-            height = if (w / h > 2) {
+            height = if (h == 0 || w / h > 2) {
                 width / 2
             } else {
                 (h * width) / w
