@@ -210,7 +210,7 @@ class SingleChatViewModel : ChatViewModel() {
         name: String?,
         avatar: String?
     ) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val session = SessionDaoOpe.getInstance()
                 .querySessionByUid_SessionId(context, userId, sessionId)
             // If there is no stored session, nothing is updated and nothing is posted from here.
