@@ -36,6 +36,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -44,9 +45,9 @@ import timber.log.Timber
  * 上传文件全部交由此类管理
  */
 class UpLoadFileUtil(
-    private var expiredTimeLong: Long,
-    private var bucketString: String?,
-    private var myTransferManager: TransferManager?,
+    @Volatile private var expiredTimeLong: Long,
+    @Volatile private var bucketString: String?,
+    @Volatile private var myTransferManager: TransferManager?,
     private val uploadId: String?,
     private var upFileResultListFinished: ArrayList<UpFileResultBean>
 ) {
@@ -104,9 +105,14 @@ class UpLoadFileUtil(
                     Logger.i("---执行--上传文件--获取fileid返回数据--", "---$result")
                     // An empty body produces neither success nor failure.
                     if (result != null) {
-                        val fileIdObj = JSONObject(result)
-                        // The "data" field carries the fileId used as the upload key.
-                        fileId = fileIdObj.getString("data")
+                        try {
+                            val fileIdObj = JSONObject(result)
+                            // The "data" field carries the fileId used as the upload key.
+                            fileId = fileIdObj.getString("data")
+                        } catch (e: JSONException) {
+                            onFailure(file)
+                            return
+                        }
                         Logger.i("---执行--上传文件--获取到fileID--", "---$fileId")
                         // 授权即将过期时先重新获取 TransferManager 再上传
                         if (expiredTimeLong - System.currentTimeMillis() / 1000 < 10) {
@@ -151,6 +157,7 @@ class UpLoadFileUtil(
                         }
                     }
                 } else {
+                    response.close()
                     onFailure(file)
                     Logger.i("---执行--上传文件--获取fileid返回数据--", "---失败")
                 }
@@ -175,11 +182,15 @@ class UpLoadFileUtil(
         if (bucket != null) {
             bucketString = bucket
         }
-        // fileId is the object key. If myTransferManager is null, no task exists and none of the
-        // callbacks ever fire.
+        // fileId is the object key. If myTransferManager is null, no task exists and onFailer is
+        // reported.
         val upTask = myTransferManager?.upload(
             bucketString, fileId, file.absolutePath, uploadId
         )
+        if (upTask == null) {
+            onFailer(file)
+            return
+        }
         upTask?.setCosXmlProgressListener { complete, target ->
             onProgress(complete, target)
             Logger.i("-----上传进度---", "-当前线程---" + Thread.currentThread().name)
@@ -311,9 +322,9 @@ class UpLoadFileUtil(
         val cachePath = DealFileUtil.getFileCachePath(context, savePath)
         val downLoadTask = myTransferManager?.download(
             context.applicationContext, bucket, fileId, cachePath, saveName
-        )
+        ) ?: return onFailer(File(cachePath, saveName))
         //设置下载进度返回
-        downLoadTask!!.setCosXmlProgressListener { complete, target ->
+        downLoadTask.setCosXmlProgressListener { complete, target ->
             onProgress(complete, target)
         }
         downLoadTask.setCosXmlResultListener(object : CosXmlResultListener {
