@@ -144,11 +144,11 @@ object NoticeUtil {
     }
 
     /**
-     * Ignored when manager is unassigned or the notification is null. Posting with an id already
-     * shown replaces that notification.
+     * Ignored when manager is unassigned, notifications are turned off, or the notification is
+     * null. Posting with an id already shown replaces that notification.
      */
     fun showCustomNotification(id: Int, customNotification: Notification?) {
-        if (::manager.isInitialized && customNotification != null) {
+        if (allowNotification && ::manager.isInitialized && customNotification != null) {
             manager.notify(id, customNotification)
         }
     }
