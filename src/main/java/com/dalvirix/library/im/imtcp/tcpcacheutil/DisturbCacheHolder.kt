@@ -30,6 +30,9 @@ object DisturbCacheHolder {
      */
     fun saveSingleDisturbId(userId: String?) {
         if (userId != null) {
+            if (singleDisturbCacheList.isEmpty()) {
+                UserHolder.getSingleDisturbIdList()?.let { singleDisturbCacheList.addAll(it) }
+            }
             if (!singleDisturbCacheList.contains(userId)) {
                 singleDisturbCacheList.add(userId)
             }
@@ -42,6 +45,9 @@ object DisturbCacheHolder {
      */
     fun removeSingleDistuebId(userId: String?) {
         if (userId != null) {
+            if (singleDisturbCacheList.isEmpty()) {
+                UserHolder.getSingleDisturbIdList()?.let { singleDisturbCacheList.addAll(it) }
+            }
             if (singleDisturbCacheList.contains(userId)) {
                 singleDisturbCacheList.remove(userId)
             }
@@ -74,6 +80,9 @@ object DisturbCacheHolder {
 
     fun saveGroupDisturbId(groupId: String?) {
         if (groupId != null) {
+            if (groupDisturbCacheList.isEmpty()) {
+                UserHolder.getGroupDisturbIdList()?.let { groupDisturbCacheList.addAll(it) }
+            }
             if (!groupDisturbCacheList.contains(groupId)) {
                 groupDisturbCacheList.add(groupId)
             }
@@ -83,6 +92,9 @@ object DisturbCacheHolder {
 
     fun removeGroupDistuebId(groupId: String?) {
         if (groupId != null) {
+            if (groupDisturbCacheList.isEmpty()) {
+                UserHolder.getGroupDisturbIdList()?.let { groupDisturbCacheList.addAll(it) }
+            }
             if (groupDisturbCacheList.contains(groupId)) {
                 groupDisturbCacheList.remove(groupId)
             }
