@@ -46,12 +46,19 @@ object OpenTopCacheHolder {
         }
     }
 
+    private fun loadStoredIfEmpty() {
+        if (openTopCacheList.isEmpty()) {
+            UserHolder.getOpenTopIdList()?.let { openTopCacheList.addAll(it) }
+        }
+    }
+
     /**
      * Accepts any id, and resetSessionTop passes a session id here. A null id is ignored, and the
      * whole in-memory list is saved.
      */
     fun saveOpenTopId(userId: String?) {
         if (userId != null) {
+            loadStoredIfEmpty()
             if (!openTopCacheList.contains(userId)) {
                 openTopCacheList.add(userId)
             }
@@ -62,6 +69,7 @@ object OpenTopCacheHolder {
     fun removeOpenTopId(userId: String?) {
         if (userId != null) {
             Timber.i("openTopCacheList: $openTopCacheList , userId: $userId")
+            loadStoredIfEmpty()
             if (openTopCacheList.contains(userId)) {
                 openTopCacheList.remove(userId)
             }
