@@ -373,6 +373,7 @@ object ImServiceNetUtil {
                                 )
                             }
                         } catch (ex: java.lang.Exception) {
+                            Logger.i("---执行---离线通知消息存储一次---", "--工单消息存储失败---" + ex.message)
                         }
                     }
                     70000 -> {
@@ -387,6 +388,7 @@ object ImServiceNetUtil {
                                 )
                             }
                         } catch (ex: java.lang.Exception) {
+                            Logger.i("---执行---离线通知消息存储一次---", "--事项消息存储失败---" + ex.message)
                         }
                     }
                     80000 -> {
@@ -420,6 +422,7 @@ object ImServiceNetUtil {
                                 )
                             }
                         } catch (ex: java.lang.Exception) {
+                            Logger.i("---执行---离线通知消息存储一次---", "--培训消息存储失败---" + ex.message)
                         }
                     }
                     110000 -> {
@@ -615,7 +618,7 @@ object ImServiceNetUtil {
                             resultOffLineSigleDBMsg!!.videoImagePath = videoImagePath
                             resultOffLineSigleDBMsg!!.imgWidth = imgWidth
                             resultOffLineSigleDBMsg!!.imgHeight = imgHeight
-                            resultOffLineSigleDBMsg!!.isSuccess = resultOffLineSigleDBMsg!!.isSuccess
+                            resultOffLineSigleDBMsg!!.isSuccess = isSuccess
                         }
                         2 -> {
                             resultOffLineSigleDBMsg!!.localUrl = localUrl
@@ -691,7 +694,7 @@ object ImServiceNetUtil {
                         resultOffLineGroupDBMsg.videoImagePath = it.videoImagePath
                         resultOffLineGroupDBMsg.imgWidth = it.imgWidth
                         resultOffLineGroupDBMsg.imgHeight = it.imgHeight
-                        resultOffLineGroupDBMsg.isSuccess = resultOffLineGroupDBMsg.isSuccess
+                        resultOffLineGroupDBMsg.isSuccess = it.isSuccess
                     }
 
                     2 -> {
