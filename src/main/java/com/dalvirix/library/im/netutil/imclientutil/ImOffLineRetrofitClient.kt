@@ -32,20 +32,23 @@ class ImOffLineRetrofitClient private constructor() {
         get() {
             // The lock is taken only while nothing is cached; the inner check stops a thread that
             // waited on the lock from building again.
-            if (mRetrofit == null) {
+            var retrofit = mRetrofit
+            if (retrofit == null) {
                 synchronized(ImOffLineRetrofitClient::class.java) {
-                    if (mRetrofit == null) {
-                        mRetrofit = Retrofit.Builder()
+                    retrofit = mRetrofit
+                    if (retrofit == null) {
+                        retrofit = Retrofit.Builder()
                                 .baseUrl(ConstantImUrlUtil.getTcpImOfflineHost())
                                 .addConverterFactory(DalvirixGsonConverterFactory.create())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .client(RetrofitClient.single_intance.client().build())
                                 .build()
+                        mRetrofit = retrofit
                     }
                     com.dalvirix.library.im.imtcp.Logger.i("---执行离线接口---获取离线消息---", "---baseUrl----" + ConstantImUrlUtil.getTcpImOfflineHost())
                 }
             }
-            return mRetrofit!!
+            return retrofit!!
         }
 
     companion object {
