@@ -58,20 +58,23 @@ class RetrofitClient private constructor() {
             .hostnameVerifier(TrustAllHostnameVerifier())
 
     fun getRxRetrofit(): Retrofit {
-        if (mRetrofit == null) {
+        var retrofit = mRetrofit
+        if (retrofit == null) {
             synchronized(RetrofitClient::class.java) {
-                if (mRetrofit == null) {
+                retrofit = mRetrofit
+                if (retrofit == null) {
                     val client = client().build()
-                    mRetrofit = Retrofit.Builder()
+                    retrofit = Retrofit.Builder()
                         .baseUrl(BASE_URL)
                         .addConverterFactory(DalvirixGsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(client)
                         .build()
+                    mRetrofit = retrofit
                 }
             }
         }
-        return mRetrofit!!
+        return retrofit!!
     }
 
 }

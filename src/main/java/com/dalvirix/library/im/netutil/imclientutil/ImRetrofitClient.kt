@@ -15,6 +15,7 @@ class ImRetrofitClient private constructor() {
      * Held until resetLoginClearInstance; after that rxRetrofit builds again from getTcpImHost(),
      * so a changed host takes effect.
      */
+    @Volatile
     private var mRetrofit: Retrofit? = null
 
     fun setMRetrofit(mRetrofit: Retrofit?) {
@@ -32,20 +33,23 @@ class ImRetrofitClient private constructor() {
         get() {
             // The lock is taken only while empty; threads that waited on the lock skip building
             // once the first one has assigned it.
-            if (mRetrofit == null) {
+            var retrofit = mRetrofit
+            if (retrofit == null) {
                 synchronized(ImRetrofitClient::class.java) {
-                    if (mRetrofit == null) {
-                        mRetrofit = Retrofit.Builder()
+                    retrofit = mRetrofit
+                    if (retrofit == null) {
+                        retrofit = Retrofit.Builder()
                                 .baseUrl(ConstantImUrlUtil.getTcpImHost())
                                 .addConverterFactory(DalvirixGsonConverterFactory.create())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .client(RetrofitClient.single_intance.client().build())
                                 .build()
+                        mRetrofit = retrofit
                     }
                     com.dalvirix.library.im.imtcp.Logger.i("---执行---获取fileURL---", "---baseUrl----" + ConstantImUrlUtil.getTcpImHost())
                 }
             }
-            return mRetrofit!!
+            return retrofit!!
         }
 
     companion object {
