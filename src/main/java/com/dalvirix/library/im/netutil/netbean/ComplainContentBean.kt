@@ -20,7 +20,7 @@ data class ComplainContentBean constructor(var content: String) : Serializable {
         com.dalvirix.library.im.imtcp.Logger.i("---验证投诉---","----id---"+id)
         com.dalvirix.library.im.imtcp.Logger.i("---验证投诉---","----_id---"+_id)
 
-        // An empty id is returned as is; _id is used only when id is null.
-        return id ?: (_id ?: "")
+        // _id is used when id is null or empty.
+        return id?.takeIf { it.isNotEmpty() } ?: (_id ?: "")
     }
 }
