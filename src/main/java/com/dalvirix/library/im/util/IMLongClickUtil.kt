@@ -83,9 +83,9 @@ object IMLongClickUtil {
         pop?.takeIf { it.isShowing }?.apply {
             disMissPop()
         }
-        // When the view's top lies below the screen height, the popup goes 40px above that point;
-        // otherwise it sits 10px below the view's bottom edge.
-        if (result[1] > ScreenUtils.heightPixels(mContext)) {
+        // When a popup 10px below the view's bottom edge would run past the screen height, the
+        // popup goes 40px above the view's top; otherwise it sits 10px below the view's bottom edge.
+        if (result[1] + view.height + 10 + DeviceUtil.dip2px(mContext, 40f) > ScreenUtils.heightPixels(mContext)) {
             y = result[1] - 40
         } else {
             y = result[1] + view.height + 10
