@@ -38,11 +38,11 @@ suspend fun delLocalMsgListCoroutine(
             val filterList = messageList.filter {
                  it.msgType!=8
             }
-            // This throws if no message other than type 8 is left.
-            val latestMsg = filterList.maxWith { msg1, msg2 ->
+            // The preview is cleared if no message other than type 8 is left.
+            val latestMsg = filterList.maxWithOrNull { msg1, msg2 ->
                 msg1.sendTime.compareTo(msg2.sendTime)
             }
-            val sessionMsgContent =
+            val sessionMsgContent = if (latestMsg == null) "" else
                 SessionToDBUtil.createSessionMsgContent(latestMsg, false, 1, userId)
             session?.msgContent = sessionMsgContent
             EventBusUtils.sendEvent(EventBusEvent("tcp_session_change_del",session))
