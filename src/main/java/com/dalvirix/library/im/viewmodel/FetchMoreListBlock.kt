@@ -35,7 +35,7 @@ internal suspend fun fetchMoreListBlock(
         )
     viewModel.pageList.clear()
     if (tempViewList != null) {
-        viewModel.pageList.addAll(tempViewList.filter { !(it.msgType == 8 && it.msgType == 24) })
+        viewModel.pageList.addAll(tempViewList.filter { !(it.msgType == 8 || it.msgType == 24) })
     }
     viewModel.moreMsgList.clear()
     if (tempViewList == null) {
