@@ -12,6 +12,7 @@ import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 import timber.log.Timber
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds the first screen of a chat: reads the first local page, decides whether offline history
@@ -279,6 +280,9 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
+        disMissLoading()
+        refreshList.postValue(java.util.ArrayList<Message>(firstMsgList))
     }
 }
