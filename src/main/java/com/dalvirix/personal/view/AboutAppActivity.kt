@@ -38,6 +38,7 @@ class AboutAppActivity : MyUseBindingActivity<ActivityAboutappBinding>() {
      */
     private val versionName = versionConfig.versionName ?: ""
     private lateinit var viewModel: AboutAppViewModel
+    private val handler = Handler()
 
     override fun initImmersion() {
         setPageTitle("关于担当")
@@ -103,7 +104,7 @@ class AboutAppActivity : MyUseBindingActivity<ActivityAboutappBinding>() {
                 dialog.show()
                 // Auto-closes the notice after 1.5 s. The isShowing check covers the case where a
                 // touch outside already closed it.
-                Handler().postDelayed({
+                handler.postDelayed({
                     if (dialog.isShowing) {
                         dialog.dismiss()
                     }
@@ -152,6 +153,11 @@ class AboutAppActivity : MyUseBindingActivity<ActivityAboutappBinding>() {
         )
     }
 
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     override fun getContentViewResId(): Int {
         return R.layout.activity_aboutapp
