@@ -285,9 +285,9 @@ class ChangePasswordActivity : MyUseBindingActivity<ActivityChangepasswordLayout
                 // An unselected toggle means the fields are currently masked, so this branch
                 // reveals them. The selected state is flipped afterwards.
                 if (!v.isSelected) {
-                    binding.perEt3.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                    binding.perEt4.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                    binding.perEt5.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    binding.perEt3.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
+                    binding.perEt4.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
+                    binding.perEt5.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 } else {
                     binding.perEt3.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                     binding.perEt4.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
@@ -333,6 +333,7 @@ class ChangePasswordActivity : MyUseBindingActivity<ActivityChangepasswordLayout
         // With no phone number, the tap stops here and no verification image is requested.
         if (StringUtils.isNotBlankAndEmpty(phone)) {
             getLoadingDialog("获取图片验证码", false)
+            refreshImage = false
             viewModel.getVerifyImage(bindToLifecycle(), phone)
         }
     }

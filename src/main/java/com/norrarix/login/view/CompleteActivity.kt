@@ -192,7 +192,7 @@ class CompleteActivity :
                 } else {
                     binding.secComplete.isSelected = true
                     binding.secComplete.setImageDrawable(CommonUtils.getDrawable(mContext!!, R.drawable.ic_show_2))
-                    val inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     binding.et2Complete.inputType = inputType
                 }
             }

@@ -330,7 +330,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                     binding.secLogin.isSelected = true
                     binding.secLogin.setImageDrawable(resources.getDrawable(R.drawable.open_img))
                     binding.et2Login.inputType =
-                        EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     binding.et2Login.setSelection(binding.et2Login.text.length)
                 }
             }
@@ -450,7 +450,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                     binding.secLogin.setImageDrawable(resources.getDrawable(R.drawable.close_img))
                     binding.loginTvVerify.visibility = View.GONE
                     binding.et2Login.inputType =
-                        EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     binding.et2Login.setSelection(binding.et2Login.text.length)
                     binding.et2Login.hint = "请输入密码"
                 }

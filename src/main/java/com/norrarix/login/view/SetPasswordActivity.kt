@@ -233,7 +233,7 @@ class SetPasswordActivity :
                 sec_password.isSelected = false
                 sec_password.setImageDrawable(CommonUtils.getDrawable(
                     mContext!!, R.drawable.open_img))
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             } else {
                 sec_password.isSelected = true
                 sec_password.setImageDrawable(CommonUtils.getDrawable(
@@ -245,7 +245,7 @@ class SetPasswordActivity :
                 sec_passwordSecond.isSelected = false
                 sec_passwordSecond.setImageDrawable(CommonUtils.getDrawable(
                     mContext!!, R.drawable.open_img))
-                passwordSecondEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                passwordSecondEdit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             } else {
                 sec_passwordSecond.isSelected = true
                 sec_passwordSecond.setImageDrawable(CommonUtils.getDrawable(
