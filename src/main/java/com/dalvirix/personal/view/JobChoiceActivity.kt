@@ -79,7 +79,7 @@ class JobChoiceActivity : MyUseBindingActivity<ActivityJobChoiceBinding>(), JobC
         binding.classifyMainlist.adapter = mainAdapter
         binding.classifyMainlist.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
-                val lists = mainList!![position].son
+                val lists = mainList!![position].son ?: return@OnItemClickListener
                 lists?.let { initAdapter(it) } //初始化二级栏目
                 mainAdapter!!.setSelectItem(position)
                 mainAdapter!!.notifyDataSetChanged()
@@ -126,8 +126,8 @@ class JobChoiceActivity : MyUseBindingActivity<ActivityJobChoiceBinding>(), JobC
                 // the highlighted items. For example, with main item 2 and sub item 1 selected, it
                 // reads mainList[2].son[1].
                 val name = mainList!![mainAdapter!!.selectItem].son!![moreAdapter!!.selectItem].name
-                getLoadingDialog("提交职业选择", false)
                 if (name != null) {
+                    getLoadingDialog("提交职业选择", false)
                     // On success the name is returned and the page closes. On failure the message
                     // is shown and the page stays open so the user can try again.
                     commitPresenter.commitPersonInfo(this,
