@@ -204,6 +204,7 @@ class PersonNameActivity : MyUseBindingActivity<ActivityPersonnameLayoutBinding>
         if (StringUtils.isNotBlankAndEmpty(personName)) {
             binding.etEmail.setText(personName)
         }
+        val groupCountColors = binding.tvGroupCount.textColors
         binding.etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -279,6 +280,9 @@ class PersonNameActivity : MyUseBindingActivity<ActivityPersonnameLayoutBinding>
                             val text = s.length.toString() + "/" + maxNum
                             binding.tvEmailCount.visibility = View.VISIBLE
                             binding.tvEmailCount.text = text
+                        } else if (s.length <= maxNum) {
+                            binding.tvGroupCount.text = (30 - s.length).toString()
+                            binding.tvGroupCount.setTextColor(groupCountColors)
                         }
                     }
                 }
