@@ -131,7 +131,7 @@ class PersonalNotifyActivity(private val contentViewResId :Int = R.layout.activi
                     CacheDataHolder.saveMsgPushEnable(noticeSwitch)
                     PersonSettingCacheHolder.saveSetting(true, true, true)
                 }){ it->
-                    noticeSwitch = 2
+                    noticeSwitch = 0
                     binding.switch1Notify.setCheckedNoEvent(false)
                     ToastUtil.show(mContext!!, it)
                 }
