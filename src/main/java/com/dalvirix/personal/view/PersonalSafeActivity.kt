@@ -201,18 +201,24 @@ class PersonalSafeActivity : MyUseBindingActivity<ActivityPerSafeBinding>() {
         disposable = Observable.defer {
             // 在Observable发射数据
             return@defer ObservableSource<Boolean> { observer ->
-                // 构建bitmap
-                val bitmap = SaveViewToFileUtil.getBitmapFromView(view)
-                // 执行耗时操作
-                SaveViewToFileUtil.save2Gallery(this, bitmap)
-                observer.onNext(true)
+                try {
+                    // 构建bitmap
+                    val bitmap = SaveViewToFileUtil.getBitmapFromView(view)
+                    // 执行耗时操作
+                    SaveViewToFileUtil.save2Gallery(this, bitmap)
+                    observer.onNext(true)
+                } catch (e: Exception) {
+                    observer.onError(e)
+                }
             }
         }.subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 toast("保存到相册")
                 dismissDialog()
-            }
+            }, {
+                dismissDialog()
+            })
     }
 
     private fun saveViewToFile(view: View) {
@@ -340,6 +346,7 @@ class PersonalSafeActivity : MyUseBindingActivity<ActivityPerSafeBinding>() {
                     map["type"] = 1
                     viewModel.wxBind(bindToLifecycle(), accessToken, map)
                 } else {
+                    wxName = ""
                     ToastUtil.show(mContext!!, "微信获取信息失败")
                 }
             } else {
