@@ -33,7 +33,7 @@ class PersonSettingViewModel : ViewModel() {
             // Set directly with value, so this callback must run on the main thread.
             loginOutObservable.value = it
         }, {
-            loginOutObservable.postValue(it)
+            loginOutErrorObservable.postValue(it)
         })
     }
 }
