@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.view.View
 
 class VerifyLine(context: Context) : View(context) {
-    private lateinit var mpaint :  Paint
+    private var mpaint :  Paint = Paint()
     private var dx = 0f
     private var isAnim = false
     /**
