@@ -6,7 +6,7 @@ import android.view.ViewGroup
 class VerifyStepLayout(context: Context) : ViewGroup(context) {
 
     /**
-     * Assumes at least two children; the height is the first two rows plus a 10px gap.
+     * Assumes eight children; the height is the node row plus the tallest label plus a 10px gap.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -16,7 +16,7 @@ class VerifyStepLayout(context: Context) : ViewGroup(context) {
             val child = getChildAt(i)
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
         }
-        var h = getChildAt(0).measuredHeight+getChildAt(1).measuredHeight+10
+        var h = getChildAt(0).measuredHeight+maxOf(getChildAt(5).measuredHeight, getChildAt(6).measuredHeight, getChildAt(7).measuredHeight)+10
         setMeasuredDimension(measuredWidth,h)
     }
 
