@@ -197,7 +197,22 @@ class DdBasePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     result.error("INVALID_HOST", "Host cannot be empty.", null)
                     return
                 }
-                result.success(NetworkDiagnosticHelper.ping(host, count, timeoutMs))
+                // The probe runs on the IO dispatcher so the platform thread is not blocked; the
+                // reply is sent on Main.
+                GlobalScope.launch {
+                    try {
+                        val pingResult = withContext(Dispatchers.IO) {
+                            NetworkDiagnosticHelper.ping(host, count, timeoutMs)
+                        }
+                        withContext(Dispatchers.Main) {
+                            result.success(pingResult)
+                        }
+                    } catch (e: Exception) {
+                        withContext(Dispatchers.Main) {
+                            result.error("error", e.message, e.stackTraceToString())
+                        }
+                    }
+                }
             }
             "getNetworkDiagnosticInfo" -> {
                 result.success(NetworkDiagnosticHelper.collect(context))
