@@ -71,7 +71,7 @@ object RtcManager {
     fun getNavigationBarHeight(context: Context): Int {
         var result = 0
         val hasNavBar =
-            context.resources.getIdentifier("config_showNavigationBar", "bool", "android") != 0
+            context.resources.getIdentifier("config_showNavigationBar", "bool", "android").let { it != 0 && context.resources.getBoolean(it) }
         if (hasNavBar) {
             val resourceId = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
             result = context.resources.getDimensionPixelSize(resourceId)
