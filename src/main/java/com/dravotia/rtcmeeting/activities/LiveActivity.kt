@@ -495,7 +495,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
                         engine?.setRemoteRenderParams(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, param)
                     } else {
                         val engine = RtcManager.getEngine(applicationContext)
-                        engine?.stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG)
+                        engine?.stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB)
                         RtcManager.removeSurfaceCache(userId)
                     }
 
