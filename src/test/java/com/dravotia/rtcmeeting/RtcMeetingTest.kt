@@ -197,6 +197,18 @@ class RtcMeetingTest {
     }
 
     @Test
+    fun speakerOffMovesTheSoundToTheEarpieceAndKeepsTheMicrophone() {
+        val host = Peer("u1002").apply { enter(); connect() }
+        val live = jumpMeeting("u1001")
+        AppHarness.await(clockMs = 100) { host.events.contains("audio u1001 true") }
+
+        click(live, "扬声器")
+        AppHarness.idle()
+        assertEquals(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE, TRTCCloud.sharedInstance(AppHarness.app).audioRoute)
+        assertFalse(host.events.contains("audio u1001 false"))
+    }
+
+    @Test
     fun hostLeavingDissolvesTheMeetingForItsMembers() {
         val member = Peer("u1001").apply { enter(); connect() }
         val live = jumpMeeting("u1002")

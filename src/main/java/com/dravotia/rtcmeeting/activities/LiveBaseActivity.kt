@@ -446,6 +446,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
             .autoStatusBarDarkModeEnable(true, 0.2f)
             .autoNavigationBarDarkModeEnable(true, 0.2f)
             .fullScreen(false)
+        mImmersionBar?.init()
 
         appBarLayout = findViewById(R.id.live_room_appbar_layout)
         bottomLayout = findViewById(R.id.bottom_total_Layout)
@@ -521,6 +522,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
         // activity is destroyed without finish() being called, so the room is left once.
         if (!mLeaveManually) {
             RtcManager.leaveRoom()
+            mRtcEngine?.removeListener(trtcListener)
         }
         super.onDestroy()
     }
@@ -708,13 +710,14 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
      * @param enabled
      */
     fun resetSpeaker(enabled: Boolean) {
-        // This starts or stops local audio capture with speech quality. It does more than change
-        // the button icon.
+        // This makes sure local audio capture runs with speech quality and switches the audio
+        // output between speaker and earpiece. It does more than change the button icon.
+        mRtcEngine?.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_SPEECH)
         if ( enabled) {
-            mRtcEngine?.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_SPEECH)
+            mRtcEngine?.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER)
             mAudioRouteBtn?.setImageResource(R.drawable.rtc_change_audio)
         } else {
-            mRtcEngine?.stopLocalAudio()
+            mRtcEngine?.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE)
             mAudioRouteBtn?.setImageResource(R.drawable.rtc_nospeaker)
         }
     }
