@@ -32,6 +32,12 @@ class LiveViewModel : ViewModel() {
     private var mTimerTask: TimerTask? = null
 
     /**
+     * 音频焦点监听及其 AudioManager，用于释放焦点
+     */
+    private var mAudioManager: AudioManager? = null
+    private var mFocusListener: AudioManager.OnAudioFocusChangeListener? = null
+
+    /**
      * 开始计时的时间戳
      */
     private var startTimeStamp : Long = 0
@@ -213,6 +219,18 @@ class LiveViewModel : ViewModel() {
         mTimerTask = null
         mTimer?.cancel()
         mTimer = null
+        releaseAudioFocus()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        releaseAudioFocus()
+    }
+
+    private fun releaseAudioFocus() {
+        mFocusListener?.let { mAudioManager?.abandonAudioFocus(it) }
+        mFocusListener = null
+        mAudioManager = null
     }
 
     /**
@@ -221,10 +239,11 @@ class LiveViewModel : ViewModel() {
     fun startListenCall(context: Context){
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                releaseAudioFocus()
+                val audioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // Only GAIN and transient losses update otherDeviceHoldMic. Any other change
                 // leaves the last value.
-                audioManager.requestAudioFocus({ focusChange ->
+                val listener = AudioManager.OnAudioFocusChangeListener { focusChange ->
                     Timber.i("focusChange 当前的值 = $focusChange")
                     when (focusChange) {
                         AudioManager.AUDIOFOCUS_GAIN -> {
@@ -240,7 +259,10 @@ class LiveViewModel : ViewModel() {
 
                         }
                     }
-                }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                }
+                mAudioManager = audioManager
+                mFocusListener = listener
+                audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
             }
         }
     }
