@@ -27,7 +27,7 @@ class LiveFragmentAdapter(activity: FragmentActivity?) : FragmentStateAdapter(ac
 
     override fun containsItem(itemId: Long): Boolean {
 
-        return super.containsItem(itemId)
+        return pageDataList.any { it.hashCode().toLong() == itemId }
     }
 
     /**
