@@ -125,7 +125,7 @@ object RtcDialogHelper {
 
     /**
      * This holds only the most recent meeting-info dialog, and each show call replaces it. The
-     * getter returns null before the first call and may return a dialog that is already dismissed.
+     * getter returns null before the first call and after that dialog is dismissed.
      */
     private var meetingDialog: AlertDialog? = null
     fun getMeetingDialog(): AlertDialog? {
@@ -176,6 +176,10 @@ object RtcDialogHelper {
             image_height,
             false
         )
+        val shownDialog = meetingDialog
+        shownDialog?.setOnDismissListener {
+            if (meetingDialog === shownDialog) meetingDialog = null
+        }
         val delImg = view.findViewById<ImageView>(R.id.meeting_info_close)
         delImg.setOnClickListener {
             meetingDialog?.dismiss()
