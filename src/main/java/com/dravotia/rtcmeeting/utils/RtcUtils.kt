@@ -15,6 +15,7 @@ object RtcUtils {
             object : ClipboardManager.OnPrimaryClipChangedListener {
                 // Setting the clip below changes the primary clip, which calls onChanged.
                 override fun onPrimaryClipChanged() {
+                    cmb.removePrimaryClipChangedListener(this)
                     onChanged()
                 }
             }

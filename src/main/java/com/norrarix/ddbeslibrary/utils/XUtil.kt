@@ -219,10 +219,13 @@ object XUtil {
         val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         cm?.apply {
             // The listener is registered before the clip is set, so onChanged fires for this copy.
-            // It is not removed, so each call adds one more listener.
-            addPrimaryClipChangedListener {
-                onChanged()
-            }
+            // It removes itself when it fires, so later clip changes do not call it again.
+            addPrimaryClipChangedListener(object : ClipboardManager.OnPrimaryClipChangedListener {
+                override fun onPrimaryClipChanged() {
+                    removePrimaryClipChangedListener(this)
+                    onChanged()
+                }
+            })
             setPrimaryClip(
                 ClipData.newPlainText(
                     "Label",
