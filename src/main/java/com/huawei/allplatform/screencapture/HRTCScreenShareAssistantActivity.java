@@ -43,13 +43,14 @@ public class HRTCScreenShareAssistantActivity extends Activity {
                 (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         Intent captureIntent = mMediaProjectionManager.createScreenCaptureIntent();
         // If the capture prompt cannot be launched, null is reported and the activity closes;
-        // mHasResult stays false, so onDestroy reports null a second time.
+        // mHasResult is set, so onDestroy does not report null again.
         try {
             startActivityForResult(captureIntent, PERMISSION_CODE);
         } catch (Exception e) {
             Logger.e(TAG, "onCreate: " + e.toString());
             Logger.i(TAG, "setMediaProjection: null");
             HRTCScreenShareManager.getInstance().setMediaProjection(null);
+            mHasResult = true;
             finish();
         }
     }
