@@ -645,6 +645,15 @@ public class HRTCScreenShareManager {
         instance = null;
     }
 
+    private static ByteBuffer copyDirectBuffer(ByteBuffer src) {
+        ByteBuffer source = src.duplicate();
+        source.position(0);
+        ByteBuffer copy = ByteBuffer.allocateDirect(source.remaining());
+        copy.put(source);
+        copy.flip();
+        return copy;
+    }
+
     private enum ScreenShareStatus {
         IDLE,
         STARTING,
@@ -747,6 +756,11 @@ public class HRTCScreenShareManager {
             }
             try {
                 PushData pushData = PushData.create(image);
+                if (pushData != null && pushData.isDirect) {
+                    // The plane buffer is only valid until the image is closed, so the cached
+                    // frame keeps its own copy.
+                    pushData.imageBuffer = copyDirectBuffer(pushData.imageBuffer);
+                }
                 if (pushData != null) {
                     // A failed conversion keeps the previous frame, so the keep-alive has
                     // something to resend.
