@@ -42,7 +42,7 @@ public class HRTCScreenShareService extends Service {
             HRTCScreenShareManager.getInstance().setMediaProjection(null);
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void createNotificationChannel() {
