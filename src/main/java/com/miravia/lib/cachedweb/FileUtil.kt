@@ -5,9 +5,9 @@ import java.io.File
 object FileUtil {
     fun deleteFiles(file: File, deleteDir: Boolean) {
         if (!file.exists()) return
-        file.listFiles().forEach {
+        file.listFiles()?.forEach {
             if (it.isDirectory) {
-                deleteFiles(it, !deleteDir)
+                deleteFiles(it, true)
             }else {
                 it.delete()
             }
