@@ -75,7 +75,7 @@ class WebViewCacheInterceptor(context: Context) : WebRequestInterceptor {
                 val body = response.body()
                 if (!response.isSuccessful || body == null) return false
                 cacheDir.mkdirs()
-                val temp = File(cacheDir, target.name + ".tmp")
+                val temp = File.createTempFile(target.name, ".tmp", cacheDir)
                 temp.outputStream().use { out -> body.byteStream().copyTo(out) }
                 temp.renameTo(target)
             }
