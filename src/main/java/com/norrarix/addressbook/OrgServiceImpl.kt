@@ -457,7 +457,8 @@ class OrgServiceImpl : OrgService {
                     }
                 }
             } else {
-                workCompany = listData.companies[0]
+                val mainId = listData.mainCompanyId
+                workCompany = listData.companies.firstOrNull { it.companyId == mainId } ?: listData.companies[0]
             }
             val updateResult =
                 CompanyUpdateBean(
