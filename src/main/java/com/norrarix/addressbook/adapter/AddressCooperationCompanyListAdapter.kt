@@ -23,9 +23,11 @@ class AddressCooperationCompanyListAdapter(context: Context, dataList: ArrayList
         holder.setViewVisibility(R.id.line, View.GONE)
         holder.setViewVisibility(R.id.tv_count_dot, View.GONE)
 
-        // A blank logo skips loading, so the icon keeps whatever it already shows.
+        // A blank logo skips loading and clears the icon.
         if (StringUtils.isNotBlankAndEmpty(data.logo)) {
             ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.iv_left_org_icon) as ImageView, data.logo)
+        } else {
+            (holder.getView(R.id.iv_left_org_icon) as ImageView).setImageDrawable(null)
         }
 
         holder.setText(R.id.tv_left_org_name, data.name)

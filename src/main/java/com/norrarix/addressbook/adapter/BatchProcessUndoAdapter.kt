@@ -31,6 +31,8 @@ class BatchProcessUndoAdapter(
 
         if (StringUtils.isNotBlankAndEmpty(data.headimg)) {
             ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.iv_user_icon), data.headimg)
+        } else {
+            holder.getView<ImageView>(R.id.iv_user_icon).setImageDrawable(null)
         }
 
         holder.setText(R.id.name, data.name)

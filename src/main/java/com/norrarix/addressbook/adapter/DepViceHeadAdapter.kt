@@ -46,6 +46,8 @@ class DepViceHeadAdapter(
                     ImageLoaderUtils.loadImage(
                             mContext, holder.getView<ImageView>(R.id.iv_dept_head_icon), data.headimg
                     )
+                } else {
+                    holder.getView<ImageView>(R.id.iv_dept_head_icon).setImageDrawable(null)
                 }
 
                 holder.setViewVisibility(R.id.tv_dept_head_empty, View.GONE)

@@ -94,6 +94,8 @@ class MineOrganizationAdapter(context: Context, dataList: ArrayList<WorkStationB
                     ImageLoaderUtils.loadImage(mContext, holder.getView(R.id.iv_logo) as ImageView,
                         data.logo
                     )
+                } else {
+                    (holder.getView(R.id.iv_logo) as ImageView).setImageDrawable(null)
                 }
 
                 (holder.getView(R.id.cl_member_watch) as ConstraintLayout).setOnClickListener {

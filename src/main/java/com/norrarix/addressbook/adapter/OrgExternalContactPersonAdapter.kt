@@ -70,6 +70,8 @@ class OrgExternalContactPersonAdapter(context: Context, dataList: ArrayList<Exte
             holder.setViewVisibility(R.id.iv_header_image,View.VISIBLE)
             if(StringUtils.isNotBlankAndEmpty(data.avatar)){
                 ImageLoaderUtils.loadImage(mContext,holder.getView(R.id.iv_header_image) as ImageView,data.avatar)
+            }else{
+                (holder.getView(R.id.iv_header_image) as ImageView).setImageDrawable(null)
             }
             if(data.active == 0){
                 holder.setViewVisibility(R.id.tv_no_active,View.GONE)

@@ -26,6 +26,8 @@ class SelectedMemberAdapter(context: Context, data: ArrayList<Member>,private va
         name.text = data.name
         if(StringUtils.isNotBlankAndEmpty(data.headimg)){
             ImageLoaderUtils.loadImage(mContext, icon, data.headimg)
+        }else{
+            icon.setImageDrawable(null)
         }
         // "depheadset" is single choice, shown by the confirm icon and chosen by tapping the row.
         // Every other type is multi choice through the checkMember toggle.
