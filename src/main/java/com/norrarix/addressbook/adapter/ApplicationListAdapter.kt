@@ -47,6 +47,8 @@ class ApplicationListAdapter(
 
             if (StringUtils.isNotBlankAndEmpty(data.headimg)) {
                 ImageLoaderUtils.loadImage(context, icon, data.headimg)
+            } else {
+                icon.setImageDrawable(null)
             }
 
             // Status 0 (pending) shows the watch button, and the reason text gets 16 ems. Statuses
