@@ -28,13 +28,15 @@ class CompanyUndoListAdapter(
 
     override fun bindData(holder: ViewHolder, data: CompanyUndoBeanNew, position: Int) {
         Logger.i("验证批量处理", "==companyId=" + data.companyId + "---")
-        // Rows whose companyId is blank or "0" skip all binding, including the badge and the click
-        // handler.
+        // Rows whose companyId is blank or "0" get an empty name and icon, a hidden badge and a
+        // click handler that does nothing.
         if (StringUtils.isNotBlankAndEmpty(data.companyId) && data.companyId != "0") {
 
             holder.setText(R.id.undoCompanyText, data.name)
             if (StringUtils.isNotBlankAndEmpty(data.logo)) {
                 ImageLoaderUtils.loadImage(mContext, holder.getView<ImageView>(R.id.undoCompanyIcon), data.logo)
+            } else {
+                holder.getView<ImageView>(R.id.undoCompanyIcon).setImageDrawable(null)
             }
             val undoMsgCountText = holder.getView<TextView>(R.id.undoMsgCountText)
 
@@ -56,6 +58,11 @@ class CompanyUndoListAdapter(
                 intent.putExtra("companyName", data.name)
                 mContext.startActivity(intent)
             }
+        } else {
+            holder.setText(R.id.undoCompanyText, "")
+            holder.getView<ImageView>(R.id.undoCompanyIcon).setImageDrawable(null)
+            holder.getView<TextView>(R.id.undoMsgCountText).visibility = View.GONE
+            holder.setOnItemClickListener { }
         }
     }
 }

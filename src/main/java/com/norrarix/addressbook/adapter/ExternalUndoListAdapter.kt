@@ -15,17 +15,19 @@ class ExternalUndoListAdapter(context: Context, dataList: ArrayList<ExternalUndo
     CommonAdapter<ExternalUndoBean>(context, dataList, R.layout.item_undolist_external) {
 
     override fun bindData(holder: ViewHolder, data: ExternalUndoBean, position: Int) {
-        // Rows whose companyId is blank or "0" are left unbound, with no name, logo or click
-        // target.
+        // Rows whose companyId is blank or "0" get an empty name and icon and a click handler
+        // that does nothing.
         if (StringUtils.isNotBlankAndEmpty(data.companyId) && data.companyId != "0") {
             holder.setText(R.id.undoCompanyText, data.name)
-            // The logo is loaded only when one is present.
+            // The logo is loaded only when one is present; otherwise the icon is cleared.
             if (StringUtils.isNotBlankAndEmpty(data.logo)) {
                 ImageLoaderUtils.loadImage(
                     mContext,
                     holder.getView(R.id.undoCompanyIcon) as ImageView,
                     data.logo
                 )
+            } else {
+                (holder.getView(R.id.undoCompanyIcon) as ImageView).setImageDrawable(null)
             }
 
             // Tapping opens the application detail screen and passes externalId, not companyId, as
@@ -36,6 +38,10 @@ class ExternalUndoListAdapter(context: Context, dataList: ArrayList<ExternalUndo
                     .withString("paramId", data.externalId)
                     .navigation()
             }
+        } else {
+            holder.setText(R.id.undoCompanyText, "")
+            (holder.getView(R.id.undoCompanyIcon) as ImageView).setImageDrawable(null)
+            holder.setOnItemClickListener { }
         }
     }
 }
