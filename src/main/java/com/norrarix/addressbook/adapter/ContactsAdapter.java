@@ -5,6 +5,7 @@ import com.norrarix.addressbook.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         TextView statusText;
         TextView positionEr;
         ImageView checkBoxMember;
+        ColorStateList defaultStatusColors;
 
         View logoutCover;
 
@@ -84,6 +86,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             positionEr = view.findViewById(R.id.positionEr);
             checkBoxMember = view.findViewById(R.id.checkBoxMember);
             logoutCover = view.findViewById(R.id.view_logout);
+            defaultStatusColors = statusText.getTextColors();
         }
     }
 
@@ -148,10 +151,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                     } else {
                         holder.positionEr.setVisibility(View.GONE);
                     }
-                    // Rows that can't be selected show the disabled icon, and no click listener is
-                    // set in this branch.
+                    // Rows that can't be selected show the disabled icon, and the click listener is
+                    // cleared in this branch.
                     if (contact.getNoSelect()) {
                         holder.checkBoxMember.setImageResource(R.drawable.icon_person_noselect_permission);
+                        holder.itemView.setOnClickListener(null);
                     } else {
                         holder.checkBoxMember.setImageResource(R.drawable.checkbox_friend_selector);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +189,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                     holder.checkBoxMember.setVisibility(View.VISIBLE);
                     if (contact.getNoSelect()) {
                         holder.checkBoxMember.setImageResource(R.drawable.icon_person_noselect_permission);
+                        holder.itemView.setOnClickListener(null);
                     } else {
                         holder.checkBoxMember.setImageResource(R.drawable.checkbox_friend_selector);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -221,6 +226,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                     // Status 0 to 3 map to labels. Status 2 recolours the text and keeps the
                     // background, while the others clear the background. Any other value sets no
                     // text here.
+                    holder.statusText.setTextColor(holder.defaultStatusColors);
                     switch (contact.getStatus()) {
                         case 0:
                             holder.statusText.setText("未注册");
@@ -242,6 +248,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                     break;
                 case "addExternalContact":
                     holder.statusText.setVisibility(View.VISIBLE);
+                    holder.statusText.setTextColor(holder.defaultStatusColors);
                     switch (contact.getStatus()) {
                         case 0:
                             holder.statusText.setText("未注册");
