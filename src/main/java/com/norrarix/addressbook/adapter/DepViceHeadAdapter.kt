@@ -37,6 +37,7 @@ class DepViceHeadAdapter(
             // A userId of "0" marks a position with no holder, so the avatar is hidden and the
             // empty placeholder is shown instead.
             if (data.userId == "0") {
+                deptHeadName.text = ""
                 holder.setViewVisibility(R.id.iv_dept_head_icon, View.GONE)
                 holder.setViewVisibility(R.id.tv_dept_head_empty, View.VISIBLE)
             } else {
