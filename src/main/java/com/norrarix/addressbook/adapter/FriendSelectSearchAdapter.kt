@@ -97,6 +97,8 @@ class FriendSelectSearchAdapter(
                         binding.root.setOnClickListener { listener?.onItemClick(position) }
                     } else {
                         // 不可选择的
+                        binding.root.findViewById<View>(R.id.view_logout).visibility =
+                            View.GONE
                         binding.ivSelect.setImageResource(com.norrarix.ddbeslibrary.R.drawable.shape_oval_white_grey_invalid)
                         binding.root.setOnClickListener {
                             ToastUtil.show(
