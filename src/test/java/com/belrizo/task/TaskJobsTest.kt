@@ -500,9 +500,7 @@ class TaskJobsTest {
 
     @Test
     fun theTaskTabShowsAProjectsProgressWhereDecimalsTakeAComma() {
-        val locale = Locale.getDefault()
-        Locale.setDefault(Locale.GERMANY)
-        try {
+        inDecimalCommaLocale {
             signIn("u1001")
             val projectId = newProject("官网改版")
             newTask(projectId, "设计首页")
@@ -510,16 +508,12 @@ class TaskJobsTest {
             val rows = taskTab().layout_creat
             await { rows.childCount == 1 }
             assertEquals("完成情况：50.0%", text(rows.getChildAt(0), R.id.percent_program_item))
-        } finally {
-            Locale.setDefault(locale)
         }
     }
 
     @Test
     fun aProjectsOverviewShowsItsProgressWhereDecimalsTakeAComma() {
-        val locale = Locale.getDefault()
-        Locale.setDefault(Locale.GERMANY)
-        try {
+        inDecimalCommaLocale {
             signIn("u1001")
             val projectId = newProject("官网改版")
             newTask(projectId, "设计首页")
@@ -531,6 +525,15 @@ class TaskJobsTest {
             await { detail.supportFragmentManager.fragments.any { it is ProjectOverviewFragment } }
             val overview = detail.supportFragmentManager.fragments.filterIsInstance<ProjectOverviewFragment>().single()
             assertEquals(33.3f, overview.requireView().findViewById<StaticProgressBar>(R.id.progress_pd).progress)
+        }
+    }
+
+    /** Runs the block with the default locale writing decimals with a comma, then restores it. */
+    private fun inDecimalCommaLocale(block: () -> Unit) {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            block()
         } finally {
             Locale.setDefault(locale)
         }

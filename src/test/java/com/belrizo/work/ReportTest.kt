@@ -30,12 +30,29 @@ import servers.api.str
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import servers.Servers
 
 /** Work reports: the report home, writing, reading and commenting, statistics and their rules. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
     @After
     fun stop() = WorkSession.stop()
+
+    /** A daily report rule for 周航 (workdays, 09-20), created by 林晓. */
+    private fun insertDailyRule(s: Servers) {
+        WorkSession.edit(s) { it.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
+            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09", "end" to "20", "startDay" to "", "endDay" to "",
+            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001")) }
+    }
+
+    /** The rule's statistics page, then its settings (设置), as the app opens them. */
+    private fun openRuleSettings(s: Servers): ReportRuleActivity {
+        val page = AppHarness.launch(ReportWebActivity::class.java, Intent(AppHarness.app, ReportWebActivity::class.java)
+            .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
+            .putExtra("statisticsId", WorkSession.rows(s, "report_rules").single().str("id")).putExtra("paramsUrl", "about:blank"))
+        AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
+        return AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
+    }
 
     /** The report home as the work service opens it for the team, on the page [tab]. */
     private fun openReports(tab: Int): ReportListActivity {
@@ -90,9 +107,7 @@ class ReportTest {
     @Test
     fun aRuleShowsInStatisticsAndItsCreatorDeletesIt() {
         val s = WorkSession.start()
-        WorkSession.edit(s) { it.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
-            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09", "end" to "20", "startDay" to "", "endDay" to "",
-            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001")) }
+        insertDailyRule(s)
         // 周航's daily report of today, sent before the rule's end hour (its times are kept as hours)
         WorkSession.at(19, 0)
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
@@ -103,12 +118,7 @@ class ReportTest {
         assertTrue(WorkScreens.texts(home).containsAll(listOf("已全部提交", "1人按时提交")))
 
         // the statistics page of the rule offers its settings, where the creator deletes it
-        val id = WorkSession.rows(s, "report_rules").single().str("id")
-        val page = AppHarness.launch(ReportWebActivity::class.java, Intent(AppHarness.app, ReportWebActivity::class.java)
-            .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
-            .putExtra("statisticsId", id).putExtra("paramsUrl", "about:blank"))
-        AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
-        val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
+        val rule = openRuleSettings(s)
         // the app lets a view id be tapped again only 500 ms after the last tap on it, on any screen
         Thread.sleep(600)
         AppHarness.click(rule.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
@@ -119,17 +129,11 @@ class ReportTest {
     @Test
     fun anEditedRulesNewNameShowsInStatistics() {
         val s = WorkSession.start()
-        WorkSession.edit(s) { it.insert("report_rules", jsonOf("companyId" to WorkSession.COMPANY, "modelId" to "m1", "ruleName" to "研发部日报",
-            "period" to 0, "week" to listOf("1", "2", "3", "4", "5"), "start" to "09", "end" to "20", "startDay" to "", "endDay" to "",
-            "submitter" to listOf("u3002"), "holiday" to 0, "advance" to 0, "remind" to 1, "pre" to 0, "creator" to "u3001")) }
+        insertDailyRule(s)
         val home = openReports(2)
         AppHarness.await { "研发部日报" in WorkScreens.texts(home) }
         // the rule's statistics page opens its settings, where its creator renames it
-        val page = AppHarness.launch(ReportWebActivity::class.java, Intent(AppHarness.app, ReportWebActivity::class.java)
-            .putExtra("companyId", WorkSession.COMPANY).putExtra("rightTitle", "设置").putExtra("isReadStatistics", true)
-            .putExtra("statisticsId", WorkSession.rows(s, "report_rules").single().str("id")).putExtra("paramsUrl", "about:blank"))
-        AppHarness.click(page.findViewById(com.norrarix.ddbeslibrary.R.id.tv_toolbar_right))
-        val rule = AppHarness.launch(ReportRuleActivity::class.java, AppHarness.startedIntent())
+        val rule = openRuleSettings(s)
         rule.binding.ruleNameEdit.setText("研发部晚报")
         AppHarness.click(rule.binding.saveRule)
         AppHarness.await { "研发部晚报" in WorkScreens.texts(home) }

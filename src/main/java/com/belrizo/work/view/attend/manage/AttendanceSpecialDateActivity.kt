@@ -104,29 +104,14 @@ class AttendanceSpecialDateActivity :
     override fun onCalendarOutOfRange(calendar: Calendar?) {}
 
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
-        val nowMonth = binding.calendarView.curMonth
-        val nowYear = binding.calendarView.curYear
         // A fetch happens whenever the selected day's month or year differs from the recorded one.
         // Otherwise only the records are updated.
-        if (nowYear == calendar.year && calendar.month >= nowMonth || nowYear < calendar.year) {
-            if (monthRecord != calendar.month || yearRecord != calendar.year) {
-                monthRecord = calendar.month
-                yearRecord = calendar.year
-                dayRecord = calendar.day
-                getMonthDateData()
-            } else {
-                monthRecord = calendar.month
-                yearRecord = calendar.year
-                dayRecord = calendar.day
-            }
-        } else {
-            val monthChanged = monthRecord != calendar.month || yearRecord != calendar.year
-            monthRecord = calendar.month
-            yearRecord = calendar.year
-            dayRecord = calendar.day
-            if (monthChanged) {
-                getMonthDateData()
-            }
+        val monthChanged = monthRecord != calendar.month || yearRecord != calendar.year
+        monthRecord = calendar.month
+        yearRecord = calendar.year
+        dayRecord = calendar.day
+        if (monthChanged) {
+            getMonthDateData()
         }
         dealDateShow(calendar)
         dealDateStatus()

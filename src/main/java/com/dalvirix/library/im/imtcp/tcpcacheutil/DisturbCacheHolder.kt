@@ -12,6 +12,12 @@ object DisturbCacheHolder {
     private val singleDisturbCacheList = ArrayList<String>()
     private val groupDisturbCacheList = ArrayList<String>()
 
+    private fun loadStoredIfEmpty(cacheList: ArrayList<String>, storedList: ArrayList<String>?) {
+        if (cacheList.isEmpty()) {
+            storedList?.let { cacheList.addAll(it) }
+        }
+    }
+
     /**
      * Falls back to UserHolder's stored list only while the in-memory list is empty. Otherwise the
      * live cache list itself is returned, so callers that modify it change the cache.
@@ -30,9 +36,7 @@ object DisturbCacheHolder {
      */
     fun saveSingleDisturbId(userId: String?) {
         if (userId != null) {
-            if (singleDisturbCacheList.isEmpty()) {
-                UserHolder.getSingleDisturbIdList()?.let { singleDisturbCacheList.addAll(it) }
-            }
+            loadStoredIfEmpty(singleDisturbCacheList, UserHolder.getSingleDisturbIdList())
             if (!singleDisturbCacheList.contains(userId)) {
                 singleDisturbCacheList.add(userId)
             }
@@ -45,9 +49,7 @@ object DisturbCacheHolder {
      */
     fun removeSingleDistuebId(userId: String?) {
         if (userId != null) {
-            if (singleDisturbCacheList.isEmpty()) {
-                UserHolder.getSingleDisturbIdList()?.let { singleDisturbCacheList.addAll(it) }
-            }
+            loadStoredIfEmpty(singleDisturbCacheList, UserHolder.getSingleDisturbIdList())
             if (singleDisturbCacheList.contains(userId)) {
                 singleDisturbCacheList.remove(userId)
             }
@@ -80,9 +82,7 @@ object DisturbCacheHolder {
 
     fun saveGroupDisturbId(groupId: String?) {
         if (groupId != null) {
-            if (groupDisturbCacheList.isEmpty()) {
-                UserHolder.getGroupDisturbIdList()?.let { groupDisturbCacheList.addAll(it) }
-            }
+            loadStoredIfEmpty(groupDisturbCacheList, UserHolder.getGroupDisturbIdList())
             if (!groupDisturbCacheList.contains(groupId)) {
                 groupDisturbCacheList.add(groupId)
             }
@@ -92,9 +92,7 @@ object DisturbCacheHolder {
 
     fun removeGroupDistuebId(groupId: String?) {
         if (groupId != null) {
-            if (groupDisturbCacheList.isEmpty()) {
-                UserHolder.getGroupDisturbIdList()?.let { groupDisturbCacheList.addAll(it) }
-            }
+            loadStoredIfEmpty(groupDisturbCacheList, UserHolder.getGroupDisturbIdList())
             if (groupDisturbCacheList.contains(groupId)) {
                 groupDisturbCacheList.remove(groupId)
             }
