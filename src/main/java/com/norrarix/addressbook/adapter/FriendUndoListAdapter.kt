@@ -98,6 +98,7 @@ class FriendUndoListAdapter(context: Context, dataListCompany: List<FriendUndoLi
                 // a message.
                 reason.visibility = View.INVISIBLE
             } else {
+                reason.visibility = View.VISIBLE
                 reason.text = "申请理由：" + friendUndoListBean.message
             }
         }
