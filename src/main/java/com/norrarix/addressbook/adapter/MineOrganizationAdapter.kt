@@ -43,6 +43,7 @@ class MineOrganizationAdapter(context: Context, dataList: ArrayList<WorkStationB
         titleLayout.visibility = View.GONE
         externalLayout.visibility = View.GONE
         orgInfoLayout.visibility = View.GONE
+        holder.setOnItemClickListener { }
 
         when {
             data.companyId == "0" -> {
