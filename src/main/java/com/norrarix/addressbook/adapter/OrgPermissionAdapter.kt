@@ -35,6 +35,8 @@ class OrgPermissionAdapter(context: Context, data: ArrayList<OrgPermissionListBe
             val showMoreIv = holder.getView(R.id.show_more_names_iv) as ImageView
             val textView = holder.getView(R.id.tv_per_user_name) as TextView
             showMoreIv.visibility = View.VISIBLE
+            textView.maxLines = 1
+            showMoreIv.setImageResource(R.drawable.icon_down_arrow)
 
             // Toggles the names between one line and up to 20 lines, and swaps the arrow icon to
             // match.
@@ -65,6 +67,7 @@ class OrgPermissionAdapter(context: Context, data: ArrayList<OrgPermissionListBe
                 }
             }else{
                 holder.setViewVisibility(R.id.iv_per_set_icon,View.GONE)
+                holder.setOnItemClickListener { }
             }
         }else{
             // Non-super rows always show the settings icon and pass the tapped position to the
