@@ -49,6 +49,8 @@ class SearchGlobalOtherAdapter(context: Context, dataList: ArrayList<GroupInfoBe
         item?.run {
             if (StringUtils.isNotBlankAndEmpty(logo)) {
                 ImageLoaderUtils.loadImage(mContext, binding.ivIcon, logo)
+            } else {
+                binding.ivIcon.setImageDrawable(null)
             }
             when (this@SearchGlobalOtherAdapter.type) {
                 1 -> {
