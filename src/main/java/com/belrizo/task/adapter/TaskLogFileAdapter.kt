@@ -26,9 +26,11 @@ class TaskLogFileAdapter(context: Context, data: ArrayList<String>, layoutId: In
         }
         val imageView: RoundedImageView = holder.getView(R.id.iv_pic)
         val reference: WeakReference<Context> = WeakReference(mContext)
-        // A blank URL starts no load and leaves the image view as it was.
+        // A blank URL starts no load and clears the image view.
         if (StringUtils.isNotBlankAndEmpty(data)) {
             reference.get()?.let { ImageLoaderUtils.showImgWithOption(it, data, imageView, commonOptions) }
+        } else {
+            imageView.setImageDrawable(null)
         }
     }
 

@@ -49,6 +49,8 @@ class FriendUndoListAdapter(context: Context, dataListCompany: List<FriendUndoLi
             val friendUndoListBean = mList!![position]
             if (StringUtils.isNotBlankAndEmpty(friendUndoListBean.avatar)) {
                 ImageLoaderUtils.loadImage(context, userIcon, friendUndoListBean.avatar)
+            } else {
+                userIcon.setImageDrawable(null)
             }
 
             // Formatted once, but shown only for settled statuses.

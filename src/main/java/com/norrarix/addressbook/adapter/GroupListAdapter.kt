@@ -39,6 +39,8 @@ class GroupListAdapter(
         if (safeItem != null) {
             if (StringUtils.isNotBlankAndEmpty(safeItem.logo)) {
                 ImageLoaderUtils.loadImage(mContext, binding.groupIcon, safeItem.logo)
+            } else {
+                binding.groupIcon.setImageDrawable(null)
             }
 
             // The plain contains check gates the regex pass, so names without the keyword skip

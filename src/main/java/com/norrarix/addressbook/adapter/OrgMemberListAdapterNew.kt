@@ -84,6 +84,8 @@ class OrgMemberListAdapterNew (context: Context, dataList: List<Member>, private
                         tvName.text = member.name
                         if(StringUtils.isNotBlankAndEmpty(member.headimg)){
                             ImageLoaderUtils.loadImage(mContext,ivUserIcon!!,member.headimg)
+                        }else{
+                            ivUserIcon!!.setImageDrawable(null)
                         }
                     }
 

@@ -92,6 +92,8 @@ class SearchUserListAdapter(
                 icon,
                 friend.logo ?: ""
             )
+        } else {
+            icon.setImageDrawable(null)
         }
         // Only logout == 1 shows the logout overlay; every other value hides it.
         if (friend.logout == 1) {

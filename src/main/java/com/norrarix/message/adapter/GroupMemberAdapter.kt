@@ -47,9 +47,11 @@ class GroupMemberAdapter(
             istTitle.visibility = android.view.View.GONE
             holder.setOnItemClickListener { listener.cancelItem(holder.adapterPosition) }
         } else {
-            // With a blank headimg, no image is loaded into the view.
+            // With a blank headimg, the view is cleared.
             if (StringUtils.isNotBlankAndEmpty(bean.headimg)) {
                 ImageLoaderUtils.loadImage(mContext, areaImg, bean.headimg)
+            } else {
+                areaImg.setImageDrawable(null)
             }
             // The title must be made visible again because a recycled holder may have hidden it
             // for an add or remove tile.
