@@ -32,9 +32,9 @@ class AddressbookModuleIp : AddressbookModule {
         onError: (String) -> Unit
     ) {
         val map = HashMap<String, String>()
-        // The name argument is sent under the key "profession", and it is the only entry in the
+        // The name argument is sent under the key given by type, and it is the only entry in the
         // body.
-        map.put("profession", name)
+        map.put(type, name)
         // The access token is read from UserHolder at call time instead of being passed in, so the
         // request uses whichever token is current when it runs.
         PersonService.commitPersonInfo(
