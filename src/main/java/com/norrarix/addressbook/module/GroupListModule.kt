@@ -42,7 +42,8 @@ class GroupListModule {
                     onSuccess.invoke(it)
                 },
                 {
-                    // local query failures are ignored
+                    // local query failures are passed to onError
+                    onError.invoke(it.message ?: it.toString())
                 }
             )
     }
