@@ -62,7 +62,7 @@ class OrgDepModuleIp : OrgDepConstract.OrgDepModule {
         Logger.i("验证批量", "===companyId=$companyId---")
         Logger.i("验证批量", "===deptId=$deptId---")
         Logger.i("验证批量", "===userIds=${userIds.size}---")
-        Logger.i("验证批量", "===userIds.get(0)=${userIds?.get(0)}---")
+        Logger.i("验证批量", "===userIds.get(0)=${userIds.getOrNull(0)}---")
         AddressbookService.changeMemberDep(token, map)
             .compose(life)
             .compose(ErrorTransformer.getInstance<Any>())
