@@ -1,12 +1,15 @@
 package com.norrarix.addressbook.view
 
+import android.widget.Toast
+
 class AddFriendFailureCallback(private val activity: FriendInfoActivity) :
         Function1<String, Unit> {
     /**
-     * Only closes the loading dialog. The error text is never shown.
+     * Closes the loading dialog and shows the error text.
      */
     override fun invoke(it: String) {
         activity.hideLoading()
+        Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
     }
 
 }
