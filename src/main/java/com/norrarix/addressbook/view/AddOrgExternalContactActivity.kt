@@ -130,13 +130,13 @@ class AddOrgExternalContactActivity : MyUseBindingActivity<ActivityAddOrgExterna
         if (StringUtils.isNotBlankAndEmpty(externalContactId)) {
             binding.delete.visibility = View.VISIBLE
 
-            // Kotlin's toString on a null value gives the text "null". setTypeShow and
-            // setLevelShow drop to their else branches for that value.
-            externalContactType = bean?.type.toString()
-            externalContactEmail = bean?.email.toString()
+            // A missing type, email, remark or level becomes "". setTypeShow and setLevelShow
+            // drop to their else branches for that value.
+            externalContactType = bean?.type?.toString() ?: ""
+            externalContactEmail = bean?.email?.toString() ?: ""
             externalContactPhone = bean?.mobile.toString()
-            externalContactRemark = bean?.desc.toString()
-            externalContactLevel = bean?.level.toString()
+            externalContactRemark = bean?.desc?.toString() ?: ""
+            externalContactLevel = bean?.level?.toString() ?: ""
             externalContactName = bean?.externalContactsName.toString()
 
             binding.nameEdit.setText(externalContactName)
