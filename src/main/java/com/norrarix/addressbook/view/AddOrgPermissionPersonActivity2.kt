@@ -288,11 +288,13 @@ class AddOrgPermissionPersonActivity2(private val contentViewResId: Int = R.layo
                 permissions.add(PermissionData(name = "全部权限", powerValue = "123456"))
                 permissions.addAll(permissionList)
                 // A row is selected when its code appears anywhere in managerPower. For example,
-                // "257" selects rows 2, 5 and 7. The all-row ("123456") is selected only if that
-                // exact run is present.
+                // "257" selects rows 2, 5 and 7. The all-row is selected only if every other row
+                // is selected.
                 permissions.forEach { permission ->
                     permission.isSelect = bean.managerPower.contains(permission.powerValue)
                 }
+                permissions[allToggleIndex].isSelect =
+                    permissions.subList(1, permissions.size).all { it.isSelect }
             }
             adapter?.notifyDataSetChanged()
         } else {
