@@ -287,7 +287,7 @@ class AddressbookFragment : BaseFragment() {
                             // Otherwise, with companies present, it sets 1 only if some company
                             // count is above 0 or external is non-empty, and 0 if not. Otherwise a
                             // non-empty external alone sets 1. If no branch matches, the stored
-                            // count is left unchanged. A null body sets 0.
+                            // count is set to 0. A null body sets 0.
                             when {
                                 it.count > 0 -> {
                                     AddressProvider.changeUnProcessCount(1)
@@ -298,6 +298,9 @@ class AddressbookFragment : BaseFragment() {
                                 }
                                 !it.external.isNullOrEmpty() -> {
                                     AddressProvider.changeUnProcessCount(1)
+                                }
+                                else -> {
+                                    AddressProvider.changeUnProcessCount(0)
                                 }
                             }
                         } ?: AddressProvider.changeUnProcessCount(0)
