@@ -107,6 +107,8 @@ class ApplicationDetailsActivity : MyUseBindingActivity<ActivityApplicationdetai
 
     override fun initLogic() {
         super.initLogic()
+        binding.agree.setOnClickListener(this)
+        binding.ignore.setOnClickListener(this)
         // An empty id here means the bean came from the intent, so it is shown directly without a
         // request.
         if (StringUtils.isEmpty(paramId)){
@@ -159,8 +161,6 @@ class ApplicationDetailsActivity : MyUseBindingActivity<ActivityApplicationdetai
                 })
         }
 
-        binding.agree.setOnClickListener(this)
-        binding.ignore.setOnClickListener(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -295,7 +295,7 @@ class ApplicationDetailsActivity : MyUseBindingActivity<ActivityApplicationdetai
                 if (getEnterType() == 2){
                     //加入组织申请
                     getLoadingDialog("忽略请求...",false)
-                    if (beanCompany == null) {
+                    if (!this::beanCompany.isInitialized) {
                         //这里为null，直接返回，不做任何处理
                         dismissDialog()
                         return
@@ -341,7 +341,7 @@ class ApplicationDetailsActivity : MyUseBindingActivity<ActivityApplicationdetai
                 if (getEnterType() == 2){
                     //加入组织申请
                     getLoadingDialog("同意加入...",false)
-                    if (beanCompany == null){
+                    if (!this::beanCompany.isInitialized){
                         dismissDialog()
                         return
                     }
