@@ -207,11 +207,14 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
                         dealCompanyDataNum(it.data.size)
                         dataListCompany.addAll(it.data)
                         companyAdapter.notifyDataSetChanged()
+                    } else if (page > 1) {
+                        binding.srlLayout.setEnableLoadMore(false)
                     } else {
                         setRightTitleColor(CommonUtils.getColor(mContext!!, color.colorFFAAAAAA), "批量处理"){
                         }
-                        // Both the empty and the failed results hide the list and show the empty
-                        // layout, even when earlier pages were loaded.
+                        // An empty later page only ends load-more. An empty first page and a failed
+                        // result hide the list and show the empty layout, the latter even when
+                        // earlier pages were loaded.
                         updateUI(false)
                     }
                 }, onError = {
@@ -238,6 +241,7 @@ class ApplicationListActivity : MyUseBindingActivity<ActivityApplicationlistBind
                     }) != type
                 )
                     return
+                page = 1
                 loadDataList()
             }
         }
