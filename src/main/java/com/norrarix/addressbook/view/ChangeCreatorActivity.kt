@@ -229,7 +229,7 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
             verifySuccessIv.visibility = View.VISIBLE
             // The success mask stays visible for 1.5 s. After that the dialog closes and the
             // countdown starts, just as after a direct SMS send.
-            maskIng.postDelayed({
+            mHandler.postDelayed({
                 dialog?.dismiss()
                 toastShort(this, "发送成功")
                 mHandler.sendEmptyMessage(msg1)

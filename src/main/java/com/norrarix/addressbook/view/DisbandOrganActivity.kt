@@ -153,7 +153,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                 verifySuccessIv.visibility = View.VISIBLE
                 // The 1.5 s delay keeps the success mark visible before the dialog closes and the
                 // resend countdown starts.
-                maskIng.postDelayed({
+                mHandler.postDelayed({
                     dialog?.dismiss()
                     toastShort("发送成功")
                     mHandler.sendEmptyMessage(msg1)

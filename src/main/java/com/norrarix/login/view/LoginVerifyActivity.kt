@@ -542,7 +542,7 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
                 ToastUtil.show(mContext!!, "图片匹配成功，短信已发送")
                 maskIng.visibility = View.VISIBLE
                 verifySuccessIv.visibility = View.VISIBLE
-                maskIng.postDelayed({
+                mHandler.postDelayed({
                     dialog?.dismiss()
                     when (needCode) {
                         "1" -> {
