@@ -51,6 +51,7 @@ import com.norrarix.addressbook.view.PersonSearchSelectList
 import servers.api.jsonOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import com.norrarix.addressbook.view.SearchResultActivity
 import com.norrarix.addressbook.view.VerifyApplicationActivity
 import harness.AppHarness
@@ -171,6 +172,17 @@ class AddressbookJobsTest {
         assertEquals("u3002", team.str("creatorId"))
         assertEquals("企业", team.str("type"))
         assertTrue(rows("members").any { it.str("companyId") == team.str("id") && it.str("userId") == "u3002" })
+    }
+
+    @Test
+    fun backFromTheSecondTeamStepKeepsTheFirst() {
+        AppHarness.signIn(servers, "u3002")
+        val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
+        first.findViewById<EditText>(R.id.creat_et_name).setText("南山工作室")
+        click(first.findViewById(R.id.creat_next))
+        shadowOf(first).receiveResult(AppHarness.startedIntent(), Activity.RESULT_CANCELED, null)
+        assertFalse(first.isFinishing)
+        assertEquals("南山工作室", first.findViewById<EditText>(R.id.creat_et_name).text.toString())
     }
 
     @Test

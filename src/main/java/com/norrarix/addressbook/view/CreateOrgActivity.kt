@@ -1,5 +1,6 @@
 package com.norrarix.addressbook.view
 
+import android.app.Activity
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -105,9 +106,9 @@ class CreateOrgActivity : MyUseBindingActivity<ActivityCreatBinding>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // resultCode is not checked. Any return from the second step, including back, sets result
-        // 34 and closes this page too.
-        if (requestCode == 34) {
+        // A cancelled return from the second step, such as back, keeps this page open. Any other
+        // return sets result 34 and closes this page too.
+        if (requestCode == 34 && resultCode != Activity.RESULT_CANCELED) {
             setResult(34)
             finish()
         } else {
