@@ -43,6 +43,7 @@ class CreateOrganization2Activity : MyUseBindingActivity<ActivityCreat2Binding>(
     private var companyName: String? = ""
     private var logo: String? = ""
     private var picPath: String = ""
+    private var logoUploading = false
     private var industry: String? = ""
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityCreat2Binding {
@@ -94,13 +95,17 @@ class CreateOrganization2Activity : MyUseBindingActivity<ActivityCreat2Binding>(
             )
             R.id.creat2_r3 -> selCompanyNums()
             R.id.creat2_next -> {
+                if (logoUploading) {
+                    toastShort("图片上传中，请稍候")
+                    return
+                }
                 val params = HashMap<String, String>()
                 // Type and scale start as "" and change only when a picker is used, so values the
                 // user never picked go out as empty strings.
                 params["name"] = companyName!!
                 params["type"] = companyType!!
-                // logo is filled by the upload callback in onActivityResult. If the user submits
-                // before that callback runs, the previous value is sent.
+                // logo is filled by the upload callback in onActivityResult. Submitting is held
+                // back while that upload is still running.
                 params["logo"] = logo ?: ""
                 params["scale"] = companyNums!!
                 params["industry"] = industry ?: ""
@@ -215,9 +220,12 @@ class CreateOrganization2Activity : MyUseBindingActivity<ActivityCreat2Binding>(
                         Glide.with(mContext!!).load(picPath).into(binding.ivLogo)
                     }
                     // The upload runs even when the preview was skipped for a blank path.
+                    logoUploading = true
                     FileUploadUtil.uploadFileRequest("org", picPath, {
+                        logoUploading = false
                         logo = it
                     }, {
+                        logoUploading = false
                         ToastUtil.show(mContext!!, "上传失败")
                     }, TosFileType.LOGO)
                     binding.apply {
