@@ -177,10 +177,8 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
         depHeadText=""
         headUserId=""
         depHeadIcon=""
+        viceList.clear()
         if(!list.isNullOrEmpty()){
-            if(viceList.isNotEmpty()){
-                viceList.clear()
-            }
             for(item in list){
                 when(item.level){
                     //level 1负责人 2副职
@@ -229,7 +227,7 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
                 }
                 val selectedDeptId = arrayListOf<String>()
                 // Stored ids are comma-joined, the same way the 1201 result writes them.
-                if (localSecretSetting!!.allowDeptIds.contains(",")) {
+                if (localSecretSetting!!.allowDeptIds.isNotEmpty()) {
                     val deptIds = localSecretSetting!!.allowDeptIds.split(",")
                     if (deptIds.isNotEmpty()) {
                         selectedDeptId.addAll(deptIds)
@@ -355,7 +353,7 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
             }
             if(viceList.size>10){
                 val temp = ArrayList<Member>()
-                for(index in 0..10){
+                for(index in 0 until 10){
                     temp.add(viceList[index])
                 }
                 adapter.setSourceList(temp)
@@ -412,14 +410,15 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
         dialog.setBtnRightlistener(object : MyDialog.BtnRightListener {
             override fun clickRightBtn() {
                 dialog.dismiss()
-                // ownDepName takes the new text before the request runs. It is then shown in the
-                // title row once the server accepts it.
-                ownDepName=text.text.toString()
+                // ownDepName takes the new text once the server accepts it. It is then shown in
+                // the title row.
+                val newName=text.text.toString()
                 getLoadingDialog("修改名称",false)
                 presenter.changeDepName(
-                        bindToLifecycle(), accessToken!!, companyId, ownDepId, ownDepName, {
+                        bindToLifecycle(), accessToken!!, companyId, ownDepId, newName, {
                     dismissDialog()
                     ToastUtil.showCustomToast(null,mContext!!,true,"修改成功")
+                    ownDepName=newName
                     binding.name.text=ownDepName
                     // Other pages listening for refresh_orgchartlist reload the org chart after
                     // the rename.
@@ -681,6 +680,7 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
         ToastUtil.showCustomToast(null,mContext!!,true,"已变更上级部门")
         if (null != data && StringUtils.isNotBlankAndEmpty(data.getStringExtra("depName"))) {
             depName = data.getStringExtra("depName") ?: ""
+            aboveDepNameText = depName
             binding.aboveDepName.text = depName
         }
         if (null != data && !data.getStringExtra("depId").isNullOrBlank()) {
