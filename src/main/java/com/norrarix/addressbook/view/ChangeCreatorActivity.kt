@@ -147,12 +147,12 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
             R.id.code_disband -> {
                 if (StringUtils.isNotBlankAndEmpty(phone)) {
                     getLoadingDialog("", false)
-                    // The first tap fetches an image puzzle, and the SMS is sent only after the
-                    // puzzle passes. Every later tap sends the SMS directly. The flag is cleared
-                    // as soon as the request starts, even if that request fails.
+                    // Until a puzzle is passed, every tap fetches an image puzzle in a new dialog,
+                    // and the SMS is sent only after the puzzle passes. Every later tap sends the
+                    // SMS directly.
                     if (isFirstSendMsg) {
+                        refreshImage = false
                         viewModel.getVerifyImage(bindToLifecycle(), phone)
-                        isFirstSendMsg = false
                     } else {
                         viewModel.sendSms(bindToLifecycle(), mContext, phone, 12)
                     }
@@ -207,8 +207,8 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
         }
         viewModel.getVerifyImageSuccessObservable.observe(this) {
             dismissDialog()
-            // Once a refresh has run, this stays true for the life of the activity. Later puzzle
-            // responses then update the open dialog instead of building a new one.
+            // After a refresh in the open dialog, puzzle responses update that dialog instead of
+            // building a new one, until the code button is tapped again.
             if (refreshImage) {
                 val pair = showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv)
                 backUrl = pair.first
@@ -224,6 +224,7 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
         }
         viewModel.verifyImageSuccessObservable.observe(this) {
             dismissDialog()
+            isFirstSendMsg = false
             ToastUtil.show(mContext!!, "图片匹配成功")
             maskIng.visibility = View.VISIBLE
             verifySuccessIv.visibility = View.VISIBLE

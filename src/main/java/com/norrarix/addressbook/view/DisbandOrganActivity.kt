@@ -83,12 +83,11 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
             R.id.code_disband -> {
                 if (StringUtils.isNotBlankAndEmpty(phone)) {
                     getLoadingDialog("",false)
-                    // Only the first tap goes through the image puzzle; a successful match sends
-                    // the SMS. The flag is cleared before any match, so every later tap sends the
-                    // SMS directly without a puzzle.
+                    // Until a puzzle is passed, every tap opens the image puzzle in a new dialog; a
+                    // successful match sends the SMS. Later taps send the SMS directly.
                     if (isFirstSendMsg) {
+                        refreshImage = false
                         viewModel.getVerifyImage(bindToLifecycle(), phone)//获取验证图片
-                        isFirstSendMsg = false
                     } else {
                         viewModel.sendSms(bindToLifecycle(), mContext, phone, 8)//获取验证码
                     }
@@ -148,6 +147,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
             .observe(this) {
                 //验证成功后，发送短信验证码
                 dismissDialog()
+                isFirstSendMsg = false
                 ToastUtil.show(mContext!!, "图片匹配成功")
                 maskIng.visibility = View.VISIBLE
                 verifySuccessIv.visibility = View.VISIBLE
