@@ -383,6 +383,8 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
                                 .withString("targetLogo", nowUserLogo)
                                 .navigation()
                     }, {
+                        hideLoading()
+                        ToastUtil.show(mContext!!, it)
                     })
                 }
                 "好友添加成功！" -> {
@@ -395,6 +397,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
                     })
                 }
                 else -> {
+                    hideLoading()
                     ToastUtil.show(mContext!!, msg)
                 }
             }
@@ -582,7 +585,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
                         ARouter.getInstance()
                                 .build("/task/ProjectHandOverActivity")
                                 .withString("handOverUserName", personData?.name ?: "")
-                                .withString("handOverUserName", personName)
+                                .withString("handOverUserName", if (personName.isNotBlankAndEmpty()) personName else personData?.name ?: "")
                                 .withString("handOverUserId", targetUserId)
                                 .withString("companyId", companyId)
                                 .navigation()
@@ -743,6 +746,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
             binding.tvRemarkName.text = "用户名：$nowUserName"
         } else {
             binding.tvName.text = nowUserName
+            binding.tvRemarkName.visibility = View.GONE
         }
         if (bean.gender == 1) {
             binding.ivGender.setImageResource(R.drawable.icon_friend_info_boy)
@@ -786,7 +790,7 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
                     } else {
                         // When count is above 1, commonNames is cut at its first comma, e.g.
                         // "A,B,C" with count 3 shows "共同加入了 A 等3个团队".
-                        binding.tvOrgInfo.text = "共同加入了 ${bean.commonNames!!.substring(0, bean.commonNames!!.indexOf(","))} 等${bean.count}个团队"
+                        binding.tvOrgInfo.text = "共同加入了 ${bean.commonNames!!.substringBefore(",")} 等${bean.count}个团队"
                     }
                 }
 
