@@ -151,9 +151,9 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
             if (mShowModels.isNotEmpty()) {
                 // An index letter with no matching contact changes nothing.
                 mShowModels.firstOrNull { f -> f.index == index }?.let {
+                    mShowModels[oldPosition].select = false
                     it.select = true
                     // 滚到指定位置
-                    mShowModels[oldPosition].select = false
                     oldPosition = mShowModels.indexOf(it)
                     mAdapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
@@ -198,8 +198,9 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
             // mShowModels is replaced by the presenter's list. The side bar lookup and onDestroy
             // work on this new list, not on the one passed to the adapter constructor.
             mShowModels = presenter.dealFriendList(friends)
-            // oldPosition survives reloads, so the row at that index is selected again. It must be
-            // a valid index in the new list.
+            // oldPosition survives reloads, so the row at that index is selected again. An index
+            // past the end of the new list falls back to the first row.
+            if (oldPosition >= mShowModels.size) oldPosition = 0
             mShowModels[oldPosition].select = true
             mAdapter.setLogoutUserIds(FriendCacheHolder.getMyLogoutFriendIds())
             mAdapter.setDataList(mShowModels)
