@@ -210,7 +210,7 @@ class FriendRemarkNameActivity : MyUseBindingActivity<ActivityFriendRemarknameBi
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
     }
 
 }
