@@ -192,8 +192,8 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
                 // and the entry is scrolled to the top.
                 val bean = personList.firstOrNull { item -> item.initial == s }
                 if (bean != null) {
-                    bean.isCurrentIndex = true
                     personList[oldSelectIndex].isCurrentIndex = false
+                    bean.isCurrentIndex = true
                     oldSelectIndex = personList.indexOf(bean)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
@@ -424,6 +424,7 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
 
     private fun cancelSearchEvent() {
         findViewById<TextView>(R.id.search).text = ""
+        searchTextValue = ""
         // Hiding the keyboard is best-effort, and any failure here is ignored so the list reset
         // below still runs.
         try {
@@ -459,20 +460,12 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
 
     private fun completeEvent() {
         // Only personList is read below, so selections made in search results are copied onto it
-        // first. Only search items still marked selected are copied back.
+        // first. Every search item's state is copied back, deselections included.
         if (searchPersonList.isNotEmpty()) {
-            val result = arrayListOf<FriendSelectBean>()
-            searchPersonList.forEach {
-                if (it.select) {
-                    result.add(it)
-                }
-            }
-            if (result.isNotEmpty()) {
-                personList.forEach { item1 ->
-                    result.forEach { item2 ->
-                        if (item2.userId == item1.userId) {
-                            item1.select = item2.select
-                        }
+            personList.forEach { item1 ->
+                searchPersonList.forEach { item2 ->
+                    if (item2.userId == item1.userId) {
+                        item1.select = item2.select
                     }
                 }
             }
