@@ -136,8 +136,8 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
                     if (adapter.mData[pos].select) {
                         //去掉底部选择的数据
                         if (enterType ==3) {
-                            // In enterType 3 the bottom bar lists avatars rather than user ids.
-                            // Two friends with the same avatar share one entry there.
+                            // In enterType 3 the bottom bar lists avatars rather than user ids,
+                            // one entry per picked friend.
                             if(bottomSelectPersonSet.isNotEmpty() && bottomSelectPersonSet.contains(adapter.mData[pos].avatar)){
                                 bottomSelectPersonSet.remove(adapter.mData[pos].avatar)
                                 bottomShowOrHide()
@@ -154,12 +154,8 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
                         // stays 0, so this limit only takes effect in enterType 3.
                         if (currentSelectNum < maxSelectNum) {
                             if (enterType ==3) {
-                                // The contains check keeps one entry per avatar, but
-                                // currentSelectNum still rises on every pick.
-                                if(bottomSelectPersonSet.isEmpty() || !bottomSelectPersonSet.contains(adapter.mData[pos].avatar)){
-                                    bottomSelectPersonSet.add(adapter.mData[pos].avatar)
-                                    bottomShowOrHide()
-                                }
+                                bottomSelectPersonSet.add(adapter.mData[pos].avatar)
+                                bottomShowOrHide()
                                 currentSelectNum++
                             }
                             adapter.mData[pos].select = !adapter.mData[pos].select

@@ -216,18 +216,18 @@ class FriendSelectWithSearchListActivity2 :
         adapter.setNoSelectUsers(noSelectUserIds)
         binding.rvList.adapter = adapter
         binding.mainSideBar.setOnSelectIndexItemListener {
-            if (allFriends.isNotEmpty()) {
+            if (searchList.isNotEmpty()) {
                 // The first friend whose initial matches the tapped index letter is taken as the
                 // scroll target.
-                val currentPosIt = allFriends.firstOrNull { list -> list.initial == it }
+                val currentPosIt = searchList.firstOrNull { list -> list.initial == it }
                 if (currentPosIt != null) {
                     // 切换 左侧索引后，右侧联系人 效果上   将选中状态依赖于索引的滚动
                     // 本质为：切换索引位置index 只是为了找到  右侧所对应的 联系人对象
-                    currentPosIt.isCurrentIndex = true
+                    searchList.getOrNull(oldSelectIndex)?.isCurrentIndex = false
                     // 直接通过ArrayList indexOf方法找到索引位置index
                     // 然后将 选中信息在右侧联系人列表中 直接更新数据实体
-                    allFriends[oldSelectIndex].isCurrentIndex = false
-                    oldSelectIndex = allFriends.indexOf(currentPosIt)
+                    currentPosIt.isCurrentIndex = true
+                    oldSelectIndex = searchList.indexOf(currentPosIt)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
                     (binding.rvList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
@@ -340,11 +340,9 @@ class FriendSelectWithSearchListActivity2 :
 
                 if (enterType == 3) {
                     if (data.select) {
-                        // Entries are avatar strings, not user ids, and each avatar is kept only
-                        // once.
-                        if (!bottomSelectPersonSet.contains(data.avatar)) {
-                            bottomSelectPersonSet.add(data.avatar)
-                        }
+                        // Entries are avatar strings, not user ids, with one entry per picked
+                        // friend.
+                        bottomSelectPersonSet.add(data.avatar)
                     } else {
                         if (bottomSelectPersonSet.contains(data.avatar)) {
                             bottomSelectPersonSet.remove(data.avatar)
@@ -466,7 +464,7 @@ class FriendSelectWithSearchListActivity2 :
 
     private fun dealAllSelectList(selectList: ArrayList<FriendSelectBean>, isAllSelect: Boolean) {
         selectList.forEach {
-            if (!noSelectUserIds.contains(it.userId)) {
+            if (!noSelectUserIds.contains(it.userId) && (!isAllSelect || selectedUserIds.contains(it.userId) || selectedUserIds.size < maxSelectNum)) {
                 it.select = isAllSelect
                 if (isAllSelect && !selectedUserIds.contains(it.userId)) {
                     selectedUserIds.add(it.userId)
