@@ -79,7 +79,8 @@ class GroupListActivity : MyUseBindingActivity<ActivityGroupListBinding>() {
     override fun initView() {
         whiteStatusBarBlackFont()
         fragments = Array(2) { index ->
-            GroupListFragment.newInstance(index, pageEntryType)
+            supportFragmentManager.findFragmentByTag("f$index") as? GroupListFragment
+                ?: GroupListFragment.newInstance(index, pageEntryType)
         }
 
         adapter = object : GroupListPageAdapter(this) {
