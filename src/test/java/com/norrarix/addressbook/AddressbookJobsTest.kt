@@ -18,6 +18,7 @@ import com.norrarix.addressbook.view.AddOrgPermissionPersonActivity2
 import com.norrarix.addressbook.view.AddressbookFragment
 import com.norrarix.addressbook.view.ChangeCreatorActivity
 import com.norrarix.addressbook.view.GroupListActivity
+import com.norrarix.addressbook.view.GroupListSearchActivity
 import com.norrarix.addressbook.view.OrgPermissionActivity
 import com.norrarix.addressbook.view.SearchGlobalActivity
 import com.norrarix.common.util.CompanyHolder
@@ -402,6 +403,21 @@ class AddressbookJobsTest {
         val card = AppHarness.startedIntent()
         assertEquals(FriendInfoActivity::class.java.name, card.component?.className)
         assertEquals("u3002", card.getStringExtra("userId"))
+    }
+
+    @Test
+    fun aGroupSearchWithoutMatchesShowsNoGroups() {
+        AppHarness.signIn(servers, "u3001")
+        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
+            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+        val screen = launch(GroupListSearchActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.searchGroupRv)
+        search(screen, R.id.search, "羽毛球")
+        await { (list.adapter?.itemCount ?: 0) > 0 }
+        // a second search that matches nothing shows the empty page, not the first search's groups
+        search(screen, R.id.search, "读书")
+        await { screen.findViewById<View>(R.id.layout_empty_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.visibility)
     }
 
     @Test

@@ -373,13 +373,12 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
         if (v === tv_rightTitle) {
             completeEvent()
         } else if (v === findViewById<ImageView>(R.id.delete)) {
-            // Clearing only happens when a search was actually run. Tapping with no submitted
-            // search does nothing.
-            if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+            // These buttons reset a submitted search and clear typed text that was not submitted.
+            if (StringUtils.isNotBlankAndEmpty(searchTextValue) || findViewById<TextView>(R.id.search).text.isNotEmpty()) {
                 cancelSearchEvent()
             }
         } else if (v === findViewById<TextView>(R.id.cancel)) {
-            if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+            if (StringUtils.isNotBlankAndEmpty(searchTextValue) || findViewById<TextView>(R.id.search).text.isNotEmpty()) {
                 cancelSearchEvent()
             }
         } else if (v === findViewById<LinearLayout>(R.id.ll_select_all)) {

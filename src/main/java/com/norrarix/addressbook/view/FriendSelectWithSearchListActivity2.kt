@@ -433,14 +433,13 @@ class FriendSelectWithSearchListActivity2 :
             completeEvent2()
         }
         if (v == binding.searchBar.delete) {
-            // Resetting only happens after a non-blank search was submitted; otherwise the list
-            // already shows all friends.
-            if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+            // These buttons reset a submitted search and clear typed text that was not submitted.
+            if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()) {
                 cancelSearchEvent()
             }
         }
         if (v == binding.searchBar.cancel) {
-            if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+            if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()) {
                 cancelSearchEvent()
             }
         }

@@ -112,9 +112,10 @@ class GroupListSearchActivity: MyUseBindingActivity<ActivityGroupSearchBinding>(
             // The keyword is the one captured at submit time, set before the list is handed over.
             adapter.setKeyWord(searchTextValue)
             if (!it.isNullOrEmpty()) {
-                // A null or empty result leaves searchGroupList as it was; only a cleared list
-                // from cancelSearchEvent shows the empty layout.
                 searchGroupList = it as ArrayList<GroupSearchBean>
+            } else {
+                // A null or empty result replaces the list, so the empty layout is shown.
+                searchGroupList = arrayListOf()
             }
             adapter.setSourceList(searchGroupList)
             isShowNoData()
@@ -148,14 +149,13 @@ class GroupListSearchActivity: MyUseBindingActivity<ActivityGroupSearchBinding>(
     override fun onNoDoubleClick(v: View) {
         when (v) {
             binding.searchBar.delete -> {
-                // searchTextValue is set only when a search is submitted, so these buttons do
-                // nothing for text that was typed but never searched.
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+                // These buttons clear whatever text is in the field, submitted or not.
+                if (binding.searchBar.search.text.isNotEmpty()) {
                     cancelSearchEvent(true)
                 }
             }
             binding.searchBar.cancel -> {
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+                if (binding.searchBar.search.text.isNotEmpty()) {
                     cancelSearchEvent(true)
                 }
             }
