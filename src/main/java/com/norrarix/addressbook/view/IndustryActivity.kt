@@ -107,6 +107,7 @@ class IndustryActivity : MyUseBindingActivity<ActivityIndustryBinding>() {
                             if (!datas[0].son.isNullOrEmpty()) {
                                 datas[0].son!![0].type = 1
                                 adapter2 = IndustryAdapter2(this, datas[0].son as ArrayList<JobChoiceBean.IndustrysBean>)
+                                adapter2?.selBean = datas[0].son!![0]
                             }
 
                         }
