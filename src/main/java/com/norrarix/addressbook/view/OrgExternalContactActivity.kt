@@ -76,7 +76,8 @@ class OrgExternalContactActivity :
         for (index in fragments.indices){
             // Every tab gets the same company and permission; only the index differs. This throws
             // if the activity was started without a companyBean extra.
-            fragments[index] = OrgExternalContactFragment.newInstance(index,companyBean?.companyId!!,orgPermission)
+            fragments[index] = (supportFragmentManager.findFragmentByTag("f$index") as? OrgExternalContactFragment)
+                ?: OrgExternalContactFragment.newInstance(index,companyBean?.companyId!!,orgPermission)
         }
         adapter = object : ExternalContactPageAdapter(this) {
             override fun createFragment(position: Int): Fragment {
