@@ -368,8 +368,9 @@ class OrgExternalContactDetailActivity :
                             {
                                 hideLoading()
                                 ToastUtil.show(mContext!!, result)
+                                currentContactIsFriend = true
                                 binding.ivMsgIcon.setImageResource(R.drawable.icon_external_contact_msg)
-                                binding.tvSendInvite.text = "发送消息"
+                                binding.tvMsgTitle.text = "发消息"
                                 ToastUtil.show(mContext!!, "好友添加成功")
 
                                 EventBusUtils.sendEvent(EventBusEvent("update_friend_version", ""))
@@ -393,8 +394,9 @@ class OrgExternalContactDetailActivity :
      */
     private fun isFriendAlready(it: String) {
         hideLoading()
+        currentContactIsFriend = true
         binding.ivMsgIcon.setImageResource(R.drawable.icon_external_contact_msg)
-        binding.tvSendInvite.text = "发送消息"
+        binding.tvMsgTitle.text = "发消息"
         ToastUtil.show(mContext!!, it)
         ARouter.getInstance()
             .build("/message/IMMessageActivity")
@@ -539,7 +541,7 @@ class OrgExternalContactDetailActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (subscribe != null && subscribe!!.isDisposed) {
+        if (subscribe != null && !subscribe!!.isDisposed) {
             if (subscribe != null) subscribe!!.dispose()
         }
     }
