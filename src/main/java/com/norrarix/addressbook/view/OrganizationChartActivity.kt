@@ -486,7 +486,7 @@ class OrganizationChartActivity: MyUseBindingActivity<ActivtiyOrgchartLayoutBind
                 // Caps the name at 20 characters. Example: pasting to 25 characters with the
                 // cursor at the end deletes indices 20 to 25 and keeps the first 20.
                 if (editable!= null && editable.length > 20) {
-                    editable.delete(20, text.selectionEnd)
+                    editable.delete(20, editable.length)
                     ToastUtil.show(mContext!!, "你输入的字数已经超过了限制")
                 }
             }
