@@ -374,16 +374,21 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
             }
             if (it.profile.isNotBlankAndEmpty()) {
                 binding.shortInfoEdit.text = it.profile
-                // profileString feeds the intro dialog and is only replaced by a non-blank
-                // profile.
+                // profileString feeds the intro dialog and is cleared when the profile is
+                // blank.
                 profileString = it.profile
             } else {
                 binding.shortInfoEdit.text = "未填写"
+                profileString = ""
             }
 
             companyIndustry = it.industry
             companyType = it.type
             companyNums = it.scale
+            profile = it.profile ?: ""
+            officialWebsite = it.officialWebsite ?: ""
+            linkManPhone = it.linkManPhone ?: ""
+            linkManMail = it.linkManMail ?: ""
             // Only the logo is refreshed in companyBean, and a null companyBean stays null.
             companyBean = companyBean?.copy(logo = it.logo ?: "")
         }, {
@@ -420,6 +425,7 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
                     }
                     presenter.modifyCompany(bindToLifecycle(), accessToken!!, map, {
                         binding.infoType.text = name
+                        companyType = name
                     }, { e ->
                         ToastUtil.show(mContext!!, e)
                     })
@@ -452,6 +458,7 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
                     }
                     presenter.modifyCompany(bindToLifecycle(), accessToken!!, map, {
                         binding.infoNums.text = num
+                        companyNums = num
                     }, { e ->
                         ToastUtil.show(mContext!!, e)
                     })
