@@ -77,7 +77,7 @@ class OrganizationPerferenceActivity : MyUseBindingActivity<ActivityOrganMoreset
                 val map = HashMap<String,Any>()
                 map["companyId"] = companyId
                 // The field is set before the request so the success event carries the new value.
-                // It is not restored on failure.
+                // It is restored on failure.
                 this.rejectJoin = 0
                 map["rejectJoin"] = 0
                 presenter.modifyCompany(bindToLifecycle(),accessToken,map,{
@@ -89,6 +89,7 @@ class OrganizationPerferenceActivity : MyUseBindingActivity<ActivityOrganMoreset
                 }){
                     // On failure the switch is put back to its previous position without
                     // re-running this listener.
+                    this.rejectJoin = 1
                     binding.organSw1.setCheckedNoEvent(false)
                 }
             }else{
@@ -101,6 +102,7 @@ class OrganizationPerferenceActivity : MyUseBindingActivity<ActivityOrganMoreset
                     binding.visitHintText.visibility = View.GONE
                     EventBusUtils.sendEvent(EventBusEvent("org_prefrence", arrayListOf(rejectInvitation, rejectJoin)))
                 }){
+                    this.rejectJoin = 0
                     binding.organSw1.setCheckedNoEvent(true)
                 }
             }
@@ -115,6 +117,7 @@ class OrganizationPerferenceActivity : MyUseBindingActivity<ActivityOrganMoreset
                 presenter.modifyCompany(bindToLifecycle(),accessToken!!,map,{
                     EventBusUtils.sendEvent(EventBusEvent("org_prefrence", arrayListOf(rejectInvitation, rejectJoin)))
                 }) {
+                    this.rejectInvitation = 1
                     binding.organSw2.setCheckedNoEvent(false)
                 }
             }else{
@@ -125,6 +128,7 @@ class OrganizationPerferenceActivity : MyUseBindingActivity<ActivityOrganMoreset
                 presenter.modifyCompany(bindToLifecycle(),accessToken!!,map,{
                     EventBusUtils.sendEvent(EventBusEvent("org_prefrence", arrayListOf(rejectInvitation, rejectJoin)))
                 }){
+                    this.rejectInvitation = 0
                     binding.organSw2.setCheckedNoEvent(true)
                 }
             }
