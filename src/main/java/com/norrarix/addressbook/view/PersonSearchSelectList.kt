@@ -456,11 +456,13 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
     private var isAllSelect = false
 
     private fun dealAllCheck() {
-        // Both sets are rebuilt from scratch, so ids of greyed rows are dropped too. After a
-        // deselect both stay empty.
+        // Both sets are rebuilt and keep the ids of greyed rows. After a deselect both hold
+        // only those ids.
         userSet.clear()
+        mShowModels.filter { it.noSelect }.mapTo(userSet) { it.userId }
         // Mutates the list received through the intent.
         selectedList!!.clear()
+        selectedList!!.addAll(userSet)
         isAllSelect = !isAllSelect
         binding!!.selectCheck.isSelected = isAllSelect
         if (isAllSelect) {
@@ -606,7 +608,7 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
                         if (!selectedList!!.isNullOrEmpty()) {
                             //只回传可选且已选中的人员
                             val list = ArrayList<String>()
-                            mShowModels.forEach {
+                            mAllShowModels.forEach {
                                 if (it.noSelect) return@forEach
                                 if (it.check) {
                                     list.add(it.userId)
