@@ -104,8 +104,8 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
 
             pos?.let {
                 it.select = true
-                // oldPosition always indexes into mShowModels. It is reset to 0 whenever a new
-                // list is loaded, so clearing the old selection stays in range.
+                // oldPosition always indexes into mShowModels. It is set to the marked entry
+                // whenever a new list is loaded, so clearing the old selection stays in range.
                 mShowModels[oldPosition].select = false
                 oldPosition = mShowModels.indexOf(it)
                 mAdapter.notifyDataSetChanged()
@@ -198,6 +198,7 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
             mShowModels[oldPosition].select = true
 
             Collections.sort(mShowModels, LetterComparator())
+            oldPosition = mShowModels.indexOfFirst { it.select }
             mAdapter.setDataList(mShowModels)
 
         } else {
@@ -257,6 +258,7 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
                 // being indexed.
                 models[oldPosition].select = true
                 Collections.sort(models, LetterComparator())
+                oldPosition = models.indexOfFirst { it.select }
             }
 
             mAdapter.setDataList(models)
