@@ -82,10 +82,10 @@ class SearchExternalContactActivity : MyUseBindingActivity<ActivitySearchExterna
             }
 
             // Every edit reloads from the server with the whole current text. Clearing the field
-            // through the cancel buttons also lands here, with an empty keyword.
+            // through the cancel buttons also lands here, with an empty keyword, and hides the cancel icon.
             override fun afterTextChanged(p0: Editable?) {
                 if (p0 != null){
-                    binding.ivTopCancel.visibility = View.VISIBLE
+                    binding.ivTopCancel.visibility = if (p0.isEmpty()) View.GONE else View.VISIBLE
                     keyWord = p0.toString()
                     getData()
                 }else{
