@@ -180,14 +180,14 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
     override fun onNoDoubleClick(v: View) {
         when(v){
             binding.searchBar.delete -> {
-                // Both buttons act only after a search was submitted. Clearing the text also fires
+                // Both buttons act when there is typed text or a submitted search. Clearing the text also fires
                 // the text watcher, which runs cancelSearchEvent(false) a second time.
-                if(searchTextValue.isNotBlankAndEmpty()) {
+                if(searchTextValue.isNotBlankAndEmpty() || !binding.searchBar.search.text.isNullOrEmpty()) {
                     cancelSearchEvent(true)
                 }
             }
             binding.searchBar.cancel -> {
-                if(searchTextValue.isNotBlankAndEmpty()) {
+                if(searchTextValue.isNotBlankAndEmpty() || !binding.searchBar.search.text.isNullOrEmpty()) {
                     cancelSearchEvent(true)
                 }
             }
@@ -230,27 +230,14 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
                             fragment.refreshAllListData(allData)
                         }
                         1 -> {
-                            if (it.containsKey("担当好友")) {
-                                // An empty or missing category leaves this page's previous list in
-                                // place, because nothing is refreshed for it.
-                                if(!it["担当好友"].isNullOrEmpty()) {
-                                    fragment.refreshListData(it["担当好友"] as MutableList<GroupInfoBean>)
-                                }
-                            }
+                            // An empty or missing category clears this page's previous list.
+                            fragment.refreshListData((it["担当好友"] as? MutableList<GroupInfoBean>) ?: ArrayList())
                         }
                         2 -> {
-                            if (it.containsKey("团队群组")) {
-                                if(!it["团队群组"].isNullOrEmpty()) {
-                                    fragment.refreshListData(it["团队群组"] as MutableList<GroupInfoBean>)
-                                }
-                            }
+                            fragment.refreshListData((it["团队群组"] as? MutableList<GroupInfoBean>) ?: ArrayList())
                         }
                         3 -> {
-                            if (it.containsKey("私有群组")) {
-                                if(!it["私有群组"].isNullOrEmpty()) {
-                                    fragment.refreshListData(it["私有群组"] as MutableList<GroupInfoBean>)
-                                }
-                            }
+                            fragment.refreshListData((it["私有群组"] as? MutableList<GroupInfoBean>) ?: ArrayList())
                         }
                         else -> {}
                     }

@@ -332,13 +332,13 @@ class SelectWithSearchListWithBottomShowActivity :
         when (v) {
             tv_rightTitle -> completeEvent()
             binding.searchBar.delete -> {
-                // Delete and cancel act only after a query was submitted, not merely typed.
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+                // Delete and cancel act when a query was submitted or text is typed.
+                if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()) {
                     cancelSearchEvent()
                 }
             }
             binding.searchBar.cancel -> {
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+                if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()) {
                     cancelSearchEvent()
                 }
             }

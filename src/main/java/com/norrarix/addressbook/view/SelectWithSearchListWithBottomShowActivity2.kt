@@ -351,13 +351,13 @@ class SelectWithSearchListWithBottomShowActivity2 : MyUseBindingActivity<Activit
                 completeEvent()
             }
             binding.searchBar.delete -> {
-                // Reset only after a non-blank term has been submitted.
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)){
+                // Reset after a non-blank term has been submitted or while text is typed.
+                if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()){
                     cancelSearchEvent()
                 }
             }
             binding.searchBar.cancel -> {
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)){
+                if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()){
                     cancelSearchEvent()
                 }
             }

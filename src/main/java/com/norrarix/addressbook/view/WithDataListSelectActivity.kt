@@ -336,15 +336,15 @@ class WithDataListSelectActivity :
                 completeEvent()
             }
 
-            // Delete and cancel do nothing unless a search value has been recorded.
+            // Delete and cancel do nothing unless a search value has been recorded or text is typed.
             binding.searchBar.delete -> {
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+                if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()) {
                     cancelSearchEvent()
                 }
             }
 
             binding.searchBar.cancel -> {
-                if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
+                if (StringUtils.isNotBlankAndEmpty(searchTextValue) || binding.searchBar.search.text.isNotEmpty()) {
                     cancelSearchEvent()
                 }
             }
