@@ -381,7 +381,7 @@ class SearchResultActivity : MyUseBindingActivity<ActivityMembersearchresultBind
                 var userNick = ""
                 val friendBean = FriendCacheHolder.getFriend(item.userId)
                 // The display name is the cached friend nickname when it is non-blank, otherwise
-                // the server name. A user missing from the friend cache gets an empty name.
+                // the server name. A user missing from the friend cache gets the server name.
                 // item.name must be non-null whenever the cached nickname is blank.
                 userNick = if (friendBean != null) {
                     if (!friendBean.userNick.isNullOrBlank()) {
@@ -390,7 +390,7 @@ class SearchResultActivity : MyUseBindingActivity<ActivityMembersearchresultBind
                         item.name!!
                     }
                 } else {
-                    ""
+                    item.name ?: ""
                 }
 
                 // Phone, email and the logout flag are carried into the row. The logout flag is
