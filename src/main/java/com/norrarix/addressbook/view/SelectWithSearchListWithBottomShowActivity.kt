@@ -211,6 +211,7 @@ class SelectWithSearchListWithBottomShowActivity :
             outPersonList.forEach {
                 if (it.select) {
                     bottomSelectPersonSet.add(it.userId)
+                    currentSelectNum += 1
                 }
             }
             bottomShowOrHide()
@@ -262,6 +263,7 @@ class SelectWithSearchListWithBottomShowActivity :
                     showOldSelectStatus()
                 } else {
                     personList = data
+                    bottomShowOrHide()
                 }
                 viewModel.setRightCompleteColorShow(personList)
                 adapter.setSourceList(data)
@@ -371,6 +373,7 @@ class SelectWithSearchListWithBottomShowActivity :
             searchPersonList.clear()
         }
         adapter.setSourceList(personList)
+        setShowNoContent(personList.isEmpty())
         if (personList.isNotEmpty()) {
             viewModel.setRightCompleteColorShow(personList)
         }
@@ -387,7 +390,7 @@ class SelectWithSearchListWithBottomShowActivity :
                     tempSelectList.add(it)
                 }
             }
-            if (tempSelectList.isEmpty()) {
+            if (tempSelectList.isNotEmpty()) {
                 personList.forEach { item ->
                     tempSelectList.forEach {
                         if (it.userId == item.userId) {
@@ -445,7 +448,7 @@ class SelectWithSearchListWithBottomShowActivity :
                 }
             }
             // Drops the final "、". Example: "张三、李四、" becomes "张三、李四".
-            val selectName = builder.deleteCharAt(builder.length - 1).toString()
+            val selectName = if (builder.isNotEmpty()) builder.deleteCharAt(builder.length - 1).toString() else ""
             intent.putExtra("selectUserName", selectName)
             setResult(RESULT_OK, intent)
         }

@@ -388,6 +388,7 @@ class SelectWithSearchListWithBottomShowActivity2 : MyUseBindingActivity<Activit
 
         searchPersonList.clear()
         searchPersonList.addAll(mainListData)
+        setShowNoContent(searchPersonList.isEmpty())
         mAdapter.notifyDataSetChanged()
         viewModel.chargeRightCompleteColorShow(bottomSelectPersonSet)
     }

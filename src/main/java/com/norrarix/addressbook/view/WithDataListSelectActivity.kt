@@ -425,6 +425,7 @@ class WithDataListSelectActivity :
             searchPersonList.clear()
         }
         adapter.setSourceList(personList)
+        setShowNoContent(personList.isEmpty())
         if (isMultiType && enterType != 3) {
             isAllSelectEvent(personList)
         }

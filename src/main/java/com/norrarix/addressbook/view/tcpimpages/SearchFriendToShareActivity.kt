@@ -493,6 +493,7 @@ class SearchFriendToShareActivity :
         }
         searchList.clear()
         searchList.addAll(allFriends)
+        setShowNoContent(searchList.isEmpty())
         adapter.notifyDataSetChanged()
         // Select-all state is recomputed against the restored full list; the control stays
         // untouched where it is hidden.
