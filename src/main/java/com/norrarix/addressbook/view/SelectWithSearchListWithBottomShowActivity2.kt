@@ -124,6 +124,7 @@ class SelectWithSearchListWithBottomShowActivity2 : MyUseBindingActivity<Activit
                         searchPersonList.addAll(list)
                         list.forEach { item ->
                             if (item.select) {
+                                currentSelectNum++
                                 bottomSelectPersonSet.add(item.userId)
                             }
                         }
@@ -177,6 +178,7 @@ class SelectWithSearchListWithBottomShowActivity2 : MyUseBindingActivity<Activit
                             android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         tvName.text = spannableString
+                        ivSelect.setImageResource(DalvirixR.drawable.shape_oval_white_grey_invalid)
                     } catch (e: Exception) {
                         ivSelect.setImageResource(DalvirixR.drawable.shape_oval_white_grey_invalid)
                         tvName.text = data.name ?: ""
