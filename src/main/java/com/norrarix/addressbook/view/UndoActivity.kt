@@ -141,16 +141,19 @@ class UndoActivity : MyUseBindingActivity<ActivityUndoLayoutBinding>() {
             hideLoading()
             isRefresh = false
             dataListFriend = it.friendTodoList
-            // The friend list is always replaced, but the company and external lists are only
-            // replaced when the response has entries.
+            // All three lists are replaced; an empty company or external response clears its list.
             if (it.companies.isNotEmpty()) {
                 dataListCompany = (it.companies as ArrayList<CompanyUndoBeanNew>)
                 Logger.i("验证批量处理", "===公司总数=" + dataListCompany.size)
+            } else {
+                dataListCompany = ArrayList()
             }
 
             if (!it.external.isNullOrEmpty()) {
                 dataListExternal = it.external as ArrayList<ExternalUndoBean>
                 Logger.i("验证批量处理", "===合作公司总数=" + dataListExternal.size)
+            } else {
+                dataListExternal = ArrayList()
             }
 
             // With all three lists empty the refresh layout is hidden too, so pull-to-refresh is
@@ -282,12 +285,13 @@ class UndoActivity : MyUseBindingActivity<ActivityUndoLayoutBinding>() {
                     dataListExternal.removeAt(index)
                 }
                 externalAdapter?.notifyDataSetChanged()
-                // The unprocessed marker is set again while external items remain, but it is not
-                // cleared when the last one goes.
+                // The unprocessed marker is set again while external items remain; when the last one
+                // goes, the list is reloaded so the marker and empty view are recomputed.
                 if (dataListExternal.isNullOrEmpty()) {
                     binding.applyExternalTitleTv.visibility = View.GONE
                     binding.applyExternalDesTv.visibility = View.GONE
                     binding.applyExternalRecycler.visibility = View.GONE
+                    loadData()
                 } else {
                     AddressProvider.changeUnProcessCount(1)
                 }
