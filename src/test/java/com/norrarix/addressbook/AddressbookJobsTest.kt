@@ -269,6 +269,21 @@ class AddressbookJobsTest {
     }
 
     @Test
+    fun savingAnUnchangedDepartmentHeadKeepsTheHead() {
+        AppHarness.signIn(servers, "u3001")
+        val head = store.insert("deptHeads", jsonOf("companyId" to "c3001", "deptId" to "d3001", "userId" to "u3002", "level" to 1, "positionName" to "部门负责人"))
+        val type = com.norrarix.addressbook.view.UpdateDepHeadActivity::class.java
+        // opened as the department settings edit the head
+        val screen = AppHarness.launch(type, Intent(AppHarness.app, type).apply {
+            putExtra("type", 1); putExtra("depHeadNameText", "部门负责人"); putExtra("depHead", "周航"); putExtra("headUserId", "u3002")
+            putExtra("positionId", head.str("id")); putExtra("depId", "d3001"); putExtra("companyId", "c3001")
+        })
+        click(screen.findViewById(LibR.id.tv_toolbar_right))
+        await { screen.isFinishing }
+        assertEquals("u3002", synchronized(store) { store.byId("deptHeads", head.str("id"))!!.str("userId") })
+    }
+
+    @Test
     fun addAnExternalContact() {
         AppHarness.signIn(servers, "u3001")
         val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c3001")

@@ -235,8 +235,9 @@ class UpdateDepHeadActivity : MyUseBindingActivity<ActivityAddDepHeadBinding>() 
                 // id.
                 depHeadNameText = binding.depHeadNameEdit.text.toString()
                 // After "no head", returnDepHead is "未设置人员". It equals depHeadText only when no
-                // head was passed in, so nothing changes and the page just closes.
-                if (returnDepHead == depHeadText && isClickNoHead) {
+                // head was passed in, so nothing changes and the page just closes. With neither a
+                // pick nor "no head", the current head is kept and the page also just closes.
+                if (!isClickNoHead || returnDepHead == depHeadText) {
                     finish()
                 } else {
                     setDepManager()
