@@ -91,15 +91,15 @@ class VerifyApplicationActivity:MyUseBindingActivity<ActivityVerifyapplicationBi
                 }
                 // 超出长度限制时删掉多余的字符
                 val selectionEnd: Int = binding.reason.selectionEnd
-                // Deletes from the limit to the cursor, e.g. a 31st character typed at the end
-                // gives delete(30, 31), leaving 30 characters.
+                // Deletes from the limit to the cursor (or to the end when the cursor is before the
+                // limit), e.g. a 31st character typed at the end gives delete(30, 31), leaving 30 characters.
                 if (StringUtils.isEmpty(type)) {
                     if (s.toString().length > 30 && s != null) {
-                        s.delete(30, selectionEnd)
+                        s.delete(30, if (selectionEnd > 30) selectionEnd else s.length)
                     }
                 }else{
                     if (s.toString().length > 50 && s != null) {
-                        s.delete(50, selectionEnd)
+                        s.delete(50, if (selectionEnd > 50) selectionEnd else s.length)
                     }
                 }
             }
