@@ -282,7 +282,7 @@ class WithDataListSelectActivity :
 
     private fun showOldSelectStatus() {
         if (!personList.isNullOrEmpty() && !searchPersonList.isNullOrEmpty()) {
-            if (searchPersonList.isNullOrEmpty()) {
+            if (isMultiType) {
                 for (bean in personList) {
                     for (itemBean in searchPersonList) {
                         if (itemBean.userId == bean.userId) {
@@ -399,6 +399,7 @@ class WithDataListSelectActivity :
      */
     private fun cancelSearchEvent() {
         binding.searchBar.search.setText("")
+        searchTextValue = ""
         // Failures while hiding the keyboard are ignored so the list restore below still runs.
         try {
             if (currentFocus != null) {
@@ -449,7 +450,7 @@ class WithDataListSelectActivity :
                     friendUserIds.add(bean.userId)
                 }
             }
-            if (selectList.isEmpty()) {
+            if (selectList.isNotEmpty()) {
                 for (bean in personList) {
                     for (item in selectList) {
                         if (item.userId == bean.userId) {
