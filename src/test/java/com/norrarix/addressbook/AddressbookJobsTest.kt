@@ -284,6 +284,17 @@ class AddressbookJobsTest {
     }
 
     @Test
+    fun searchADepartmentInTheDepartmentPicker() {
+        AppHarness.signIn(servers, "u3001")
+        val screen = open<com.norrarix.addressbook.view.secret.DeptSelectActivity>("/addressbook/deptSelectActivity", extras("companyId" to "c3001"))
+        await { (screen.findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount ?: 0) > 0 }
+        search(screen, R.id.et_search_input, "研发")
+        val found = screen.findViewById<RecyclerView>(R.id.rv_list_search)
+        assertEquals(1, found.adapter!!.itemCount)
+        assertTrue(found.isShown)
+    }
+
+    @Test
     fun addAnExternalContact() {
         AppHarness.signIn(servers, "u3001")
         val screen = launch(AddOrgExternalContactActivity::class.java, "currentCompanyId" to "c3001")

@@ -258,15 +258,15 @@ class DeptSelectActivity(
         if (boolean){
             binding.rvListSearch.visibility = View.VISIBLE
             binding.rvLevelList.visibility = View.GONE
-            binding.root.visibility = View.GONE
+            binding.orgRoot.root.visibility = View.GONE
             binding.tvSubDept.visibility = View.GONE
             binding.rvList.visibility = View.GONE
             binding.tvSelectDeptCount.visibility = View.GONE
         }else{
             binding.rvListSearch.visibility = View.GONE
-            if (showLevel) binding.rvLevelList.visibility = View.VISIBLE
+            if (showLevel && viewLinked.size > 1) binding.rvLevelList.visibility = View.VISIBLE
 
-            binding.root.visibility = View.VISIBLE
+            binding.orgRoot.root.visibility = View.VISIBLE
             binding.tvSubDept.visibility = View.VISIBLE
             binding.rvList.visibility = View.VISIBLE
             binding.tvSelectDeptCount.visibility = View.VISIBLE
@@ -390,9 +390,9 @@ class DeptSelectActivity(
                 }
             }
             R.id.iv_select -> {
-                // The header check box acts on the level being shown. This relies on the tree
-                // having loaded, since last() throws on an empty list.
-                val dept = viewLinked.last()
+                // The header check box acts on the level being shown. It does nothing until the
+                // tree has loaded.
+                val dept = viewLinked.lastOrNull() ?: return
                 if (dept.deptList.isNullOrEmpty()){
                     onSelect(viewLinked.last().deptId)
                 }else{
