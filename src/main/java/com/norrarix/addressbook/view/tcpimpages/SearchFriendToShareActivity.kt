@@ -132,11 +132,11 @@ class SearchFriendToShareActivity :
                     friendSelectBean.initial == index
                 }
                 if (bean != null) {
-                    bean.isCurrentIndex = true
                     // Clears the highlight on the entry jumped to last time; oldSelectIndex then
                     // records the new entry's position for scrolling. It starts at 0, so the first
                     // jump clears the first entry's highlight.
                     allFriends[oldSelectIndex].isCurrentIndex = false
+                    bean.isCurrentIndex = true
                     oldSelectIndex = allFriends.indexOf(bean)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
@@ -336,11 +336,9 @@ class SearchFriendToShareActivity :
 
             if (enterType == 3) {
                 if (bean.select) {
-                    // The bottom strip is keyed by avatar URL and kept only for enterType 3. Two
-                    // picks with the same avatar share a single entry.
-                    if (!bottomSelectPersonSet.contains(bean.avatar)) {
-                        bottomSelectPersonSet.add(bean.avatar)
-                    }
+                    // The bottom strip is keyed by avatar URL and kept only for enterType 3. Each
+                    // pick adds its own entry, even when avatars repeat.
+                    bottomSelectPersonSet.add(bean.avatar)
                 } else {
                     if (bottomSelectPersonSet.contains(bean.avatar)) {
                         bottomSelectPersonSet.remove(bean.avatar)
@@ -424,14 +422,18 @@ class SearchFriendToShareActivity :
         if (v == tv_rightTitle) {
             completeEvent2()
         } else if (v == binding.searchBar.delete) {
-            // Resetting only matters once a query has been submitted, because searchTextValue is
-            // set only on the search action.
+            // Resetting the list only matters once a query has been submitted, because
+            // searchTextValue is set only on the search action; otherwise the typed text is cleared.
             if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
                 cancelSearchEvent()
+            } else {
+                binding.searchBar.search.setText("")
             }
         } else if (v == binding.searchBar.cancel) {
             if (StringUtils.isNotBlankAndEmpty(searchTextValue)) {
                 cancelSearchEvent()
+            } else {
+                binding.searchBar.search.setText("")
             }
         } else if (v == binding.llSelectAll) {
             if (isCanBeSelect()) {
