@@ -238,6 +238,7 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
                         if (userSet.size < 10) {
                             userSet.add(it.userId)
                         } else {
+                            it.check = false
                             if (type == "addOrgMsg") {
                                 ToastUtil.show(mContext!!, "最多可邀请给10个好友")
                             } else {
@@ -306,6 +307,10 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
                     // This assigns the same list object, not a copy, so check flags changed
                     // through mShowModels also change mAllShowModels.
                     mShowModels = mAllShowModels
+                    if (mShowModels.isNotEmpty()) {
+                        emptyPage.visibility = View.GONE
+                        binding.dataLayout.visibility = View.VISIBLE
+                    }
                     if (type != "ProjectHandOverSelectMember") {
                         dealAllCheckShow()
                     }
@@ -448,6 +453,8 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
                     ToastUtil.show(mContext!!, it)
                 })
 
+        } else {
+            hideLoading()
         }
     }
 
@@ -500,13 +507,19 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
     }
 
     /**
-     * Select-all rebuilds userSet from the adapter list. Locked rows are neither added nor
-     * unchecked.
+     * Select-all rebuilds userSet from the adapter list. Locked rows keep their ids in the
+     * selection and are never unchecked.
      */
     private fun dealAllCheck() {
         userSet.clear()
         // The `!!` relies on initView having replaced a missing selectedList with an empty list.
         selectedList!!.clear()
+        mAllShowModels.forEach { item ->
+            if (item.noSelect) {
+                userSet.add(item.userId)
+                selectedList!!.add(item.userId)
+            }
+        }
         isAllSelect = !isAllSelect
         binding.selectCheck.isSelected = isAllSelect
         if (isAllSelect) {
@@ -579,9 +592,9 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
                 }
             }
         } else {
-            for (mId in userSet) {
-                for (model in mShowModels) {
-                    model.check = false
+            for (model in mShowModels) {
+                model.check = false
+                for (mId in userSet) {
                     if (mId == model.userId) {
                         model.check = true
                     }
@@ -811,7 +824,7 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
     }
 
     private fun dealFriendSearchNoResult() {
-        mShowModels.clear()
+        mShowModels = arrayListOf()
         binding.dataLayout.visibility = View.GONE
         when (type) {
             "transGroupMsg" -> {
