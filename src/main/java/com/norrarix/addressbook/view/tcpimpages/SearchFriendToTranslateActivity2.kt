@@ -269,7 +269,7 @@ class SearchFriendToTranslateActivity2 :
                             i.sessionType == 2 ||
                             i.sessionType == 50000) &&
                             (
-                                    i.name.contains(keyWord)
+                                    i.name?.contains(keyWord) == true
                                     )
                 })
             }
@@ -279,7 +279,7 @@ class SearchFriendToTranslateActivity2 :
             .subscribe({
                 Loggerr.i("---验证转发---", "---sessionList.size-" + it.size)
                 hideLoading()
-                // An empty result leaves the previous list and views as they were.
+                // An empty result clears the list and shows the empty page.
                 if (it.isNotEmpty()) {
                     emptyPage.visibility = View.GONE
                     binding.dataLayout.visibility = View.VISIBLE
@@ -287,6 +287,9 @@ class SearchFriendToTranslateActivity2 :
                     personList.clear()
                     personList.addAll(dealSessionList(it))
                     Loggerr.i("---验证转发---", "---personList.size-" + personList.size)
+                    mAdapter.notifyDataSetChanged()
+                } else {
+                    dealFriendSearchNoResult()
                     mAdapter.notifyDataSetChanged()
                 }
             }, {
@@ -458,11 +461,11 @@ class SearchFriendToTranslateActivity2 :
                         event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
                         )
             ) {
-                getLoadingDialog("", true)
                 val keyword = binding.searchInclueLayout.search.text.toString().trim()
                 // A keyword that is blank after trimming starts no search, and the current list
                 // stays.
                 if (StringUtils.isNotBlankAndEmpty(keyword)) {
+                    getLoadingDialog("", true)
                     searchFriendList(keyword)
                 }
                 return@setOnEditorActionListener true
