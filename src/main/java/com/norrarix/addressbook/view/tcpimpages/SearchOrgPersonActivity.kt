@@ -411,7 +411,7 @@ class SearchOrgPersonActivity : MyUseBindingActivity<ActivitySearchOrgPersonBind
 
                     binding.chooseTotalIv.isSelected = false
                 } else {//全部选中
-                    personDataList.forEach { it.isSelect = true }
+                    personDataList.forEach { it.isSelect = !logoutUserIds.contains(it.userId) }
                     //自己不能选择
                     if ("0" == isOwner) {
                         // With isOwner "0" the current user is unchecked again after selecting
@@ -445,6 +445,7 @@ class SearchOrgPersonActivity : MyUseBindingActivity<ActivitySearchOrgPersonBind
             if (StringUtils.isNotBlankAndEmpty(hasSelectMember)) {
                 // hasSelectMember is compared as one whole userId, not a list.
                 personDataList.forEach { if (it.userId == hasSelectMember) it.isSelect = true }
+                if (personDataList.any { it.userId == hasSelectMember }) updateBottomRecyclerShow(hasSelectMember)
             }
             personListAdapter.notifyDataSetChanged()
         }
