@@ -68,7 +68,7 @@ class FriendSelectViewModel : ViewModel() {
             list.forEach {
                 if (StringUtils.isEmpty(searchTextValue)) {
                     personList.add(it)
-                } else if (it.name?.contains(searchTextValue)!!) {
+                } else if (it.name?.contains(searchTextValue) == true) {
                     personList.add(it)
                 }
             }
