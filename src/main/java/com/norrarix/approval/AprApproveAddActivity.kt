@@ -131,8 +131,7 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
                     // A size above 1 means at least one real member besides the placeholder.
                     if (data.size>1){
                         // The placeholder has no userId and must not reach the request.
-                        data.remove(holderData)
-                        dealAddApr(data)
+                        dealAddApr(ArrayList(data.filter { it !== holderData }))
                     }else{
                         toastShort(this,"请选择加审人员")
                     }
@@ -274,7 +273,9 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
 
     private fun getAprId3(mostCount: Int,block:(List<String>)->Unit) {
         showLog("获取添加审批人的审批id")
+        var requested = false
         viewModel?.getAprIdResult3?.observe(this){
+            if (!requested) return@observe
             RequestHelper.onResponse(it ,onSuccess = {
                 block(it)
             },onError = { code, msg ->
@@ -282,8 +283,9 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
             }, onDefault = {
                 toastShort(this,it)
             })
-            viewModel?.getAprIdResult!!.removeObservers(this@AprApproveAddActivity)
+            viewModel?.getAprIdResult3!!.removeObservers(this@AprApproveAddActivity)
         }
+        requested = true
         viewModel?.getAprId3(mostCount)
     }
 
