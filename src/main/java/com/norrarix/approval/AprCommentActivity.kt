@@ -161,7 +161,7 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
                     }
                     ivPic.setOnClickListener {
                         val intent = Intent(mContext, TaskImagePreviewActivity::class.java)
-                        val urlList = ArrayList(selectPicList.map { it.fileUrl })
+                        val urlList = ArrayList(selectPicList.filter { it != placeHolderData }.map { it.fileUrl })
                         val bean = TaskImagePreviewActivity.PreviewDataBean(i, urlList, true, false)
                         val bundle = Bundle()
                         bundle.putSerializable("previewData", bean)
@@ -415,8 +415,8 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
         )
         PermissionUtils.requestPermissionActivity(activity, permissions, "选取图片需要你授权读写", {
             // MD5 hashing reads every file, so it runs on the io thread with results on the main
-            // thread. Files whose hash is blank are left out. Any exception emits an empty map,
-            // and the subscriber then does nothing.
+            // thread. Files whose hash is blank are left out. Any exception frees the files for a
+            // new try and emits an empty map, and the subscriber then does nothing.
             Flowable.create({ emitter: FlowableEmitter<HashMap<String, String>> ->
                 try {
                     val hashedData = hashMapOf<String, String>()
@@ -435,6 +435,10 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
                         emitter.onNext(hashMapOf())
                     }
                 } catch (e: Exception) {
+                    activity.runOnUiThread {
+                        currentUploadFiles.forEach { f -> progressHash.remove(f.fileUrl) }
+                        ToastUtil.show(BaseApplication.norraRixContext, "上传图片失败")
+                    }
                     emitter.onNext(hashMapOf())
                 }
             }, BackpressureStrategy.BUFFER)
@@ -551,6 +555,11 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
         }, {
             LogUtil.showLog("图片上传失败")
             LogUtil.showLog(it)
+            activity.runOnUiThread {
+                files.forEach { f -> if (!f.isUploadFlag) progressHash.remove(f.fileUrl) }
+                adapter.notifyDataSetChanged()
+                ToastUtil.show(BaseApplication.norraRixContext, "上传图片失败")
+            }
         }, fileType, files)
     }
 
@@ -558,10 +567,12 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
         val inputContent = commentInput.text?.toString() ?: ""
         if (selectPicList.isNotEmpty()) {
             // The placeholder is flagged as uploaded, so it never blocks sending. A file whose
-            // upload failed keeps isUploadFlag false and blocks sending until it is deleted.
+            // upload failed keeps isUploadFlag false and blocks sending; the send tap uploads it
+            // again.
             val isAllUploaded = selectPicList.none { !it.isUploadFlag }
             if (!isAllUploaded) {
                 toastShort("还有图片未上传完成，请稍等！")
+                uploadFile2()
                 return
             }
             val incomingPics = ArrayList(selectPicList)
