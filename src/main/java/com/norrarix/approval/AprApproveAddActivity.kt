@@ -337,7 +337,7 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
             for (i in 0 until assigneeCount) {
                 val nodeBean = it.approveProcess.assignee[i]
                 if (nodeBean.approveType == 1) {
-                    val bean = nodeBean.assigneeUser[0]
+                    val bean = nodeBean.assigneeUser.firstOrNull() ?: continue
                     // The current user's node only counts when it has opinion 3 and is the first
                     // unprocessed node, so an approver further down the chain cannot insert.
                     if (bean.userId==getUserId_2()!!&&bean.opinion==3&&unProcessNodes.contains(bean.userId)&&unProcessNodes.indexOf(bean.userId)==0){

@@ -771,8 +771,10 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
             if (this.assignee.isNotEmpty()) {
                 for (index in 0 until this.assignee.size) {
                     if (this.assignee[index].approveType == 1) {
-                        val user = this.assignee[index].assigneeUser[0]
-                        return userId_2!! == user.userId && user.isOuter == 1
+                        val user = this.assignee[index].assigneeUser.firstOrNull() ?: continue
+                        if (userId_2!! == user.userId) {
+                            return user.isOuter == 1
+                        }
                     }
                 }
             }
@@ -844,9 +846,12 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
     private fun loadUserOrgInfo(userId: String, result: (UserOrgInfo) -> Unit) {
         showLog("获取用户团队信息")
 
+        viewModel?.userOrgInfoResult?.removeObservers(this)
+        var requested = false
         viewModel?.userOrgInfoResult?.observe(
             this
         ) {
+            if (!requested) return@observe
             hideLoading()
             RequestHelper.onResponse(it, { info ->
                 result.invoke(info)
@@ -857,6 +862,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
             })
         }
         showLoading()
+        requested = true
         viewModel?.getUserOrgInfo(companyId!!, userId)
     }
 
@@ -893,7 +899,7 @@ class AprDetailActivity(private val contentViewResId: Int = R.layout.activity_ap
             if (approveProcess.assignee.isNotEmpty()) {
                 approveProcess.assignee.forEach {
                     if (it.approveType == 1) {
-                        val userInfo = it.assigneeUser[0]
+                        val userInfo = it.assigneeUser.firstOrNull() ?: return@forEach
                         if (userInfo.userId == userId_2!! && userInfo.opinion == 3 && unProcessNodes.contains(
                                         userInfo.userId
                                 ) && unProcessNodes.indexOf(

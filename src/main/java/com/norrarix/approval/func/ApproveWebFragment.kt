@@ -871,7 +871,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
         val assigns = data.approveProcess.assignee
         if (assigns.isNotEmpty()) {
             if (assigns.any {
-                    it.approveType == 1 && getUserId()!! == it.assigneeUser[0].userId && it.assigneeUser[0].isOuter == 1
+                    it.approveType == 1 && it.assigneeUser.firstOrNull()?.let { u -> getUserId()!! == u.userId && u.isOuter == 1 } == true
                 }) {
                 showToast("你暂时不能加审")
                 return

@@ -275,7 +275,7 @@ class QuickAprContentFragment(@LayoutRes private val layoutRes: Int = R.layout.f
             if (approveProcess.assignee.isNotEmpty()) {
                 approveProcess.assignee.forEach { assignee ->
                     if (assignee.approveType == 1) {
-                        (assignee.assigneeUser[0] as SearchMemberBean).apply {
+                        (assignee.assigneeUser.firstOrNull() as SearchMemberBean?)?.apply {
                             if (userId == this@QuickAprContentFragment.getUserId()!!) {
                                 return approveAssigneeId
                             }
