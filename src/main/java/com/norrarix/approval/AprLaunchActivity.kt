@@ -516,10 +516,11 @@ class AprLaunchActivity(
         }
 
         // 重新提交时回填时间数据
+        // The type-3 rows here are single-time pickers, whose value is the epoch-millis string.
         for (item in propertyDataList) {
             if (reCommitData?.keys?.contains(item.widgetId) == true && item.type == 3) {
                 item.dateResult =
-                    reCommitData?.get(item.widgetId) as DateSegResult
+                    DateSegResult(startTime = reCommitData?.get(item.widgetId) ?: continue)
             }
         }
         adapter.notifyDataSetChanged()
@@ -977,6 +978,9 @@ fun showCustomPicker(dateType:Int,startTime: Long?, endTime:Long?, result:(Date)
  * "59". A pick of 5, 8 and 30 becomes "05 天 08:30" in the type-5 field.
  */
 private fun initCustomTimeRangePicker() {
+    dayRange.clear()
+    hourRange.clear()
+    minuteRange.clear()
     for (i in 0..365) {
         if (i < 10) dayRange.add("0$i 天") else dayRange.add("$i 天")
     }
