@@ -68,6 +68,7 @@ class CooperationCompanyApprovalFragment : AprBaseFragment() {
     override fun initLogic() {
         super.initLogic()
         fastApproval.setOnClickListener(this)
+        noDataViewPage.setOnClickListener(this)
         adapter = CooperationCompanyApprovalAdapter(mActivity, approvalList)
         adapter.setModelType(2)
         adapter.setSubModelType(approvalType)
@@ -182,6 +183,7 @@ class CooperationCompanyApprovalFragment : AprBaseFragment() {
     fun setApprovalTypeRefreshData(approvalType: Int) {
         this.page = startPage
         this.approvalType = approvalType
+        srlRefresh.setEnableLoadMore(true)
         getData(false)
     }
 
