@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -185,6 +186,14 @@ class SelectApprovalPersonActivity : AprBaseActivity<ActivitySelectApprovalPerso
         val fragments = arrayOfNulls<SelectApprovalPersonFragment?>(2)
         override fun getCount(): Int {
             return fragments.size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is SelectApprovalPersonFragment) {
+                fragments[position] = fragment
+            }
+            return fragment
         }
     }
 
