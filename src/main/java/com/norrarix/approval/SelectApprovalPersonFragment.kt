@@ -284,11 +284,11 @@ class SelectApprovalPersonFragment : AprBaseFragment() {
                 // find returns the first member with that initial, so the list scrolls to the row
                 // that carries the letter header.
                 memberList.find { it.initial == name }?.let { member ->
-                    member.isCurrentIndex = true
                     // oldSelectIndex starts at 0, so the first side-bar pick clears the flag on
                     // row 0; after that it clears the previously highlighted row before the new
                     // index is stored.
                     memberList[oldSelectIndex].isCurrentIndex = false
+                    member.isCurrentIndex = true
                     oldSelectIndex = memberList.indexOf(member)
                     mAdapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
@@ -313,7 +313,7 @@ class SelectApprovalPersonFragment : AprBaseFragment() {
 
     private fun onClick(member: SearchMemberBean) {
         // With a non-zero selectType, a tap only opens the confirmation dialog; confirming
-        // finishes the activity without setting a result here.
+        // returns the member and finishes the activity.
         if (selectType != 0) {
             showTip(member)
         } else {
@@ -396,7 +396,12 @@ class SelectApprovalPersonFragment : AprBaseFragment() {
         )
 
         val dialog =
-            object : CenterDialogHelper(mActivity, onConfirm = { mActivity.finish() }, onCancel = {}) {
+            object : CenterDialogHelper(mActivity, onConfirm = {
+                mActivity.setResult(Activity.RESULT_OK, Intent().apply {
+                    putExtra("members", GsonUtil.toJson(arrayListOf(member)))
+                })
+                mActivity.finish()
+            }, onCancel = {}) {
                 override fun bindView(dialogView: View) {
                     super.bindView(dialogView)
                     val tvContent = dialogView.findViewById<TextView>(R.id.tv_content)
