@@ -74,6 +74,7 @@ class SelectListDialog(
                     view.findViewById<View>(R.id.iv_select).visibility = View.GONE
                 } else {
                     view.findViewById<View>(R.id.iv_select).visibility = View.VISIBLE
+                    view.findViewById<View>(R.id.iv_select).isSelected = selectData.contains(item)
                 }
                 view.findViewById<View>(R.id.line).visibility = View.GONE
             },
