@@ -109,9 +109,9 @@ class SelectMateProperty(val data: WidgetInfo, private val rootView: View) : Apr
             listener?.onSelect(this)
         }
 
-        // A size of 1 or less means no real member is selected yet (only the add entry, or
-        // nothing), so the standalone add button replaces the grid.
-        if (selectMateList.size > 1) {
+        // When the list holds no real member (only the add entry in edit mode, or nothing),
+        // the standalone add button replaces the grid.
+        if (selectMateList.size > (if (data.isEdit) 1 else 0)) {
             addPic.visibility = View.GONE
             addTitle.visibility = View.GONE
             rvList.visibility = View.VISIBLE
