@@ -213,7 +213,7 @@ class SelectNodeProperty(
     override fun getResult(): String {
         val tempResult = ArrayList<String?>()
         if (!data.selectNodeResult.isNullOrEmpty()) {
-            for (i in 0 until data.selectNodeResult!!.size - 1) {
+            for (i in 1 until data.selectNodeResult!!.size) {
                 tempResult.add(data.selectNodeResult!![i].userId)
             }
         }
@@ -225,7 +225,7 @@ class SelectNodeProperty(
     override fun getShortContent(): String {
         return data.title + ":" + if (!data.selectNodeResult.isNullOrEmpty()) {
             if (data.selectNodeResult!!.size == 2) {
-                data.selectNodeResult!![0].name
+                data.selectNodeResult!![1].name
             } else {
                 "${data.selectNodeResult!!.size - 1}位成员"
             }
