@@ -364,6 +364,8 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
 
                 override fun onError(ex: ApiException) {
                     RequestHelper.showLogLine(">>>$tag 返回错误<<<")
+                    currentUploadFiles.forEach { progressHash.remove(it.fileUrl) }
+                    adapter.notifyDataSetChanged()
                     try {
                         ToastUtil.show(BaseApplication.norraRixContext, "上传图片失败")
                     } catch (e: Exception) {

@@ -375,6 +375,10 @@ class SelectPicProperty(
             .subscribe(object : BaseSubscriber<CapacityBean?>() {
                 override fun onError(ex: ApiException) {
                     RequestHelper.showLogLine(">>>${tag} 返回错误<<<")
+                    for (item in currentUploadFiles) {
+                        progressHash.remove(item.fileUrl)
+                    }
+                    adapter.notifyDataSetChanged()
                     try {
                         ToastUtil.show(
                             BaseApplication.getNorraRixContext(),
@@ -590,6 +594,12 @@ class SelectPicProperty(
             onError = {
                 LogUtil.showLog("图片上传失败")
                 LogUtil.showLog(it)
+                activity.runOnUiThread {
+                    for (item in files) {
+                        progressHash.remove(item.fileUrl)
+                    }
+                    adapter.notifyDataSetChanged()
+                }
             },
             TosFileType.PAN, files
         )
