@@ -227,8 +227,10 @@ class MyCopyAprActivity(
                     refreshLayout.visibility = View.GONE
                 }
             }, { _, msg ->
+                if (page > startPage) page--
                 toastShort(msg)
             }, { msg ->
+                if (page > startPage) page--
                 toastShort(msg)
             })
         })
