@@ -123,8 +123,8 @@ class MyHandleAprActivity(
                 } catch (e: Exception) {
 
                 }
-                // The filter button lives inside the search bar, so it is hidden along with it.
-                searchBar.visibility = View.GONE
+                // Only the clear icon is hidden; the search bar and its filter button stay visible.
+                inputClear.visibility = View.GONE
                 keyWord = ""
                 pageAdapter.setKeyWord(keyWord, currentPosition)
             }
