@@ -255,9 +255,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                     if (!loadFinished) {
                         loadFinished = true
                         if (delayed.get()) {
-                            handler.removeCallbacks {
-                                runnable()
-                            }
+                            handler.removeCallbacks(loadTimeoutTask)
                         } else {
                             delayed.compareAndSet(false, true)
                         }
@@ -273,9 +271,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                     } else {
                         if (!loadFinished && delayed.compareAndSet(false, true)) {
                             showLog("--->加载页面 进度达到百分之百后，发送一次延时处理结果情况，避免不回调 finished方法")
-                            handler.postDelayed({
-                                runnable()
-                            }, 20_000)
+                            handler.postDelayed(loadTimeoutTask, 20_000)
                         }
                     }
                 }
@@ -575,6 +571,8 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
     private var titleErrorInfo = ""
     private var pageErrorInfo = ""
 
+    private val loadTimeoutTask = Runnable { runnable() }
+
     val runnable: () -> Unit = {
         if (!loadFinished) {
             loadFinished = true
@@ -626,7 +624,7 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
     }
 
     fun webSaveToken() {
-        if (!UserHolder.isTokenExpired()) {
+        if (UserHolder.isTokenExpired()) {
             Flowable.create<String>({
                 val res = LoginService.refreshToken(UserHolder.getRefreshToken())
                     .execute()
