@@ -13,6 +13,6 @@ class `AprFuncActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as AprFuncActivity
-    substitute.companyId = if (target.intent.getExtras() == null) substitute.companyId else target.intent.getExtras().getString("companyId", substitute.companyId)
+    substitute.companyId = if (target.intent.getExtras() == null) substitute.companyId else target.intent.getExtras()!!.getString("companyId", substitute.companyId)
   }
 }
