@@ -261,6 +261,7 @@ class AprFuncActivity(private val contentViewResId: Int = R.layout.activity_apr_
             showLog("页面接收 审批项数据")
             // Cleared before parsing, so groups from an earlier load never carry over.
             list.clear()
+            adapter.notifyDataSetChanged()
             RequestHelper.onResponse(it, onSuccess = { bizData ->
                 showLog("处理 审批项数据")
                 dealWaitCount(bizData)
@@ -459,6 +460,10 @@ class AprFuncActivity(private val contentViewResId: Int = R.layout.activity_apr_
             recyclerView.adapter =
                 MyGridAdapter(context, R.layout.item_apr_fun_grid_layout, list, onItemClick)
             val lineName: View = itemView.findViewById(R.id.line_apr_func_group_name)
+            isToggle = true
+            tvToggle.text = "收起"
+            recyclerView.visibility = View.VISIBLE
+            lineName.visibility = View.VISIBLE
             // A tap while shown collapses the grid and reports (position, true). A tap while
             // collapsed expands it and reports (position, false).
             tvToggle.setOnClickListener {
