@@ -21,6 +21,7 @@ class AprFuncSetActivity(private val contentViewResId: Int = R.layout.activity_a
     private lateinit var btnToggle:SwitchButton
     private lateinit var tvTime:TextView
     private var companyBean:WorkStationBean? = null
+    private var fromToggle = false
 
     override fun getContentViewResId(): Int {
         return contentViewResId
@@ -55,6 +56,7 @@ class AprFuncSetActivity(private val contentViewResId: Int = R.layout.activity_a
             updateView(isChecked)
             // Turning the switch on or off always resets the reminder to 9:00 and sends it at
             // once, discarding any time picked earlier.
+            fromToggle = true
             changePushStatus(isChecked, 9, 0)
             tvTime.text = getTimeString(9, 0)
         }
@@ -66,12 +68,12 @@ class AprFuncSetActivity(private val contentViewResId: Int = R.layout.activity_a
             }, { _, msg ->
                 toastShort(this, msg)
                 // revert the switch without firing the change listener again
-                btnToggle.setCheckedNoEvent(!btnToggle.isChecked)
+                if (fromToggle) btnToggle.setCheckedNoEvent(!btnToggle.isChecked)
                 // Visibility must follow the reverted switch state, not the value the user chose.
                 updateView(btnToggle.isChecked)
             }, { msg ->
                 toastShort(this, msg)
-                btnToggle.setCheckedNoEvent(!btnToggle.isChecked)
+                if (fromToggle) btnToggle.setCheckedNoEvent(!btnToggle.isChecked)
                 updateView(btnToggle.isChecked)
             })
         }
@@ -123,6 +125,7 @@ class AprFuncSetActivity(private val contentViewResId: Int = R.layout.activity_a
             tvTime.text = timeStr
             // Splits on the full-width colon, so "09：30" gives hour 9 and minute 30.
             val split = timeStr.split("：")
+            fromToggle = false
             changePushStatus(true, split[0].toInt(), split[1].toInt())
         })
         dialog.initView()
