@@ -278,6 +278,7 @@ class MyAprListFragment : AprBaseFragment(), OnEmptyClickListener {
             // The current page is written into the shared request object just before each request,
             // so every caller only needs to set page.
             it.start = page
+            if (page == startPage) refreshLayout?.setEnableLoadMore(true)
             showLoading()
             viewModel?.getMyAprList(it.getMap(it.type))
         }
