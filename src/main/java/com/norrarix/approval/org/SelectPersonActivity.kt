@@ -274,9 +274,10 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
             memberList.forEach {
                 if (checkUser(it.userId)) {
                     // Every selectable row is set to the opposite of the icon's current state, so
-                    // one tap selects all and the next clears all. Users in unSelectPerson are
+                    // one tap selects all, up to maxSelect, and the next clears all. Users in unSelectPerson are
                     // left as they are.
-                    it.select = !ivSelectList.isSelected
+                    it.select = !ivSelectList.isSelected && (maxSelect == -1 || selectMembers.size < maxSelect ||
+                            selectMembers.containsKey(it.userId))
                     if (it.select) {
                         selectMembers[it.userId] = it
                     } else {
@@ -288,8 +289,8 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
             }
         }
 
-        // Example: with 10 rows and 10 entries in selectMembers, the icon shows as selected.
-        ivSelectList.isSelected = (selectMembers.size) == memberList.size
+        // Example: with 10 selectable rows, all of them selected, the icon shows as selected.
+        updateSelectAllState()
 
         mAdapter.notifyDataSetChanged()
     }
@@ -303,7 +304,13 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
             }
         }
 
-        ivSelectList.isSelected = (selectMembers.size) == memberList.size
+        updateSelectAllState()
+    }
+
+    private fun updateSelectAllState() {
+        val selectable = memberList.filter { checkUser(it.userId) }
+        ivSelectList.isSelected = selectable.isNotEmpty() && (selectable.all { it.select } ||
+                (maxSelect > 0 && selectMembers.size >= maxSelect && selectable.any { it.select }))
     }
 
     override fun onNoDoubleClick(v: View) {
@@ -376,7 +383,7 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
                 // A maxSelect of 0, or any negative value other than -1, turns away every tap with
                 // the limit toast.
                 if (maxSelect > 0) {
-                    if (selectMembers.size < maxSelect) {
+                    if (selectMembers.size < maxSelect || data.select) {
                         if (checkUser(data.userId)) {
                             if (!isSingleSelect()) {
                                 val ivSelect = view.findViewById<View>(R.id.iv_select)
@@ -407,8 +414,8 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
                 memberList.firstOrNull { it2 ->
                     it2.initial == (it)
                 }?.apply {
+                    memberList.getOrNull(oldSelectIndex)?.isCurrentIndex = false
                     isCurrentIndex = true
-                    memberList[oldSelectIndex].isCurrentIndex = false
                     oldSelectIndex = memberList.indexOf(this)
                     mAdapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
