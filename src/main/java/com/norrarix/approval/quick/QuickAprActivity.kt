@@ -83,11 +83,9 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
             R.id.tv_back -> closeActivity()
             R.id.tv_jump -> onProcess(0)
             R.id.tv_agree -> {
-                process++
                 onProcess(1)
             }
             R.id.tv_refuse -> {
-                process++
                 onProcess(-1)
             }
         }
@@ -116,12 +114,12 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
                     userOrgInfo?.let {
                         if (StringUtils.isNotBlankAndEmpty(assignId)) {
                             processApr(assignId!!, it.deptId, currentResult == 1)
-                        }
-                    }
+                        } else enableButtons()
+                    } ?: enableButtons()
                 } else {
                     if (StringUtils.isNotBlankAndEmpty(assignId)) {
                         processApr(assignId!!, "0", currentResult == 1)
-                    }
+                    } else enableButtons()
                 }
             }
         }
@@ -143,6 +141,13 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
             findViewById<TextView>(R.id.tv_agree).isEnabled = true
             findViewById<TextView>(R.id.tv_refuse).isEnabled = true
         }, 1000)
+    }
+
+    private fun enableButtons() {
+        findViewById<TextView>(R.id.tv_back).isEnabled = true
+        findViewById<TextView>(R.id.tv_jump).isEnabled = true
+        findViewById<TextView>(R.id.tv_agree).isEnabled = true
+        findViewById<TextView>(R.id.tv_refuse).isEnabled = true
     }
 
     private val list: MutableList<MyAprListData> = arrayListOf()
@@ -220,6 +225,7 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
             hideLoading()
             RequestHelper.onResponse(it, {
                 EventBusUtils.sendEvent(EventBusEvent("refresh_apr_wait", 0))
+                process++
                 onOpt(currentResult)
             }, { i, s ->
                 toastShort(s)

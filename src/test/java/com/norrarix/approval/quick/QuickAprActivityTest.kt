@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import servers.Servers
 import servers.api.str
 import java.time.Duration
@@ -57,5 +58,27 @@ class QuickAprActivityTest {
         }
         val result = AppHarness.launch(QuickAprResultActivity::class.java, AppHarness.startedIntent())
         assertEquals("2 个", result.findViewById<TextView>(R.id.tv_result_done).text.toString())
+    }
+
+    @Test
+    fun anAgreeTheServerTurnsDownIsNotCountedAsDone() {
+        val s = approvalSession(LI).also { servers = it }
+        val id = launchLeave(s)
+        val quick = AppHarness.open<QuickAprActivity>("/approval/quick", Bundle().apply { putString("companyId", TEAM) })
+        AppHarness.await { ViewModelProvider(quick)[ApprovalModel2::class.java].userOrgInfoResult.value != null }
+        AppHarness.await {
+            quick.supportFragmentManager.fragments.filterIsInstance<QuickAprContentFragment>().any { it.getUserAssignId() != null }
+        }
+        // its creator takes it back while it is on screen, so agreeing it fails
+        s.read { find("approvals", "approveId", id)!!.addProperty("status", 5) }
+        AppHarness.click(quick.findViewById(R.id.tv_agree))
+        AppHarness.await { ShadowToast.getTextOfLatestToast() == "该审批已结束" }
+        AppHarness.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            quick.findViewById<View>(R.id.tv_back).isEnabled
+        }
+        AppHarness.click(quick.findViewById(R.id.tv_back))
+        val result = AppHarness.launch(QuickAprResultActivity::class.java, AppHarness.startedIntent(QuickAprResultActivity::class.java))
+        assertEquals("0 个", result.findViewById<TextView>(R.id.tv_result_done).text.toString())
     }
 }
