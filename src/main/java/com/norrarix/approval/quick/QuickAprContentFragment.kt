@@ -129,6 +129,7 @@ class QuickAprContentFragment(@LayoutRes private val layoutRes: Int = R.layout.f
     }
 
     internal fun iniViewWithData() {
+        propertyList.clear()
         aprDetailData?.apply {
             iniTopView(approveInfo)
             // return@apply only leaves the apply block. With no content, the adapter is still
