@@ -43,6 +43,7 @@ class AprTempFragment(
     OnSectionListener, OnEmptyClickListener {
     override fun getLayoutRes(): Int = layoutRes
     private var modelType: Int = 1
+    private var changeModelObserved = false
     internal lateinit var noDataViewPage: PageEmptyView
     internal val list: ArrayList<ModelGroup> = arrayListOf()
     private lateinit var adapter: SectionedRecyclerViewAdapter
@@ -174,13 +175,13 @@ class AprTempFragment(
 
     /**
      * Example: name "请假" gives "你确认要停用模板 请假 吗？"; the name starts at index 9 (8 prefix chars plus a
-     * space), so start = 9 and end = 11. onChildClick rejects blank names, so indexOf always finds
-     * the name here.
+     * space), so start = 9 and end = 11. The name is counted back from the closing " 吗？", so a
+     * name that also occurs in the prefix (such as "模板") is still the part highlighted.
      */
     private fun showTip(child: ModelData) {
         // status 2 means the template is currently disabled, so the action enables it
         val msg = "你确认要${if (child.status == 2) "启用" else "停用"}模板 " + child.modelName + " 吗？"
-        val start = msg.indexOf(child.modelName)
+        val start = msg.length - " 吗？".length - child.modelName.length
         val end = start + child.modelName.length
         val spannableString = SpannableString(msg)
         spannableString.setSpan(
@@ -212,6 +213,8 @@ class AprTempFragment(
     fun onChangeModelState(modelId: String, type: Int) {
         // Any error response is treated as lost permission. It broadcasts the leave event and
         // shows a dialog that cannot be dismissed, whose only button finishes the host activity.
+        if (!changeModelObserved) {
+        changeModelObserved = true
         viewModel?.changeModelResult!!.observe(this, Observer<CommonResult<Any>> {
             hideLoading()
             RequestHelper.onResponse(it, onSuccess = { _: Any ->
@@ -240,6 +243,7 @@ class AprTempFragment(
                 showToast(msg)
             })
         })
+        }
         // The loading indicator is hidden by the observer when the result arrives.
         showLoading()
         viewModel?.changeModel(modelId, type)
