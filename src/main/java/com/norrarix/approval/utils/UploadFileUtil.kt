@@ -226,14 +226,14 @@ object UploadFileUtil {
                     it.onNext(hashMapOf())
                 }
             } catch (e: Exception) {
-                // Any hashing failure emits an empty map, which stops the flow quietly in the
-                // subscriber below.
-                it.onNext(hashMapOf())
+                // Any hashing failure is passed on as an error and handled in the subscriber
+                // below.
+                it.onError(e)
             }
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        file_md5.subscribe {
+        file_md5.subscribe({
             LogUtil.showLog(
                 "获取hash完成，开始请求文件id ${GsonUtil.toJson(it)}",
                 "file_up__"
@@ -372,7 +372,13 @@ object UploadFileUtil {
                         } else return
                     }
                 })
-        }
+        }, { e ->
+            LogUtil.showLog("获取文件hash失败 ${e.message}", "file_up__")
+            for (uploadFile in currentUploadFiles) {
+                progressHash.remove(uploadFile.fileUrl)
+            }
+            onError()
+        })
 
     }
 
