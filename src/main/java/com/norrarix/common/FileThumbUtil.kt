@@ -122,6 +122,7 @@ object FileThumbUtil {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            fileNew.delete()
             return ""
         }
 
@@ -144,6 +145,7 @@ object FileThumbUtil {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            fileNew.delete()
         }
     }
 
