@@ -35,10 +35,12 @@ class MyDragAdapter<T : Any>(
     }
 
     override fun onBindViewHolder(holder: MyHolder<T>, position: Int) {
-        // Tag holds the bind-time position. The click uses the tag if it is within data, otherwise
-        // the captured position. If both are out of range, the tap does nothing.
+        // Tag holds the bind-time position and is refreshed to the current adapter position on
+        // click. The click uses the tag if it is within data, otherwise the captured position. If
+        // both are out of range, the tap does nothing.
         holder.itemView.tag = position
         holder.itemView.setOnClickListener { v ->
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) v.tag = holder.adapterPosition
             if (v.tag != null && v.tag is Int && data.size > v.tag as Int && (v.tag as Int) >= 0) {
                 onItemClick(v.tag as Int, data[v.tag as Int], holder.itemView)
             } else if (position >= 0 && position < data.size) {
