@@ -44,6 +44,8 @@ class DepLevelListAdapter(context: Context, data: ArrayList<Branch>) :
                     listner?.onItemClick(holder.adapterPosition)
                 }
             }
+        } else {
+            holder.setOnItemClickListener { }
         }
     }
 
