@@ -99,6 +99,11 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
         // CUSTOM skips the "already current" check, so confirming it always reapplies the edited
         // addresses and logs the user out.
         if(newEnv == ServerEnv.CUSTOM){
+            var editToken = newEnv.tokenServer
+            var editServer = newEnv.server
+            var editWeb = newEnv.web
+            var editImHost = newEnv.im_host
+            var editImOffline = newEnv.im_offline_host
             // the custom environment is edited in the dialog before switching
             BaseCenterDialogHelper(this, R.layout.dialog_env_edit,
                 onBindView = { view ->
@@ -106,9 +111,9 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                         setText(newEnv.tokenServer)
                         addTextChangedListener(object: TextWatcher{
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                                // Each keystroke writes straight into ServerEnv.CUSTOM, before the
-                                // user confirms. An empty field stores "", never null.
-                                newEnv.tokenServer = s?.toString()?:""
+                                // Each keystroke updates a pending copy; ServerEnv.CUSTOM changes only
+                                // when the user confirms. An empty field stores "", never null.
+                                editToken = s?.toString()?:""
                             }
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
@@ -120,7 +125,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                         setText(newEnv.server)
                         addTextChangedListener(object: TextWatcher{
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                                newEnv.server = s?.toString()?:""
+                                editServer = s?.toString()?:""
                             }
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
@@ -132,7 +137,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                         setText(newEnv.web)
                         addTextChangedListener(object: TextWatcher{
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                                newEnv.web = s?.toString()?:""
+                                editWeb = s?.toString()?:""
                             }
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
@@ -144,7 +149,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                         setText(newEnv.im_host)
                         addTextChangedListener(object: TextWatcher{
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                                newEnv.im_host = s?.toString()?:""
+                                editImHost = s?.toString()?:""
                             }
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
@@ -156,7 +161,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                         setText(newEnv.im_offline_host)
                         addTextChangedListener(object: TextWatcher{
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                                newEnv.im_offline_host = s?.toString()?:""
+                                editImOffline = s?.toString()?:""
                             }
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
@@ -166,6 +171,11 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                     }
                 },
                 onConfirm = {
+                    newEnv.tokenServer = editToken
+                    newEnv.server = editServer
+                    newEnv.web = editWeb
+                    newEnv.im_host = editImHost
+                    newEnv.im_offline_host = editImOffline
                     local = newEnv
                     version_mode = local
                     MMKVUtil.saveString("env", local.name)
@@ -211,7 +221,7 @@ class EnvChangeActivity(private val contentViewResId: Int=R.layout.common_list_l
                     // If the chosen environment is already current, the dialog explains the green
                     // marker instead of asking to switch. The hint view is hidden in both cases.
                     if (version_mode != newEnv){
-                            view.findViewById<TextView>(R.id.tv_content).text="$ss \n $ss \n $ss\n$ss\n"
+                            view.findViewById<TextView>(R.id.tv_content).text=ss
                             view.findViewById<View>(R.id.tv_hint).visibility=View.GONE
                     }else{
                             view.findViewById<TextView>(R.id.tv_content).text="绿色标记的为当前环境"
