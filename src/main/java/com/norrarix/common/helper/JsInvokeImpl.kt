@@ -14,7 +14,6 @@ open class JsInvokeImpl {
     }
 
     open fun onWebInitFinish() {
-        throw NullPointerException()
     }
 
     open fun onSaveData(data: String) {
