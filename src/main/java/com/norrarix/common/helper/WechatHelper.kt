@@ -34,6 +34,14 @@ import java.io.File
 class WechatHelper {
     private var context: Context? = null
     lateinit var api: IWXAPI
+    private var receiver: BroadcastReceiver? = null
+    private var receiverContext: Context? = null
+
+    private fun releaseReceiver() {
+        receiver?.let { receiverContext?.unregisterReceiver(it) }
+        receiver = null
+        receiverContext = null
+    }
 
     private fun showLog(msg: String) {
         LogUtil.showLog(msg, "wx___")
@@ -56,11 +64,15 @@ class WechatHelper {
 
             // This receiver only logs the register broadcast, because registerApp has already been
             // called above.
-            context.registerReceiver(object : BroadcastReceiver() {
+            releaseReceiver()
+            val logReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     showLog("微信广播监听完成，开始注册App到微信 ${intent?.action}")
                 }
-            }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER"))
+            }
+            receiver = logReceiver
+            receiverContext = context
+            context.registerReceiver(logReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER"))
             showLog("注册微信后，回调后续操作")
             // onResult runs only when WeChat is installed; otherwise the user sees a toast and the
             // callback never fires.
@@ -110,8 +122,12 @@ class WechatHelper {
         this.api = api
         if (CommonUtils.isHaveWeChat(context)) {
             api.registerApp(APP_ID_WX)
+            releaseReceiver()
+            val loginReceiver = LoginReceiver()
+            receiver = loginReceiver
+            receiverContext = context
             context.registerReceiver(
-                LoginReceiver(),
+                loginReceiver,
                 IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER")
             )
             onResult()
@@ -135,6 +151,7 @@ class WechatHelper {
             api.unregisterApp()
             api.detach()
         }
+        releaseReceiver()
         context = null
     }
 
@@ -214,7 +231,7 @@ class WechatHelper {
             //调用api接口发送数据到微信
             api.sendReq(req)
         } catch (e: Exception) {
-
+            showLog("分享文件失败 ${e.message}")
         }
 
 
