@@ -24,7 +24,7 @@ class CheckCloudFileInfoSubscriber(
 
     override fun onNext(t: List<PanFileBean>?) {
         FileStorage.showLog("获取文件存储fileId并判断是否存在该文件 ${GsonUtil.toJson(t)} ----")
-        // A null or empty response calls neither onResult nor the capacity check.
+        // A null or empty response dismisses the dialog and reports a failure through onResult.
         if (t != null && t.isNotEmpty()) {
             var needUpload = false
             uploadFiles.forEach {
@@ -53,6 +53,9 @@ class CheckCloudFileInfoSubscriber(
                 FileStorage.showLog("没有文件需要上传，云盘中已存在")
                 onResult(uploadFiles, "1")
             }
+        } else {
+            activity.dismissDialog()
+            onResult(null, "未获取到云盘文件信息")
         }
     }
 
