@@ -39,6 +39,8 @@ class CompanyDownloadTransfer(private val companyId: String, private val listene
 
     private var showList = false
 
+    private var indexSeq = 0
+
     private fun updateSource(source: FileTransferInfo?) {
         showLog("更新文件下载源数据")
         source ?: return
@@ -105,12 +107,11 @@ class CompanyDownloadTransfer(private val companyId: String, private val listene
 
     private fun addDownloadFiles(files: List<FileTransferInfo>): Int {
         showList = true
-        var index = 0
         val currentTimeMillis = System.currentTimeMillis()
         files.forEach {
-            // Index is "<millis>_<position>", e.g. "<millis>_0", "<millis>_1" for a two-file
-            // batch, so items in one batch never share an index.
-            it.index = "${currentTimeMillis}_${index++}"
+            // Index is "<millis>_<sequence>", where the sequence keeps counting across batches,
+            // so no two items share an index.
+            it.index = "${currentTimeMillis}_${indexSeq++}"
             // Items added with pauseAdd go straight to state 2 and stay out of the queue until
             // resumed.
             it.state = if (it.pauseAdd) {
@@ -363,7 +364,9 @@ class CompanyDownloadTransfer(private val companyId: String, private val listene
             transList.filter { it.index in fileIndies }
                 .forEach {
                     it.state = 0
-                    transQueue.addLast(it)
+                    if (downTask == null || it.index != currentDownloadFile?.index) {
+                        transQueue.addLast(it)
+                    }
                 }
         }
         //更新当前处理文件
@@ -460,6 +463,8 @@ class CompanyDownloadTransfer(private val companyId: String, private val listene
             downTask?.cancel()
             downTask = null
             currentDownloadFile = null
+            objRequest?.httpTask?.cancel()
+            objRequest = null
             updateQueue()
         }
     }

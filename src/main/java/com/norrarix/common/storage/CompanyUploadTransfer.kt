@@ -36,6 +36,8 @@ class CompanyUploadTransfer(
 
     private var showList = false
 
+    private var indexSeq = 1
+
     private fun onResult(
         targetUpload: FileTransferInfo,
         success: Boolean = false
@@ -114,7 +116,6 @@ class CompanyUploadTransfer(
 
     private fun addUploadFiles(files: List<FileTransferInfo>): Int {
         val t = System.currentTimeMillis()
-        var i = 1
         val successList = arrayListOf<FileTransferInfo>()
         files.forEach {
             // Files already in the cloud skip the queue. They go straight to the finished list and
@@ -136,15 +137,15 @@ class CompanyUploadTransfer(
                 it.state = if (it.pauseAdd) {
                     2
                 } else { 0 }
-                // Files added in one call share the same millisecond t and count up from 1, e.g.
-                // three files get "<t>_1", "<t>_2", "<t>_3". Entries reloaded by onLoad also get a
-                // fresh index this way.
-                it.index = "${t}_${i}"
+                // Files added in one call share the same millisecond t and the count goes on from
+                // 1 across calls, e.g. "<t>_1", "<t>_2", "<t>_3", so no two entries share an index.
+                // Entries reloaded by onLoad also get a fresh index this way.
+                it.index = "${t}_${indexSeq}"
                 transList.add(it)
                 if (!it.pauseAdd) {
                     transQueue.addLast(it)
                 }
-                i += 1
+                indexSeq += 1
             }
         }
         if (successList.isNotEmpty()) {
