@@ -158,6 +158,7 @@ class CompanyUploadTransfer(
     private fun batchAssociateToPan(successList: ArrayList<FileTransferInfo>) {
         FileStorage.showLog("遇到添加任务时，发现文件已经在云盘存在，直接进行关联操作")
         var count = 0
+        var sent = false
         FileStorage.getPanBucketConfig()
             .flatMap { bucketConfig ->
                 FileStorage.updatePanBucketConfig(bucketConfig)
@@ -165,7 +166,7 @@ class CompanyUploadTransfer(
                     .flatMap {
                         // A file's own non-blank bucket wins. Otherwise the pan bucket config
                         // fetched above is used.
-                        return@flatMap if (it.bucket != null && it.bucket?.isNotBlank() == true) {
+                        return@flatMap (if (it.bucket != null && it.bucket?.isNotBlank() == true) {
                             FileStorage().associateToPan(
                                 PanUploadBean(
                                     it.hash,
@@ -185,7 +186,7 @@ class CompanyUploadTransfer(
                                     bucketConfig.bucket
                                 )
                             )
-                        }
+                        }).onErrorResumeNext(Flowable.empty())
                     }
             }
             .subscribe(object : BaseSubscriber<Any>() {
@@ -208,6 +209,8 @@ class CompanyUploadTransfer(
                 }
 
                 override fun onComplete() {
+                    if (sent) return
+                    sent = true
                     FileStorage.showLog("批量关联文件完成后，发送上传完成事件")
                     // This batch event carries an empty hash. The single-file event in
                     // associatedToPan carries the file hash.
@@ -219,7 +222,7 @@ class CompanyUploadTransfer(
     @SuppressLint("CheckResult")
     private fun associatedToPan(source: FileTransferInfo) {
         FileStorage.getPanBucketConfig()
-            .subscribe {
+            .subscribe({
                 FileStorage.updatePanBucketConfig(it)
                 if (source.bucket != null && source.bucket?.isNotBlank() == true) {
                     FileStorage().submitFileId(
@@ -246,7 +249,9 @@ class CompanyUploadTransfer(
                         EventBusUtils.sendEvent(EventBusEvent("file_transfer_success", source.hash))
                     }
                 }
-            }
+            }, {
+                FileStorage.showLog("关联文件失败 ${it.message}")
+            })
     }
 
     private fun updateQueue() {
@@ -343,7 +348,9 @@ class CompanyUploadTransfer(
             transList.forEach {
                 if (fileIndies.contains(it.index)) {
                     it.state = 0
-                    transQueue.addLast(it)
+                    if (it.index != currentUploadFile?.index) {
+                        transQueue.addLast(it)
+                    }
                 }
             }
         }
@@ -356,6 +363,7 @@ class CompanyUploadTransfer(
             if (fileIndies.contains(currentUploadFile!!.index)) {
                 FileStorage.showLog("重试当前文件上传")
                 currentUploadFile!!.completed = 0
+                currentUploadTask?.cancel()
                 transferUpload(currentUploadFile!!)
             } else {
                 FileStorage.showLog("加入队列后等待上传...")
@@ -369,7 +377,9 @@ class CompanyUploadTransfer(
             transList.forEach {
                 if (fileIndies.contains(it.index)) {
                     it.state = 0
-                    transQueue.addLast(it)
+                    if (it.index != currentUploadFile?.index && transQueue.none { q -> q.index == it.index }) {
+                        transQueue.addLast(it)
+                    }
                 }
             }
         }
@@ -395,7 +405,9 @@ class CompanyUploadTransfer(
                 transQueue.remove(it)
             }
         }
-        currentUploadTask?.pause()
+        if (currentUploadFile != null && fileIndies.contains(currentUploadFile!!.index)) {
+            currentUploadTask?.pause()
+        }
         updateQueue()
     }
 
