@@ -497,7 +497,7 @@ object FileDownTransferManager : TransListener {
         // Progress mutates the shared fileBean in place, and the same instance is passed to every
         // onTransfer call.
         task.setCosXmlProgressListener { complete, total ->
-            val per = ((complete * 100) / total).toInt()
+            val per = if (total > 0) ((complete * 100) / total).toInt() else 0
             FileStorage.showLog("path:${fileBean.srcPath}${File.separator}${fileBean.name}, over:${complete}, total:${total}, per:${per}")
             fileBean.completed = complete
             fileBean.progress = per
