@@ -283,7 +283,7 @@ object FileDownTransferManager : TransListener {
             createDownloadFileTask(downloadFileSession, type, fileBean, onCreateTask, {
                 it.index = fileBean.index
 
-                onTransfer(it)
+                AndroidSchedulers.mainThread().scheduleDirect { onTransfer(it) }
             }) {
                 FileStorage.showLog("下载结果回调1 ${GsonUtil.toJson(it)}")
                 if (it.state == 3) {
@@ -307,7 +307,7 @@ object FileDownTransferManager : TransListener {
         return Flowable.create<String>({ emitter ->
             createDownloadFileTask2(context, downloadFileSession, fileBean, onCreateTask, {
                 it.index = fileBean.index
-                onTransfer(it)
+                AndroidSchedulers.mainThread().scheduleDirect { onTransfer(it) }
             }) {
                 FileStorage.showLog("下载结果回调1 ${GsonUtil.toJson(it)}")
                 if (it.state == 3) {

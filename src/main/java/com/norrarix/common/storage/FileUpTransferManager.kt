@@ -184,12 +184,11 @@ object FileUpTransferManager : TransListener {
             val progress = if (total > 0) ((complete * 100) / total).toInt() else 0
             lastCompleted = complete
             lastProgress = progress
-            callProcess(
-                FileTransferInfo(
-                    index = file.index, cosPath = cosPath, total = total,
-                    completed = complete, progress = progress, state = 1
-                )
+            val info = FileTransferInfo(
+                index = file.index, cosPath = cosPath, total = total,
+                completed = complete, progress = progress, state = 1
             )
+            AndroidSchedulers.mainThread().scheduleDirect { callProcess(info) }
         }
         task.setTransferStateListener {
             val state = when (it) {
@@ -201,12 +200,11 @@ object FileUpTransferManager : TransListener {
                 TransferState.FAILED -> -2
                 else -> -3
             }
-            callProcess(
-                FileTransferInfo(
-                    index = file.index, cosPath = cosPath, total = file.total,
-                    completed = lastCompleted, progress = lastProgress, state = state
-                )
+            val info = FileTransferInfo(
+                index = file.index, cosPath = cosPath, total = file.total,
+                completed = lastCompleted, progress = lastProgress, state = state
             )
+            AndroidSchedulers.mainThread().scheduleDirect { callProcess(info) }
         }
         task.setCosXmlResultListener(object : CosXmlResultListener {
             // COS calls back on its own thread; the outcome reaches the queue and its listener (the
