@@ -33,13 +33,13 @@ object CacheDataHolder : CacheHolder {
                 userInfoCache.remove(userInfoCache.keys.toList()[0])
                 userInfoCache.remove(userInfoCache.keys.toList()[0])
             }
+            userInfoCache[targetId] = userInfo
             lock.notifyAll()
         }
-        userInfoCache[targetId] = userInfo
     }
 
     fun getCache(targetId: String): UserInfo? {
-        return userInfoCache[targetId]
+        return synchronized(lock) { userInfoCache[targetId] }
     }
 
     fun setGroupInfo(targetId: String, userInfo: UserInfo) {
