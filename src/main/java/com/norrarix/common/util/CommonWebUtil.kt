@@ -63,7 +63,7 @@ class CommonWebUtil(private val context: Context) {
                 showLog("load page finished,$url")
                 // onPageFinished also fires after a failed load, so success is reported only if no
                 // error was flagged first.
-                if (canGoBack == 0) listener?.loadState(1)
+                if (canGoBack == 0) listener?.loadState(1) else canGoBack = 0
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -144,6 +144,7 @@ class CommonWebUtil(private val context: Context) {
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                result?.confirm()
                 return true
             }
         })
