@@ -195,11 +195,9 @@ object CompanyHolder : CacheHolder {
         //遍历普通团队
         showLog("清理审批未读数缓存---《》《《》《")
         // Normal teams are searched first; cooperation teams only when no normal team matches. If
-        // a list is empty, or no team matches, the method returns without calling result.
+        // the cooperation list is empty, or no team matches, the method returns without calling result.
         getAllNormalOrg()?.let { list ->
-            if (list.isNullOrEmpty()) {
-                return
-            } else {
+            run {
                 list.find {
                     it.companyId == companyId
                 }?.let {
@@ -254,8 +252,9 @@ object CompanyHolder : CacheHolder {
             //如果当前保存的公司不在团队列表中则重新选择当前公司
             val isExit = getCurrentOrg()?.let { currentOrg ->
                 allNormalOrg.firstOrNull { it.companyId == currentOrg.companyId }
+                    ?: getCooperationOrg().firstOrNull { it.companyId == currentOrg.companyId }
             }
-            // The current team is kept only when its id is still in the new list.
+            // The current team is kept only when its id is still in the new list or among the cooperation teams.
             if (isExit == null) {
                 updateCurrent(allNormalOrg)
             }
@@ -280,7 +279,7 @@ object CompanyHolder : CacheHolder {
     private fun updateCurrent(list: ArrayList<WorkStationBean>) {
         saveCurrentOrg(
             if (StringUtils.isNotBlankAndEmpty(mainOrgId)) {
-                list.firstOrNull { it.companyId == mainOrgId }
+                list.firstOrNull { it.companyId == mainOrgId } ?: list.getOrNull(0)
             } else {
                 list.getOrNull(0)
             }
@@ -470,6 +469,8 @@ object CompanyHolder : CacheHolder {
         allCooperation.clear()
         normalOrgCache.clear()
         currentOrgCache = null
+        mainOrgId = null
+        noticeMsgDisturbSettingSet.clear()
     }
 
 
