@@ -124,6 +124,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
     }
     private var dialog: AlertDialog? = null
     private var refreshImage: Boolean = false
+    private var currentVerifyImage: VerifyImageBean? = null
     private fun getObserver() {
         viewModel.getVerifyImageSuccessObservable
             .observe(this) { it ->
@@ -258,6 +259,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                val verifyImage = currentVerifyImage ?: verifyImage
                 val progress1 = seekBar!!.progress
                 Log.e("uploadProgressValue", progress1.toString())
                 getLoadingDialog("获取图片验证码",false)
@@ -311,6 +313,7 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
         bigIv: ImageView,
         smallIv: ImageView
     ): Pair<String, String> {
+        currentVerifyImage = it
         if (StringUtils.isNotBlankAndEmpty(it.backUrl)) {
             val options =
                 RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im).error(

@@ -40,6 +40,10 @@ class ImageVerifyDialog private constructor(private val context: Context) {
 
     private var isDismiss = false
 
+    private var currentBackUrl = ""
+
+    private var currentTopUrl = ""
+
     var touchListener: ImageVerifyTouchListener? = null
 
     /**
@@ -47,6 +51,8 @@ class ImageVerifyDialog private constructor(private val context: Context) {
      * dialog. Every call then reloads both images and moves the slider back to the start.
      */
     fun show(backUrl: String, topUrl: String) {
+        currentBackUrl = backUrl
+        currentTopUrl = topUrl
         if (dialog == null) {
             val view = View.inflate(context, R.layout.dialog_image_verify, null)
             dialog = BottomDialogUtil.showBottomDialog(
@@ -123,6 +129,8 @@ class ImageVerifyDialog private constructor(private val context: Context) {
                     // below 1. An uncapped 45% gives 135 / 300 = 0.45.
                     val sclae = if(temp> parentWidth - smallIvWidth )(((parentWidth - smallIvWidth) * 1.0 / parentWidth)) else ((temp / parentWidth ))
 
+                    val backUrl = currentBackUrl
+                    val topUrl = currentTopUrl
                     var backId = ""
                     var topId = ""
 
