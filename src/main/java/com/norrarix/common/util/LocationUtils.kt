@@ -132,6 +132,8 @@ object LocationUtils {
                 // the second listener.
                 if (null != lastKnownLocation2) {
                     Log.d("记录位置-获取位置", "使用另一个provider获取上次位置==$lastKnownLocation2")
+                    locationManager.removeUpdates(firstListener!!)
+                    firstListener = null
                     getLocationAddress(context, lastKnownLocation2)
                 } else {
                     if (null != secondListener) {
@@ -195,9 +197,9 @@ object LocationUtils {
                         }
                     }
                 }
-                // An empty result list and any exception both post an empty string, so observers
-                // always hear back. A null list posts nothing.
-                if (null != locationList && locationList!!.size == 0) {
+                // A null or empty result list and any exception all post an empty string, so
+                // observers always hear back.
+                if (null == locationList || locationList!!.size == 0) {
                     //获取失败
                     Log.d("test", "记录位置-没有解析到位置信息")
                     SuperLiveDataManager.getLocationResult.postOneOff("")
