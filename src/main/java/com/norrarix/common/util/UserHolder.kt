@@ -405,7 +405,7 @@ object UserHolder : CacheHolder {
                 object : TypeToken<ArrayList<String>>() {
 
                 }.type
-            )
+            ) ?: arrayListOf()
         } else arrayListOf()
     }
 
