@@ -31,10 +31,10 @@ class CircleProgressView
 
         bgColor = typeArray.getColor(R.styleable.CircleProgressView_cpv_bg_color, bgColor)
         lineColor = typeArray.getColor(R.styleable.CircleProgressView_cpv_line_color, lineColor)
-            lineWidth = typeArray.getDimension(R.styleable.CircleProgressView_cpv_line_width, lineWidth)
+            lineWidth = typeArray.getDimension(R.styleable.CircleProgressView_cpv_line_width, lineWidth * resources.displayMetrics.density) / resources.displayMetrics.density
             startAngle = typeArray.getInteger(R.styleable.CircleProgressView_cpv_start_angle, startAngle)
-            state = typeArray.getInteger(R.styleable.CircleProgressView_cpv_state, startAngle)
-            process = typeArray.getInteger(R.styleable.CircleProgressView_cpv_process, startAngle)
+            state = typeArray.getInteger(R.styleable.CircleProgressView_cpv_state, state)
+            process = typeArray.getInteger(R.styleable.CircleProgressView_cpv_process, process)
         typeArray.recycle()
 
     }
