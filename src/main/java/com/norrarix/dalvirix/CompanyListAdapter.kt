@@ -39,7 +39,7 @@ class CompanyListAdapter(context: Context, private var mList: ArrayList<WorkStat
 
         data.run {
             // A companyId of "0" turns the row into the cooperation-organization label: only
-            // tv_cooperation_org_name shows and no click listener is set.
+            // tv_cooperation_org_name shows and a click on it does nothing.
             if (this.companyId != "0") {
                 // Both visibilities are set in each branch because a reused holder may have shown
                 // the other kind of row.
@@ -70,6 +70,8 @@ class CompanyListAdapter(context: Context, private var mList: ArrayList<WorkStat
                         holder.getView(R.id.header_company) as ImageView,
                         mList[position].logo
                     )
+                } else {
+                    (holder.getView(R.id.header_company) as ImageView).setImageDrawable(null)
                 }
                 holder.setText(R.id.name_company, mList[position].name)
                 // Any positive haveApprove shows the red dot; zero or negative hides it.
@@ -86,6 +88,7 @@ class CompanyListAdapter(context: Context, private var mList: ArrayList<WorkStat
 
                 holder.setViewVisibility(R.id.tv_cooperation_org_name, View.VISIBLE)
                 holder.setViewVisibility(R.id.cl_root_layout, View.GONE)
+                holder.setOnItemClickListener { }
 
             }
         }
