@@ -91,6 +91,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 
 import kotlin.math.max
@@ -555,6 +556,7 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
         // Push data that arrives while this instance is reused is handled the same way as on first
         // launch.
         onOffPushMsg(intent)
+        intent?.getStringExtra("isPushEnter")?.let { jumpToInvitePage(it) }
     }
 
     /**
@@ -837,7 +839,11 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
         // Only JSON objects are parsed. optString returns "" for a missing meetingId, which the
         // blank check then filters out.
         if (!dataStr.isNullOrBlank() && dataStr.startsWith("{")) {
-            val dataJson = JSONObject(dataStr)
+            val dataJson = try {
+                JSONObject(dataStr)
+            } catch (e: JSONException) {
+                return
+            }
             val meetingId: String? = dataJson.optString("meetingId")
             showLog("收到 离线推送数据 meetingId = $meetingId ")
             if (!meetingId.isNullOrBlank())

@@ -86,6 +86,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 
 import timber.log.Timber
@@ -728,11 +729,10 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
     private fun dealOffPushData(data1: String?) {
         data1?.let {
             if (it.isNullOrBlank()) return
-            // Only text starting with "{" is parsed. JSONObject throws JSONException if the text
-            // is not valid JSON. optString returns "" when meetingId is missing, and then nothing
-            // is opened.
+            // Only text starting with "{" is parsed; text that is not valid JSON opens nothing.
+            // optString returns "" when meetingId is missing, and then nothing is opened.
             if (it.startsWith("{")) {
-                val meetingId = JSONObject(it).optString("meetingId")
+                val meetingId = try { JSONObject(it) } catch (e: JSONException) { return }.optString("meetingId")
                 showLog("收到 离线推送数据 meetingId = $meetingId ")
                 if (meetingId.isNullOrBlank()) return@let
 
