@@ -44,5 +44,6 @@ class EngineBindings(
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         Log.d("test", "========enginbinding onMethodCall====$call")
+        result.notImplemented()
     }
 }
