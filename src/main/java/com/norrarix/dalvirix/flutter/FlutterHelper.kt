@@ -74,6 +74,7 @@ object FlutterHelper {
                 override fun onError(ex: ApiException) {
                     context.toast(ex.message)
                     ex.printStackTrace()
+                    resultChannel.success(hashMapOf<String, Any?>("list" to emptyList<Any?>()))
                 }
 
                 override fun onNext(result: TencentSessionBean) {
@@ -136,16 +137,18 @@ object FlutterHelper {
 
                                     val resultSuccessMap = hashMapOf<String, Any?>()
                                     resultSuccessMap["list"] = uploadSuccessList
-                                    // success is sent only when at least one upload is reported;
-                                    // otherwise only a log line is written.
+                                    // The list is filled only when at least one upload is reported;
+                                    // otherwise an empty list is sent.
                                     resultChannel.success(resultSuccessMap)
                                 }
 
                             } else {
                                 LogUtil.showLog("无图片上传成功")
+                                resultChannel.success(hashMapOf<String, Any?>("list" to emptyList<Any?>()))
                             }
                         }, {
                             //上传失败
+                            resultChannel.success(hashMapOf<String, Any?>("list" to emptyList<Any?>()))
                         }, tosFileType = mobileBelong, hashList = ArrayList(uploadBeans), service = cosService
                     )
                 }
