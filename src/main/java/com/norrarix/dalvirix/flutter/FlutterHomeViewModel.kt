@@ -68,9 +68,8 @@ class FlutterHomeViewModel: ViewModel() {
                 val uri = (context as FlutterHomeMultiActivity).intent.extras
                 Log.d("test","========oppo数据extra====="+context.intent.extras)
                 Log.d("test","========oppo数据data====="+context.intent.data)
-                // When the extras or "jumpData" are missing, this gives the text "null", not null
-                // or "".
-                data = uri?.get("jumpData").toString()
+                // When the extras or "jumpData" are missing, this gives null.
+                data = uri?.get("jumpData")?.toString()
             }
             "XIAOMI" -> {
                 context as FlutterHomeMultiActivity
