@@ -126,7 +126,7 @@ class FlutterRouter {
             val logo: String? = singleIndividual?.get("logo") as? String
             val orgId: String? = singleIndividual?.get("orgId") as? String
 
-            GroupCacheHolder.getGroupInfo(sessionId ?: "")
+            GroupCacheHolder.getGroupInfo(targetId ?: "")
 
             // Null values are passed through as null extras.
             ARouter.getInstance().build("/message/GroupChatMessageActivity")
