@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * Holds one loading dialog for the whole app. isDlgShowing blocks another show until that dialog
- * reports dismissal.
+ * is dismissed.
  */
 object LoadingManager {
     private var dialogFragment: LoadingDialog? = null
@@ -19,7 +19,7 @@ object LoadingManager {
         dialogFragment = context.let {
             if (dialogFragment == null) dialogFragment =
                     LoadingDialog.newInstance(
-                        ""
+                        loadingText
                     )
             // The listener is reattached on every show, so the flag clears however the dialog is
             // dismissed.
@@ -46,7 +46,8 @@ object LoadingManager {
     fun dismissLoadingDialog() {
         dialogFragment?.dismissAllowingStateLoss()
         // Dropping the reference makes the next show create a fresh instance. isDlgShowing is
-        // reset only by the dismiss callback.
+        // reset here as well as by the dismiss callback.
         dialogFragment = null
+        isDlgShowing = false
     }
 }
