@@ -400,8 +400,15 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
 
     //通知flutter删除指定金蝶审批
     fun deleteKingdeeApprove(data: String?) {
-        // A null payload is parsed as an empty string.
-        val bodys: Map<String, String> = jsonToMap(data ?: "")
+        // A null or unparsable payload is only logged and sends nothing.
+        val bodys: Map<String, String> = try {
+            jsonToMap(data ?: "")
+        } catch (e: Exception) {
+            null
+        } ?: run {
+            Timber.i("deleteKingdeeApprove skipped: $data")
+            return
+        }
         Timber.i("deleteKingdeeApprove ==> ${bodys}")
         invokeMainEngineFlutter(FlutterConstant.DELETE_KINGDEEAPPROVE, bodys)
     }
@@ -463,8 +470,8 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Without a held context the call is dropped before dispatch and result is not answered.
-        dispatchMethodCall(mContext ?: return, call, result)
+        // Without a held context the call is not dispatched and result is answered as not implemented.
+        dispatchMethodCall(mContext ?: return result.notImplemented(), call, result)
     }
 
     /**
