@@ -42,10 +42,12 @@ internal class NativeLocationListener(
             if (fromLocation?.size == 0) {
                 Log.d("test", "getNativeLocation-没有解析到位置信息")
                 result.error("112", "没有解析到位置信息", "没有解析到位置信息")
+                LocationUtils.removeListener(this)
             }
         } catch (e: Exception) {
             Log.d("test", "getNativeLocation-解析位置出错")
             result.error("112", "解析位置出错", "解析位置出错")
+            LocationUtils.removeListener(this)
 
         }
     }
