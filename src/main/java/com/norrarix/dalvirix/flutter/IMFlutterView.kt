@@ -34,7 +34,13 @@ class IMFlutterView(
         return view
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        val fragmentManager = getFragmentActivityOrThrow(view.context).supportFragmentManager
+            .findFragmentByTag("flutter_fragment")?.childFragmentManager
+        fragmentManager?.findFragmentById(view.id)?.let {
+            fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
     override fun onMethodCall(methodCall: MethodCall, result: MethodChannel.Result) {}
 
     /** Gets the FragmentActivity behind the context or throws IllegalStateException. */

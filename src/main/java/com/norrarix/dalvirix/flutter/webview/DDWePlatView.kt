@@ -85,6 +85,12 @@ class DDWePlatView(context: Context, messenger: BinaryMessenger, viewId: Int, ar
 
   override fun dispose() {
     Timber.i("webviewPlatform dispose...")
+    val parentFragment = view.context.getFragmentActivityOrThrow().supportFragmentManager.findFragmentByTag("flutter_fragment")
+    parentFragment?.childFragmentManager?.let { fragmentManager ->
+      fragmentManager.findFragmentById(view.id)?.let { child ->
+        fragmentManager.beginTransaction().remove(child).commitAllowingStateLoss()
+      }
+    }
   }
 
   /** Walks up the ContextWrapper chain until a FragmentActivity is found. */
