@@ -180,6 +180,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             checkLoadError()
         }
     }
+    private val delayedTask = Runnable { runnable() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Timber.i("webfragment onActivityResult = ")
@@ -437,7 +438,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                     showLog("--->加载页面 ")
                     loadFinished = true
                     if (delayed.get()) {
-                        handler.removeCallbacks { runnable() }
+                        handler.removeCallbacks(delayedTask)
                     } else {
                         delayed.compareAndSet(false, true)
                     }
@@ -512,7 +513,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                 } else {
                     if (!loadFinished && delayed.compareAndSet(false, true)) {
                         showLog("--->加载页面 进度达到百分之百后，发送一次延时处理结果情况，避免不回调 finished方法")
-                        handler.postDelayed({ runnable() }, 20 * 1000)
+                        handler.postDelayed(delayedTask, 20 * 1000)
                     }
                 }
             }
@@ -600,7 +601,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             }
 
             override fun onShowCustomView(view: View?, callback: IX5WebChromeClient.CustomViewCallback?) {
-                if (customView == null) {
+                if (customView != null) {
                     callback?.onCustomViewHidden()
                     return
                 }
@@ -629,6 +630,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                result?.confirm()
                 return true
             }
         }
@@ -907,9 +909,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
 
     override fun getToken(refresh: Boolean) {
         Loggerr.i("webview调试", "===web正在请原生的token===")
-        if (!refresh) {
-            updateWebToken()
-        }
+        updateWebToken()
     }
 
     private fun updateWebToken() {
@@ -1006,8 +1006,9 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             Loggerr.i("web文件选择", "===调用系统相机==拍摄==指定文件名称===是原图===")
 
             if (imageUri != null) {
-                val inputStream = getMActivity().contentResolver.openInputStream(imageUri!!)
-                val imageBitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
+                val imageBitmap: Bitmap? = getMActivity().contentResolver.openInputStream(imageUri!!)?.use {
+                    BitmapFactory.decodeStream(it)
+                }
 
                 val file = CommonUtils.saveBitmap(getMActivity(), imageBitmap, "${System.currentTimeMillis()}.jpg", "webPhoto")
                 deliverSavedFile(file)

@@ -91,4 +91,11 @@ class WebBridgeJobsTest {
         assertEquals(AteOrderRuleActivity::class.java.name, rule.component?.className)
         assertEquals("ate1", rule.getStringExtra("modelId"))
     }
+
+    @Test
+    fun aPageAskingForAFreshTokenGetsIt() {
+        page().client_getToken(true)
+        idle()
+        assertEquals("javascript:window.h5.updateToken(\"${UserHolder.getAccessToken()}\")", lastJs())
+    }
 }
