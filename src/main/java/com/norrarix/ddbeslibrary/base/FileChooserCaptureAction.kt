@@ -24,7 +24,7 @@ internal class FileChooserCaptureAction(
         val path = "webPhoto"
         val filePath = CommonUtils.getFileCachePath(fragment.getMActivity(), path)
         val _TEMP = ".jpg"
-        val tempFile: File = File.createTempFile("JDEG_" + SimpleDateFormat("yyyy-MM-DD").format(Date()) + "_", _TEMP, File(filePath))
+        val tempFile: File = File.createTempFile("JDEG_" + SimpleDateFormat("yyyy-MM-dd").format(Date()) + "_", _TEMP, File(filePath))
         // Authority must match the FileProvider declared as package name plus ".fileProvider", or
         // getUriForFile throws.
         fragment.imageUri = FileProvider.getUriForFile(
