@@ -104,7 +104,8 @@ abstract class MyBaseActivity : RxAppCompatActivity(), OnNoDoubleClickListener, 
                 // fl_container.
                 LayoutInflater.from(this).inflate(layoutResID, fl_container, true)
             } catch (e: Exception) {
-                // inflation failures of the page content are ignored
+                // inflation failures of the page content are passed on to the caller
+                throw e
             }
 
 
