@@ -178,7 +178,6 @@ abstract class FlutterBaseFragment : RxFragment(), OnNoDoubleClickListener {
                 // A dialog already on screen is shown again. One that is not showing is left
                 // hidden.
                 if (logoutDialog?.isShowing()!!) {
-                    logoutDialog?.dismiss()
                     logoutDialog?.show()
                 }
             }

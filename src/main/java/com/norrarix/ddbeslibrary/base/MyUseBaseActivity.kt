@@ -146,6 +146,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
         if (isRunning) {
             // A new LoadingView is created only after dismissDialog cleared the previous one. The
             // cancel flags are reapplied on every call.
+            BaseApplication.mMainThreadHandler.removeCallbacks(dismissLoadingRunnable)
             if (mLoadingDialog == null) {
                 mLoadingDialog = LoadingView(mContext, outSideCancelable)
             }
@@ -188,7 +189,6 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
                 }
             } else {
                 if (logoutDialog?.isShowing() == true) {
-                    logoutDialog?.dismiss()
                     logoutDialog?.show()
                 }
             }
@@ -208,12 +208,15 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
             // The dismiss runs 200 ms later on the main handler and checks again that the dialog
             // is showing and the activity is neither finishing nor destroyed. Calls made while
             // paused are dropped, so onDestroy is what clears the dialog then.
-            BaseApplication.mMainThreadHandler.postDelayed({
-                if (mLoadingDialog?.isShowing() == true && isValidContext(this)) {
-                    mLoadingDialog?.dismiss()
-                    mLoadingDialog = null
-                }
-            }, 200)
+            BaseApplication.mMainThreadHandler.removeCallbacks(dismissLoadingRunnable)
+            BaseApplication.mMainThreadHandler.postDelayed(dismissLoadingRunnable, 200)
+        }
+    }
+
+    private val dismissLoadingRunnable = Runnable {
+        if (mLoadingDialog?.isShowing() == true && isValidContext(this)) {
+            mLoadingDialog?.dismiss()
+            mLoadingDialog = null
         }
     }
     /**

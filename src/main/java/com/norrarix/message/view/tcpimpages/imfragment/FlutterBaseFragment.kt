@@ -176,7 +176,6 @@ abstract class FlutterBaseFragment : RxFragment(), OnNoDoubleClickListener {
         }
         else{
             if (logoutDialog?.isShowing == true) {
-                logoutDialog?.dismiss()
                 logoutDialog?.show()
             }
         }
