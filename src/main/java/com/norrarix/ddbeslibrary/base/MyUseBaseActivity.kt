@@ -207,9 +207,11 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
         if (isRunning) {
             // The dismiss runs 200 ms later on the main handler and checks again that the dialog
             // is showing and the activity is neither finishing nor destroyed. Calls made while
-            // paused are dropped, so onDestroy is what clears the dialog then.
+            // paused are deferred until onResume.
             BaseApplication.mMainThreadHandler.removeCallbacks(dismissLoadingRunnable)
             BaseApplication.mMainThreadHandler.postDelayed(dismissLoadingRunnable, 200)
+        } else {
+            pendingDismiss = true
         }
     }
 
@@ -234,6 +236,7 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
         return isValid
     }
     private var isRunning: Boolean = true
+    private var pendingDismiss = false
 
     @SuppressLint("DefaultLocale")
     private fun initConfig() {
@@ -286,13 +289,17 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     override fun onResume() {
         super.onResume()
         isRunning = true
+        if (pendingDismiss) {
+            pendingDismiss = false
+            dismissDialog()
+        }
         val mCurrentActivity = this::class.java.getName()
         BaseApplication.setCurrentActivity(mCurrentActivity)
     }
 
     override fun onPause() {
         // Cleared before super.onPause, so dialogs are not shown or dismissed while the activity
-        // is paused.
+        // is paused; a dismiss waits for onResume.
         isRunning = false
         super.onPause()
     }

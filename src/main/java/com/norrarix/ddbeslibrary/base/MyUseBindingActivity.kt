@@ -151,11 +151,17 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
      * effect.
      */
     private var isRunning = true
+    private var pendingDismiss = false
+    private var loadingGeneration = 0
 
     override fun onResume() {
         super.onResume()
         isRunning = true
         BaseApplication.currentActivity =javaClass.name
+        if (pendingDismiss) {
+            pendingDismiss = false
+            dismissDialog()
+        }
     }
 
     override fun onPause() {
@@ -291,6 +297,7 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         // isRunning is false between onPause and onResume, so a show requested while paused is
         // dropped, not queued.
         if (!isRunning) return
+        loadingGeneration++
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingView(mContext,outSideCancelable)
         }
@@ -347,7 +354,6 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
             }
         } else {
             if (logoutDialog!!.isShowing) {
-                logoutDialog?.dismiss()
                 logoutDialog?.show()
             }
         }
@@ -365,12 +371,16 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
     }
 
     fun dismissDialog() {
-        // A hide requested while paused is dropped in the same way.
-        if (!isRunning) return
+        // A hide requested while paused is deferred until onResume.
+        if (!isRunning) {
+            pendingDismiss = true
+            return
+        }
+        val generation = loadingGeneration
         // Dismissal runs 200 ms later on the main handler. Showing state and activity state are
         // checked again when it runs, because the activity may have finished during the delay.
         BaseApplication.mMainThreadHandler.postDelayed({
-            if (mLoadingDialog != null) {
+            if (generation == loadingGeneration && mLoadingDialog != null) {
                 if (mLoadingDialog!!.isShowing) {
                     if (isValidContext(this)) {
                         mLoadingDialog!!.dismiss()
