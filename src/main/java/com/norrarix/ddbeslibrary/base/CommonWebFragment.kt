@@ -574,9 +574,13 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
                         permissions,
                         "照相机权限",
                         ShowFileChooserCaptureAction(this@CommonWebFragment, filePathCallback),
-                        ShowFileChooserToastAction(this@CommonWebFragment, "选取图片需要您授权读取"),
+                        {
+                            ShowFileChooserToastAction(this@CommonWebFragment, "选取图片需要您授权读取")(it)
+                            filePathCallback?.onReceiveValue(null)
+                        },
                         false,
-                        "选取图片需要您授权读取"
+                        "选取图片需要您授权读取",
+                        cancelDialog = { filePathCallback?.onReceiveValue(null) }
                     )
                 } else {
                     Loggerr.i("web文件选择", "===filePathCallback=$filePathCallback===")
@@ -986,7 +990,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         Loggerr.i("web文件选择", "==拍照=回调执行了===")
         updatePhotos()
         if (fileChooseCallback == null) return
-        if (data != null) {
+        if (data != null && (data.data != null || data.extras?.get("data") != null)) {
             Loggerr.i("web文件选择", "===调用系统相机===")
 
             val result = data.data

@@ -107,7 +107,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
 
     @SuppressLint("SetTextI18n")
     fun webViewScrollChangeListener(){
-        if (timeValue == 0) {
+        if (timeValue <= 0) {
             findViewById<TextView>(R.id.confirm).text = "我已阅读并同意本条款"
             findViewById<TextView>(R.id.confirm).isClickable = true
             findViewById<TextView>(R.id.confirm).setBackgroundResource(R.drawable.shape_2_main_blue)
@@ -229,8 +229,8 @@ class NoticeWebActivity : MyUseBaseActivity() {
 
     /**
      * This method handles three cases. A result with a data URI is a gallery pick. A result
-     * without a URI carries a thumbnail bitmap in extras["data"]. With no result intent, the
-     * camera wrote the full image to imageUri.
+     * without a URI carries a thumbnail bitmap in extras["data"]. With no result intent, or one
+     * with neither, the camera wrote the full image to imageUri.
      */
     private fun afterFileTakeGoing(resultCode: Int, data: Intent?) {
         Loggerr.i("web文件选择","==拍照=回调执行了===")
@@ -239,7 +239,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
             updatePhotos()
             var results: Array<Uri>? = null
             if (fileChooseCallback == null) return
-            if (data != null) {
+            if (data != null && (data.data != null || data.extras?.get("data") != null)) {
                 Loggerr.i("web文件选择","===调用系统相机===")
                 var uri = data.data
                 if (uri == null) {
@@ -276,7 +276,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
                 Loggerr.i("web文件选择","===调用系统相机==拍摄==指定文件名称===是原图===")
                 if (imageUri != null) {
                     val bitmap =
-                        BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri ?: return))
+                        contentResolver.openInputStream(imageUri ?: return)?.use { BitmapFactory.decodeStream(it) }
                     val file = CommonUtils.saveBitmap(this, bitmap, "${System.currentTimeMillis()}.jpg", "webPhoto")
                     if (file != null) {
                         val uris: Uri? = if (Build.VERSION.SDK_INT >= 24) {
@@ -451,6 +451,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
             }
             // The countdown runs only until the user has accepted the privacy terms once.
             if (isShowConfirmButton && !LoginHelper.isReadPrivacy()) {
+                handler.removeMessages(0)
                 handler.sendEmptyMessage(0)
             }
         }
@@ -536,7 +537,7 @@ class NoticeWebActivity : MyUseBaseActivity() {
                         // can answer it.
                         fileChooseCallback = filePathCallback
                         val imagePath = CommonUtils.getFileCachePath(this@NoticeWebActivity, "webPhoto")
-                        val dateForName = SimpleDateFormat("yyyy-MM-DD")
+                        val dateForName = SimpleDateFormat("yyyy-MM-dd")
                         val imageName = "JDEG_${dateForName.format(Date())}_"
                         // The camera writes the full image into this temp file through imageUri.
                         // That is why the result intent may arrive with no data.
@@ -560,7 +561,8 @@ class NoticeWebActivity : MyUseBaseActivity() {
                         startActivityForResult(chooser, request_code_file_capture_for_web)
                     }, {
                         Toast.makeText(this@NoticeWebActivity, "选取图片需要您授权读写", Toast.LENGTH_SHORT).show()
-                    })
+                        filePathCallback?.onReceiveValue(null)
+                    }, cancelDialog = { filePathCallback?.onReceiveValue(null) })
                 return true
             } else {
                 Loggerr.i("web文件选择","===filePathCallback=$filePathCallback===")
