@@ -24,7 +24,7 @@ class ShowFileChooserCaptureAction(
 //    拍照
         fragment.fileChooseCallback = filePathCallback
         val path: String = CommonUtils.getFileCachePath(fragment.mActivity, "webPhoto")
-        val fileName: String = "JDEG_" + SimpleDateFormat("yyyy-MM-DD").format(Date()) + "_"
+        val fileName: String = "JDEG_" + SimpleDateFormat("yyyy-MM-dd").format(Date()) + "_"
         // createTempFile adds a random part to the name, so each capture gets its own file in the
         // webPhoto cache directory.
         val tempFile = File.createTempFile(fileName, ".jpg", File(path))
