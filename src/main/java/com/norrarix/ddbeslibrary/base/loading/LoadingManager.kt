@@ -10,13 +10,13 @@ object LoadingManager {
 
     fun showLoadingDialog(context: Context?, loadingText: String = "") {
         if (context == null) return
-        // Only one dialog at a time; this flag is reset only by the dialog's dismiss callback.
+        // Only one dialog at a time; this flag is reset by the dialog's dismiss callback or by dismissLoadingDialog.
         if (isDlgShowing) return
         if (context !is FragmentActivity || context.isFinishing) return
 
         // dismissLoadingDialog drops the instance, so a show after a dismiss builds a new one.
         if (dialogFragment == null) {
-            dialogFragment = LoadingDialog.newInstance("")
+            dialogFragment = LoadingDialog.newInstance(loadingText)
         }
 
         val fragment = dialogFragment as? Fragment
@@ -46,5 +46,6 @@ object LoadingManager {
     fun dismissLoadingDialog() {
         dialogFragment?.dismissAllowingStateLoss()
         dialogFragment = null
+        isDlgShowing = false
     }
 }
