@@ -51,8 +51,10 @@ class DownloadManager(private val context: Context) {
                 outputStream.write(buffer, 0, bytesRead)
                 bytesDownloaded += bytesRead
                 // 更新进度，确保在主线程中执行
-                withContext(Dispatchers.Main) {
-                    onProgress((bytesDownloaded * 100 / totalBytes).toInt())
+                if (totalBytes > 0) {
+                    withContext(Dispatchers.Main) {
+                        onProgress((bytesDownloaded * 100 / totalBytes).toInt())
+                    }
                 }
             }
             outputStream.flush()
