@@ -22,7 +22,7 @@ object RequestCoroutineManager{
                         message
                     )
                 })
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
             val builder = OkHttpClient.Builder()
             builder.run {
                 readTimeout(30, TimeUnit.SECONDS)
@@ -31,11 +31,6 @@ object RequestCoroutineManager{
                 retryOnConnectionFailure(true)
                 addInterceptor(AuthInterceptor())
                 addInterceptor(loggingInterceptor)
-                    .sslSocketFactory(
-                        SSLSocketFactoryUtils.createSSLSocketFactory(),
-                        SSLSocketFactoryUtils.createTrustAllManager()
-                    )
-                    .hostnameVerifier(TrustAllHostnameVerifier())
             }
             return builder.build()
         }

@@ -22,7 +22,7 @@ object RequestIMCoroutineManager {
                         message
                     )
                 })
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
             val builder = OkHttpClient.Builder()
             builder.run {
                 readTimeout(30, TimeUnit.SECONDS)
