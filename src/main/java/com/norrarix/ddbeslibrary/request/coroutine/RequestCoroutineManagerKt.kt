@@ -5,6 +5,7 @@ package com.norrarix.ddbeslibrary.request.coroutine
 import com.norrarix.ddbeslibrary.utils.toast
 
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T : Any> safeApiCall(call: suspend () -> NetResponse<T>): NetResponse<T> {
     try {
@@ -12,6 +13,7 @@ suspend fun <T : Any> safeApiCall(call: suspend () -> NetResponse<T>): NetRespon
         if (result.code != 1 && result.code != -4) toast(result.msg)
         return result
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         if (e is SocketTimeoutException) {
             return NetResponse(0, null, "当前网络不畅，请检查您的网络设置!")
