@@ -30,11 +30,6 @@ object RequestIMCoroutineManager {
                 writeTimeout(30, TimeUnit.SECONDS)
                 addInterceptor(AuthInterceptor())
                 addInterceptor(loggingInterceptor)
-                    .sslSocketFactory(
-                        SSLSocketFactoryUtils.createSSLSocketFactory(),
-                        SSLSocketFactoryUtils.createTrustAllManager()
-                    )
-                    .hostnameVerifier(TrustAllHostnameVerifier())
             }
             return builder.build()
         }
