@@ -32,22 +32,17 @@ class DownLoadRetrofitClientNew private constructor() {
             .addInterceptor(JsDownloadInterceptor(listener)).build()
 
         var retrofit: Retrofit? = null
-        // Only the first call builds the Retrofit; later calls return it unchanged, so their new
-        // client and listener go unused.
-        if (mDownLoadRetrofit == null) {
-            // Lock on the class and check again so two threads cannot both build one.
-            synchronized(DownLoadRetrofitClientNew::class.java) {
-                if (mDownLoadRetrofit == null) {
-                    retrofit = Retrofit.Builder()
-                        .baseUrl(BASE_URL)
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .client(client)
-                        .build()
-                    mDownLoadRetrofit = retrofit
-                }
-            }
+        // Each call builds its own Retrofit so its new client and listener are used.
+        // Lock on the class while the cached reference is replaced.
+        synchronized(DownLoadRetrofitClientNew::class.java) {
+            retrofit = Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build()
+            mDownLoadRetrofit = retrofit
         }
-        return mDownLoadRetrofit!!
+        return retrofit!!
     }
 
 }
