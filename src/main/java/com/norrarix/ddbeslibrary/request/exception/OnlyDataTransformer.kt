@@ -12,7 +12,7 @@ class OnlyDataTransformer<T> : FlowableTransformer<T, T> {
         upstream.map<T> { it ->//response成功的返回
             val data = getTokenResult(it)
             if(data is TokenBean){
-                return@map null
+                return@map it
             }
             // Any Result, including the fallbacks built below, is thrown as a ServerException.
             if (data is Result<*>) {
