@@ -30,6 +30,7 @@ import com.norrarix.ddbeslibrary.request.RxScheduleUtil
 import com.norrarix.ddbeslibrary.utils.StringUtils
 
 import io.reactivex.Flowable
+import java.net.URLEncoder
 
 /**
  * A singleton facade over AddressbookApi. Each method except orgDeptSort wraps the API flowable
@@ -142,8 +143,8 @@ object AddressbookService {
 
     fun searchResult(token: String, keyword: String): Flowable<Result<List<CompanyBean>>> {
         // The relative path, including its query string, is assembled here and passed whole to
-        // searchResult. The keyword is inserted exactly as given.
-        val s = "org/company?keyword=$keyword"
+        // searchResult. The keyword is URL-encoded before it is inserted.
+        val s = "org/company?keyword=${URLEncoder.encode(keyword, "UTF-8")}"
         return RxScheduleUtil.rxSchedulerHelper(service.searchResult(token, s))
     }
 
@@ -264,9 +265,9 @@ object AddressbookService {
 
     fun getMsgShortUrl(token: String, companyId: String, userId: String, url: String): Flowable<Result<String>> {
 
-        // All three values are placed into the query string exactly as given, in the order url,
+        // All three values are placed into the query string, the url URL-encoded, in the order url,
         // userId, companyId, and the path is passed whole to getMsgShortUrl.
-        val s = "user/shortUrl?url=$url&userId=$userId&companyId=$companyId"
+        val s = "user/shortUrl?url=${URLEncoder.encode(url, "UTF-8")}&userId=$userId&companyId=$companyId"
         return RxScheduleUtil.rxSchedulerHelper(service.getMsgShortUrl(token, s))
     }
 
