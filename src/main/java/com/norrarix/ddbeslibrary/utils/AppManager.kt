@@ -100,6 +100,7 @@ class AppManager private constructor(){
      */
     fun finishAllActivity(){
         // Every tracked activity is finished in insertion order, and then the stack is emptied.
+        if (activityStack == null) return
         for (i in 0 until activityStack!!.size){
             if (null != activityStack!![i]){
                 activityStack!![i].finish()
