@@ -136,7 +136,12 @@ object AppOkHttp {
         // it.
         val response = client.newCall(request).execute()
         // peek keeps the body readable for the caller after logging.
-        val bodyPreview = preview(response.peekBody(1024 * 1024L).string())
+        val bodyPreview = try {
+            preview(response.peekBody(1024 * 1024L).string())
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        }
         log("[$requestId] POST end code=${response.code()} url=$url body=$bodyPreview")
         return response
     }
