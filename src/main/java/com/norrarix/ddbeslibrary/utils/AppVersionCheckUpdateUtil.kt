@@ -120,15 +120,22 @@ object AppVersionCheckUpdateUtil {
                 val downState = downloadManager.downloadFile(activity, url, "") {
                     Loggerr.i("验证线程", "显示弹框下载apk发送进度的线程:${it}")
                     if (it * 100 % 10 == 0) {
-                        showDownProgress("文件正在下载..", it)
+                        activity.runOnUiThread { showDownProgress("文件正在下载..", it) }
                     }
                 }
                 when (downState) {
                     is DownloadManager.DownloadResult.Success -> {
-                        showDownProgress("文件下载已完成", 100)
+                        activity.runOnUiThread { showDownProgress("文件下载已完成", 100) }
                     }
                     is DownloadManager.DownloadResult.Error -> {
                         LogUtil.showLog("文件下载 失败 ")
+                        activity.runOnUiThread {
+                            toast(activity, "更新失败，请稍后重试！")
+                            if (!mustUpdate) {
+                                downloadDialog?.dismiss()
+                                downloadDialog = null
+                            }
+                        }
                     }
                 }
             }
