@@ -32,11 +32,12 @@ object BitmapUtil {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            // PNG is lossless, so the quality value 90 has no effect.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+            FileOutputStream(file).use { out ->
+                // PNG is lossless, so the quality value 90 has no effect.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    return null
+                }
                 out.flush()
-                out.close()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
