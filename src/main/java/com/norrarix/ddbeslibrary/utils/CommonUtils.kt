@@ -74,11 +74,12 @@ object CommonUtils {
             file!!.delete()
         }
         try {
-            val out = FileOutputStream(file)
+            FileOutputStream(file).use { out ->
             // PNG is lossless, so the quality value 90 has no effect.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush()
                 out.close()
+            }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -133,7 +134,7 @@ object CommonUtils {
         }
         val file = File(appDir, saveFileName)
         try {
-            val fos = FileOutputStream(file)
+            FileOutputStream(file).use { fos ->
             // Same branching as the file name, so the encoded format matches the extension.
             if (StringUtils.isNotBlankAndEmpty(imgPath)) {
                 if (imgPath!!.endsWith(".jpg")) {
@@ -152,6 +153,7 @@ object CommonUtils {
             }
             fos.flush()
             fos.close()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

@@ -364,10 +364,10 @@ object XUtil {
                 picFile.createNewFile()
             }
             //将bitmap按照 PNG 格式压缩写入文件，100为图片质量
-            val fos = FileOutputStream(picFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(picFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             Log.i("Show", e.toString())
         }
