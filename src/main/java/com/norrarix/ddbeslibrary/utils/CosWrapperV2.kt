@@ -126,12 +126,14 @@ object CosWrapperV2 {
                                 bucket = bucket
                             )
                         )
+                        emitter.onComplete()
                     },
                     {
                         Timber.i("上传结果异常: $it")
                         // An empty remoteUrl is the failure marker, and filePath still identifies
                         // the file.
                         emitter.onNext(UploadResultBean(filePath = filePath, remoteUrl = ""))
+                        emitter.onComplete()
                     },
                     isPanFlag,
                     service
@@ -172,7 +174,7 @@ object CosWrapperV2 {
                 )
             val cosxmlTask = transferManager.upload(bucket, cosPath, filePath, null)
             cosxmlTask.setCosXmlProgressListener { complete, target ->
-                val progress = (complete * 100 / target).toInt()
+                val progress = if (target > 0) (complete * 100 / target).toInt() else 0
                 //上传过程中回调的进度最多为95
                 showLog("path:${filePath}, over:${complete}, total:${target}, per:${progress}")
                 // Capped at 95, so 100% is never reported here. Example: 1000 of 1000 bytes gives
@@ -297,7 +299,7 @@ object CosWrapperV2 {
                 )
             val cosxmlTask = transferManager.upload(bucket, cosPath, filePath, null)
             cosxmlTask.setCosXmlProgressListener { complete, target ->
-                val progress = (complete * 100 / target).toInt()
+                val progress = if (target > 0) (complete * 100 / target).toInt() else 0
                 //上传过程中回调的进度最多为95
                 showLog("path:${filePath}, over:${complete}, total:${target}, per:${progress}")
                 onProgress(filePath, complete, target, if (progress > 95) 95 else progress)
