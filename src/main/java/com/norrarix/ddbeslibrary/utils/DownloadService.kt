@@ -54,7 +54,7 @@ class DownloadService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent == null) {
-            notifyMsg("温馨提醒", "文件下载失败", 0)
+            notifyFailure("温馨提醒", "文件下载失败")
             stopSelf()
         }
         checkIntent(intent)
@@ -92,10 +92,26 @@ class DownloadService : Service() {
                     }
                     is DownloadManager.DownloadResult.Error -> {
                         LogUtil.showLog("文件下载 失败 ")
+                        notifyFailure("温馨提醒", "文件下载失败")
+                        stopSelf()
                     }
                 }
             }
         }
+    }
+
+    private fun notifyFailure(title: String, message: String) {
+        val context = mContext ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(channelId2, "APP升级通知", NotificationManager.IMPORTANCE_HIGH))
+        }
+        val notice = NotificationCompat.Builder(context, channelId2)
+            .setSmallIcon(R.mipmap.icon)
+            .setContentTitle(title).setContentText(message)
+            .setAutoCancel(true)
+            .setWhen(System.currentTimeMillis())
+            .build()
+        notificationManager.notify(noticeId, notice)
     }
 
     /**
