@@ -36,7 +36,12 @@ class MyDialogFragment(
         dialog?.apply {
             setCanceledOnTouchOutside(outSizeEnable)
             // A null listener leaves any existing dismiss listener on the dialog in place.
-            onDismissListener?.let { setOnDismissListener(it) }
+            onDismissListener?.let { listener ->
+                setOnDismissListener { d ->
+                    this@MyDialogFragment.onDismiss(d)
+                    listener.onDismiss(d)
+                }
+            }
         }
         dialog?.window?.run {
             val params = attributes
