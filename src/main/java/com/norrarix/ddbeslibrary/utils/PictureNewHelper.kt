@@ -444,12 +444,14 @@ object PictureNewHelper {
         // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
         val localUris = ArrayList<Uri>()
         if (selectList.isNotEmpty()) {
-            // Compressed output wins. Any item not flagged compressed yields realPath, so a cut
-            // path is never returned here.
+            // Compressed output wins, then the cut path; any other item yields realPath.
             val result = selectList.map {
                 when {
                     it.isCompressed -> {
                         it.compressPath
+                    }
+                    it.isCut -> {
+                        it.cutPath
                     }
                     else -> {
                         it.realPath
@@ -482,6 +484,9 @@ object PictureNewHelper {
                 when {
                     it.isCompressed -> {
                         it.compressPath
+                    }
+                    it.isCut -> {
+                        it.cutPath
                     }
                     else -> {
                         it.realPath
