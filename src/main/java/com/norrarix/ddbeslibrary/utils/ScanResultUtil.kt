@@ -9,6 +9,7 @@ import com.norrarix.common.provider.RouteServiceProvider
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.base.MyUseBaseActivity
+import org.json.JSONException
 import org.json.JSONObject
 
 object ScanResultUtil {
@@ -58,9 +59,14 @@ object ScanResultUtil {
                 ) == "login"
             ) {
                 //网页端登录
-                val json = JSONObject(scanResult.drop(6))
-                // The six dropped characters are "login" plus one separator. Malformed JSON throws
-                // JSONException, and a missing key gives an empty string.
+                val json = try {
+                    JSONObject(scanResult.drop(6))
+                } catch (e: JSONException) {
+                    ToastUtil.show(mContext, "二维码无效！")
+                    return@run
+                }
+                // The six dropped characters are "login" plus one separator. Malformed JSON shows
+                // the invalid-code toast, and a missing key gives an empty string.
                 val key = json.optString("key")
                 ARouter.getInstance().build("/login/WebLoginActivity")
                     .withString("qrcode", key)
@@ -71,7 +77,12 @@ object ScanResultUtil {
                 ) == "sign"
             ) {
                 //签名
-                val json = JSONObject(scanResult.drop(5))
+                val json = try {
+                    JSONObject(scanResult.drop(5))
+                } catch (e: JSONException) {
+                    ToastUtil.show(mContext, "二维码无效！")
+                    return@run
+                }
                 val key = json.optString("key")
                 // The key is stored before the signature page opens.
                 UserHolder.saveScanKey(key)
