@@ -27,8 +27,8 @@ object ThridMapUtil {
         val y = bd.latitude - 0.006
         // Works in polar form: distance z and angle theta each lose a small term that depends on y
         // or x.
-        val z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI)
-        val theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI)
+        val z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0)
+        val theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0)
         // Converts back from polar form. LatLng takes latitude first, so gg_lat is passed before
         // gg_lon.
         gg_lon = z * Math.cos(theta)
