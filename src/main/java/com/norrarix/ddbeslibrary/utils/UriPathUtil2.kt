@@ -45,8 +45,13 @@ object UriPathUtil2 {
                 }
             } else if (isDownloadsDocument(uri)) { // Document: downloads
                 val contentUri = Uri.parse("content://downloads/public_downloads")
-                val contentUriDown = ContentUris.withAppendedId(contentUri, java.lang.Long.valueOf(documentId))
-                filePath = getDataColumn(context, contentUriDown, null, null)
+                val id = documentId.toLongOrNull()
+                if (id != null) {
+                    val contentUriDown = ContentUris.withAppendedId(contentUri, id)
+                    filePath = getDataColumn(context, contentUriDown, null, null)
+                } else if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring(4)
+                }
             } else if (isMediaDocument(uri)) { // Document: Media
                 // Media ids look like "image:123". The prefix picks the MediaStore table, and the
                 // part after ":" is matched against _id.
