@@ -84,6 +84,7 @@ class AudioPlayManager private constructor() {
     /** [listener] gets the loudness of the sound playing, about twenty times a second. */
     fun onFrame(listener: (Float) -> Unit) {
         frameListener = listener
+        if (visualizer == null) mediaPlayer?.let { attachVisualizer(it) }
     }
 
     private fun attachVisualizer(player: MediaPlayer) {
