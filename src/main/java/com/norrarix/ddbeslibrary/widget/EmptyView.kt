@@ -15,11 +15,11 @@ class EmptyView(context: Context) : RelativeLayout(context) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.empty_view, this)
-        findViewById<TextView>(R.id.empty_refresh).setOnClickListener { listener?.onEmptyRefresh() }
+        findViewById<TextView>(R.id.empty_refresh).setOnClickListener { if (::listener.isInitialized) listener.onEmptyRefresh() }
     }
 
     /**
-     * Must be called before empty_refresh can be tapped.
+     * Until it is called, taps on empty_refresh do nothing.
      */
     fun setListener(emptyListener: RefreshListener) {
         this.listener = emptyListener
