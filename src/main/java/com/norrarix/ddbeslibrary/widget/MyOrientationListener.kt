@@ -54,7 +54,8 @@ class MyOrientationListener(
         val values = FloatArray(3)
         SensorManager.getOrientation(rotation, values)
         val degree = ((Math.toDegrees(values[0].toDouble()) + 360) % 360).toFloat()
-        if (lastDegree.isNaN() || Math.abs(degree - lastDegree) > 1f) {
+        val diff = Math.abs(degree - lastDegree)
+        if (lastDegree.isNaN() || Math.min(diff, 360f - diff) > 1f) {
             lastDegree = degree
             onOrientationChanged(degree)
         }
