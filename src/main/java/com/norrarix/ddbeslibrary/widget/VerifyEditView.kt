@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.text.TextPaint
+import android.util.AttributeSet
 import android.widget.EditText
 
 class VerifyEditView:EditText {
     constructor(context: Context?):super(context)
+    constructor(context: Context?, attrs: AttributeSet?):super(context, attrs)
 
     private var mpaint:TextPaint
     private var line_margin = 20
