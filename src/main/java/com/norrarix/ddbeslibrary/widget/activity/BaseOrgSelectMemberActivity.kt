@@ -94,7 +94,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                 val currentBean = if (swapListData.isNotEmpty()) {
                     swapListData[0].data as OrgImportDeptBean
                 } else {
-                    listData[0].data as OrgImportDeptBean
+                    listData.firstOrNull()?.data as? OrgImportDeptBean ?: return
                 }
                 if (!temp.isNullOrEmpty() && temp.contains(currentBean.deptId)) {
                     finish()
@@ -748,8 +748,9 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
      * once per department.
      */
     private fun search(key: String) {
-        swapListData.clear()
-        swapListData.addAll(listData)
+        if (swapListData.isEmpty()) {
+            swapListData.addAll(listData)
+        }
         listData.clear()
         levelView.visibility = View.GONE
         layoutData?.visibility = View.GONE
@@ -764,10 +765,10 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                         )
                     }
                     .toMutableList()
-                // Runs on the computation scheduler. The list is only redrawn in onComplete on the
-                // main thread.
+                // Runs on the computation scheduler. Results are added to the list in onNext and
+                // redrawn in onComplete, both on the main thread.
                 if (tempList.isNotEmpty()) {
-                    listData.addAll(tempList)
+                    it.onNext(tempList)
                 }
                 it.onComplete()
             }.compose(this.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(
@@ -793,6 +794,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                 }
 
                 override fun onNext(t: Any) {
+                    (t as? List<*>)?.filterIsInstance<DeptAndMemberBean>()?.let { listData.addAll(it) }
                 }
 
             })
