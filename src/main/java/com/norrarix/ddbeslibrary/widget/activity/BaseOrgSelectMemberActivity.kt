@@ -434,7 +434,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                                 checkMaxSelect(
                                     this@BaseOrgSelectMemberActivity,
                                     this,
-                                    allUserIds.first.size
+                                    allUserIds.first.map { it.userId }.distinct().count { !selectData.selectMemberIds.contains(it) }
                                 ) {
                                     selectData.selectDepts.addAll(allUserIds.second)
                                     // Skips members already selected, so a member reached through
@@ -471,7 +471,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                                 checkMaxSelect(
                                     this@BaseOrgSelectMemberActivity,
                                     this,
-                                    allUserIds.first.size
+                                    allUserIds.first.map { it.userId }.distinct().count { !selectData.selectMemberIds.contains(it) }
                                 ) {
                                     selectData.selectDepts.addAll(allUserIds.second)
                                     allUserIds.first.forEach { item ->
@@ -524,9 +524,9 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                 selectCount: Int,
                 function: () -> Unit
             ) {
-                // Counts every eligible member of the subtree, including ones already selected.
-                // Example: maxSelect 5 with 4 selected, and a department of 3 members of whom 1 is
-                // already selected: 4 + 3 = 7 > 5, so a toast is shown and nothing is added.
+                // Callers count only the members not yet selected. Example: maxSelect 5 with 4
+                // selected, and a department of 3 members of whom 1 is already selected: 4 + 2 =
+                // 6 > 5, so a toast is shown and nothing is added.
                 if (activity.maxSelect > 0 && activity.selectData.selectMemberIds.size + selectCount > activity.maxSelect) {
                     toastShort(memberAdapter.mContext, "已达到最多可选择人数")
                 } else {

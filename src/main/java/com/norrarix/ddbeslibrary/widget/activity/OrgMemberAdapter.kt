@@ -238,7 +238,7 @@ class OrgMemberAdapter(
                                 activity.selectData.selectMemberIds.removeAll(removeData)
                             } else {
                                 //选中，需要判断超过最大选择人数
-                                checkMaxSelect(activity, this, userIds.first.size) {
+                                checkMaxSelect(activity, this, userIds.first.map { it.userId }.distinct().count { !activity.selectData.selectMemberIds.contains(it) }) {
                                     activity.selectData.selectDepts.addAll(userIds.second)
                                     userIds.first.forEach {
                                         // selectMemberIds guards against adding a member twice,
@@ -272,7 +272,7 @@ class OrgMemberAdapter(
                                 activity.selectData.selectMemberIds.removeAll(removeData)
                             } else {
                                 //选中，需要判断超过最大选择人数
-                                checkMaxSelect(activity, this, userIds.first.size) {
+                                checkMaxSelect(activity, this, userIds.first.map { it.userId }.distinct().count { !activity.selectData.selectMemberIds.contains(it) }) {
                                     activity.selectData.selectDepts.addAll(userIds.second)
                                     userIds.first.forEach {
                                         if (!activity.selectData.selectMemberIds.contains(it.userId)) {
