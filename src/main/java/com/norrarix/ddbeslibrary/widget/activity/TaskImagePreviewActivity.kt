@@ -257,8 +257,14 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                     } else {
                         imgList[mPosition].path
                     }
-                // The loading dialog opened above is closed only from the album-save callback.
-                XUtil.saveImageToAlbum(this@TaskImagePreviewActivity, File(path!!)) {
+                // The loading dialog opened above is closed from the album-save callback, or at
+                // once when there is no file to save.
+                if (path == null) {
+                    dismissDialog()
+                    ToastUtil.show(mContext!!, getString(PictureR.string.picture_save_error))
+                    return
+                }
+                XUtil.saveImageToAlbum(this@TaskImagePreviewActivity, File(path)) {
                     dismissDialog()
                 }
             }
@@ -364,7 +370,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                 longImageView.setOnLongClickListener { v: View ->
                     if (PermissionChecker.checkSelfPermission(
                             activity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE
+                            savePermission()
                         )
                     ) {
                         // The tag was set to an Int in initPage2. This cast relies on that.
@@ -375,7 +381,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                     } else {
                         PermissionChecker.requestPermissions(
                             activity,
-                            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                            arrayOf(savePermission()),
                             1
                         )
                     }
@@ -386,7 +392,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                 imageView.setOnLongClickListener { v: View ->
                     if (PermissionChecker.checkSelfPermission(
                             activity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE
+                            savePermission()
                         )
                     ) {
                         val position12 = v.tag as Int
@@ -396,7 +402,7 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                     } else {
                         PermissionChecker.requestPermissions(
                             activity,
-                            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                            arrayOf(savePermission()),
                             1
                         )
                     }
@@ -417,6 +423,10 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                 )
             }
         }
+        private fun savePermission(): String =
+            if (SdkVersionUtils.checkedAndroid_Q()) Manifest.permission.READ_EXTERNAL_STORAGE
+            else Manifest.permission.WRITE_EXTERNAL_STORAGE
+
         private fun exitAnimation() {
             getContext().overridePendingTransition(
                 PictureR.anim.picture_anim_fade_in,
@@ -479,12 +489,18 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                         if (PictureMimeType.isContent(downloadPath)) {
                             val path = UriPathUtil2.getFilePathFromContentUri(activity,Uri.parse(downloadPath))
                             // A content URI that cannot be resolved to a file path saves nothing
-                            // and shows no message.
+                            // and shows the save-error message.
                             if (path!=null){
                                 //下载图片到相册
                                 XUtil.saveImageToAlbum(activity, File(path)) {
                                 }
                                 onSuccessful(this@ImageAdapter,path)
+                            } else {
+                                ToastUtils.s(
+                                    getContext(),
+                                    getContext().getString(PictureR.string.picture_save_error)
+                                )
+                                getContext().hideLoading()
                             }
                         } else {
                             //下载图片到相册
