@@ -216,6 +216,7 @@ class WithToolBarImagePreviewActivity : MyUseBaseActivity() {
     override fun onNoDoubleClick(v: View) {
         when (v.id) {
             R.id.iv_right -> {
+                isLong = 0
                 showSaveDialog()
             }
         }
