@@ -18,6 +18,8 @@ class TimePickerView(options: PickerOptions) : BasePickerView(options) {
     private val wheels: List<CustomWheelView>
     private val start: Calendar = options.startDate?.clone() as Calendar? ?: Calendar.getInstance().apply { set(1900, 0, 1) }
     private val end: Calendar = options.endDate?.clone() as Calendar? ?: Calendar.getInstance().apply { set(2100, 11, 31) }
+    private var monthMin = 1
+    private var dayMin = 1
 
     init {
         notifyCustomLayout()
@@ -102,7 +104,7 @@ class TimePickerView(options: PickerOptions) : BasePickerView(options) {
 
     private fun maxMonth(): Int = if (selectedYear() == end.get(Calendar.YEAR)) end.get(Calendar.MONTH) + 1 else 12
 
-    private fun selectedMonth(): Int = minMonth() + wheels[MONTH].currentItem
+    private fun selectedMonth(): Int = monthMin + wheels[MONTH].currentItem
 
     private fun minDay(): Int =
         if (selectedYear() == start.get(Calendar.YEAR) && selectedMonth() == start.get(Calendar.MONTH) + 1) start.get(Calendar.DAY_OF_MONTH) else 1
@@ -117,13 +119,14 @@ class TimePickerView(options: PickerOptions) : BasePickerView(options) {
         }.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
-    private fun selectedDay(): Int = minDay() + wheels[DAY].currentItem
+    private fun selectedDay(): Int = dayMin + wheels[DAY].currentItem
 
     /** 按所选年份重建月份列，尽量保留 month */
     private fun updateMonths(month: Int) {
         val min = minMonth()
         val max = maxMonth()
         wheels[MONTH].adapter = NumericWheelAdapter(min, max)
+        monthMin = min
         wheels[MONTH].currentItem = month.coerceIn(min, max) - min
     }
 
@@ -132,6 +135,7 @@ class TimePickerView(options: PickerOptions) : BasePickerView(options) {
         val min = minDay()
         val max = maxDay()
         wheels[DAY].adapter = NumericWheelAdapter(min, max)
+        dayMin = min
         wheels[DAY].currentItem = day.coerceIn(min, max) - min
     }
 
