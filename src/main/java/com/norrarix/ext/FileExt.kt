@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import java.io.File
+import java.io.IOException
 
 /**
  * 把图片文件复制到系统相册（Pictures/relativePath 下，名为 fileName），返回相册中的 Uri，失败返回 null。
@@ -31,7 +32,13 @@ fun File.copyToAlbum(context: Context, fileName: String, relativePath: String?):
             }
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-            resolver.openOutputStream(uri)?.use { out -> inputStream().use { it.copyTo(out) } }
+            try {
+                resolver.openOutputStream(uri)?.use { out -> inputStream().use { it.copyTo(out) } }
+                    ?: throw IOException("Failed to open output stream")
+            } catch (e: Exception) {
+                resolver.delete(uri, null, null)
+                return null
+            }
             values.clear()
             values.put(MediaStore.Images.Media.IS_PENDING, 0)
             resolver.update(uri, values, null, null)
