@@ -94,7 +94,7 @@ class LoginModuleIp:LoginConstract.LoginModule{
 			onSuccess: ((Any) -> Unit),
 			onError: ((String) -> Unit)) {
 		val fromIterable =
-				LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", client, deviceMark, deviceModel, ""
+				LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", client, deviceMark, deviceModel, extra
 						, account, netType, password, versionName).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
         // Password, verify-code and wx login all finish through CommonUtils.publicLogin with
         // life1, so follow-up behaviour is changed there for all three.
@@ -119,7 +119,7 @@ class LoginModuleIp:LoginConstract.LoginModule{
 	                             onSuccess: ((Any) -> Unit),
 	                             onError: ((String) -> Unit)) {
 		val fromIterable =
-				LoginService.getVerifyLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", client, deviceMark, deviceModel, ""
+				LoginService.getVerifyLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", client, deviceMark, deviceModel, extra
 						, account, netType, verify, versionName).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
 		CommonUtils.publicLogin(fromIterable,life1,onError,onSuccess)
 	}

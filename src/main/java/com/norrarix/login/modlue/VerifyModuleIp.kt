@@ -127,7 +127,7 @@ class VerifyModuleIp : VerifyConstract.VerifyModule {
         // ErrorTransformerOnlyBean instead of ErrorTransformer.
         val logil = LoginService.getLoginToken(
             "Basic YXBwOmFwcA==",
-            client, deviceMark, deviceModel, "", account, netType, password, versionName
+            client, deviceMark, deviceModel, extra, account, netType, password, versionName
         ).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
         CommonUtils.publicLogin(logil,life1,onError,onSuccess)
     }
