@@ -116,12 +116,12 @@ class LoginFindPwdActivity :
         val sendCodeInfoBuilder =
             SpannableStringBuilder(sendCodeInfoDes)
         // The blue span runs from index 11, just after the 11-character prefix, to the fixed index
-        // 23. It lines up with the masked number only when newMobile is 11 characters long, as it
+        // 22. It lines up with the masked number only when newMobile is 11 characters long, as it
         // is for an 11-digit phone.
         sendCodeInfoBuilder.setSpan(
             ForegroundColorSpan(CommonUtils.getColor(mContext!!, LibR.color.text_blue_color_2)),
             11,
-            23,
+            22,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         binding.findPwdDesTv.text = sendCodeInfoBuilder

@@ -138,11 +138,11 @@ class VerifyActivity : MyUseBindingActivity<ActivityVerify2Binding>(),CustomAdap
         val fullText = "验证码已发送至您的手机${text},有效期5分钟"
         val builder = SpannableStringBuilder(fullText)
         // Start 11 is the length of the Chinese prefix, so colouring begins at the masked number;
-        // the end 23 is fixed, so the coloured range only lines up with the number when phone has
+        // the end 22 is fixed, so the coloured range only lines up with the number when phone has
         // 11 digits.
         builder.setSpan(
             ForegroundColorSpan(CommonUtils.getColor(mContext!!, CommonR.color.text_blue_color_2)),
-            11, 23, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            11, 22, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
         binding.verifyPhone.text = builder
