@@ -7,6 +7,7 @@ import android.content.pm.Signature
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.SystemClock
+import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.norrarix.dalvirix.wxapi.WXEntryActivity
 import com.norrarix.ddbeslibrary.utils.APP_ID_WX
 import com.norrarix.ddbeslibrary.utils.ScanResultUtil
 import com.norrarix.login.view.CompleteActivity
+import com.norrarix.login.view.LoginActivity
 import com.norrarix.login.view.LoginActivity2
 import com.norrarix.login.view.LoginFindPwdActivity
 import com.norrarix.login.view.LoginPwdActivity
@@ -119,6 +121,20 @@ class LoginJobsTest {
         type(pwd, R.id.pwd_input_et, "abc12345")
         AppHarness.click(pwd.findViewById(R.id.pwd_login_btn_tv))
         AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
+    }
+
+    @Test
+    fun backFromCodeLoginThePasswordStaysHidden() {
+        val login = AppHarness.launch(LoginActivity::class.java, Intent(AppHarness.app, LoginActivity::class.java))
+        val password = login.findViewById<EditText>(R.id.et2_login)
+        AppHarness.click(login.findViewById(R.id.login_verify))
+        Thread.sleep(600)   // a second tap within 500 ms is ignored
+        AppHarness.click(login.findViewById(R.id.login_verify))
+        password.setText("abc12345")
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        // the first tap on the eye shows it
+        AppHarness.click(login.findViewById(R.id.sec_login))
+        assertTrue(password.transformationMethod !is PasswordTransformationMethod)
     }
 
     /**

@@ -447,10 +447,11 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                     isVerifyLogin = false
                     binding.loginVerify.text = "验证码登录"
                     binding.secLogin.visibility = View.VISIBLE
+                    binding.secLogin.isSelected = false
                     binding.secLogin.setImageDrawable(resources.getDrawable(R.drawable.close_img))
                     binding.loginTvVerify.visibility = View.GONE
                     binding.et2Login.inputType =
-                        EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
                     binding.et2Login.setSelection(binding.et2Login.text.length)
                     binding.et2Login.hint = "请输入密码"
                 }
