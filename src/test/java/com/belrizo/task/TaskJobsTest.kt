@@ -26,7 +26,9 @@ import com.belrizo.task.view.TaskRelationActivity
 import com.belrizo.task.view.TaskStatusSelectActivity
 import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
 import android.net.ConnectivityManager
@@ -474,6 +476,27 @@ class TaskJobsTest {
         val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
             .putExtra("fileName", "方案.pdf").putExtra("filePath", servers.webUrl + "pan/f-plan").putExtra("size", "2MB").putExtra("commentId", "c2"))
         assertEquals(FilePreviewWebActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aDownloadedPdfTooLargeForThePreviewOpensInTheViewerApp() {
+        signIn("u1001")
+        File(DOWNLOAD_DIR, "c3年报.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 年报") }
+        // a PDF viewer installed on the phone
+        val viewer = ComponentName("com.example.pdf", "com.example.pdf.ViewActivity")
+        shadowOf(AppHarness.app.packageManager).apply {
+            addActivityIfNotPresent(viewer)
+            addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("application/pdf") })
+        }
+        shadowOf(AppHarness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
+            .putExtra("fileName", "年报.pdf").putExtra("filePath", servers.webUrl + "pan/f-report").putExtra("size", "60MB").putExtra("commentId", "c3"))
+        val action = page.findViewById<TextView>(R.id.fileDealTv)
+        assertEquals("用其他应用打开", action.text.toString())
+        click(action)
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals("application/pdf", opened.type)
     }
 
     private fun setStatus(taskId: String, status: Int) =

@@ -138,14 +138,14 @@ private fun getOpenFileIntent(activity: Activity, name: String, localPath: Strin
     }
     val authority: String = BaseApplication.norraRixContext.getPackageName() + ".fileProvider"
 
-    if (type == null || localPath1 == null || !isIntentHandlerAvailable(activity, intent)) {
+    if (type == null || localPath1 == null) {
         return null
     } else {
         val uri =FileProvider.getUriForFile(activity, authority,File(localPath1));
         intent.setDataAndType(uri, type)
     }
 
-    return intent
+    return if (isIntentHandlerAvailable(activity, intent)) intent else null
 }
 
 /**
