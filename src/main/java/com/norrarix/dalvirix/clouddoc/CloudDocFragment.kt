@@ -316,6 +316,10 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
     }
 
     private fun refreshPage() {
+        if (webDoc.visibility == View.VISIBLE) {
+            canGoBack = 0
+            webDoc.reload()
+        }
         showCloudDoc()
     }
 

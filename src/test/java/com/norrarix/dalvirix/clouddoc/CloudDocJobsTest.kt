@@ -15,6 +15,8 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import com.norrarix.ddbeslibrary.utils.EventBusUtils
 import harness.AppHarness
 import harness.AppHarness.await
 import harness.AppHarness.item
@@ -118,6 +120,19 @@ class CloudDocJobsTest {
         AppHarness.click(dialog.findViewById(R.id.tv_confirm))
         assertEquals(View.VISIBLE, trans.findViewById<View>(R.id.ll_empty_layout).visibility)
         assertEquals("暂无上传记录", trans.findViewById<TextView>(R.id.tv_empty_info).text.toString())
+    }
+
+    @Test
+    fun aPageThatFailedToLoadReloadsWhenTheNetworkReturns() {
+        val page = AppHarness.open<CloudDocPageActivity>("/clouddoc/cloud_page",
+            Bundle().apply { putString("targetUrl", servers.webUrl + "pan/#/?from=work") })
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.page_content) as CloudDocFragment
+        val web = fragment.requireView().findViewById<WebView>(R.id.web_cloud_doc)
+        // the web view's own page for a load that found no network
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "网页无法打开")
+        EventBusUtils.sendEvent(EventBusEvent("net_connect_success", ""))
+        AppHarness.idle()
+        assertEquals(1, shadowOf(web).reloadInvocations)
     }
 
     @Test
