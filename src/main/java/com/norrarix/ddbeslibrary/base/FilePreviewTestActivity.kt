@@ -49,10 +49,11 @@ class FilePreviewTestActivity : MyUseBaseActivity() {
             }
             useWps = intent.getBooleanExtra("useWps", false)
         }
-        // finish() does not return from this method, so the web view below is still set up.
+        // Without targetUrl or ext the activity finishes and the web view is not set up.
         if (targetUrl.isBlank() or ext.isBlank()) {
             toastShort(this, "文件无法预览")
             finish()
+            return
         }
         val wv = findViewById<WebView>(R.id.web_view)
         initWebView(wv)
