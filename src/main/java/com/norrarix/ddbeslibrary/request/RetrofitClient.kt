@@ -18,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class RetrofitClient private constructor() {
+    @Volatile
     private var mRetrofit: Retrofit? = null
 
     fun setMRetrofit(mRetrofit: Retrofit?) {
