@@ -159,10 +159,7 @@ class AddressbookJobsTest {
 
     @Test
     fun createATeam() {
-        AppHarness.signIn(servers, "u3002")
-        val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
-        first.findViewById<EditText>(R.id.creat_et_name).setText("南山工作室")
-        click(first.findViewById(R.id.creat_next))
+        val first = teamStepOne("南山工作室")
         val second = AppHarness.launch(CreateOrganization2Activity::class.java, AppHarness.startedIntent())
         click(second.findViewById(R.id.creat2_r2))
         await { ShadowDialog.getLatestDialog()?.findViewById<android.widget.LinearLayout>(LibR.id.dialog_bottom_layout)?.childCount ?: 0 > 0 }
@@ -177,13 +174,19 @@ class AddressbookJobsTest {
 
     @Test
     fun backFromTheSecondTeamStepKeepsTheFirst() {
-        AppHarness.signIn(servers, "u3002")
-        val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
-        first.findViewById<EditText>(R.id.creat_et_name).setText("南山工作室")
-        click(first.findViewById(R.id.creat_next))
+        val first = teamStepOne("南山工作室")
         shadowOf(first).receiveResult(AppHarness.startedIntent(), Activity.RESULT_CANCELED, null)
         assertFalse(first.isFinishing)
         assertEquals("南山工作室", first.findViewById<EditText>(R.id.creat_et_name).text.toString())
+    }
+
+    /** Signs in u3002, names a new team on the first step and taps next. */
+    private fun teamStepOne(name: String): CreateOrgActivity {
+        AppHarness.signIn(servers, "u3002")
+        val first = open<CreateOrgActivity>("/addressbook/CreatOrganizationActivity")
+        first.findViewById<EditText>(R.id.creat_et_name).setText(name)
+        click(first.findViewById(R.id.creat_next))
+        return first
     }
 
     @Test

@@ -404,8 +404,6 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
         val bodys: Map<String, String> = try {
             jsonToMap(data ?: "")
         } catch (e: Exception) {
-            null
-        } ?: run {
             Timber.i("deleteKingdeeApprove skipped: $data")
             return
         }
