@@ -108,9 +108,11 @@ object OkWebSocketService {
     fun loginOutInit() {
         loggedOut = true
         handler.removeCallbacksAndMessages(null)
-        webSocket?.close(1000, "logout")
-        webSocket = null
-        serviceLongConnectState = false
+        synchronized(this) {
+            webSocket?.close(1000, "logout")
+            webSocket = null
+            serviceLongConnectState = false
+        }
         sessionTagSet.clear()
         openingSessionSet.clear()
         haveAtTagSet.clear()
@@ -123,6 +125,8 @@ object OkWebSocketService {
         return socket.send(ByteString.of(*bytes))
     }
 
+    // OkHttp may open the new socket before newWebSocket returns: its listener waits for this lock.
+    @Synchronized
     private fun connect(url: String, token: String) {
         onCreate()
         handler.removeCallbacksAndMessages(null)
@@ -136,8 +140,10 @@ object OkWebSocketService {
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (webSocket !== this@OkWebSocketService.webSocket) return
-            serviceLongConnectState = true
+            synchronized(this@OkWebSocketService) {
+                if (webSocket !== this@OkWebSocketService.webSocket) return
+                serviceLongConnectState = true
+            }
             val ctx = context
             val login = try {
                 ctx?.let { SendMsgHelper.getLoginRequestMsg(it, imToken, SendMsgHelper.getUUID()) }
@@ -174,8 +180,10 @@ object OkWebSocketService {
     }
 
     private fun onLost(socket: WebSocket) {
-        if (socket !== webSocket) return
-        serviceLongConnectState = false
+        synchronized(this) {
+            if (socket !== webSocket) return
+            serviceLongConnectState = false
+        }
         sendSocketStatus(0)
         if (!loggedOut) {
             val url = socketUrl
