@@ -211,10 +211,16 @@ class AprTempFragment(
     }
 
     fun onChangeModelState(modelId: String, type: Int) {
+        if (!changeModelObserved) observeChangeModel()
+        // The loading indicator is hidden by the observer when the result arrives.
+        showLoading()
+        viewModel?.changeModel(modelId, type)
+    }
+
+    private fun observeChangeModel() {
+        changeModelObserved = true
         // Any error response is treated as lost permission. It broadcasts the leave event and
         // shows a dialog that cannot be dismissed, whose only button finishes the host activity.
-        if (!changeModelObserved) {
-        changeModelObserved = true
         viewModel?.changeModelResult!!.observe(this, Observer<CommonResult<Any>> {
             hideLoading()
             RequestHelper.onResponse(it, onSuccess = { _: Any ->
@@ -243,10 +249,6 @@ class AprTempFragment(
                 showToast(msg)
             })
         })
-        }
-        // The loading indicator is hidden by the observer when the result arrives.
-        showLoading()
-        viewModel?.changeModel(modelId, type)
     }
 
 

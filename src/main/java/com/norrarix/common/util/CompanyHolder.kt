@@ -197,25 +197,23 @@ object CompanyHolder : CacheHolder {
         // Normal teams are searched first; cooperation teams only when no normal team matches. If
         // the cooperation list is empty, or no team matches, the method returns without calling result.
         getAllNormalOrg()?.let { list ->
-            run {
-                list.find {
-                    it.companyId == companyId
-                }?.let {
-                    // Changes the cached object in place, then saves the whole list.
-                    it.haveApprove = 0
-                    saveAllNormalOrg(list, result)
-                } ?: run {
-                    //遍历协作
-                    getCooperationOrg()?.let { cList ->
-                        if (cList.isNullOrEmpty()) {
-                            return
-                        } else {
-                            cList.find {
-                                it.companyId == companyId
-                            }?.let {
-                                it.haveApprove = 0
-                                saveCooperationOrg(cList, result)
-                            }
+            list.find {
+                it.companyId == companyId
+            }?.let {
+                // Changes the cached object in place, then saves the whole list.
+                it.haveApprove = 0
+                saveAllNormalOrg(list, result)
+            } ?: run {
+                //遍历协作
+                getCooperationOrg()?.let { cList ->
+                    if (cList.isNullOrEmpty()) {
+                        return
+                    } else {
+                        cList.find {
+                            it.companyId == companyId
+                        }?.let {
+                            it.haveApprove = 0
+                            saveCooperationOrg(cList, result)
                         }
                     }
                 }

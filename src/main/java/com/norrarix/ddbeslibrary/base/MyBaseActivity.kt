@@ -99,14 +99,9 @@ abstract class MyBaseActivity : RxAppCompatActivity(), OnNoDoubleClickListener, 
             // This resolves to the View overload, so it does not re-enter this method.
             setContentView(baseView)
 
-            try {
-                // The page layout is inflated after the wrapper is set and attached straight into
-                // fl_container.
-                LayoutInflater.from(this).inflate(layoutResID, fl_container, true)
-            } catch (e: Exception) {
-                // inflation failures of the page content are passed on to the caller
-                throw e
-            }
+            // The page layout is inflated after the wrapper is set and attached straight into
+            // fl_container.
+            LayoutInflater.from(this).inflate(layoutResID, fl_container, true)
 
 
         }

@@ -75,11 +75,10 @@ object CommonUtils {
         }
         try {
             FileOutputStream(file).use { out ->
-            // PNG is lossless, so the quality value 90 has no effect.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                out.flush()
-                out.close()
-            }
+                // PNG is lossless, so the quality value 90 has no effect.
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    out.flush()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -135,24 +134,23 @@ object CommonUtils {
         val file = File(appDir, saveFileName)
         try {
             FileOutputStream(file).use { fos ->
-            // Same branching as the file name, so the encoded format matches the extension.
-            if (StringUtils.isNotBlankAndEmpty(imgPath)) {
-                if (imgPath!!.endsWith(".jpg")) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                } else if (imgPath!!.endsWith(".JPEG")) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                // Same branching as the file name, so the encoded format matches the extension.
+                if (StringUtils.isNotBlankAndEmpty(imgPath)) {
+                    if (imgPath!!.endsWith(".jpg")) {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    } else if (imgPath!!.endsWith(".JPEG")) {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    } else {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    }
                 } else {
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    if (StringUtils.isNotBlankAndEmpty(saveType)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    } else {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    }
                 }
-            } else {
-                if (StringUtils.isNotBlankAndEmpty(saveType)) {
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                } else {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                }
-            }
-            fos.flush()
-            fos.close()
+                fos.flush()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

@@ -1,8 +1,6 @@
 package com.norrarix.ddbeslibrary.request.coroutine
 
 import com.norrarix.common.base.IM_OFFLINE_SERVER
-import com.norrarix.ddbeslibrary.request.SSLSocketFactoryUtils
-import com.norrarix.ddbeslibrary.request.TrustAllHostnameVerifier
 
 import java.util.concurrent.TimeUnit
 
