@@ -26,6 +26,7 @@ import com.norrarix.login.view.LoginPwdActivity
 import com.norrarix.login.view.LoginVerifyActivity
 import com.norrarix.login.view.PhoneVerifyActivity
 import com.norrarix.login.view.RegisterActivity
+import com.norrarix.login.view.SetPasswordActivity
 import com.norrarix.login.view.VerifyActivity
 import com.norrarix.login.view.WebLoginActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -234,6 +235,22 @@ class LoginJobsTest {
         type(reset, R.id.find_pwd_new_pwd_et, "newpass99")
         type(reset, R.id.find_pwd_confirm_new_et, "newpass99")
         AppHarness.click(reset.findViewById(R.id.find_pwd_confirm_btn_tv))
+        AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
+        assertEquals("newpass99", s.store.byId("users", "u1001")!!.str("password"))
+    }
+
+    @Test
+    fun aForgottenPasswordIsSetAfterThePictureCheck() {
+        val login = AppHarness.launch(LoginActivity::class.java, Intent(AppHarness.app, LoginActivity::class.java))
+        type(login, R.id.et1_login, "13800000001")
+        AppHarness.click(login.findViewById(R.id.login_forget))
+        AppHarness.click(next(PhoneVerifyActivity::class.java).findViewById(R.id.phone_confirm))
+        solvePuzzle()
+        val set = next(SetPasswordActivity::class.java)
+        type(set, R.id.verify_code, sms("13800000001"))
+        type(set, R.id.passwordEdit, "newpass99")
+        type(set, R.id.passwordSecondEdit, "newpass99")
+        AppHarness.click(set.findViewById(R.id.password_confirm))
         AppHarness.await(clockMs = 100) { loggedInAs("u1001") }
         assertEquals("newpass99", s.store.byId("users", "u1001")!!.str("password"))
     }

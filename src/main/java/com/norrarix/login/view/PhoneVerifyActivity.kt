@@ -307,9 +307,14 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
                 ToastUtil.show(mContext!!, "图片匹配成功，短信已发送")
                 imageVerify?.onVerifySuccess {
                     imageVerify?.hide()
-                    // In the password flow a successful check only hides the dialog. The wx flow
-                    // moves on to VerifyActivity with the WeChat identifiers.
-                    if (type != "password") {
+                    // In the password flow a successful check moves on to SetPasswordActivity with
+                    // the phone. The wx flow moves on to VerifyActivity with the WeChat identifiers.
+                    if (type == "password") {
+                        val intent = Intent(mContext, SetPasswordActivity::class.java)
+                        intent.putExtra("phone", phone)
+                        startActivity(intent)
+                        delayFinish()
+                    } else {
                         val intent = Intent(mContext, VerifyActivity::class.java)
                         intent.putExtra("type", "wx")
                         // userInfo is added only once onWxSuccess or onWxError has set the account
