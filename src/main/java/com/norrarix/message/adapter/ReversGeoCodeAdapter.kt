@@ -61,6 +61,7 @@ class ReversGeoCodeAdapter(private val context : Context,private val adapterType
         // The tag can be stale after clearData or setDataList, so out-of-range positions are
         // ignored.
         if (position in 0 until list.size) {
+            mCurrentChoicePoiInfo = position
             if (onItemClickListener != null) {
                 onItemClickListener!!.onItemClick(view, list[position],adapterType)
             }
