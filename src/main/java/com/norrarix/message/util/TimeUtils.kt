@@ -106,10 +106,12 @@ object TimeUtils {
         }
         val now = Calendar.getInstance()
         now.timeInMillis = System.currentTimeMillis()
+        val nowYear = now[Calendar.YEAR]
         val nowDay = now[Calendar.DAY_OF_YEAR]
         now.timeInMillis = sendTime
+        val sendYear = now[Calendar.YEAR]
         val sendDay = now[Calendar.DAY_OF_YEAR]
-        return if (sendDay == nowDay) {
+        return if (sendYear == nowYear && sendDay == nowDay) {
             //显示：时分秒 当日（07:59:30）
             XUtil.turnToTimeStr(sendTime, "HH:mm:ss")
         } else {
