@@ -383,6 +383,7 @@ class GroupChatInfoActivity :
             // For "transfer and exit", the loading dialog stays up and the exit request follows.
             // The exit result handlers dismiss the dialog instead.
             if (isTransAndExit) {
+                setManualExitGroup(true)
                 viewModel.exitGroup(bindToLifecycle(), targitId, getAccessToken()!!)
             } else {
                 dismissDialog()
