@@ -25,6 +25,7 @@ import com.norrarix.common.util.CompanyHolder
 import com.norrarix.ddbeslibrary.base.SimpleBaseActivity
 import com.norrarix.ddbeslibrary.bean.UserInfo
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
+import com.norrarix.ddbeslibrary.widget.activity.WithToolBarImagePreviewActivity
 import org.robolectric.Robolectric
 import com.norrarix.addressbook.view.AddOrgExternalContactActivity
 import com.norrarix.addressbook.view.ApplicationDetailsActivity
@@ -557,6 +558,20 @@ class AddressbookJobsTest {
         click(screen.findViewById(R.id.info_r5))
         click(ShadowDialog.getLatestDialog().findViewById<android.widget.LinearLayout>(R.id.layout_companynums).getChildAt(1))
         await { synchronized(store) { store.byId("companies", "c3001")!!.str("scale") == "51-100人" } }
+    }
+
+    @Test
+    fun theTeamLogoOpensInThePreview() {
+        AppHarness.signIn(servers, "u3001")
+        synchronized(store) { store.byId("companies", "c3001")!!.addProperty("logo", servers.webUrl + "files/logo.png") }
+        val screen = AppHarness.launch(com.norrarix.addressbook.view.OrganizationInfoActivity::class.java,
+            Intent(AppHarness.app, com.norrarix.addressbook.view.OrganizationInfoActivity::class.java).apply {
+                putExtra("companyBean", WorkStationBean(companyId = "c3001", name = "北岸科技")); putExtra("orgPermission", true)
+            })
+        await { screen.findViewById<TextView>(R.id.info_nums).text.isNotEmpty() }
+        click(screen.findViewById(R.id.info_r1))
+        val preview = AppHarness.launch(WithToolBarImagePreviewActivity::class.java, shadowOf(screen).nextStartedActivity)
+        await { preview.findViewById<android.view.ViewGroup>(LibR.id.view_pager).childCount == 1 }
     }
 
     @Test

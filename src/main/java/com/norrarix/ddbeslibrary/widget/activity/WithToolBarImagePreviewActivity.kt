@@ -515,14 +515,11 @@ class WithToolBarImagePreviewActivity : MyUseBaseActivity() {
             // The tiled view allows zooming up to 10x.
             bigImageView.maxScale = 10f
 
-            // Pages whose bean has a zero width or height get no image loaded.
-            if (imageBean.h == 0 || imageBean.w == 0) return itemView
-
             if (list.isNotEmpty()) {
                 if (StringUtils.isNotBlankAndEmpty(imageBean.url)) {
-                    // In single-picture mode the size checks are skipped and the normal PhotoView
-                    // is always used.
-                    if (StringUtils.isNotBlankAndEmpty(imgPath)) {
+                    // In single-picture mode, and for a bean with a zero width or height, the size
+                    // checks are skipped and the normal PhotoView is always used.
+                    if (StringUtils.isNotBlankAndEmpty(imgPath) || imageBean.h == 0 || imageBean.w == 0) {
                         val options = RequestOptions.placeholderOf(R.drawable.bg_image_default)
                                 .error(R.drawable.icon_image_error)
                                 .centerInside()

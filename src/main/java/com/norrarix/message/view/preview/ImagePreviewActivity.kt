@@ -80,8 +80,8 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
     private var isUpdateOrgLogo = false
     private var dialog: AlertDialog? = null
     /**
-     * Set to 1 by a long press. In org mode it hides the change-logo options so that only saving
-     * is offered.
+     * Set to 1 by a long press and back to 0 by the menu button. In org mode 1 hides the
+     * change-logo options so that only saving is offered.
      */
     private var isLong = 0
 
@@ -256,9 +256,8 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
             iv_photo_view.visibility = View.VISIBLE
             subimageview.visibility = View.GONE
             subimageview.maxScale = 10f
-            // Only items whose width and height are both non-zero get a click handler, an image
-            // load and an attached view. Other pages return a view that is never added to the
-            // container.
+            // Only items whose width and height are both non-zero get the show-original handler
+            // and the cached preview load. Other pages load their URL directly.
             if (item.w != 0 && item.h != 0) {
                 val showOriginBtn = view.findViewById<TextView>(R.id.showOriginBtn)
                 showOriginBtn.setOnClickListener {
@@ -298,9 +297,19 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
                         }
                     }
                 }
-
-                container.addView(view)
+            } else {
+                ImageLoaderUtils.showImgWithOption(
+                    this@ImagePreviewActivity,
+                    item.url,
+                    iv_photo_view,
+                    options
+                )
             }
+            iv_photo_view.setOnLongClickListener {
+                onLongClick()
+                true
+            }
+            container.addView(view)
             return view
         }
 
@@ -312,7 +321,10 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
 
     override fun onNoDoubleClick(v: View) {
         when (v.id) {
-            R.id.iv_right -> showSaveDialog()
+            R.id.iv_right -> {
+                isLong = 0
+                showSaveDialog()
+            }
         }
     }
 
