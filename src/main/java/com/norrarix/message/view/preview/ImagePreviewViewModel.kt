@@ -59,8 +59,11 @@ class ImagePreviewViewModel : ViewModel() {
 
                     }
                 } catch (e: java.lang.Exception) {
-                    // Any failure is only logged; the listener is never called then.
+                    // Any failure is logged and reported to the listener as an empty string.
                     e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        listener("")
+                    }
                 }
             }
         }
