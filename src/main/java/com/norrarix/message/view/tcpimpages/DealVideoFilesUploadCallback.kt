@@ -37,9 +37,11 @@ class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val 
                                  Observable.create<Message> {
                                      // ceshitag counts finished files, successes and failures
                                      // alike; size counts files still pending.
-                                     ceshitag.element++
-                                     Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---上传成功--")
-                                     size.element--
+                                     synchronized(ceshitag) {
+                                         ceshitag.element++
+                                         Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---上传成功--")
+                                     }
+                                     synchronized(size) { size.element-- }
 
                                      val cover = MsgBean.ImgMsg.newBuilder().setImageId(upShotFileBean.fileId).setWidth(upShotFileBean.imgWidth).setHeight(upShotFileBean.imgHeight).build()
 
@@ -98,10 +100,12 @@ class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val 
 
                             },{ failFile ->
                                 Logger.i("----验证视频---", "----上传失败--")
-                                size.element--
+                                synchronized(size) { size.element-- }
                                 Observable.create<Message> {
-                                    ceshitag.element++
-                                    Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---上传失败--")
+                                    synchronized(ceshitag) {
+                                        ceshitag.element++
+                                        Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---上传失败--")
+                                    }
                                     // Without a matching placeholder nothing is emitted, so the
                                     // refresh below never runs.
                                     val msg = activity.pageVideoMsgs.find { it.fileName == failFile.name }
