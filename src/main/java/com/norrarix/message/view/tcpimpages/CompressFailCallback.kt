@@ -20,10 +20,10 @@ class CompressFailCallback(private val size: Ref.IntRef, private val ceshitag: R
             "----压缩失败--"
         )
         // A failed compression counts as done, so the pending count drops without any upload.
-        size.element--
+        synchronized(size) { size.element-- }
         val observable =
             Observable.create<Message> { emitter ->
-                ceshitag.element++
+                synchronized(ceshitag) { ceshitag.element++ }
                 val firstOrNull =
                     chatActivity.pageVideoMsgs.firstOrNull { it.fileName == p1.nameWithoutExtension + ".mp4" }
                 if (firstOrNull != null) {

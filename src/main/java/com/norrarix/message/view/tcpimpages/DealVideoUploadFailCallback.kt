@@ -21,11 +21,11 @@ internal class DealVideoUploadFailCallback(
     override fun invoke(failFile: File) {
         Logger.i("----验证视频---", "----上传失败--")
         // Decremented on the calling thread, before the io work starts.
-        size.element -= 1
+        synchronized(size) { size.element -= 1 }
         Observable.create<Message> {
             Logger.i(
                 "----验证视频---",
-                "----第  ${++ceshitag.element}  个文件---上传失败--"
+                "----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传失败--"
             )
             // With no match by file name nothing is emitted, so no refresh runs.
             val currMsg = activity.pageVideoMsgs.find { it.fileName == failFile.name }

@@ -36,10 +36,10 @@ internal class DealVideoUploadSuccessCallback(
             //单聊
             Logger.i(
                 "----验证视频---",
-                "----第  ${++ceshitag.element}  个文件---上传成功--"
+                "----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传成功--"
             )
             // One upload has finished, so the shared pending count drops by one.
-            size.run { element -= 1 }
+            synchronized(size) { size.run { element -= 1 } }
             upShotFileBean.run {
                 // The cover image comes from upShotFileBean, while the video file comes from
                 // upVideoResult.

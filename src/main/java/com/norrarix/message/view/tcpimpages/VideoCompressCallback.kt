@@ -56,10 +56,10 @@ class VideoCompressCallback(
                     )
                     // A failed cover upload counts as a finished file, so the pending count drops
                     // here even though the video itself is never uploaded.
-                    size.element--
+                    synchronized(size) { size.element-- }
                     val observable =
                         Observable.create<Message> { emitter ->
-                            ceshitag.element++
+                            synchronized(ceshitag) { ceshitag.element++ }
                             Logger.i(
                                 "----验证视频---",
                                 "----第  " + (ceshitag.element) + "  个文件---上传失败--"
