@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -201,6 +202,16 @@ class MessageJobsTest {
 
         say(li, groupId, "收到")
         await { shown(list, "收到") }
+    }
+
+    // Enter on a hardware keyboard sends the typed text in a group chat
+    @Test
+    fun enterOnAKeyboardSendsTheTextInAGroupChat() {
+        val (li, _, _, chat) = inGroup("周报群", "早")
+        val input = chat.findViewById<EditText>(R.id.input)
+        input.setText("十点开会")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        assertEquals("十点开会", li.next { it.hasGroupMsgRequest() }.groupMsgRequest.msg)
     }
 
     /** [li]'s text in the group, taken by the server. */

@@ -1420,7 +1420,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
             } else {
               findViewById<SmartRefreshLayout>(R.id.refresh_immsg).finishRefresh(false)
             }
-          }, { })
+          }, { findViewById<SmartRefreshLayout>(R.id.refresh_immsg).finishRefresh(false) })
         }
       } else if (pageList.size == 1) {
         val lastMsg = pageList[0]
@@ -1431,7 +1431,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
           } else {
             findViewById<SmartRefreshLayout>(R.id.refresh_immsg).finishRefresh(false)
           }
-        }, { })
+        }, { findViewById<SmartRefreshLayout>(R.id.refresh_immsg).finishRefresh(false) })
       }
     }
   }
@@ -1668,7 +1668,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 }
 
         findViewById<EditText>(R.id.input).setOnKeyListener { _, keyCode, keyEvent ->
-            if(keyEvent.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.FLAG_EDITOR_ACTION ) {
+            if(keyEvent.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER ) {
                 // 判断不可以发空消息
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.input).text.toString().trim())) {
                     // Blank input consumes the key without sending.
@@ -2901,11 +2901,14 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                         items.isSuccess = 0
                                         MessageDaoOpe.getInstance()
                                             .updateMessage(this@GroupChatActivity, items)
+                                        runOnUiThread {
+                                            val row = msgList.indexOf(items)
+                                            if (row >= 0) adapter.notifyItemChanged(row)
+                                        }
                                     }
-                                    // Every failure is written to the database above, but the list
-                                    // is refreshed only once every file in the pick has failed.
-                                    // For example, with 3 images and 3 failures, only the row of
-                                    // the last failed file is notified.
+                                    // Every failure is written to the database and its row is
+                                    // redrawn above. Once every file in the pick has failed, the
+                                    // row of the last failed file is written and notified again.
                                     if (errorSize == size) {
                                         Observable.create<Message> {
                                             var findMsg = pageImgMsgs.find { msg ->
