@@ -16,9 +16,9 @@ class GroupChatActivityVideoUploadFail(private val size:Ref.IntRef,private val c
 
         Logger.i("----验证视频---", "----上传失败--")
         // Decremented at call time, outside the Observable, unlike on the success path.
-        size.element--
+        synchronized(size) { size.element-- }
         Observable.create<Message> {
-            Logger.i("----验证视频---","----第  ${++ceshitag.element }  个文件---上传失败--")
+            Logger.i("----验证视频---","----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传失败--")
             for (m in groupChatActivity.pageVideoMsgs) {
                 if (m.fileName == failFile.name) {
                     // The row ends at 100 but with isSuccess 0, so it shows as finished but

@@ -26,9 +26,9 @@ class GroupChatActivityVideoUploadSuccess(private val ceshitag:Ref.IntRef,privat
         // The send and the database writes run on an IO thread, and the list update runs on the
         // main thread.
         Observable.create<Message> {
-            Logger.i("----验证视频---","----第  ${++ceshitag.element}  个文件---上传成功--")
+            Logger.i("----验证视频---","----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传成功--")
             // One fewer pending upload, counted before the send, so a failed send still lowers it.
-            size.element--
+            synchronized(size) { size.element-- }
             val imageSize = MsgBean.ImgMsg.newBuilder().setImageId(upShotFileBean.fileId).setWidth(upShotFileBean.imgWidth).setHeight(upShotFileBean.imgHeight).build()
             val duration = videoBean.duration
             // The duration is divided by 1000 and truncated, e.g. 65400 becomes 65.

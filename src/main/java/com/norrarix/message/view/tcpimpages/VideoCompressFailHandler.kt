@@ -22,13 +22,13 @@ internal class VideoCompressFailHandler(
 
     override fun invoke(localVideoFile: File) {
         Logger.i("----验证视频---", "----压缩失败--")
-        size.element--
+        synchronized(size) { size.element-- }
 
         // Marks the video message belonging to the local file as failed and refreshes its item
         Observable.create<Message> {
             // This runs on the io thread, like the upload-failure handler, so both paths advance
             // the same counter.
-            ++ceshitag.element
+            synchronized(ceshitag) { ++ceshitag.element }
             activity.pageVideoMsgs.filter {
                 // The local file's base name plus .mp4 is used, so movie.mov matches the message
                 // movie.mp4.

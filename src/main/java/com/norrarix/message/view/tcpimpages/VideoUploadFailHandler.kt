@@ -24,10 +24,10 @@ internal class VideoUploadFailHandler(
     override fun invoke(failShotFile: File) {
         Logger.i("----验证视频---", "----上传失败--")
         // One fewer file is still pending in the batch.
-        size.element--
+        synchronized(size) { size.element-- }
         // Marks the video message belonging to the failed file as failed and refreshes its item
         Observable.create<Message> {
-            Logger.i("----验证视频---", "----第  ${++ceshitag.element}  个文件---上传失败--")
+            Logger.i("----验证视频---", "----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传失败--")
             activity.pageVideoMsgs.filter {
                 // The message is matched by base name plus .mp4, so a snapshot named clip.jpg maps
                 // to the message clip.mp4.
