@@ -909,7 +909,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
             }
             onUpdateMsg(element1)
             MessageDaoOpe.getInstance().insertMessage(this, element1)
-            val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(userId)
+            val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetId)
             val session = SessionToDBUtil.getSessionDB(userId, targetName, targetLogo,0, msg, 2, false, checkUserIdIsOpenTop,false)
             SessionDaoOpe.getInstance().insertSession(this, session)
         }

@@ -156,7 +156,7 @@ class GroupChatViewModel : ChatViewModel() {
                 }
                 msg.setText(text)
                 MessageDaoOpe.getInstance().insertMessage(context, msg)
-                val checkOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(userId)
+                val checkOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetId)
                 val updateSession = SessionToDBUtil.getSessionDB(
                     userId, targetName, targetLogo, 0, msg, 2, false, checkOpenTop, false
                 )
@@ -316,8 +316,8 @@ class GroupChatViewModel : ChatViewModel() {
      * 点击音频通话
      */
     fun clickVoice(action: (Int) -> Unit) {
-        // Throws if no group entity has been loaded yet. On success, action always receives 0.
-        if (GroupManager.groupEntity?.canOpenVoice()!!) {
+        // Shows the message if no group entity has been loaded yet. On success, action always receives 0.
+        if (GroupManager.groupEntity?.canOpenVoice() == true) {
             action(0)
         } else toast("仅群主和管理员可以开启语音通话")
     }
