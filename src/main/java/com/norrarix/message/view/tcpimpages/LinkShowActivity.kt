@@ -1,6 +1,7 @@
 package com.norrarix.message.view.tcpimpages
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -68,7 +69,11 @@ class LinkShowActivity : MyUseBindingActivity<ActivityLinkShowBinding>() {
                         // ActivityNotFoundException when none matches.
                         val uri = Uri.parse(dataUrl)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            ToastUtil.show(this@LinkShowActivity, "打开失败")
+                        }
                     }
                     1 -> {
                         if (copy(dataUrl)) {
