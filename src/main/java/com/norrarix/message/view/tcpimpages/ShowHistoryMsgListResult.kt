@@ -43,7 +43,7 @@ internal class ShowHistoryMsgListResult(
         MessageDaoOpe.getInstance().insertMessage(activity, msg)
         // Countdown shared by all pending loads; only the load that brings it to zero emits, e.g.
         // three loads emit after the third.
-        if (--needNetCount.element == 0) {
+        if (synchronized(needNetCount) { --needNetCount.element } == 0) {
             emitter.onNext(lastMsgList.toMutableList())
         }
     }
