@@ -368,7 +368,7 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
                 hideTitleLoading()
                 // messages sent or received while the page loaded stay after it, unless the page has them (one message by its
                 // cmdId, or by its msgId: the server's copy of a text carries no cmdId)
-                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { it.cmdId == m.cmdId || it.msgId == m.msgId } }
+                val meanwhile = msgList.filter { m -> m !== placeHolder && list.none { (!it.cmdId.isNullOrEmpty() && it.cmdId == m.cmdId) || it.msgId == m.msgId } }
                 msgList.clear()
                 if (list.isNotEmpty() || meanwhile.isNotEmpty()) {
                     msgList.addAll(list.reversed())
