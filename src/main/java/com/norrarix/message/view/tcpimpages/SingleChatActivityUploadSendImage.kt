@@ -32,9 +32,9 @@ private class SingleChatActivityUploadSendImage(
         Observable.create { emitter: ObservableEmitter<Message> ->
             Logger.i(
                 "----验证上传---",
-                "----第  " + ++ceshitag.element + "  个文件---上传成功--"
+                "----第  " + synchronized(ceshitag) { ++ceshitag.element } + "  个文件---上传成功--"
             )
-            size.element--
+            synchronized(size) { size.element-- }
             //发送消息
             val msgBean = MsgBean.ImgMsg.newBuilder().setImageId(upFileResultBean.fileId)
                 .setWidth(

@@ -20,9 +20,9 @@ internal class UploadFailureHandler(
 ) : (File) -> Unit {
     override fun invoke(failFile: File) {
         // Decremented right away, before the background work is scheduled.
-        remaining.element--
+        synchronized(remaining) { remaining.element-- }
         Observable.create<Message> { e ->
-            uploadCounter.element++
+            synchronized(uploadCounter) { uploadCounter.element++ }
             Logger.i(
                 "----验证上传---",
                 "----第  ${uploadCounter.element}  个文件---上传失败--"

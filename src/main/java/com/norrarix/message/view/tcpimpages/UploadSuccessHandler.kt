@@ -27,13 +27,13 @@ internal class UploadSuccessHandler(
      */
     override fun invoke(upResult: UpFileResultBean) {
         Observable.create<Message> { e ->
-            uploadCounter.element++
+            synchronized(uploadCounter) { uploadCounter.element++ }
             Logger.i(
                 "----验证上传---",
                 "----第  ${uploadCounter.element}  个文件---上传成功--"
             )
             // Decremented when the Observable runs, not when the callback fires.
-            remaining.element--
+            synchronized(remaining) { remaining.element-- }
             val msg = MsgBean.ImgMsg.newBuilder()
                 .setImageId(upResult.fileId)
                 .setWidth(upResult.imgWidth)
