@@ -2876,7 +2876,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                             }
                                             if (findMsg != null) {
                                                 val msgIndex = msgList.indexOf(findMsg)
-                                                if (it != null) {
+                                                if (it != null && msgIndex >= 0) {
                                                     msgList.set(msgIndex, it)
                                                     adapter.notifyItemChanged(msgIndex)
                                                 }

@@ -18,6 +18,7 @@ internal class SingleChatActivityUploadSuccess(
             activity.pageImgMsgs.firstOrNull { it.getLocalUrl() == imMsg.getLocalUrl() }
         if (firstOrNull != null) {
             val indexOf = activity.viewModel.msgList.indexOf(firstOrNull)
+            if (indexOf < 0) return
             // Both branches replace the item. When canNotSendTag is false, the item is recorded
             // through showBlackMsg. Otherwise the row and its send state are refreshed.
             if (!activity.canNotSendTag()) {

@@ -91,6 +91,7 @@ internal class UploadSuccessHandler(
                 }
                 clickMsg?.let {
                     val position = activity.msgList.indexOf(it)
+                    if (position < 0) return@let
                     if (!activity.canNotSendTag()) {
                         activity.msgList[position] = msg
                         activity.showBlackMsg(msg.cmdId)
