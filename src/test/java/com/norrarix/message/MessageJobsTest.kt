@@ -350,6 +350,24 @@ class MessageJobsTest {
         assertEquals(Color.parseColor("#333333"), result.currentTextColor)
     }
 
+    // C8: a type filter with fewer than 10 matches shows them once all older notices are read
+    @Test
+    fun aNoticeFilterWithFewMatchesShowsThem() {
+        AppHarness.signIn(servers, "u1001")
+        AppHarness.imParams(servers)
+        for ((title, kind) in listOf("上班打卡提醒" to 1, "任务已指派" to 3)) {
+            servers.imSocket.notice("u1001", 20000, "c1", MsgBean.NoticeMsg.newBuilder().setTitle(title)
+                .setData(jsonOf("companyId" to "c1", "classifyType" to kind).toString()).build())
+            Thread.sleep(5)
+        }
+        val screen = AppHarness.open<TcpNoticeListActivity>("/message/TcpNoticeListActivity",
+            Bundle().apply { putString("sessionId", "c1"); putString("companyId", "c1") })
+        await { screen.dataList.size == 2 }
+        click(screen.iv_rightTitle2!!)
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.selectList), 3)) // 任务通知
+        await { screen.dataList.map { it.title } == listOf("任务已指派") }
+    }
+
     // C6: search chat history: a received message is found by a word in it, its chat and the message open
     @Test
     fun searchFindsAReceivedMessageAndOpensItsChatRecords() {

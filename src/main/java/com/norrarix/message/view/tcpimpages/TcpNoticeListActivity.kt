@@ -308,7 +308,7 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
     /**
      * Loads an older batch, ending at minTime, when the list is pulled down. With isQueryMore true
      * the batch is prepended to dataList. With false it feeds the type filter, which keeps calling
-     * this method until matchDataList holds at least 10 entries.
+     * this method until matchDataList holds at least 10 entries or an older batch comes back empty.
      */
     internal fun queryMoreMsg(selectShowType: String = "全部类型", isQueryMore: Boolean = true) {
         Observable.create<MutableList<NoticeMsgBean>> { emitter ->
@@ -415,10 +415,11 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
             }
             when {
                 // Local batch with no msgType 8 entries. An empty pageList ends the refresh as
-                // failed and emits nothing.
+                // failed and emits nothing, except an empty list in filter mode.
                 faultList.isEmpty() && pageList.size != 1 -> {
                     if (pageList.size == 0) {
                         binding.refreshLayout.finishRefresh(false)
+                        if (!isQueryMore) emitter.onNext(moreMsgList)
                         return@create
                     }
                     val maxMsg = msgList.maxByOrNull {
@@ -458,19 +459,22 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
                             moreMsgList.addAll(offLineList)
                             emitter.onNext(moreMsgList)
                         }, {
+                            emitter.onNext(moreMsgList)
                         })
                     }
 
                 }
                 // With a single usable local entry, its timestamp ends the server fetch, and the
-                // fetched list replaces moreMsgList.
+                // fetched entries older than it replace moreMsgList; the oldest sets minTime.
                 pageList.size == 1 -> {
                     val sendMsg = pageList[0]
                     getOffLineMsgOneTime(companyId, sendMsg.timestamp, type, true, { offLineList -> // 拉取离线消息
                         moreMsgList.clear()
-                        moreMsgList.addAll(offLineList)
+                        moreMsgList.addAll(offLineList.filter { it.timestamp < sendMsg.timestamp })
+                        offLineList.minByOrNull { it.timestamp }?.let { minTime = it.timestamp }
                         emitter.onNext(moreMsgList)
                     }, {
+                        emitter.onNext(moreMsgList)
                     })
                 }
             }
@@ -484,11 +488,11 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
                 msgList.toMutableList()
             }
             // Filter mode prepends matches so older ones stay above. Below 10 matches it queries
-            // again further back before touching dataList.
+            // again further back before touching dataList, unless the batch came back empty.
             if (!isQueryMore) {
                 // 筛选结果不足时继续向前查询
                 matchDataList.addAll(0, showList)
-                if (matchDataList.size < 10) {
+                if (matchDataList.size < 10 && msgList.isNotEmpty()) {
                     queryMoreMsg(selectShowType, false)
                     return@subscribe
                 }
@@ -548,8 +552,10 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
                                 ApprovalNotificationDaoOpe.getInstance()
                                     .updateApprovalNotice(this@TcpNoticeListActivity, approBean)
                                 val pos = dataList.indexOf(bean)
-                                dataList[pos] = NoticeMsgBeanUtil.fromApproNotice(approBean)
-                                adapter.notifyItemChanged(pos)
+                                if (pos >= 0) {
+                                    dataList[pos] = NoticeMsgBeanUtil.fromApproNotice(approBean)
+                                    adapter.notifyItemChanged(pos)
+                                }
                             }
                         } else {
                             // 已拉取最新的审批状态了
@@ -747,8 +753,11 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
                             emitter.onNext(ArrayList(dbMsgs))
                             Logger.i("列表页面", "===展示本地数据===展示前30条====")
                         } else {
-                            getOffLineMsgOneTime(companyId, System.currentTimeMillis(), type, false, { // 拉取离线消息
-                                emitter.onNext(it.toMutableList())
+                            getOffLineMsgOneTime(companyId, System.currentTimeMillis(), type, false, { list -> // 拉取离线消息
+                                minTime = list.minByOrNull {
+                                    it.timestamp
+                                }?.timestamp ?: System.currentTimeMillis()
+                                emitter.onNext(list.toMutableList())
                             }, {
                                 emitter.onNext(ArrayList())
                             })
@@ -780,6 +789,7 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
                             if (matchDataList.size >= 10) {
                                 dataList.addAll(matchDataList)
                             } else {
+                                adapter.notifyDataSetChanged()
                                 queryMoreMsg(selectShowType, false)
                                 return@subscribe
                             }
@@ -1111,7 +1121,7 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
             adapter.notifyDataSetChanged()
             showNewMsg()
         }
-        // Ticket, train and matter notices are appended without a session or company check. The
+        // Ticket, train and matter notices are appended when the session matches, without a company check. The
         // others must match sessionId, and approval and work notices must also match companyId.
         if (((event.code == "tcp_system_notice_receive" ||
                     event.code == "tcp_teamwork_notice_receive") && sessionId == msg.sessionId) ||
@@ -1119,9 +1129,9 @@ class TcpNoticeListActivity : MyUseBindingActivity<ActivityTcpSystemMessageBindi
                     companyId == msg.companyId) ||
             (event.code == "tcp_work_notice_receive" && sessionId == msg.sessionId &&
                     companyId == msg.companyId) ||
-            event.code == "tcp_ticket_notice_receive" ||
+            ((event.code == "tcp_ticket_notice_receive" ||
             event.code == "tcp_train_notice_receive" ||
-            event.code == "tcp_matter_notice_receive"
+            event.code == "tcp_matter_notice_receive") && sessionId == msg.sessionId)
         ) {
             dataList.add(msg)
             adapter.notifyDataSetChanged()
