@@ -74,11 +74,11 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
 
                 }
             } else {
-                // Matches are appended across pages until at least 10 are gathered.
+                // Matches are prepended across pages until at least 10 are gathered.
                 val filter = activity.matchData(itemsNot.toMutableList(), selectShowType)
 
                 if (filter.size > 0) {
-                    activity.matchDataList.addAll(filter)
+                    activity.matchDataList.addAll(0, filter)
                 }
                 // Below 10 matches, another page is fetched instead of showing a partial list.
                 if (activity.matchDataList.size < 10) {
