@@ -828,4 +828,17 @@ class MessageJobsTest {
         val list = openSingleChat(li).findViewById<RecyclerView>(R.id.rv_content_list)
         await { inRows(list, ImageView::class.java) { it.id == R.id.iv_immsg_left && it.drawable?.toBitmap(8, 8)?.getPixel(4, 4) == teal } != null }
     }
+
+    // a group picture whose sender gave no width is drawn in the capped box, half as wide as high
+    @Test
+    fun aGroupPictureWithNoWidthIsDrawnInItsRow() {
+        val groupId = group("设计群", "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        delivered(li.send(ImMsg.newBuilder().setType(3).setMsgContent("[图片消息]").setGroupMsgRequest(MsgBean.GroupMsgRequest.newBuilder()
+            .setGroupId(groupId).setImage(MsgBean.ImgMsg.newBuilder().setImageId("banner").setWidth(0f).setHeight(600f)))))
+        say(li, groupId, "横幅定稿")
+        val list = openGroupChat(groupId, "设计群", "横幅定稿").findViewById<RecyclerView>(R.id.rv_content_list)
+        val picture = inRows(list, ImageView::class.java) { it.id == R.id.iv_immsg_left }!!
+        assertEquals(picture.layoutParams.height / 2, picture.layoutParams.width)
+    }
 }

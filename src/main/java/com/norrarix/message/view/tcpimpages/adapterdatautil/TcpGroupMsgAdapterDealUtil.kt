@@ -1031,16 +1031,16 @@ object TcpGroupMsgAdapterDealUtil {
         val fileUseType = DealFileUtil.getFileUseType(bean.fileName)
         when (fileUseType) {
             "file_type" -> {
-                holder.fileActionRight.text = "本地预览"
+                holder.fileActionLeft.text = "本地预览"
             }
             "voice_type" -> {
-                holder.fileActionRight.text = "本地预览"
+                holder.fileActionLeft.text = "本地预览"
             }
             "video_type" -> {
-                holder.fileActionRight.text = "本地预览"
+                holder.fileActionLeft.text = "本地预览"
             }
             else -> {
-                holder.fileActionRight.text = "查看详情"
+                holder.fileActionLeft.text = "查看详情"
             }
         }
         holder.shareFileLeft.setOnClickListener {
@@ -1571,8 +1571,8 @@ object TcpGroupMsgAdapterDealUtil {
      * equal (including 0 by 0). The ratio test is integer division, so only a ratio of 3 or more
      * counts as "> 2". For example, w = 200 and h = 700 gives 700 / 200 = 3, so the width is half
      * the height. With w = 300 and h = 600 the ratio is 2, so the width is proportional: 300 *
-     * dealH / 600, which is also half. When the sides differ, the shorter one must be non-zero,
-     * because it is the divisor.
+     * dealH / 600, which is also half. When the sides differ and the shorter one is zero, the
+     * capped box is used, as for a very long ratio.
      */
     private fun dealImageSize(w: Int, h: Int, context: Context): Pair<Int, Int> {
         val dealW: Int
@@ -1581,7 +1581,7 @@ object TcpGroupMsgAdapterDealUtil {
             dealH = ScreenUtils.dip2px(context, 129f)
             // Very tall images are capped at a 1:2 width-to-height box instead of narrowing
             // further. Otherwise the width keeps the source aspect ratio against the fixed height.
-            dealW = if ((h / w) > 2) {
+            dealW = if (w == 0 || (h / w) > 2) {
                 (dealH / 2)
             } else {
                 (w * dealH) / h
@@ -1590,7 +1590,7 @@ object TcpGroupMsgAdapterDealUtil {
             dealW = ScreenUtils.dip2px(context, 129f)
             // This mirrors the tall case: very wide images get a 2:1 box, and others keep the
             // source aspect ratio against the fixed width.
-            dealH = if ((w / h) > 2) {
+            dealH = if (h == 0 || (w / h) > 2) {
                 (dealW / 2)
             } else {
                 (h * dealW) / w
