@@ -1568,11 +1568,10 @@ object TcpGroupMsgAdapterDealUtil {
 
     /**
      * Fits a bubble into a 129 dp box on its long side, or a 108 dp square when the sides are
-     * equal (including 0 by 0). The ratio test is integer division, so only a ratio of 3 or more
-     * counts as "> 2". For example, w = 200 and h = 700 gives 700 / 200 = 3, so the width is half
-     * the height. With w = 300 and h = 600 the ratio is 2, so the width is proportional: 300 *
-     * dealH / 600, which is also half. When the sides differ and the shorter one is zero, the
-     * capped box is used, as for a very long ratio.
+     * equal (including 0 by 0). The ratio is compared exactly, so any shape longer than 2:1 (a
+     * zero short side included) gets the capped box. For example, w = 200 and h = 599 gives a
+     * width of half the height. With w = 300 and h = 600 the width is proportional: 300 * dealH /
+     * 600, which is also half.
      */
     private fun dealImageSize(w: Int, h: Int, context: Context): Pair<Int, Int> {
         val dealW: Int
@@ -1581,7 +1580,7 @@ object TcpGroupMsgAdapterDealUtil {
             dealH = ScreenUtils.dip2px(context, 129f)
             // Very tall images are capped at a 1:2 width-to-height box instead of narrowing
             // further. Otherwise the width keeps the source aspect ratio against the fixed height.
-            dealW = if (w == 0 || (h / w) > 2) {
+            dealW = if (h > 2 * w) {
                 (dealH / 2)
             } else {
                 (w * dealH) / h
@@ -1590,7 +1589,7 @@ object TcpGroupMsgAdapterDealUtil {
             dealW = ScreenUtils.dip2px(context, 129f)
             // This mirrors the tall case: very wide images get a 2:1 box, and others keep the
             // source aspect ratio against the fixed width.
-            dealH = if (h == 0 || (w / h) > 2) {
+            dealH = if (w > 2 * h) {
                 (dealW / 2)
             } else {
                 (h * dealW) / w

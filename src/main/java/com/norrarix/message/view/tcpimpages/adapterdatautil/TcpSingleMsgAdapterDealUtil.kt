@@ -1560,19 +1560,17 @@ object TcpSingleMsgAdapterDealUtil {
         var height : Int
         if (h > w) {
             height = ScreenUtils.dip2px(context, 129f)
-            // The ratio uses integer division. h=599 with w=200 gives 2, so the true ratio of
-            // about 3 still scales proportionally. Only ratios of 3 and above are clamped. When h
-            // > w and w is 0, this line throws ArithmeticException. When both sides are 0, the
-            // square branch runs.
-            if (h / w <= 2) {
+            // The ratio is compared exactly, so any shape longer than 2:1 is clamped to half the
+            // long side. When both sides are 0, the square branch runs.
+            if (h <= 2 * w) {
                 width = w * height / h
             } else {
                 width = height / 2
             }
         } else if (h < w) {
             width = ScreenUtils.dip2px(context, 129f)
-            // Mirror of the portrait case. When w > h and h is 0, this throws ArithmeticException.
-            if (w / h <= 2) {
+            // Mirror of the portrait case.
+            if (w <= 2 * h) {
                 height = h * width / w
             } else {
                 height = width / 2

@@ -490,16 +490,16 @@ object ChatQuoteTypeContentManager {
         val height: Int
         if (h > w) {
             height = com.norrarix.ddbeslibrary.utils.ScreenUtils.dip2px(context, 129f)
-            // Integer division: a ratio of 2.9 counts as 2 and keeps its real shape; only 3:1 or
-            // steeper is clamped to 2:1. Example with h = 300, w = 100: width becomes height / 2.
-            width = if (w == 0 || h / w > 2) {
+            // The ratio is compared exactly: any shape longer than 2:1 (a zero short side
+            // included) is clamped to 2:1. Example with h = 300, w = 100: width becomes height / 2.
+            width = if (h > 2 * w) {
                 height / 2
             } else {
                 (w * height) / h
             }
         } else if (h < w) {
             width = com.norrarix.ddbeslibrary.utils.ScreenUtils.dip2px(context, 129f)
-            height = if (h == 0 || w / h > 2) {
+            height = if (w > 2 * h) {
                 width / 2
             } else {
                 (h * width) / w
