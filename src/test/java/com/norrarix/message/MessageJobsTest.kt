@@ -303,6 +303,20 @@ class MessageJobsTest {
         await { items.isFinishing }
     }
 
+    // C10: a complaint item tapped again is unchosen
+    @Test
+    fun aComplaintItemTappedAgainIsUnchosen() {
+        AppHarness.signIn(servers, "u1001")
+        val types = launch(ChoiceTypeComplainActivity::class.java, Intent(AppHarness.app, ChoiceTypeComplainActivity::class.java)
+            .putExtra("sessionType", 2).putExtra("targetId", group("可疑群", "u1002", "u1001")))
+        click(item(types.findViewById(R.id.complain_type_recycler), 0))
+        val items = launch(ChoiceItemComplainActivity::class.java, shadowOf(types).nextStartedActivity)
+        val row = { item(items.findViewById(R.id.complain_item_recycler), 1) }
+        repeat(2) { Thread.sleep(600); click(row()) } // rows take a second tap only after 500 ms
+        assertEquals(R.drawable.ic_unchoosed_square,
+            shadowOf(row().findViewById<ImageView>(R.id.complain_item_right_img).drawable).createdFromResId)
+    }
+
     // C9: which notices are pushed: the approval switch is saved for the user
     @Test
     fun approvalNoticePushSwitchIsSaved() {

@@ -87,14 +87,15 @@ class ChoiceItemComplainActivity :
         mAdapter.setItemClickListener(object : ComplainItemListAdapter.OnClickItemListener {
             override fun onClick(view: View, position: Int) {
                 val tipOff = complainItemList[position]
-                // Only one item is chosen at a time: every earlier choice is unmarked and the set
-                // emptied before the clicked item is looked at, so the set ends with at most one
+                val wasChoosed = tipOff.isChoosed
+                // Only one item is chosen at a time: the clicked item's state is noted, then every
+                // earlier choice is unmarked and the set emptied, so the set ends with at most one
                 // entry.
                 for (item in choicedItemSet) {
                     item.isChoosed = false
                 }
                 choicedItemSet.clear()
-                if (tipOff.isChoosed) {
+                if (wasChoosed) {
                     tipOff.isChoosed = false
                 } else {
                     tipOff.isChoosed = true
