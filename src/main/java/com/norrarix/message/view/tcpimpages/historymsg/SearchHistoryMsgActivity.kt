@@ -143,8 +143,7 @@ class SearchHistoryMsgActivity : MyUseBindingActivity<ActivitySearchHistoryMsgBi
      * 搜索开始
      */
     private fun searchSessionStart(keyWord: String) {
-        // 清除已经查询出来的消息
-        sessionMap.clear()
+        val resultMap = HashMap<String, List<Message>>()
         val observable = Observable.create(ObservableOnSubscribe<List<Session>> {
             // 根据关键字，查出所有含关键字的消息
             val queryList = MessageDaoOpe.getInstance().queryAllMessageListByUid_keyWord(this@SearchHistoryMsgActivity, userId, keyWord)
@@ -156,13 +155,13 @@ class SearchHistoryMsgActivity : MyUseBindingActivity<ActivitySearchHistoryMsgBi
             // two in B give A to 3 messages and B to 2 messages.
             queryList?.forEach { message -> sessionIdSet.add(message.sessionId) }
             sessionIdSet.forEach { sessionId ->
-                sessionMap[sessionId] = queryList?.filter { message ->
+                resultMap[sessionId] = queryList?.filter { message ->
                     (message.sessionId == sessionId)
                 } ?: emptyList()
             }
             //查询出会话内容
             val sessionDb = SessionDaoOpe.getInstance().querySessionListByUid_SessionIdList(
-                    this@SearchHistoryMsgActivity, userId, sessionMap.keys.toList())
+                    this@SearchHistoryMsgActivity, userId, resultMap.keys.toList())
             // Each stored session is copied into a new Session, so overwriting msgContent below
             // leaves the queried objects unchanged.
             sessionDb?.forEach { sessionItem ->
@@ -178,7 +177,7 @@ class SearchHistoryMsgActivity : MyUseBindingActivity<ActivitySearchHistoryMsgBi
                 sessionList.add(session)
             }
             sessionList.forEach { sessionItem ->
-                sessionMap[sessionItem.sessionId]?.let {
+                resultMap[sessionItem.sessionId]?.let {
                     // One hit shows that message's text. Several show a count, so 4 hits read
                     // "4条相关的聊天记录".
                     when {
@@ -187,17 +186,17 @@ class SearchHistoryMsgActivity : MyUseBindingActivity<ActivitySearchHistoryMsgBi
                     }
                 }
             }
-            // Nothing is emitted when no session matched, so the subscriber does not run for an
-            // empty result.
-            if (sessionList.isNotEmpty()) {
-                it.onNext(sessionList)
-            }
+            // The list is emitted even when no session matched, so an empty result clears the
+            // shown list.
+            it.onNext(sessionList)
         })
         // The query runs on the IO scheduler and the list is refilled on the main thread. Errors
         // go to the empty handler, so a failed query leaves the list as it was.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             // 刷新搜索结果列表
+            sessionMap.clear()
+            sessionMap.putAll(resultMap)
             historySessionList.clear()
             historySessionList.addAll(it)
             mAdapter.setDataList(historySessionList)
