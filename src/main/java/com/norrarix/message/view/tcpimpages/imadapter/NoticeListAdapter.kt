@@ -354,7 +354,7 @@ class NoticeListAdapter(private val life: LifecycleTransformer<com.norrarix.ddbe
                         //第三种StaWork通知
                         val list = mutableListOf<String>()
                         if (noticeBean.content.contains("[")) {
-                            val tempList = Gson().fromJson(noticeBean.content,object : com.google.gson.reflect.TypeToken<List<String>>() {}.type) as? List<String>
+                            val tempList = runCatching { Gson().fromJson(noticeBean.content,object : com.google.gson.reflect.TypeToken<List<String>>() {}.type) as? List<String> }.getOrElse { listOf(noticeBean.content) }
                             tempList?.let {
                                 list.addAll(it)
                             }
@@ -614,6 +614,7 @@ class NoticeListAdapter(private val life: LifecycleTransformer<com.norrarix.ddbe
                 }
             }
             6->{
+                tcpNoticeListActivity.hideLoading()
                 if (StringUtils.isNotBlankAndEmpty(mbutton.apiUrl)){
                     Logger.i("直接跳转","==apiUrl="+mbutton.apiUrl)
                     MsgActionHolder().onAction1000(mbutton.apiUrl)
@@ -630,6 +631,7 @@ class NoticeListAdapter(private val life: LifecycleTransformer<com.norrarix.ddbe
                 } catch (e: Exception) {
                 }
             }
+            else -> tcpNoticeListActivity.hideLoading()
         }
     }
 
@@ -1005,11 +1007,11 @@ ${weekTimeNumValueToString(msgBean.endDay.toString())}${msgBean.end.toString().t
                 if (msgBean.pre==1){
                     str.append("""${msgBean.startDay.toString().toInt()}号${msgBean.start.toString().toInt()}:00
 提交截止时间: 次月${msgBean.endDay.toString().toInt()}号${msgBean.end.toString().toInt()}：00
-次月${msgBean.endDay.toString().toInt()}${msgBean.end.toString().toInt()}：00后提交为迟交""")
+次月${msgBean.endDay.toString().toInt()}号${msgBean.end.toString().toInt()}：00后提交为迟交""")
                 }else{
                     str.append("""${msgBean.startDay.toString().toInt()}号${msgBean.start.toString().toInt()}:00
 提交截止时间: ${msgBean.endDay.toString().toInt()}号${msgBean.end.toString().toInt()}：00
-${msgBean.endDay.toString().toInt()}${msgBean.end.toString().toInt()}：00后提交为迟交""")
+${msgBean.endDay.toString().toInt()}号${msgBean.end.toString().toInt()}：00后提交为迟交""")
                 }
 
             }
