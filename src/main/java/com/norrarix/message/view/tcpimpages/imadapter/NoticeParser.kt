@@ -115,6 +115,8 @@ object NoticeParser {
                     }
                 }
                 msgHolder.approveContentAdapter.updateData(listData)
+            } else {
+                msgHolder.approveContentAdapter.updateData(arrayListOf<ApproveContentUIData>())
             }
         }
         // Listeners are set again on each bind, so they call the callbacks for the current notice.
