@@ -449,6 +449,8 @@ class TcpGroupMessageAdapter(
                 // Notice-type messages return here and skip the multi-select block below, so their
                 // check icon stays hidden by reset() and they never show a selection mark.
                 TcpGroupMsgAdapterDealUtil.dealNoticeMsg(message, holder,context)
+                holder.markView.isClickable = false
+                holder.markView.isEnabled = false
                 return
             }
 
