@@ -430,9 +430,9 @@ class TcpSingleMessageAdapter(val context: Activity, val dataList: ArrayList<Mes
             val msg = dataList[position]
             when(msg.msgType) {
                 // Type 201 shows the "not friends yet" notice with a tappable link that opens the
-                // friend info page for msg.appChatId. This branch calls neither dealMsgTime nor
-                // reset().
+                // friend info page for msg.appChatId. This branch does not call dealMsgTime.
                 201 -> {
+                    holder.reset()
                     holder.tipContainer.visibility = View.VISIBLE
                     holder.stopMsg.visibility = View.VISIBLE
                     val spanny = Spanny(
