@@ -55,7 +55,8 @@ class SessionItemClickListener(
             60000,
             70000,
             80000,
-            90000  -> {
+            90000,
+            110000  -> {
                 // This one setting object is changed in place and then sent whole, so every other
                 // switch goes out unchanged.
                 val pushSetting = CompanyHolder.getPushSetting()
