@@ -462,6 +462,17 @@ class MessageJobsTest {
         assertEquals(listOf("u1002", li.imUserId), listOf(opened.getStringExtra("targetId"), opened.getStringExtra("sessionId")))
     }
 
+    // the conversation tab's title bar shows the signed-in user's avatar, whose tap opens the home screen's drawer
+    @Test
+    fun theConversationTabShowsTheUsersAvatar() {
+        AppHarness.signIn(servers, "u1001")
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SessionListFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val avatar = fragment.requireView().findViewById<ImageView>(R.id.iv_left)
+        assertTrue(avatar.isShown && avatar.hasOnClickListeners())
+    }
+
     // C3: a chat with no messages kept on the phone shows the server's history, the oldest first
     @Test
     fun aChatsHistoryFromTheServerShowsOldestFirst() {

@@ -174,10 +174,11 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
             ivToolbarLeft.setOnClickListener {
                 EventBusUtils.sendEvent(EventBusEvent("Event_click_home_work_left", 0))
             }
+        } else {
+            titleBar.findViewById<View>(LibR.id.cl_left).visibility = View.INVISIBLE
+            val ivToolbarLeft = titleBar.findViewById<ImageView>(R.id.iv_left)
+            ivToolbarLeft.visibility = View.INVISIBLE
         }
-        titleBar.findViewById<View>(LibR.id.cl_left).visibility = View.INVISIBLE
-        val ivToolbarLeft = titleBar.findViewById<ImageView>(R.id.iv_left)
-        ivToolbarLeft.visibility = View.INVISIBLE
 
         // sessionList is refilled in place with clear/addAll, never reassigned; the same instance
         // is given to SessionListAdapter.
@@ -312,7 +313,7 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
                 }
                 // Pinned sessions go to index 0; unpinned ones go just before the first unpinned
                 // entry, i.e. right after the pinned block. If no unpinned entry exists, it goes
-                // to index 0.
+                // to the end of the list.
                 if (sessionTop == 1) {
                     sessionList.add(0, this)
                 } else {
@@ -320,7 +321,7 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
                     first?.let {
                         val index = sessionList.indexOf(first)
                         sessionList.add(index, this)
-                    } ?: sessionList.add(0, this)
+                    } ?: sessionList.add(this)
                 }
                 adapter.notifyDataSetChanged()
                 changeEmtyView()
