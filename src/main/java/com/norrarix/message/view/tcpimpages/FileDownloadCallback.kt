@@ -17,12 +17,13 @@ class FileDownloadCallback(
     ) : (Boolean, File?) -> kotlin.Unit {
 
     /**
-     * exists chooses between previewing the cached localUrl and downloading first. Both paths pick
-     * the action from the file type of fileName.
+     * exists chooses between previewing the cached file, its path kept as localUrl, and
+     * downloading first. Both paths pick the action from the file type of fileName.
      */
     override fun invoke(exists: Boolean, file: File?) {
         //如果已经下载了则直接预览
         if (exists) {
+            file?.let { msg.localUrl = it.absolutePath }
             Logger.i("----验证文件预览---", "----msg.localUrl--" + msg.localUrl)
             Logger.i("----验证文件预览---", "----msg.fileName--" + msg.fileName)
 

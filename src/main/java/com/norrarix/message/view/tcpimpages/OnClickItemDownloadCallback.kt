@@ -14,11 +14,13 @@ class OnClickItemDownloadCallback(
     private val activity: GroupChatActivity
 ) : (Boolean, File?) -> Unit {
     /**
-     * An existing file opens straight from msg.localUrl by type. Otherwise it is downloaded into
-     * file_cache_folder and opened once the download succeeds.
+     * An existing file opens straight from its cached copy, whose path becomes msg.localUrl, by
+     * type. Otherwise it is downloaded into file_cache_folder and opened once the download
+     * succeeds.
      */
     override fun invoke(isExist: Boolean, file: File?) {
         if (isExist) {
+            file?.let { msg.localUrl = it.absolutePath }
             Logger.i("----验证文件预览---", "----文件已经存在--")
             Logger.i("----验证文件预览---", "----msg.localUrl--${msg.localUrl}")
             Logger.i("----验证文件预览---", "----msg.fileName--${msg.fileName}")

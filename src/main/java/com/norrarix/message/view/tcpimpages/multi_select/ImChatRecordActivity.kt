@@ -225,6 +225,7 @@ class ImChatRecordActivity : MyUseBindingActivity<ActivityChatRecordBinding>() {
                     // that share a fileName get separate cache entries.
                     if (isExist) {
                         //有本地文件，唤起应用内查看
+                        file0?.let { msg.localUrl = it.absolutePath }
                         Logger.i("----验证文件预览---", "----文件已经存在--")
                         Logger.i("----验证文件预览---", "----msg.localUrl--" + msg.localUrl)
                         Logger.i("----验证文件预览---", "----msg.fileName--" + msg.fileName)
