@@ -28,6 +28,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import timber.log.Timber
+import java.util.Collections
+import java.util.IdentityHashMap
 
 // 消息类型: 3 图片, 5 视频, 16/17 AT提醒, 23 引用
 class ImChatRecordViewModel : ViewModel() {
@@ -134,11 +136,14 @@ class ImChatRecordViewModel : ViewModel() {
     suspend fun loadItemInfo(context: Context, lastMsgList: List<Message>) {
         // Counts image (3) and video (5) messages whose local file is missing, plus the quoted
         // media added below. Zero means nothing needs downloading and the list is posted at once.
+        val counted: MutableSet<Message> = Collections.newSetFromMap(IdentityHashMap())
         var needDownIconCount = lastMsgList.count {
-            (it.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(it.localUrl)) ||
-                    (it.msgType == 5 && !DealFileUtil.checkLocalFileIsExist(it.videoImagePath))
+            ((it.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(it.localUrl)) ||
+                    (it.msgType == 5 && !DealFileUtil.checkLocalFileIsExist(it.videoImagePath)))
+                .also { need -> if (need) counted.add(it) }
         }
         lastMsgList.forEach {
+            val countBefore = needDownIconCount
             needDownIconCount += dealAtQuote(it)
             if (it.msgType == 23) {
                 try {
@@ -161,6 +166,7 @@ class ImChatRecordViewModel : ViewModel() {
                     e.printStackTrace()
                 }
             }
+            if (needDownIconCount > countBefore) counted.add(it)
         }
         if (needDownIconCount == 0) {
             msgList.clear()
@@ -187,6 +193,7 @@ class ImChatRecordViewModel : ViewModel() {
             ) {
                 // This posts the whole list once for every message whose thumbnails are already
                 // cached, so observers may receive it several times.
+                if (counted.remove(it)) needDownIconCount -= 1
                 refreshList(lastMsgList)
                 return@forEach
             }
@@ -241,7 +248,7 @@ class ImChatRecordViewModel : ViewModel() {
             }
             // Decremented whether or not the download succeeded, so a failed fetch still lets the
             // count reach zero and post the list.
-            needDownIconCount -= 1
+            if (counted.remove(it)) needDownIconCount -= 1
             if (needDownIconCount == 0) {
                 refreshList(lastMsgList)
             }
@@ -306,8 +313,8 @@ class ImChatRecordViewModel : ViewModel() {
 
 
     private fun refreshAdapter() {
-        // Posts the same ArrayList instance every time, and it is later cleared and refilled in
-        // place. postValue lets this run from the IO thread.
-        messageListResult.postValue(msgList)
+        // Posts a copy of msgList, so later clearing and refilling in place does not affect
+        // it. postValue lets this run from the IO thread.
+        messageListResult.postValue(ArrayList(msgList))
     }
 }
