@@ -169,13 +169,11 @@ object GroupLongClickUtil {
         var date = ddMessage.sendTime
 
         var extraTime = (System.currentTimeMillis() - date)
-        var day = extraTime / (1000 * 24 * 60 * 60)
-        var hour = extraTime / (1000 * 60 * 60)
         var minute = extraTime / (1000 * 60)
-        // This is the minutes past the last whole hour of elapsed time. For example, 3h01m gives
-        // minute=181, hour=3, day=0, so minu=181-180=1.
+        // This is the total whole minutes of elapsed time. For example, 3h01m gives
+        // minute=181, so minu=181.
         var minu =
-            minute - day * 24 * 60 - (hour - day * 24) * (60)
+            minute
         // Mode 1 always hides recall, whatever the time.
         if(mode==1){
             recallView.visibility = View.GONE
@@ -203,11 +201,9 @@ object GroupLongClickUtil {
         var date = ddMessage.sendTime
         var extraTime =
             (System.currentTimeMillis() - date)
-        var day = extraTime / (1000 * 60 * 60 * 24)
-        var hour = extraTime / (1000 * 60 * 60)
         var minute = extraTime / (1000 * 60)
         var minu =
-            minute - day * 24 * 60 - (hour - day * 24) * (60 )
+            minute
         //发送撤回信息
         if (minu < 2) {
             var withdraw = MsgBean.Withdraw.newBuilder()
