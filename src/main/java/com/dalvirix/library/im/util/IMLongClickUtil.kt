@@ -46,8 +46,8 @@ import com.norrarix.library.im.R
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Holds at most one popup at a time in pop; opening a new one or tapping any action dismisses it
- * and clears the field.
+ * Holds at most one popup at a time in pop; opening a new one, tapping any action or the list
+ * leaving its window dismisses it, and any dismissal clears the field.
  */
 object IMLongClickUtil {
     private var pop: PopupWindow? = null
@@ -107,6 +107,15 @@ object IMLongClickUtil {
         pop?.isOutsideTouchable = true
         //软键盘弹出时平移窗口
         pop?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        val detachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = disMissPop()
+        }
+        contentList.addOnAttachStateChangeListener(detachListener)
+        pop?.setOnDismissListener {
+            contentList.removeOnAttachStateChangeListener(detachListener)
+            pop = null
+        }
         val anchorLoc = IntArray(2)
         //显示
         pop?.showAtLocation(contentList, Gravity.NO_GRAVITY, x + anchorLoc[0], y + anchorLoc[1])

@@ -56,6 +56,19 @@ object SingleChatLongClickUtil {
         pop?.setBackgroundDrawable(dw)
         pop?.isOutsideTouchable = true
         pop?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        val detachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                pop?.dismiss()
+                pop = null
+            }
+        }
+        contentList.addOnAttachStateChangeListener(detachListener)
+        pop?.setOnDismissListener {
+            contentList.removeOnAttachStateChangeListener(detachListener)
+            pop = null
+            rootView = null
+        }
 
         // Both entries stay 0, so the popup lands at exactly (xOff, yOff) in window coordinates.
         val location = IntArray(2)
@@ -228,7 +241,7 @@ object SingleChatLongClickUtil {
         val uuId = SendMsgHelper.getUUID()
         val c2cMsgRequestMsg = SendMsgHelper.getC2CMsgRequestMsg(ddMessage.sessionId, withdraw, uuId)
         // Local state changes only when sendMsg returns true; a false result leaves the message
-        // untouched and calls neither callback.
+        // untouched and calls onError.
         if (ImService.sendMsg(c2cMsgRequestMsg)) {
             ddMessage.msgType = 9
             MessageDaoOpe.getInstance().updateMessage(context, ddMessage)
@@ -249,7 +262,9 @@ object SingleChatLongClickUtil {
             //将刷新后的消息插入会话列表
             val sessionDB = SessionToDBUtil.getSessionDB(ddMessage.uid, name, headerUrl, 0, ddMessage, 0, false, isOpenTop, false)
             sessionDaoOpe.insertSession(context, sessionDB)
-
+            onSuccess(ddMessage.msgId)
+        } else {
+            onError("")
         }
     }
 
