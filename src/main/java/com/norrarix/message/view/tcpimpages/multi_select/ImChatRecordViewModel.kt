@@ -28,8 +28,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import timber.log.Timber
-import java.util.Collections
-import java.util.IdentityHashMap
 
 // 消息类型: 3 图片, 5 视频, 16/17 AT提醒, 23 引用
 class ImChatRecordViewModel : ViewModel() {
@@ -136,7 +134,8 @@ class ImChatRecordViewModel : ViewModel() {
     suspend fun loadItemInfo(context: Context, lastMsgList: List<Message>) {
         // Counts image (3) and video (5) messages whose local file is missing, plus the quoted
         // media added below. Zero means nothing needs downloading and the list is posted at once.
-        val counted: MutableSet<Message> = Collections.newSetFromMap(IdentityHashMap())
+        // The messages counted, each once; Message keeps Object's equals, so the set goes by identity.
+        val counted = HashSet<Message>()
         var needDownIconCount = lastMsgList.count {
             ((it.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(it.localUrl)) ||
                     (it.msgType == 5 && !DealFileUtil.checkLocalFileIsExist(it.videoImagePath)))
