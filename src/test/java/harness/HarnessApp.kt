@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowProcess
 class HarnessApp : AppApplication() {
     override fun attachBaseContext(base: Context?) {
         AppProcess.name(base!!.packageName)
+        AppProcess.forgetLastTap()
         super.attachBaseContext(base)
     }
 }
@@ -27,5 +28,15 @@ object AppProcess {
     fun name(packageName: String) {
         val p = process ?: ProcessBuilder("bash", "-c", "exec -a $packageName cat").start().also { process = it }
         ShadowProcess.setPid(p.pid().toInt())
+    }
+
+    /**
+     * A new process has tapped nothing yet. The app's double-tap guard keeps the last tapped id in a
+     * static that outlives a test under Robolectric, so a test's first tap on an id within 500 ms of the
+     * previous test's last tap on it was dropped; it starts empty for each test's app.
+     */
+    fun forgetLastTap() {
+        Class.forName("com.norrarix.ddbeslibrary.utils.OnNoDoubleClickListener\$Companion")
+            .getDeclaredField("lastClickViewId").apply { isAccessible = true }.setInt(null, 0)
     }
 }
