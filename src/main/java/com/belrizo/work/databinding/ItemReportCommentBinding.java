@@ -47,12 +47,12 @@ public final class ItemReportCommentBinding implements ViewBinding {
 
     /**
      * Inflates with attachToRoot false so the parent's layout params still apply, then adds the
-     * view only when z is true. z true with a null viewGroup throws NullPointerException at
-     * addView.
+     * view only when attachToParent is true. attachToParent true with a null viewGroup throws
+     * NullPointerException at addView.
      */
-    public static ItemReportCommentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemReportCommentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_report_comment, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

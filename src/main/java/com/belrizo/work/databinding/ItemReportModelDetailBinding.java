@@ -31,11 +31,11 @@ public final class ItemReportModelDetailBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ItemReportModelDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemReportModelDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false so that bind always receives the inflated root itself, whether or
         // not it is added.
         View inflate = layoutInflater.inflate(R.layout.item_report_model_detail, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

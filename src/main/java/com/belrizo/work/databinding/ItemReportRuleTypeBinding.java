@@ -31,12 +31,12 @@ public final class ItemReportRuleTypeBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null. addView runs after inflation with attachToRoot
-     * false.
+     * When attachToParent is true, viewGroup must be non-null. addView runs after inflation with
+     * attachToRoot false.
      */
-    public static ItemReportRuleTypeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemReportRuleTypeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_report_rule_type, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

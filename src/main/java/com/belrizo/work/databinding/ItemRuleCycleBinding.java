@@ -31,12 +31,12 @@ public final class ItemRuleCycleBinding implements ViewBinding {
     }
 
     /**
-     * Inflates detached, then adds the view to viewGroup only when z is true. A null viewGroup
-     * with z true throws.
+     * Inflates detached, then adds the view to viewGroup only when attachToParent is true. A null
+     * viewGroup with attachToParent true throws.
      */
-    public static ItemRuleCycleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemRuleCycleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_rule_cycle, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -61,11 +61,12 @@ public final class ItemStatisticsReportBinding implements ViewBinding {
 
     /**
      * attachToRoot is passed as false so layout params from viewGroup apply, while attaching stays
-     * under the z flag. z true with a null viewGroup throws NullPointerException at addView.
+     * under the attachToParent flag. attachToParent true with a null viewGroup throws
+     * NullPointerException at addView.
      */
-    public static ItemStatisticsReportBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemStatisticsReportBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_statistics_report, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

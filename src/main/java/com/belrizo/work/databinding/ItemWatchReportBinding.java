@@ -50,11 +50,11 @@ public final class ItemWatchReportBinding implements ViewBinding {
 
     /**
      * The view is inflated without attaching, so bind always gets the item root. It is added to
-     * viewGroup only when z is true, which then needs a non-null viewGroup.
+     * viewGroup only when attachToParent is true, which then needs a non-null viewGroup.
      */
-    public static ItemWatchReportBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemWatchReportBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_watch_report, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

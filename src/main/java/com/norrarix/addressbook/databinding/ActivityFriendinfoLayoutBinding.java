@@ -170,18 +170,18 @@ public final class ActivityFriendinfoLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Inflates the layout and attaches it to viewGroup only when z is true. viewGroup may be null
-     * only while z is false; with z true and a null viewGroup, addView throws
-     * NullPointerException.
+     * Inflates the layout and attaches it to viewGroup only when attachToParent is true. viewGroup
+     * may be null only while attachToParent is false; with attachToParent true and a null
+     * viewGroup, addView throws NullPointerException.
      */
-    public static ActivityFriendinfoLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityFriendinfoLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing viewGroup with attachToRoot false lets the inflater build layout params from the
         // parent while still returning the layout's own root, which bind needs. Attaching inside
         // inflate would return the parent instead, and bind would then cast the wrong view.
         View root = layoutInflater.inflate(R.layout.activity_friendinfo_layout, viewGroup, false);
         // Attaching happens after inflation but before bind. If bind throws, the root has already
         // been added to viewGroup and stays there.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         // bind receives the layout's own root rather than viewGroup, because inflate was told not

@@ -49,12 +49,12 @@ public final class ActivityFriendlistBinding implements ViewBinding {
     }
 
     /**
-     * viewGroup must be non-null when z is true, because addView is then called on it. Attaching
-     * happens before bind, so a bind failure leaves the root already added.
+     * viewGroup must be non-null when attachToParent is true, because addView is then called on it.
+     * Attaching happens before bind, so a bind failure leaves the root already added.
      */
-    public static ActivityFriendlistBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityFriendlistBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.activity_friendlist, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);
