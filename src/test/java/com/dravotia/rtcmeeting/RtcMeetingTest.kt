@@ -40,7 +40,7 @@ import com.tencent.trtc.TRTCCloudListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The RTC meeting job (jobs.md 10 I): entered as the channel method jumpMeeting enters it
+ * The RTC meeting job: entered as the channel method jumpMeeting enters it
  * (RtcManager.openPageAndEnterRoom), run against the API and meeting-socket replacements, with the
  * other participant as a second engine in the same room and a client of the meeting socket.
  */

@@ -71,7 +71,7 @@ import servers.Servers
 import servers.api.str
 import com.norrarix.ddbeslibrary.R as LibR
 
-/** The contacts part's jobs (jobs.md 10 D), each from the screen the app opens it from, against the server replacements. */
+/** The contacts part's jobs, each from the screen the app opens it from, against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
 class AddressbookJobsTest {
     private val servers get() = shared

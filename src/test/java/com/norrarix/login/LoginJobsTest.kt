@@ -50,7 +50,7 @@ import servers.api.jsonOf
 import servers.api.str
 import com.norrarix.ddbeslibrary.R as LibR
 
-/** The login jobs (jobs.md 10 B), each from the screen the app opens it from, against the server replacements. */
+/** The login jobs, each from the screen the app opens it from, against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private lateinit var s: Servers

@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import servers.api.jsonOf
 import servers.api.str
 
-/** The message part's jobs (jobs.md 10 C), run against the server replacements. */
+/** The message part's jobs, run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
     private lateinit var servers: Servers
