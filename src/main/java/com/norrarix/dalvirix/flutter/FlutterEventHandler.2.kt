@@ -74,6 +74,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FlutterEventHandler(private val vm: ComponentActivity) {
 
@@ -540,6 +545,17 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
             // activity when the list is empty.
             val activity = if (activities.isEmpty())  vm else activities.last()
             AppVersionCheckUpdateUtil.updateNewVersionDialog(activity, it, tip)
+        }
+    }
+}
+
+fun ComponentActivity.delayExecute(delayTime: Long = 2000L, execute: () -> Unit) {
+    // This scope ends with the lifecycle, so if it is destroyed within delayTime ms, execute never
+    // runs.
+    lifecycle.coroutineScope.launch {
+        withContext(Dispatchers.Main) {
+            delay(delayTime)
+            execute()
         }
     }
 }
