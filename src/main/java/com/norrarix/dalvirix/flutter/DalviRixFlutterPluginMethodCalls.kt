@@ -250,16 +250,16 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
             intent.putExtra("titleName", "您的位置")
             startContractForResult(
                 mContext as FragmentActivity,
-                ActivityResultContracts.StartActivityForResult(), intent) { result1 ->
-                val intent1 = result1.data
+                ActivityResultContracts.StartActivityForResult(), intent) { activityResult ->
+                val resultIntent = activityResult.data
                 // A reply is sent only when the picker returns data. Closing the page without data
                 // sends no reply here.
-                if (intent1 != null) {
-                    val latitude = intent1.getDoubleExtra("latitude", 0.0)
-                    val longitude = intent1.getDoubleExtra("longitude", 0.0)
-                    val title = intent1.getStringExtra("title") ?: ""
-                    val address = intent1.getStringExtra("address") ?: ""
-                    val uri = intent1.getStringExtra("uri") ?: ""
+                if (resultIntent != null) {
+                    val latitude = resultIntent.getDoubleExtra("latitude", 0.0)
+                    val longitude = resultIntent.getDoubleExtra("longitude", 0.0)
+                    val title = resultIntent.getStringExtra("title") ?: ""
+                    val address = resultIntent.getStringExtra("address") ?: ""
+                    val uri = resultIntent.getStringExtra("uri") ?: ""
 
                     // Flutter receives coordinates passed through wgs84ToBd09, not the raw
                     // latitude and longitude from the picker page. Missing extras reach the
@@ -316,8 +316,8 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
             intent.putExtra("titleName", "请选择位置")
             startContractForResult(
                 mContext as FragmentActivity,
-                ActivityResultContracts.StartActivityForResult(), intent) { result1 ->
-                val intent = result1.data
+                ActivityResultContracts.StartActivityForResult(), intent) { activityResult ->
+                val intent = activityResult.data
                 if (intent != null) {
                     val latitude = intent.getDoubleExtra("latitude", 0.0)
                     val longitude = intent.getDoubleExtra("longitude", 0.0)
@@ -355,13 +355,13 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
 
                 // The incoming lat/lon go through bd09ToWgs84, and toNavigate receives the
                 // converted pair held in this local.
-                val wgs84ToBd09 = bd09ToWgs84(lat, lon)
+                val wgs84 = bd09ToWgs84(lat, lon)
 
                 Log.d(
                     "test",
                     "======坐标转换百度到wgs===lat==" + lat + "==long==" + lon + "==转换后====lat==" + "${
-                        wgs84ToBd09.lat
-                    }" + "==long==" + "${wgs84ToBd09.lon}" + "=uri=="
+                        wgs84.lat
+                    }" + "==long==" + "${wgs84.lon}" + "=uri=="
                 )
 
                 val poiName = call.argument<Any>("poiName") as? String ?: ""
@@ -370,7 +370,7 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                 Timber.i("channel_open_map => ${lat} , ${lon} , ${poiAddress} , ${poiName}")
 
                 toNavigate(
-                    wgs84ToBd09.lat, wgs84ToBd09.lon,
+                    wgs84.lat, wgs84.lon,
                     poiName, poiAddress
                 )
             } catch (e: Exception) {
@@ -407,12 +407,11 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                     }
                     val selectFriends =  arrayListOf<FriendSelectBean>()
                     groupInfoBean?.users?.forEach {
-                        val temp = FriendSelectBean().apply {
+                        selectFriends.add(FriendSelectBean().apply {
                             this.userId = it.id
                             this.name = it.name
                             this.avatar = it.headimg
-                        }
-                        selectFriends.add(temp)
+                        })
                     }
                     // A non-empty meetingId joins the running meeting. Otherwise the member picker
                     // opens so a new call can be created.
@@ -980,9 +979,9 @@ fun dispatchMethodCall(mContext: Context, call: MethodCall, result: MethodChanne
                     SessionDaoOpe.getInstance()
                         .queryUnReadTotalCountByUid(mContext, UserHolder.getCurrentUser()?.userId)
                 Timber.i("total_unRead = $total_unRead")
-                val jj2 = HashMap<String, Any>()
-                jj2["count"] = total_unRead
-                result.success(jj2)
+                val data = HashMap<String, Any>()
+                data["count"] = total_unRead
+                result.success(data)
             }
         }
         "about_check_update" -> {
