@@ -523,20 +523,18 @@ class FlutterEventHandler(private val vm: ComponentActivity) {
         it: AppVersionBean,
         tip: Boolean
     ) {
-        val mmkv = MMKVUtil
-        val gson = GsonUtil
         // The latest server version info is cached as JSON every time, whether or not the dialog
         // is shown.
-        mmkv.saveString("appNewVersion", gson.toJson(it))
-        Loggerr.i("软件更新", "====" + gson.toJson(it))
+        MMKVUtil.saveString("appNewVersion", GsonUtil.toJson(it))
+        Loggerr.i("软件更新", "====" + GsonUtil.toJson(it))
         // currentDesc is stored under a key tied to the installed versionName, and it is written
         // only when it differs from the stored value. For example, installed version 3.2.0 uses
         // the key "appVersionNum3.2.0".
         if (StringUtils.isNotBlankAndEmpty(it.currentDesc)) {
             val suffixKey = "appVersionNum" + VersionConfig().versionName
-            val lastVersionName = mmkv.getString(suffixKey)
-            if (StringUtils.isEmpty(lastVersionName) || lastVersionName != it.currentDesc) {
-                mmkv.saveString(suffixKey, it.currentDesc)
+            val lastDesc = MMKVUtil.getString(suffixKey)
+            if (StringUtils.isEmpty(lastDesc) || lastDesc != it.currentDesc) {
+                MMKVUtil.saveString(suffixKey, it.currentDesc)
             }
         }
         if (vm is FlutterHomeMultiActivity) {
