@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Marks the matching video message as failed when compression fails. It shares the size and
- * ceshitag counters with VideoCompressCallback.
+ * finishedCount counters with VideoCompressCallback.
  */
-class CompressFailCallback(private val size: Ref.IntRef, private val ceshitag: Ref.IntRef, private val chatActivity: SingleChatActivity): Function1<File, Unit> {
+class CompressFailCallback(private val size: Ref.IntRef, private val finishedCount: Ref.IntRef, private val chatActivity: SingleChatActivity): Function1<File, Unit> {
     override fun invoke(p1: File) {
         Logger.i(
             "----验证视频---",
@@ -23,7 +23,7 @@ class CompressFailCallback(private val size: Ref.IntRef, private val ceshitag: R
         synchronized(size) { size.element-- }
         val observable =
             Observable.create<Message> { emitter ->
-                synchronized(ceshitag) { ceshitag.element++ }
+                synchronized(finishedCount) { finishedCount.element++ }
                 val firstOrNull =
                     chatActivity.pageVideoMsgs.firstOrNull { it.fileName == p1.nameWithoutExtension + ".mp4" }
                 if (firstOrNull != null) {

@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Runs after the cover image upload. It uploads the compressed video, then sends and stores a
- * group video message. ceshitag and size are counters shared across the files of one batch.
+ * group video message. finishedCount and size are counters shared across the files of one batch.
  */
-class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val compressedVideoFile: File, val ceshitag: Ref.IntRef, val size: Ref.IntRef, val videoBean: VideoChooseBean) : (UpFileResultBean) -> Unit {
+class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val compressedVideoFile: File, val finishedCount: Ref.IntRef, val size: Ref.IntRef, val videoBean: VideoChooseBean) : (UpFileResultBean) -> Unit {
     override fun invoke(upShotFileBean: UpFileResultBean) {
                              // When no upload util instance is available, nothing is uploaded and
                              // no callback runs.
@@ -35,11 +35,11 @@ class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val 
                                  // Database writes and the send run on the io scheduler; list and
                                  // adapter changes run on the main thread.
                                  Observable.create<Message> {
-                                     // ceshitag counts finished files, successes and failures
+                                     // finishedCount counts finished files, successes and failures
                                      // alike; size counts files still pending.
-                                     synchronized(ceshitag) {
-                                         ceshitag.element++
-                                         Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---上传成功--")
+                                     synchronized(finishedCount) {
+                                         finishedCount.element++
+                                         Logger.i("----验证视频---", "----第  ${finishedCount.element}  个文件---上传成功--")
                                      }
                                      synchronized(size) { size.element-- }
 
@@ -102,9 +102,9 @@ class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val 
                                 Logger.i("----验证视频---", "----上传失败--")
                                 synchronized(size) { size.element-- }
                                 Observable.create<Message> {
-                                    synchronized(ceshitag) {
-                                        ceshitag.element++
-                                        Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---上传失败--")
+                                    synchronized(finishedCount) {
+                                        finishedCount.element++
+                                        Logger.i("----验证视频---", "----第  ${finishedCount.element}  个文件---上传失败--")
                                     }
                                     // Without a matching placeholder nothing is emitted, so the
                                     // refresh below never runs.
@@ -119,7 +119,7 @@ class DealVideoFilesUploadCallback(private val activity: GroupChatActivity, val 
                                     }
 
                                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ message: Message? ->
-                                    Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---失败文件刷新--")
+                                    Logger.i("----验证视频---", "----第  ${finishedCount.element}  个文件---失败文件刷新--")
                                     val position = activity.msgList.indexOf(message)
                                     activity.adapter.notifyItemChanged(position)
                                 }, {

@@ -6,14 +6,14 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 import kotlin.jvm.internal.Ref
 
 internal class DealVideoRefreshFailCallback(
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity
 ) : (Message) -> Unit {
 
     override fun invoke(msg: Message) {
         Logger.i(
             "----验证视频---",
-            "----第  ${ceshitag.element}  个文件---失败文件刷新--"
+            "----第  ${finishedCount.element}  个文件---失败文件刷新--"
         )
         // Equality lookup finds the object updated in DealVideoUploadFailCallback.
         val index = activity.viewModel.msgList.indexOf(msg)

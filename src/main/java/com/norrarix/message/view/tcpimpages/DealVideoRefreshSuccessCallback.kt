@@ -6,14 +6,14 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 import kotlin.jvm.internal.Ref
 
 internal class DealVideoRefreshSuccessCallback(
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity
 ) : (Message) -> Unit {
 
     override fun invoke(msg: Message) {
         Logger.i(
             "----验证视频---",
-            "----第  ${ceshitag.element}  个文件---刷新成功--"
+            "----第  ${finishedCount.element}  个文件---刷新成功--"
         )
         // Matches by file name, so a message with no entry in pageVideoMsgs changes nothing.
         val currMsg = activity.pageVideoMsgs.find { it.fileName == msg.fileName }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 
 internal class DealVideoUploadFailCallback(
     private val size: Ref.IntRef,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity
 ) : (File) -> Unit {
     override fun invoke(failFile: File) {
@@ -25,7 +25,7 @@ internal class DealVideoUploadFailCallback(
         Observable.create<Message> {
             Logger.i(
                 "----验证视频---",
-                "----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传失败--"
+                "----第  ${synchronized(finishedCount) { ++finishedCount.element }}  个文件---上传失败--"
             )
             // With no match by file name nothing is emitted, so no refresh runs.
             val currMsg = activity.pageVideoMsgs.find { it.fileName == failFile.name }
@@ -46,7 +46,7 @@ internal class DealVideoUploadFailCallback(
 
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                DealVideoRefreshFailCallback(ceshitag, activity)(it)
+                DealVideoRefreshFailCallback(finishedCount, activity)(it)
             }, Consumer {
                 DealVideoFailIgnoreCallback(it)
             })

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
 internal class DealVideoUploadSuccessCallback(
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val size: Ref.IntRef,
     private val upShotFileBean: UpFileResultBean,
     private val videoBean: VideoChooseBean,
@@ -36,7 +36,7 @@ internal class DealVideoUploadSuccessCallback(
             //单聊
             Logger.i(
                 "----验证视频---",
-                "----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传成功--"
+                "----第  ${synchronized(finishedCount) { ++finishedCount.element }}  个文件---上传成功--"
             )
             // One upload has finished, so the shared pending count drops by one.
             synchronized(size) { size.run { element -= 1 } }
@@ -111,7 +111,7 @@ internal class DealVideoUploadSuccessCallback(
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                DealVideoRefreshSuccessCallback(ceshitag, activity)(it)
+                DealVideoRefreshSuccessCallback(finishedCount, activity)(it)
             }, Consumer {
                 DealVideoErrorToastCallback(it)
             })

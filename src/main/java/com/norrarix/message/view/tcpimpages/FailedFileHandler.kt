@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Ref
  * Called once per file whose upload failed: decrements the shared remaining count, then marks the
  * matching page image message as failed.
  */
-class FailedFileHandler(private val size: Ref.IntRef, private val ceshitag: Ref.IntRef, private val activity: GroupChatActivity) :
+class FailedFileHandler(private val size: Ref.IntRef, private val finishedCount: Ref.IntRef, private val activity: GroupChatActivity) :
     (File) -> Unit {
     override fun invoke(failFile: File) {
         --size.element
-        // fail is the same object as ceshitag, so the increment below updates the shared failure
+        // fail is the same object as finishedCount, so the increment below updates the shared failure
         // counter.
-        var fail = ceshitag
+        var fail = finishedCount
         Observable.create<Message> { emitter ->
             Logger.i(
                 "----验证上传---",
@@ -40,6 +40,6 @@ class FailedFileHandler(private val size: Ref.IntRef, private val ceshitag: Ref.
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(VideoUploadFailRefresh(ceshitag, activity)), Consumer(IgnoredErrorHandler))
+            .subscribe(Consumer(VideoUploadFailRefresh(finishedCount, activity)), Consumer(IgnoredErrorHandler))
     }
 }

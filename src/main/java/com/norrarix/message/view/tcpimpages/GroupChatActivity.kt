@@ -3196,7 +3196,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         var limit = 0
         // Counts shared by the upload callbacks of this batch: files still pending, files done.
         val size = Ref.IntRef().apply { element = videoFiles.size }
-        val ceshitag = Ref.IntRef()
+        val finishedCount = Ref.IntRef()
         //压缩视频
         if (videoFiles.isNotEmpty()) {
 
@@ -3208,7 +3208,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                             ,"--"+ video.absolutePath + "--"+file.absolutePath
                         )
                         // The compressed video and its screenshot are uploaded, then sent.
-                        VideoCompressedHandler(video, screenShots, this, ceshitag, size)(file)
+                        VideoCompressedHandler(video, screenShots, this, finishedCount, size)(file)
                         Logger.i(
                             "-------api-百分比-完成-----路径"
                             ,"--"+((limit + 1) / total * 100f).toString())
@@ -3225,7 +3225,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                         Logger.i(
                             "-------api-压缩----失败",
                             "--")
-                        VideoCompressFailHandler(size, ceshitag, this)(failFile)
+                        VideoCompressFailHandler(size, finishedCount, this)(failFile)
                     },
                     { progress: Float ->
                         runOnUiThread {

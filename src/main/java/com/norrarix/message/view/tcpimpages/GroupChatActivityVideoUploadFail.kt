@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-class GroupChatActivityVideoUploadFail(private val size:Ref.IntRef,private val ceshitag:Ref.IntRef, private val groupChatActivity: GroupChatActivity):Function1<File,Unit> {
+class GroupChatActivityVideoUploadFail(private val size:Ref.IntRef,private val finishedCount:Ref.IntRef, private val groupChatActivity: GroupChatActivity):Function1<File,Unit> {
 
     override fun invoke(failFile: File) {
 
@@ -18,7 +18,7 @@ class GroupChatActivityVideoUploadFail(private val size:Ref.IntRef,private val c
         // Decremented at call time, outside the Observable, unlike on the success path.
         synchronized(size) { size.element-- }
         Observable.create<Message> {
-            Logger.i("----验证视频---","----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传失败--")
+            Logger.i("----验证视频---","----第  ${synchronized(finishedCount) { ++finishedCount.element }}  个文件---上传失败--")
             for (m in groupChatActivity.pageVideoMsgs) {
                 if (m.fileName == failFile.name) {
                     // The row ends at 100 but with isSuccess 0, so it shows as finished but
@@ -33,7 +33,7 @@ class GroupChatActivityVideoUploadFail(private val size:Ref.IntRef,private val c
                 }
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ failIndex ->
-            Logger.i("----验证视频---","----第  ${ceshitag.element}  个文件---失败文件刷新--")
+            Logger.i("----验证视频---","----第  ${finishedCount.element}  个文件---失败文件刷新--")
             val index = groupChatActivity.viewModel.msgList.indexOf(failIndex)
             groupChatActivity.adapter.notifyItemChanged(index)
         },{

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
-class GroupChatActivityVideoUploadSuccess(private val ceshitag:Ref.IntRef,private val size:Ref.IntRef,private val upShotFileBean:UpFileResultBean,private val videoBean:VideoChooseBean,private val groupChatActivity: GroupChatActivity):Function1<UpFileResultBean,Unit> {
+class GroupChatActivityVideoUploadSuccess(private val finishedCount:Ref.IntRef,private val size:Ref.IntRef,private val upShotFileBean:UpFileResultBean,private val videoBean:VideoChooseBean,private val groupChatActivity: GroupChatActivity):Function1<UpFileResultBean,Unit> {
 
     override fun invoke(upVideoResult: UpFileResultBean) {
 
@@ -26,7 +26,7 @@ class GroupChatActivityVideoUploadSuccess(private val ceshitag:Ref.IntRef,privat
         // The send and the database writes run on an IO thread, and the list update runs on the
         // main thread.
         Observable.create<Message> {
-            Logger.i("----验证视频---","----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传成功--")
+            Logger.i("----验证视频---","----第  ${synchronized(finishedCount) { ++finishedCount.element }}  个文件---上传成功--")
             // One fewer pending upload, counted before the send, so a failed send still lowers it.
             synchronized(size) { size.element-- }
             val imageSize = MsgBean.ImgMsg.newBuilder().setImageId(upShotFileBean.fileId).setWidth(upShotFileBean.imgWidth).setHeight(upShotFileBean.imgHeight).build()

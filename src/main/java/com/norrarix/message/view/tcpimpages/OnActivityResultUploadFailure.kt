@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class OnActivityResultUploadFailure(
     private val size: Ref.IntRef,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: GroupChatActivity
 ) : (File) -> Unit {
     override fun invoke(theFile: File) {
@@ -23,10 +23,10 @@ class OnActivityResultUploadFailure(
         // message is found.
         size.element--
         Observable.create<Message> {
-            ceshitag.element++
+            finishedCount.element++
             Logger.i(
                 "----验证上传---",
-                "----第  ${ceshitag.element}  个文件------上传失败--"
+                "----第  ${finishedCount.element}  个文件------上传失败--"
             )
             val uploadFailureFlm =
                 activity.pageImgMsgs.firstOrNull { it_flm ->
@@ -49,7 +49,7 @@ class OnActivityResultUploadFailure(
                 {
                     Logger.i(
                         "----验证上传---",
-                        "----第  ${ceshitag.element}  个文件---失败文件刷新--"
+                        "----第  ${finishedCount.element}  个文件---失败文件刷新--"
                     )
                     val index = activity.msgList.indexOf(it)
                     activity.adapter.notifyItemChanged(index)

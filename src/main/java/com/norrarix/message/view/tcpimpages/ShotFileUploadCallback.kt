@@ -22,13 +22,13 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs once the cover image has uploaded, then uploads the compressed video. ceshitag and size are
+ * Runs once the cover image has uploaded, then uploads the compressed video. finishedCount and size are
  * IntRefs, so every holder of the same ref sees the changes.
  */
 class ShotFileUploadCallback(
     val activity: SingleChatActivity,
     private val compressedVideoFile: File,
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val size: Ref.IntRef,
     private val videoBean: VideoChooseBean
 ) : (UpFileResultBean) -> Unit {
@@ -41,8 +41,8 @@ class ShotFileUploadCallback(
                 activity, compressedVideoFile, { upVideoResult ->
                     Logger.i("----验证视频---", "----上传成功--")
                     Observable.create({ it: ObservableEmitter<Message> ->
-                        ceshitag.element++
-                        Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---上传成功--")
+                        finishedCount.element++
+                        Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传成功--")
                         // size drops by one on success and on failure, so it counts the uploads
                         // still pending.
                         size.element--
@@ -93,7 +93,7 @@ class ShotFileUploadCallback(
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---刷新成功--")
+                                Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---刷新成功--")
                                 // The placeholder is matched by file name. If none matches, the
                                 // list is left unchanged.
                                 val find = activity.pageVideoMsgs.find { c ->
@@ -121,8 +121,8 @@ class ShotFileUploadCallback(
                     // rather than inside the io task.
                     size.element--
                     Observable.create({ it: ObservableEmitter<Message> ->
-                        ceshitag.element++
-                        Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---上传失败--")
+                        finishedCount.element++
+                        Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传失败--")
                         val find = activity.pageVideoMsgs.find {
                             it.fileName == failFile.name
                         }
@@ -145,7 +145,7 @@ class ShotFileUploadCallback(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---失败文件刷新--")
+                                Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---失败文件刷新--")
                                 // find was changed in place, so the same object is still in
                                 // msgList.
                                 val indexOf = activity.msgList.indexOf(it)

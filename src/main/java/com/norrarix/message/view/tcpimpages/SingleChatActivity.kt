@@ -1000,12 +1000,12 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
         }
         onUpdateMsgs(pageVideoMsgs)
         val size = Ref.IntRef().apply { element = videoFiles.size }
-        val ceshitag = Ref.IntRef()
+        val finishedCount = Ref.IntRef()
         videoFiles.forEach { video ->
             DealFileUtil.compressVideo(
                 this, video.absolutePath,
-                VideoCompressCallback(this, video, screenShots, ceshitag, size),
-                CompressFailCallback(size, ceshitag, this),
+                VideoCompressCallback(this, video, screenShots, finishedCount, size),
+                CompressFailCallback(size, finishedCount, this),
                 VideoCompressProgressLogger()
             )
         }

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
 private class SingleChatActivityUploadSendImage(
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val size: Ref.IntRef,
     private val activity: SingleChatActivity,
     private val isCompressed: Ref.BooleanRef
@@ -32,7 +32,7 @@ private class SingleChatActivityUploadSendImage(
         Observable.create { emitter: ObservableEmitter<Message> ->
             Logger.i(
                 "----验证上传---",
-                "----第  " + synchronized(ceshitag) { ++ceshitag.element } + "  个文件---上传成功--"
+                "----第  " + synchronized(finishedCount) { ++finishedCount.element } + "  个文件---上传成功--"
             )
             synchronized(size) { size.element-- }
             //发送消息
@@ -80,7 +80,7 @@ private class SingleChatActivityUploadSendImage(
             // item.
             emitter.onNext(dbmsg)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SingleChatActivityUploadSuccess(ceshitag, activity), SingleChatActivityUploadError)
+            .subscribe(SingleChatActivityUploadSuccess(finishedCount, activity), SingleChatActivityUploadError)
 
     }
 

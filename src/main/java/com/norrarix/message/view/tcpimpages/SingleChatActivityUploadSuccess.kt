@@ -5,13 +5,13 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 import kotlin.jvm.internal.Ref
 
 internal class SingleChatActivityUploadSuccess(
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity
 ) : (Message) -> Unit {
     override fun invoke(imMsg: Message) {
         Logger.i(
             "----验证上传---",
-            "----第  " + ceshitag.element + "  个文件---刷新成功--"
+            "----第  " + finishedCount.element + "  个文件---刷新成功--"
         )
         //覆盖
         val firstOrNull =

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 internal class UploadFailFileHandler(
     private val size: Ref.IntRef,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity,
 ) : (File) -> Unit {
     override fun invoke(failFile: File) {
@@ -20,10 +20,10 @@ internal class UploadFailFileHandler(
         size.element--
         Observable.create<Message> { emitter ->
 
-            ceshitag.element++
+            finishedCount.element++
             Logger.i(
                 "----验证上传---",
-                "----第  ${ceshitag.element}  个文件---上传失败--"
+                "----第  ${finishedCount.element}  个文件---上传失败--"
             )
             // Matched by local file path; if no page message has it, nothing is saved or emitted,
             // so the list is not refreshed.
@@ -53,7 +53,7 @@ internal class UploadFailFileHandler(
 
                     Logger.i(
                         "----验证上传---",
-                        "----第  ${ceshitag.element}  个文件---失败文件刷新--"
+                        "----第  ${finishedCount.element}  个文件---失败文件刷新--"
                     )
 
                     val index = activity.viewModel.msgList.indexOf(message)

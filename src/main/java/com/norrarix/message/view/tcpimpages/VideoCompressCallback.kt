@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Handles a finished video compression by uploading the matching cover shot, then the compressed
- * video. size and ceshitag are counters shared with the other callbacks.
+ * video. size and finishedCount are counters shared with the other callbacks.
  */
 class VideoCompressCallback(
     private val chatActivity: SingleChatActivity,
     private val videoBean: VideoChooseBean,
     private val shotFileList: ArrayList<File>,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val size: Ref.IntRef
 ) : Function1<File, Unit> {
     override fun invoke(p1: File) {
@@ -46,8 +46,8 @@ class VideoCompressCallback(
                 { it ->
                     UpLoadFileUtil.getUpFileUtilInstance()?.upLoadSingleFile(chatActivity,
                             p1,
-                            DealVideoUploadSuccessCallback(ceshitag, size, it, videoBean, chatActivity),
-                            DealVideoUploadFailCallback(size, ceshitag, chatActivity),
+                            DealVideoUploadSuccessCallback(finishedCount, size, it, videoBean, chatActivity),
+                            DealVideoUploadFailCallback(size, finishedCount, chatActivity),
                             DealVideoProgressCallback(chatActivity, p1))
                 },
                 { failShotFile ->
@@ -59,10 +59,10 @@ class VideoCompressCallback(
                     synchronized(size) { size.element-- }
                     val observable =
                         Observable.create<Message> { emitter ->
-                            synchronized(ceshitag) { ceshitag.element++ }
+                            synchronized(finishedCount) { finishedCount.element++ }
                             Logger.i(
                                 "----验证视频---",
-                                "----第  " + (ceshitag.element) + "  个文件---上传失败--"
+                                "----第  " + (finishedCount.element) + "  个文件---上传失败--"
                             )
                             // The message is found by "<base name>.mp4", so the shot and the video
                             // must share a base name. For example, "abc.jpg" pairs with "abc.mp4".
@@ -94,7 +94,7 @@ class VideoCompressCallback(
                     observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ msg ->
                         Logger.i(
                             "----验证视频---",
-                            "----第  " + (ceshitag.element) + "  个文件---失败文件刷新--"
+                            "----第  " + (finishedCount.element) + "  个文件---失败文件刷新--"
                         )
                         chatActivity.viewModel.msgList.indexOf(msg).let { position ->
                             if (!chatActivity.canNotSendTag()) {

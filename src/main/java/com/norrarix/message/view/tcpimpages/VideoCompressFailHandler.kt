@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class VideoCompressFailHandler(
     val size: Ref.IntRef,
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val activity: GroupChatActivity
 ) : Function1<File, Unit> {
 
@@ -28,7 +28,7 @@ internal class VideoCompressFailHandler(
         Observable.create<Message> {
             // This runs on the io thread, like the upload-failure handler, so both paths advance
             // the same counter.
-            synchronized(ceshitag) { ++ceshitag.element }
+            synchronized(finishedCount) { ++finishedCount.element }
             activity.pageVideoMsgs.filter {
                 // The local file's base name plus .mp4 is used, so movie.mov matches the message
                 // movie.mp4.

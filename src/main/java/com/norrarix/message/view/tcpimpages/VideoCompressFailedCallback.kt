@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Ref
 import java.io.File
 
 /**
- * Failure handler for one video compression. It shares size and ceshitag with the upload callbacks
+ * Failure handler for one video compression. It shares size and finishedCount with the upload callbacks
  * of the same batch.
  */
 internal class VideoCompressFailedCallback(
     private val size: Ref.IntRef,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity,
 ) : (File) -> Unit {
 
@@ -25,7 +25,7 @@ internal class VideoCompressFailedCallback(
         size.element--
         //压缩失败时，将对应的视频消息标记为失败并刷新
         Observable.create<Message> { emitter ->
-            ceshitag.element++
+            finishedCount.element++
             val MyVideoMsg = activity.pageVideoMsgs.firstOrNull {
                 // local.xyz matches the message whose fileName is local.mp4.
                 it.fileName ==

@@ -15,7 +15,7 @@ internal class VideoCompressedCallback(
     private val videoBean: VideoChooseBean,
     private val shotFileList: ArrayList<File>,
     private val activity: SingleChatActivity,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val size: Ref.IntRef,
 ) : (File) -> Unit {
 
@@ -37,8 +37,8 @@ internal class VideoCompressedCallback(
         UpLoadFileUtil.getUpFileUtilInstance()?.upLoadSingleFile(
             activity,
             moreVideo,
-            ShotFileUploadCallback(activity, compressedVideoFile, ceshitag, size, videoBean),
-            VideoUploadFailedCallback(size, ceshitag, activity),
+            ShotFileUploadCallback(activity, compressedVideoFile, finishedCount, size, videoBean),
+            VideoUploadFailedCallback(size, finishedCount, activity),
             NoOpUploadProgress
         )
     }

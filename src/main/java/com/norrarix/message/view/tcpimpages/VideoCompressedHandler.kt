@@ -16,7 +16,7 @@ internal class VideoCompressedHandler(
     val videoBean: VideoChooseBean,
     val shotFileList: ArrayList<File>,
     val activity: GroupChatActivity,
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val size: Ref.IntRef
 ) : Function1<File, Unit> {
 
@@ -44,8 +44,8 @@ internal class VideoCompressedHandler(
 
         // shotFile is null when no snapshot shares the base name, and it is passed on as is.
         UpLoadFileUtil.getUpFileUtilInstance()?.upLoadSingleFile(activity,
-            shotFile, VideoUploadSuccessCallback(activity, compressedVideoFile, ceshitag, size, videoBean)
-            , VideoUploadFailHandler(size, ceshitag, activity)
+            shotFile, VideoUploadSuccessCallback(activity, compressedVideoFile, finishedCount, size, videoBean)
+            , VideoUploadFailHandler(size, finishedCount, activity)
             , VideoUploadProgressIgnore)
     }
 }

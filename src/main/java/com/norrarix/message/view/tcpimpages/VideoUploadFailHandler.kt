@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class VideoUploadFailHandler(
     val size: Ref.IntRef,
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val activity: GroupChatActivity
 ) : Function1<File, Unit> {
 
@@ -27,7 +27,7 @@ internal class VideoUploadFailHandler(
         synchronized(size) { size.element-- }
         // Marks the video message belonging to the failed file as failed and refreshes its item
         Observable.create<Message> {
-            Logger.i("----验证视频---", "----第  ${synchronized(ceshitag) { ++ceshitag.element }}  个文件---上传失败--")
+            Logger.i("----验证视频---", "----第  ${synchronized(finishedCount) { ++finishedCount.element }}  个文件---上传失败--")
             activity.pageVideoMsgs.filter {
                 // The message is matched by base name plus .mp4, so a snapshot named clip.jpg maps
                 // to the message clip.mp4.
@@ -49,6 +49,6 @@ internal class VideoUploadFailHandler(
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(VideoUploadFailRefresh(ceshitag,activity)), Consumer(VideoUploadFailIgnore))
+            .subscribe(Consumer(VideoUploadFailRefresh(finishedCount,activity)), Consumer(VideoUploadFailIgnore))
     }
 }

@@ -5,7 +5,7 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 import kotlin.jvm.internal.Ref
 
 internal class VideoUploadFailRefresh(
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val activity: GroupChatActivity
 ) : Function1<Message?, Unit> {
 
@@ -14,7 +14,7 @@ internal class VideoUploadFailRefresh(
      * marked as failed.
      */
     override fun invoke(message: Message?) {
-        Logger.i("----验证视频---", "----第  ${ceshitag.element}  个文件---失败文件刷新--")
+        Logger.i("----验证视频---", "----第  ${finishedCount.element}  个文件---失败文件刷新--")
         val indexOf = activity.viewModel.msgList.indexOf(message)
         activity.adapter.notifyItemChanged(indexOf)
     }

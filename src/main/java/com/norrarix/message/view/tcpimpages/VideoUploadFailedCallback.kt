@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Ref
 import java.io.File
 
 /**
- * Failure handler for one video upload. size and ceshitag are counters shared across the whole
+ * Failure handler for one video upload. size and finishedCount are counters shared across the whole
  * batch, so every callback must get the same Ref objects.
  */
 internal class VideoUploadFailedCallback(
     private val size: Ref.IntRef,
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity,
 ) : (File) -> Unit {
 
@@ -26,8 +26,8 @@ internal class VideoUploadFailedCallback(
         // matching message is found.
         size.element--
         Observable.create<Message> { emitter ->
-            ceshitag.element++
-            Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---上传失败--")
+            finishedCount.element++
+            Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传失败--")
             // A failed file named a.xyz matches the message whose fileName is a.mp4. Only the
             // first match is updated.
             val MyVideoMsg = activity.pageVideoMsgs.firstOrNull {
@@ -53,7 +53,7 @@ internal class VideoUploadFailedCallback(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---失败文件刷新--")
+                    Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---失败文件刷新--")
                     val position = activity.msgList.indexOf(it)
                     if (!activity.canNotSendTag()) {
                         activity.showBlackMsg(it.cmdId)

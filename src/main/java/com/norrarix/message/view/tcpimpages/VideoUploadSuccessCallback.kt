@@ -13,7 +13,7 @@ import java.io.File
 internal class VideoUploadSuccessCallback(
     val activity: GroupChatActivity,
     val compressedVideoFile: File,
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val size: Ref.IntRef,
     val videoBean: VideoChooseBean
 ) : Function1<UpFileResultBean, Unit> {
@@ -23,8 +23,8 @@ internal class VideoUploadSuccessCallback(
         // Nothing is uploaded when getUpFileUtilInstance returns null.
         UpLoadFileUtil.getUpFileUtilInstance()?.upLoadSingleFile(activity,
             compressedVideoFile,
-            GroupChatActivityVideoUploadSuccess(ceshitag, size, upShotFileBean, videoBean, activity)
-            , GroupChatActivityVideoUploadFail(size, ceshitag, activity)
+            GroupChatActivityVideoUploadSuccess(finishedCount, size, upShotFileBean, videoBean, activity)
+            , GroupChatActivityVideoUploadFail(size, finishedCount, activity)
             , GroupChatActivityVideoProgress(activity, compressedVideoFile))
     }
 }
