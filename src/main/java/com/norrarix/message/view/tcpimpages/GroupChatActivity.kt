@@ -2034,8 +2034,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                         val index = msgList.indexOf(oldMessage)
                                         MessageDaoOpe.getInstance()
                                             .queryMessageByMsgId(this, oldMessage.msgId)
-                                            ?.let { it1 ->
-                                                msgList[index] = it1
+                                            ?.let { storedMsg ->
+                                                msgList[index] = storedMsg
                                                 adapter.notifyItemChanged(index)
                                             }
                                     }
@@ -2961,7 +2961,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
      * id) is not counted, so a page where nothing can be fetched is emitted at once.
      */
     @SuppressLint("CheckResult")
-    private fun downloadMissingFiles(lastMsgList: List<Message>, missingCount: Int, it2: ObservableEmitter<List<Message>>) {
+    private fun downloadMissingFiles(lastMsgList: List<Message>, missingCount: Int, emitter: ObservableEmitter<List<Message>>) {
         Logger.i("---验证图片--需要下载----", "--missingCount--$missingCount")
         val needNetCount = Ref.IntRef()
         val downloads = ArrayList<() -> Unit>()
@@ -3014,7 +3014,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                 videoFileId,
                                 newFileFolder,
                                 newFileName,
-                                ShowMsgListResult(msg, this@GroupChatActivity, needNetCount, it2, lastMsgList),
+                                ShowMsgListResult(msg, this@GroupChatActivity, needNetCount, emitter, lastMsgList),
                                 {
                                     if (msg.msgType == 3) {
                                         msg.imgUrl = ""
@@ -3031,7 +3031,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                     // the downloads answer on their own threads: one count down at a time
                                     val left = synchronized(needNetCount) { --needNetCount.element }
                                     if (left == 0) {
-                                        it2.onNext(lastMsgList.toMutableList())
+                                        emitter.onNext(lastMsgList.toMutableList())
                                     }
                                 },
                                 { _, _ -> }
@@ -3040,7 +3040,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                         }
                     }
         if (needNetCount.element == 0) {
-            it2.onNext(lastMsgList.toMutableList())
+            emitter.onNext(lastMsgList.toMutableList())
         } else {
             downloads.forEach { it() }
         }
@@ -3281,7 +3281,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                         dealMoreMsgList(moreMsgList)
                         val needNetCount = Ref.IntRef()
                         val downloads = ArrayList<() -> Unit>()
-                            Observable.create<MutableList<Message>> { it2 ->
+                            Observable.create<MutableList<Message>> { emitter ->
                                 moreMsgList.forEach { msg ->
                                     // 本地文件或缩略图地址缺失时才需要下载
                                     if (msg.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(msg.localUrl) || !ChatQuoteTypeContentManager.existAtQuoteUrl(this, msg) || msg.msgType == 23 && !ChatQuoteTypeContentManager.existThumbUrl(this, msg) || msg.msgType == 5 && !DealFileUtil.checkLocalFileIsExist(msg.videoImagePath)) {
@@ -3364,7 +3364,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                         showLog("cosDownload 下载收到视频文件12")
                                         downloads.add {
                                         UpLoadFileUtil.getUpFileUtilInstance()?.downLoadFile(this, fileId, fileFolder, fileName,
-                                            DownloadedFileUpdateHandler(msg, this, needNetCount, it2, moreMsgList.toMutableList()), {
+                                            DownloadedFileUpdateHandler(msg, this, needNetCount, emitter, moreMsgList.toMutableList()), {
                                             // On failure, type 3 clears its image paths. Every
                                             // other type clears video path, fileName and fileSize,
                                             // including 16, 17 and 23.
@@ -3381,7 +3381,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                             )
                                             val left = synchronized(needNetCount) { --needNetCount.element }
                                             if (left == 0) {
-                                                it2.onNext(moreMsgList.toMutableList())
+                                                emitter.onNext(moreMsgList.toMutableList())
                                             }
                                         }, ReceiveImMsgLongsNoOp3)
                                         }
@@ -3390,7 +3390,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                 // When nothing needs a download, the page is merged right away;
                                 // otherwise the downloads start once all are counted.
                                 if (needNetCount.element == 0) {
-                                    it2.onNext(moreMsgList.toMutableList())
+                                    emitter.onNext(moreMsgList.toMutableList())
                                 } else {
                                     downloads.forEach { it() }
                                 }
@@ -3680,7 +3680,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 // Only messages that need a thumbnail fetched affect what this emits: each
                 // queued download counts needNetCount up, each callback counts it down, and the
                 // list goes downstream when the count is back at zero.
-                Observable.create<MutableList<Message>> { it2 ->
+                Observable.create<MutableList<Message>> { emitter ->
                     lastMsgList.forEach { msg->
                         // 3: image, 23: quote, 5: video; download the thumbnail when it is missing locally
                         if(msg.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(msg.localUrl)
@@ -3732,7 +3732,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                             needNetCount.element += 1
                             downloads.add {
                             UpLoadFileUtil.getUpFileUtilInstance()?.downLoadFile(this@GroupChatActivity,fileId,fileFolder,fileName,
-                                ShowHistoryMsgListFileCallback(msg, this, needNetCount, it2, lastMsgList),{
+                                ShowHistoryMsgListFileCallback(msg, this, needNetCount, emitter, lastMsgList),{
                                 toastShort("下载失败")
                                 // In this callback a type 3 message loses its image URL and local
                                 // path; types 5 and 23 lose the video thumbnail path, file name
@@ -3747,14 +3747,14 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                 }
                                 val left = synchronized(needNetCount) { --needNetCount.element }
                                 if(left == 0) {
-                                    it2.onNext(lastMsgList.toMutableList())
+                                    emitter.onNext(lastMsgList.toMutableList())
                                 }
                             },ShowHistoryMsgListLongsNoOp)
                             }
                         }
                     }
                     if (needNetCount.element == 0) {
-                        it2.onNext(lastMsgList.toMutableList())
+                        emitter.onNext(lastMsgList.toMutableList())
                     } else {
                         downloads.forEach { it() }
                     }

@@ -9,6 +9,6 @@ internal object GroupChatActivityOnRecordResult3:Function2<Long, Long, Unit> {
     /**
      * Upload progress is ignored.
      */
-    override fun invoke(is2: Long, it2: Long) {
+    override fun invoke(p1: Long, p2: Long) {
     }
 }

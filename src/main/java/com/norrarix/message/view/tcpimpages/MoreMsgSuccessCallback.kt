@@ -15,7 +15,7 @@ internal class MoreMsgSuccessCallback(
         maxMsg?.let {
             // Every message carrying the newest timestamp is dropped, not only one: timestamps 5,
             // 7, 9 keep 5 and 7. An empty list adds nothing.
-            newList.addAll(list.filter { it2 -> it2.timestamp != maxMsg.timestamp })
+            newList.addAll(list.filter { msg -> msg.timestamp != maxMsg.timestamp })
         }
         activity.moreMsgList.addAll(newList.reversed())
         Logger.i("----验证离线消息--加载更多-", "-通知--拉取的离线消息---第三个if-pageList.size == 1---" + activity.pageList.size + "==1---moreMsgList.size----" + activity.moreMsgList.size)

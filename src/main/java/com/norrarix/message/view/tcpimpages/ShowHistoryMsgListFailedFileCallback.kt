@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 internal class ShowHistoryMsgListFailedFileCallback(
     private val msg: Message,
     private val needNetCount: Ref.IntRef,
-    private val it2: ObservableEmitter<MutableList<Message>>,
+    private val emitter: ObservableEmitter<MutableList<Message>>,
     private val lastMsgList: List<Message>,
 ) :
     (File) -> Unit {
@@ -30,7 +30,7 @@ internal class ShowHistoryMsgListFailedFileCallback(
         // the downloads answer on their own threads: one count down at a time
         val left = synchronized(needNetCount) { --needNetCount.element }
         if (left == 0) {
-            it2.onNext(lastMsgList.toMutableList())
+            emitter.onNext(lastMsgList.toMutableList())
         }
     }
 }

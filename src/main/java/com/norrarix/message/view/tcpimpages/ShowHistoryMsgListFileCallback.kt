@@ -17,7 +17,7 @@ internal class ShowHistoryMsgListFileCallback(
     private val msg: Message,
     private val activity: GroupChatActivity,
     private val needNetCount: Ref.IntRef,
-    private val it2: ObservableEmitter<MutableList<Message>>,
+    private val emitter: ObservableEmitter<MutableList<Message>>,
     private val lastMsgList: List<Message>,
 ) :
     (LoadFileResultBean) -> Unit {
@@ -46,7 +46,7 @@ internal class ShowHistoryMsgListFileCallback(
         val left = synchronized(needNetCount) { --needNetCount.element }
         if (left == 0) {
             // A copy is emitted, so the caller gets a list separate from lastMsgList.
-            it2.onNext(lastMsgList.toMutableList())
+            emitter.onNext(lastMsgList.toMutableList())
         }
     }
 }
