@@ -78,9 +78,9 @@ internal class DealVideoUploadSuccessCallback(
                     message.isSuccess = 0
                     activity.saveBlackMsg(uuid, message.sendTime + 1)
                 } else {
-                    val b = ImService.sendMsg(msgRequest)
+                    val isSucceed = ImService.sendMsg(msgRequest)
 
-                    if (!b) {
+                    if (!isSucceed) {
                         message.isSuccess = 0
                     }
                 }

@@ -7,10 +7,10 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 class FileProgressHandler(private val msg: Message, private val activity: GroupChatActivity) : (Long, Long) -> Unit {
     override fun invoke(down: Long, total: Long) {
         // Percentage done, e.g. 300 of 1000 bytes gives 30.0.
-        val d1 = down.toDouble() / total * 100
+        val progress = down.toDouble() / total * 100
         // Redraws only at whole-percent multiples of ten, so 0, 10 and 20 refresh but 15 does not.
-        if (d1.toInt() % 10 == 0) {
-            msg.longitude = d1
+        if (progress.toInt() % 10 == 0) {
+            msg.longitude = progress
             val message = android.os.Message.obtain()
             message.what = 1
             val bundle = Bundle()

@@ -21,9 +21,9 @@ internal class GroupChatActivityReceiveImMsg12
         receiveMsg.extendOne = extensionJson
         //更新后的消息入库
         MessageDaoOpe.getInstance().updateMessage(activity, receiveMsg)
-        val message1: android.os.Message = android.os.Message.obtain()
-        message1.what = 2
-        message1.obj = receiveMsg
-        activity.mHandler.sendMessage(message1)
+        val message: android.os.Message = android.os.Message.obtain()
+        message.what = 2
+        message.obj = receiveMsg
+        activity.mHandler.sendMessage(message)
     }
 }

@@ -33,10 +33,10 @@ internal class ShowHistoryMsgListFileCallback(
         } else if (msg.msgType == 23) {
             // Type 23 holds another message as JSON in extendOne. Only a wrapped type 5 is updated
             // and written back.
-            val msg23 = GsonUtil.gson.fromJson(msg.extendOne, Message::class.java)
-            if (msg23 != null && msg23.msgType == 5) {
-                msg23.videoImagePath = it.localUrl
-                msg.extendOne = GsonUtil.toJson(msg23)
+            val quotedMsg = GsonUtil.gson.fromJson(msg.extendOne, Message::class.java)
+            if (quotedMsg != null && quotedMsg.msgType == 5) {
+                quotedMsg.videoImagePath = it.localUrl
+                msg.extendOne = GsonUtil.toJson(quotedMsg)
             }
         }else if (msg.msgType == 16 || msg.msgType == 17 ) {
             ChatQuoteTypeContentManager.atQuoteResetValue(msg, it)

@@ -7,11 +7,11 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 class VideoProgressHandler(private val msg: Message, private val activity: GroupChatActivity) : (Long, Long) -> Unit {
     override fun invoke(down: Long, total: Long) {
         // Percentage done, e.g. 512 of 2048 bytes gives 25.0.
-        val d1 = down.toDouble() / total * 100
+        val progress = down.toDouble() / total * 100
         // Redraws only at whole-percent multiples of ten: 30.7 truncates to 30 and refreshes, 25.0
         // does not.
-        if (d1.toInt() % 10 == 0) {
-            msg.longitude = d1
+        if (progress.toInt() % 10 == 0) {
+            msg.longitude = progress
             val message = android.os.Message.obtain()
             message.what = 1
             val bundle = Bundle()

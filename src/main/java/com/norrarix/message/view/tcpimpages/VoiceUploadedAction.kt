@@ -61,11 +61,11 @@ private class VoiceUploadedAction constructor(
                     activity.saveBlackMsg(uuid, message.sendTime + 1)
                 } else {
                     //可正常聊天时发送的语音
-                    val b = ImService.sendMsg(requestMsg)
-                    if (!b) {
+                    val isSucceed = ImService.sendMsg(requestMsg)
+                    if (!isSucceed) {
                         message.isSuccess = 0  //插入数据库前设为发送失败状态
                     }
-                    Logger.i("--执行-发送语音-", "--isSucceed-$b")
+                    Logger.i("--执行-发送语音-", "--isSucceed-$isSucceed")
                 }
                 //存入数据库
                 MessageDaoOpe.getInstance()

@@ -198,13 +198,13 @@ class ImChatRecordActivity : MyUseBindingActivity<ActivityChatRecordBinding>() {
                                 // again. When totalSize is 0, 0/0 is NaN, NaN.toInt() is 0, and
                                 // the row refreshes with NaN progress.
                                 msg.longitude = progress
-                                val msg0 = android.os.Message.obtain()
-                                msg0.what = 1
-                                val bundle0 = Bundle()
-                                bundle0.putInt("index", msgList.indexOf(msg))
-                                msg0.data = bundle0
+                                val message = android.os.Message.obtain()
+                                message.what = 1
+                                val bundle = Bundle()
+                                bundle.putInt("index", msgList.indexOf(msg))
+                                message.data = bundle
                                 Logger.i("----验证视频---", "----下载进度刷新--")
-                                mHandler.sendMessage(msg0)
+                                mHandler.sendMessage(message)
                             }
                         }
                     )
@@ -319,13 +319,13 @@ class ImChatRecordActivity : MyUseBindingActivity<ActivityChatRecordBinding>() {
                                 val result = progress.toInt()
                                 if (result % 10 == 0) {
                                     msg.longitude = progress
-                                    val msg0 = android.os.Message.obtain()
-                                    msg0.what = 1
-                                    val bundle0 = Bundle()
-                                    bundle0.putInt("index", msgList.indexOf(msg))
-                                    msg0.data = bundle0
+                                    val message = android.os.Message.obtain()
+                                    message.what = 1
+                                    val bundle = Bundle()
+                                    bundle.putInt("index", msgList.indexOf(msg))
+                                    message.data = bundle
                                     Logger.i("----验证视频---", "----下载进度刷新--")
-                                    mHandler.sendMessage(msg0)
+                                    mHandler.sendMessage(message)
                                 }
                             }
                         )
