@@ -379,14 +379,14 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
                 // currentPosition tracks the page last selected, so this forwards the image on
                 // screen.
                 val item = imgList[currentPosition]
-                val obj = Bundle().apply {
+                val bundle = Bundle().apply {
                     putString("url", item.url)
                     putFloat("width", item.w.toFloat())
                     putFloat("height", item.h.toFloat())
                 }
                 val navigation =
                     (ARouter.getInstance().build("/lib_im/service/im").navigation() as RouteServiceProvider)
-                navigation.openPage("transImageMsg", obj)
+                navigation.openPage("transImageMsg", bundle)
             }
         } else {
             takePicture.setOnClickListener {
@@ -541,13 +541,13 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
 
     @SuppressLint("CheckResult")
     private fun showMsgList() {
-        val obj = Bundle()
+        val bundle = Bundle()
         Timber.i("查看图片传入的该图片信息： targetId: " + imageBean?.targetId + " , fileId(msgId): " + imageBean?.uuid + " , cmdid: " + cmdId)
-        obj.putString("userId", userId_2 ?: "")
-        obj.putString("targetId", imageBean?.targetId ?: "")
+        bundle.putString("userId", userId_2 ?: "")
+        bundle.putString("targetId", imageBean?.targetId ?: "")
         val navigation =
             (ARouter.getInstance().build("/lib_im/service/im").navigation() as RouteServiceProvider)
-        navigation.openPageWithResult(this@ImagePreviewActivity, "getImageMsgList", obj) {
+        navigation.openPageWithResult(this@ImagePreviewActivity, "getImageMsgList", bundle) {
             Timber.i("tcp加载图片，数据库查找所有图片, json: $it")
             // Only a JSON array is accepted. Any other reply, including an empty one, shows a
             // toast and closes the page.

@@ -15,13 +15,13 @@ class DownloadProgressCallback(
         // toInt truncates, so 50.9 also posts.
         if (progress.toInt() % 10 == 0) {
             msg.longitude = progress
-            val message1 = android.os.Message.obtain()
-            message1.what = 1
-            val bundle1 = Bundle()
-            bundle1.putInt("index", activity.msgList.indexOf(msg))
-            message1.data = bundle1
+            val message = android.os.Message.obtain()
+            message.what = 1
+            val bundle = Bundle()
+            bundle.putInt("index", activity.msgList.indexOf(msg))
+            message.data = bundle
             Logger.i("----验证视频---", "----下载进度刷新--")
-            activity.mHandler.sendMessage(message1)
+            activity.mHandler.sendMessage(message)
         }
     }
 }

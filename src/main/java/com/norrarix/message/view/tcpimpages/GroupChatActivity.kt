@@ -441,8 +441,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         if (ref.element == 0) {
             val moreMsgs = list.toMutableList()
 
-            val st = System.currentTimeMillis()
-            showLog("读取群消息记录完成 [" + (System.currentTimeMillis() - st) + " ms]")
+            val startTime = System.currentTimeMillis()
+            showLog("读取群消息记录完成 [" + (System.currentTimeMillis() - startTime) + " ms]")
 
             //不加这是将旧数据往后返回了  后需要反转
             if (moreMsgs.isNotEmpty()) {
@@ -451,9 +451,9 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 // c].
                 moreMsgs.reverse()
 
-                showLog(" 数据反转 [" + (System.currentTimeMillis() - st) + " ms]")
+                showLog(" 数据反转 [" + (System.currentTimeMillis() - startTime) + " ms]")
 
-                showLog(" 页面加载数据 [" + (System.currentTimeMillis() - st) + " ms]")
+                showLog(" 页面加载数据 [" + (System.currentTimeMillis() - startTime) + " ms]")
                 dealMoreMsgList(moreMsgs)
 
                 // Prepending and then keeping the first occurrence of each msgId means the freshly
@@ -889,26 +889,26 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
     override fun getContentViewResId() = contentViewResId
 
     /**
-     * Only a message with isSuccess == 0 is resent. element1 is read before removeAt so the same
+     * Only a message with isSuccess == 0 is resent. resendMsg is read before removeAt so the same
      * object can be rebuilt, resent and stored again after its row and database record are
      * dropped.
      */
     override fun Resend(msg: Message, i: Int) {
         if (msg.isSuccess == 0) {
-                val element1 = msgList[i]
+                val resendMsg = msgList[i]
                 msgList.removeAt(i)
                 adapter.notifyItemRemoved(i)
             MessageDaoOpe.getInstance().deleteMessageById(this, msg.id.toLong())
-            val sendMsgFromDbMsg4Group = SendMsgHelper.getSendMsgFromDbMsg4Group(element1,targetId,targetName,targetLogo)
+            val sendMsgFromDbMsg4Group = SendMsgHelper.getSendMsgFromDbMsg4Group(resendMsg,targetId,targetName,targetLogo)
             val sendMsg = ImService.sendMsg(sendMsgFromDbMsg4Group)
             showLog("重新发送消息后 增加消息")
             if (sendMsg) {
                 // isSuccess becomes 1 only when ImService.sendMsg reports true; otherwise the
                 // re-added message keeps 0 and can be resent again.
-                element1.isSuccess = 1
+                resendMsg.isSuccess = 1
             }
-            onUpdateMsg(element1)
-            MessageDaoOpe.getInstance().insertMessage(this, element1)
+            onUpdateMsg(resendMsg)
+            MessageDaoOpe.getInstance().insertMessage(this, resendMsg)
             val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetId)
             val session = SessionToDBUtil.getSessionDB(userId, targetName, targetLogo,0, msg, 2, false, checkUserIdIsOpenTop,false)
             SessionDaoOpe.getInstance().insertSession(this, session)

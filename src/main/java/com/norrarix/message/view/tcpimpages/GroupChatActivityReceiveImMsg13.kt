@@ -22,9 +22,9 @@ internal class GroupChatActivityReceiveImMsg13 constructor(private val quoteMsg:
         }
         // Posted even if the update throws, so the row still refreshes with whatever receiveMsg
         // holds.
-        val message1: android.os.Message = android.os.Message.obtain()
-        message1.what = 2
-        message1.obj = receiveMsg
-        activity.mHandler.sendMessage(message1)
+        val message: android.os.Message = android.os.Message.obtain()
+        message.what = 2
+        message.obj = receiveMsg
+        activity.mHandler.sendMessage(message)
     }
 }

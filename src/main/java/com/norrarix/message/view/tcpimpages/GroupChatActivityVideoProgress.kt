@@ -24,9 +24,9 @@ class GroupChatActivityVideoProgress(private val groupChatActivity: GroupChatAct
                     //通知刷新
                     val msg = Message.obtain()
                     msg.what = 1
-                    val bd = Bundle()
-                    bd.putInt("index", index)
-                    msg.data = bd
+                    val bundle = Bundle()
+                    bundle.putInt("index", index)
+                    msg.data = bundle
                     // The row index goes to mHandler in the "index" extra, with what set to 1.
                     groupChatActivity.mHandler.sendMessage(msg)
                 }

@@ -14,10 +14,10 @@ internal class ShowHistoryMsgListResultCallback(private val activity: GroupChatA
             activity.viewModel.msgList.addAll(it)
             activity.viewModel.msgList.add(activity.placeHolder)
             activity.refreshAdapter()
-            val th = activity.viewModel.msgList.firstOrNull {
+            val matchedMsg = activity.viewModel.msgList.firstOrNull {
                 it.msgId == activity.historyMsg.msgId
             }
-            val index = activity.viewModel.msgList.indexOf(th)
+            val index = activity.viewModel.msgList.indexOf(matchedMsg)
             activity.mscrollTo(index)
         }
     }

@@ -557,13 +557,13 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
                 bean.sessionType == 50000
             ) {
                 //群聊界面
-                val gi = GroupCacheHolder.getGroupInfo(bean.sessionId)
+                val groupInfo = GroupCacheHolder.getGroupInfo(bean.sessionId)
                 ARouter.getInstance()
                     .build("/message/GroupChatMessageActivity")
                     .withString("targetId", bean.sessionId)
                     .withString("targetName", bean.name)
                     .withString("targetLogo", bean.headerUrl)
-                    .withString("companyId", gi?.companyId ?: "")
+                    .withString("companyId", groupInfo?.companyId ?: "")
                     .withInt("isOpenDistrub", bean.noDisturb)
                     .withInt("notReadCount", bean.notReadCount)
                     .navigation()

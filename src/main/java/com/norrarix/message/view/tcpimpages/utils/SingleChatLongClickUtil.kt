@@ -184,10 +184,10 @@ object SingleChatLongClickUtil {
     }
 
     private fun recallShowOrHide(ddMessage: Message, recall: TextView, line3: View, items: Int, delLine: View ) {
-        val l = ddMessage.sendTime
+        val sendTime = ddMessage.sendTime
         val currentTime = System.currentTimeMillis()
         // Integer division truncates whole minutes: 119 s gives 1 and 179 s gives 2.
-        val min = (currentTime - l) / (60 * 1000)
+        val min = (currentTime - sendTime) / (60 * 1000)
         // Recall is hidden when items is 1 or more than 2 whole minutes have passed, so it still
         // shows for ages from 2:00 to 2:59.
         if (items == 1 || min > 2) {
@@ -212,9 +212,9 @@ object SingleChatLongClickUtil {
     }
 
     private fun recall(mContext: Context, ddMessage: Message) {
-        val l = ddMessage.sendTime
+        val sendTime = ddMessage.sendTime
         val currentTime = System.currentTimeMillis()
-        val min = (currentTime - l) / (60 * 1000)
+        val min = (currentTime - sendTime) / (60 * 1000)
         // Only messages under 120000 ms old are withdrawn; exactly 2 whole minutes gets its own
         // toast.
         if (min < 2) {
