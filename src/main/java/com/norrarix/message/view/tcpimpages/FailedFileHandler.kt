@@ -18,17 +18,14 @@ class FailedFileHandler(private val size: Ref.IntRef, private val finishedCount:
     (File) -> Unit {
     override fun invoke(failFile: File) {
         --size.element
-        // fail is the same object as finishedCount, so the increment below updates the shared failure
-        // counter.
-        var fail = finishedCount
         Observable.create<Message> { emitter ->
             Logger.i(
                 "----验证上传---",
-                "----第  ${++fail.element}  个文件------上传失败--"
+                "----第  ${++finishedCount.element}  个文件------上传失败--"
             )
             val msg = activity.pageImgMsgs.find {
-                (it as Message).localUrl == failFile.absolutePath
-            } as Message?
+                it.localUrl == failFile.absolutePath
+            }
             msg?.longitude = 100.0
             msg?.isSuccess = 0//上传失败
             // Only a message matched by local path is saved and emitted; otherwise nothing reaches

@@ -27,15 +27,11 @@ class SingleChatActivityOnRecordResult constructor(private val seconds: Int, pri
         // the main thread.
         Observable.create(ObservableOnSubscribe<Message> { emitter ->
             //获取语音文件信息
-            val seconds1 = seconds
-
             val bean = p1
-
-            val filePath1 = filePath
 
             val voice: MsgBean.Voice = MsgBean.Voice.newBuilder()
                 .setVoiceId(bean.fileId)
-                .setDuration(seconds1)
+                .setDuration(seconds)
                 .build()
             // A single cmdId links the sent request, the stored message and any blacklist notice.
             val cmdId = SendMsgHelper.getUUID()
@@ -47,7 +43,7 @@ class SingleChatActivityOnRecordResult constructor(private val seconds: Int, pri
                 activity.targetId,
                 activity.imSessionId,
                 voice,
-                filePath1,
+                filePath,
                 cmdId
             )
 

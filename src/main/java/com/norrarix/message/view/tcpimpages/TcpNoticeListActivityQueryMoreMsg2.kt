@@ -1,7 +1,6 @@
 package com.norrarix.message.view.tcpimpages
 
 import com.norrarix.ddbeslibrary.imbean.NoticeMsgBean
-import com.norrarix.message.databinding.ActivityTcpSystemMessageBinding
 
 internal class TcpNoticeListActivityQueryMoreMsg2(
     private val isQueryMore: Boolean,
@@ -16,7 +15,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
             // When loading more, an empty page only ends the refresh as failed. The data and the
             // loading view are left untouched.
             if (isQueryMore) {
-                (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh(
+                activity.binding.refreshLayout.finishRefresh(
                     false
                 )
                 return
@@ -28,7 +27,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                 activity.dataList.addAll(activity.matchDataList)
                 activity.adapter.notifyDataSetChanged()
                 activity.showNewMsg()
-                (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                activity.binding.refreshLayout.finishRefresh()
             } else {
                 activity.setShowEmptyView(true, "暂无数据", "")
                 activity.dataList.clear()
@@ -56,7 +55,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
 
                         activity.adapter.notifyDataSetChanged()
                         activity.mscrollTo(indexOf)
-                        (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                        activity.binding.refreshLayout.finishRefresh()
                     } else {
                         //说明这一页满足不了筛选条件，继续筛选
                         activity.queryMoreMsg(selectShowType)
@@ -70,7 +69,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                     val indexOf = activity.dataList.indexOf(scrollToPosition)
                     activity.adapter.notifyDataSetChanged()
                     activity.mscrollTo(indexOf)
-                    (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                    activity.binding.refreshLayout.finishRefresh()
 
                 }
             } else {
@@ -89,7 +88,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                     activity.dataList.addAll(activity.matchDataList)
                     activity.adapter.notifyDataSetChanged()
                     activity.showNewMsg()
-                    (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                    activity.binding.refreshLayout.finishRefresh()
                     activity.hideLoading()
                 }
             }

@@ -283,7 +283,7 @@ class ImChatRecordViewModel : ViewModel() {
             val getThumbFileUrlResponse = ImRetrofitUtil.getFileDownLoadUrl(imToken ?: "", fileId)
             if (getThumbFileUrlResponse.success()) {
                 // Returns "" when the request fails, and null if the data is null.
-                getThumbFileUrlResponse.data as String?
+                getThumbFileUrlResponse.data
             } else {
                 ""
             }
