@@ -1272,7 +1272,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
           .withBoolean("isMultiType", false)
           .withInt("type", 3)
           .withSerializable("outPersonList", userList)
-          .navigation(this, 82)
+          .navigation(this, SELECT_CHAT_USERS)
         return
       } else {
         // With no local members, group info is fetched instead of opening the picker.
@@ -3430,7 +3430,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         intent.putExtra("targetName", targetName)
         intent.putExtra("targetId", targetId)
         // The result comes back to this activity with request code 8.
-        startActivityForResult(intent, 8)
+        startActivityForResult(intent, GROUP_CHAT_BACK)
     }
 
     /**
