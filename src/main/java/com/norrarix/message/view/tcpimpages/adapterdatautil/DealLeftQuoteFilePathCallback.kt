@@ -9,7 +9,7 @@ import java.io.File
  */
 internal class DealLeftQuoteFilePathCallback(private val quoteMsg: Message) : (String) -> Unit {
     override fun invoke(filePath: String) {
-        TcpSingleMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpSingleMsgAdapterDealUtil.playingVoiceFilePath = filePath
         // An existing local copy that still exists on disk is kept; the path is overwritten only
         // when localUrl is null, blank or points to a deleted file.
         if (quoteMsg.localUrl.isNullOrBlank() || !File(quoteMsg.localUrl).exists()) {

@@ -9,7 +9,7 @@ import java.io.File
  */
 internal class DealRightQuoteFilePathCallback(private val quoteMsg: Message): (String) -> Unit {
     override fun invoke(filePath: String) {
-        TcpSingleMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpSingleMsgAdapterDealUtil.playingVoiceFilePath = filePath
         // A still-present local file is kept; the path is replaced only when missing or deleted.
         if (quoteMsg.localUrl.isNullOrBlank() || !File(quoteMsg.localUrl).exists()) {
             quoteMsg.localUrl = filePath

@@ -11,7 +11,7 @@ internal class LeftQuoteFilePathCallback(
      * to the database here.
      */
     override fun invoke(filePath: String) {
-        TcpGroupMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpGroupMsgAdapterDealUtil.playingVoiceFilePath = filePath
         if (quoteMsg.localUrl.isNullOrBlank() || !File(quoteMsg.localUrl).exists()) {
             quoteMsg.localUrl = filePath
         }

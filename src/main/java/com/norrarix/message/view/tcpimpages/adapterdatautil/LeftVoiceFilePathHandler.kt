@@ -14,7 +14,7 @@ internal class LeftVoiceFilePathHandler(
 ) : Function1<String, Unit> {
 
     override fun invoke(filePath: String) {
-        TcpSingleMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpSingleMsgAdapterDealUtil.playingVoiceFilePath = filePath
         // Tracks whether the path changed, so an already-read message is written only when needed.
         var needUpdate = false
         val beanLocalUrl = bean!!.localUrl

@@ -16,7 +16,7 @@ internal class LeftVoicePathCallback(
      * needUpdate is taken before isReaded is set below, so an unread message is always saved.
      */
     override fun invoke(filePath: String) {
-        TcpGroupMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpGroupMsgAdapterDealUtil.playingVoiceFilePath = filePath
         // Example: a read message whose local file still exists skips the database write.
         var needUpdate = bean.isReaded != 1
         if (bean.localUrl.isNullOrBlank() || !File(bean.localUrl).exists()) {

@@ -8,7 +8,7 @@ internal class QuoteVoiceFilePathHandler(
 ) : Function1<String, Unit> {
 
     override fun invoke(filePath: String) {
-        TcpSingleMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpSingleMsgAdapterDealUtil.playingVoiceFilePath = filePath
         val quoteLocalUrl = quoteMsg!!.localUrl
         // An existing local file is kept; only a blank or missing path is replaced.
         if (quoteLocalUrl.isNullOrBlank() || !File(quoteMsg.localUrl).exists()) {

@@ -9,7 +9,7 @@ import java.io.File
  */
 internal class RightQuoteFilePathSaver(private val quoteMsg: Message) : (String) -> Unit {
     override fun invoke(filePath: String) {
-        TcpGroupMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpGroupMsgAdapterDealUtil.playingVoiceFilePath = filePath
         if (quoteMsg.localUrl.isNullOrBlank() || !File(quoteMsg.localUrl).exists()) {
             quoteMsg.localUrl = filePath
         }

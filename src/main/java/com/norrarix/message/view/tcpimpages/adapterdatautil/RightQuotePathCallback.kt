@@ -12,7 +12,7 @@ internal class RightQuotePathCallback(
      * to the database here.
      */
     override fun invoke(filePath: String) {
-        TcpGroupMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpGroupMsgAdapterDealUtil.playingVoiceFilePath = filePath
         if (quoteMsg.localUrl.isNullOrBlank() || !File(quoteMsg.localUrl).exists()) {
             quoteMsg.localUrl = filePath
         }

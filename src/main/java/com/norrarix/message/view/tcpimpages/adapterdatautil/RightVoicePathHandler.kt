@@ -12,7 +12,7 @@ internal class RightVoicePathHandler(
 ) : (String) -> Unit {
     override fun invoke(filePath: String) {
         // This is set on every call, even when the stored path is kept.
-        TcpGroupMsgAdapterDealUtil.isPlayingVoiceFilePath = filePath
+        TcpGroupMsgAdapterDealUtil.playingVoiceFilePath = filePath
 
         // 本地文件不存在时记录新的语音文件路径
         if (bean.localUrl.isNullOrBlank() || !File(bean.localUrl).exists()) {

@@ -73,15 +73,15 @@ object TcpGroupMsgAdapterDealUtil {
      * This is shared by every row, so it holds whichever voice file was started last. An empty
      * value means nothing has been started yet.
      */
-    internal var isPlayingVoiceFilePath: String = ""
+    internal var playingVoiceFilePath: String = ""
 
     /**
      * Playback stops only when the manager reports this exact file as playing, so audio that
      * another component started is left running.
      */
     fun playingVoiceOnPause() {
-        if (StringUtils.isEmpty(isPlayingVoiceFilePath)) return
-        if (AudioPlayManager.getInstance().isPlaying(isPlayingVoiceFilePath)) {
+        if (StringUtils.isEmpty(playingVoiceFilePath)) return
+        if (AudioPlayManager.getInstance().isPlaying(playingVoiceFilePath)) {
             AudioPlayManager.getInstance().stopPlay()
         }
     }
@@ -1123,7 +1123,7 @@ object TcpGroupMsgAdapterDealUtil {
             // playingVoiceOnPause can stop that file, and feeds audio frames into this row's
             // waveform. The second callback redraws the waveform.
             TcpVoiceMsgUtils.onVoicePlay(context, bean, {
-                isPlayingVoiceFilePath = it
+                playingVoiceFilePath = it
                 AudioPlayManager.getInstance().onFrame { voltage ->
                     holder.wa_voice_left.setVoltageDate(voltage)
                 }
@@ -1659,7 +1659,7 @@ object TcpGroupMsgAdapterDealUtil {
             // This works like the received voice tap: it records the playing path for
             // playingVoiceOnPause and drives this row's waveform from the audio frames.
             TcpVoiceMsgUtils.onVoicePlay(context, bean, {
-                isPlayingVoiceFilePath = it
+                playingVoiceFilePath = it
                 AudioPlayManager.getInstance().onFrame { voltage ->
                     holder.wa_voice_right.setVoltageDate(voltage)
                 }

@@ -63,15 +63,15 @@ object TcpSingleMsgAdapterDealUtil {
      * Path of the voice clip this adapter last started, shared by every chat screen because this
      * is an object; empty when nothing is playing.
      */
-    internal var isPlayingVoiceFilePath: String = ""
+    internal var playingVoiceFilePath: String = ""
 
     /**
      * Stops playback only if the player is still playing the tracked path, so a clip started
      * elsewhere is left alone. Does nothing while no clip is tracked.
      */
     fun playingVoiceOnPause() {
-        if (StringUtils.isEmpty(isPlayingVoiceFilePath)) return
-        if (AudioPlayManager.getInstance().isPlaying(isPlayingVoiceFilePath)) {
+        if (StringUtils.isEmpty(playingVoiceFilePath)) return
+        if (AudioPlayManager.getInstance().isPlaying(playingVoiceFilePath)) {
             AudioPlayManager.getInstance().stopPlay()
         }
     }
@@ -1289,12 +1289,12 @@ object TcpSingleMsgAdapterDealUtil {
                     // playingVoiceOnPause can stop it.
                     bean.isReaded = 1
                     holder.point_red.visibility = View.INVISIBLE
-                    isPlayingVoiceFilePath = bean.localUrl ?: ""
+                    playingVoiceFilePath = bean.localUrl ?: ""
                 },
                 {
                     // Finish callback: clears the tracked path so a later pause does not touch the
                     // player.
-                    isPlayingVoiceFilePath = ""
+                    playingVoiceFilePath = ""
                     holder.point_red.visibility = View.INVISIBLE
                 }
             )
@@ -1666,8 +1666,8 @@ object TcpSingleMsgAdapterDealUtil {
         holder.layout_voice_right.setOnClickListener {
             TcpVoiceMsgUtils.onVoicePlay(
                 context, bean,
-                { isPlayingVoiceFilePath = bean.localUrl ?: "" },
-                { isPlayingVoiceFilePath = "" }
+                { playingVoiceFilePath = bean.localUrl ?: "" },
+                { playingVoiceFilePath = "" }
             )
         }
 

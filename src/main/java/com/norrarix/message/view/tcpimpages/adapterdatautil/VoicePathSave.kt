@@ -13,7 +13,7 @@ internal class VoicePathSave(
 ) : (String) -> Unit {
     override fun invoke(filePath: String) {
         // Recorded on every call, even when the stored path is kept.
-        TcpSingleMsgAdapterDealUtil.isPlayingVoiceFilePath =
+        TcpSingleMsgAdapterDealUtil.playingVoiceFilePath =
             filePath
         // Replaced only when missing or the file is gone. Database errors are swallowed, so the
         // new path may live only in memory.
