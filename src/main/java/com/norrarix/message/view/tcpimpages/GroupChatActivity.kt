@@ -893,11 +893,11 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
      * object can be rebuilt, resent and stored again after its row and database record are
      * dropped.
      */
-    override fun Resend(msg: Message, i: Int) {
+    override fun Resend(msg: Message, position: Int) {
         if (msg.isSuccess == 0) {
-                val resendMsg = msgList[i]
-                msgList.removeAt(i)
-                adapter.notifyItemRemoved(i)
+                val resendMsg = msgList[position]
+                msgList.removeAt(position)
+                adapter.notifyItemRemoved(position)
             MessageDaoOpe.getInstance().deleteMessageById(this, msg.id.toLong())
             val sendMsgFromDbMsg4Group = SendMsgHelper.getSendMsgFromDbMsg4Group(resendMsg,targetId,targetName,targetLogo)
             val sendMsg = ImService.sendMsg(sendMsgFromDbMsg4Group)

@@ -707,10 +707,10 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
         viewModel.delLocalMsgList(this, listOf(message), userId, sessionId)
     }
 
-    override fun Resend(msg: Message, p: Int) {
+    override fun Resend(msg: Message, position: Int) {
         // Only a failed message is sent again; its row is redrawn once the socket was asked.
         if (msg.isSuccess == 0) {
-            mHandler.postDelayed(ResendFirstDelayedTask(this, msg, p, msg), 300)
+            mHandler.postDelayed(ResendFirstDelayedTask(this, msg, position, msg), 300)
         }
     }
 
@@ -735,7 +735,7 @@ class SingleChatActivity : ChatTransLateActivity<ActivitySingleChatBinding>(),
         if (!canNotSendTag()) showBlackMsg(message.cmdId)
     }
 
-    override fun onClickItem(msg: Message, p: Int) {
+    override fun onClickItem(msg: Message, position: Int) {
         when (msg.msgType) {
             5 -> DealFileUtil.checkFileIsExist(this, "video_compressed_folder", msg.fileName ?: "") { isExist, file ->
                 if (isExist && file != null) {

@@ -79,8 +79,8 @@ class TcpGroupMessageAdapter(
     }
 
     interface OnClickListener {
-        fun onClickItem(msg: Message, p: Int)
-        fun onClickTimeItem(msg: Message, p: Int)
+        fun onClickItem(msg: Message, position: Int)
+        fun onClickTimeItem(msg: Message, position: Int)
     }
 
     interface OnLongClickListenter {
@@ -486,12 +486,12 @@ class TcpGroupMessageAdapter(
                 TcpGroupMsgAdapterDealUtil.dealLeftReceiveContent(
                     message, holder, listener_onLongClick, context,dataList,
                     listent_onClick,object :OnClickListener{
-                        override fun onClickItem(msg: Message, p: Int) {
+                        override fun onClickItem(msg: Message, position: Int) {
                             // A click reported back from the content handler refreshes the whole
                             // list, not just this row.
                             notifyDataSetChanged()
                         }
-                        override fun onClickTimeItem(msg: Message, p: Int) {}
+                        override fun onClickTimeItem(msg: Message, position: Int) {}
                     },isRecord
                 )
             } else {
@@ -508,12 +508,12 @@ class TcpGroupMessageAdapter(
                     dataList,
                     listent_onClick,
                     object :OnClickListener{
-                        override fun onClickItem(msg: Message, p: Int) {
+                        override fun onClickItem(msg: Message, position: Int) {
                             // The whole list refreshes here as well, so a change in one row can
                             // update others that depend on it.
                             notifyDataSetChanged()
                         }
-                        override fun onClickTimeItem(msg: Message, p: Int) {
+                        override fun onClickTimeItem(msg: Message, position: Int) {
 
                         }
                     }

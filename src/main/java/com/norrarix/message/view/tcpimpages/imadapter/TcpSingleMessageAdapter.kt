@@ -83,8 +83,8 @@ class TcpSingleMessageAdapter(val context: Activity, val dataList: ArrayList<Mes
 
     interface SendFailed
     {
-        // p is the adapter position of the failed message.
-        fun Resend(msg : Message,p:Int)
+        // position is the adapter position of the failed message.
+        fun Resend(msg : Message,position:Int)
     }
 
     private lateinit var listent_onClick : OnClickListener
@@ -96,7 +96,7 @@ class TcpSingleMessageAdapter(val context: Activity, val dataList: ArrayList<Mes
 
     interface OnClickListener
     {
-        fun onClickItem(msg: Message, p:Int)
+        fun onClickItem(msg: Message, position:Int)
         fun onClickShowTime(msg: Message,position:Int)
     }
 
