@@ -13,7 +13,7 @@ import com.norrarix.message.databinding.ActivitySysmessagedetailBinding
 
 @Route(path = "/message/SystemMessageDetailActivity")
 class SystemMessageDetailActivity : MyUseBindingActivity<ActivitySysmessagedetailBinding>() {
-    private var mContent = 0
+    private var mFrom = 0
     private var mRobType = 0
     private var mTime: Long = 0
     /**
@@ -22,7 +22,7 @@ class SystemMessageDetailActivity : MyUseBindingActivity<ActivitySysmessagedetai
      */
     private var mCompanyLogo: String? = ""
     private var mCompanyName: String? = ""
-    private var mContent2: String? = ""
+    private var mContent: String? = ""
     private var mIcon: String? = ""
     private var mName: String? = ""
 
@@ -43,12 +43,12 @@ class SystemMessageDetailActivity : MyUseBindingActivity<ActivitySysmessagedetai
             if (StringUtils.isNotBlankAndEmpty(it.getStringExtra("companyName"))) {
                 mCompanyName = it.getStringExtra("companyName")
             }
-            mContent = it.getIntExtra("isFrom", 0)
+            mFrom = it.getIntExtra("isFrom", 0)
             mRobType = it.getIntExtra("msgType", 0)
             if (StringUtils.isNotBlankAndEmpty(it.getStringExtra("dataContent"))) {
-                mContent2 = it.getStringExtra("dataContent")
+                mContent = it.getStringExtra("dataContent")
             }
-            showLog("系统消息详情页面收到消息内容为：${mContent2}")
+            showLog("系统消息详情页面收到消息内容为：${mContent}")
 
             if (StringUtils.isNotBlankAndEmpty(it.getStringExtra("handlerIcon"))) {
                 mIcon = it.getStringExtra("handlerIcon")
@@ -81,7 +81,7 @@ class SystemMessageDetailActivity : MyUseBindingActivity<ActivitySysmessagedetai
 
         // isFrom 10000 selects the system layout, where the handler row depends on msgType. Any
         // other value, including the missing-extra default 0, uses phrase matching.
-        if (mContent == 10000) {
+        if (mFrom == 10000) {
             showSystemContent()
         } else {
             showContent()
@@ -94,69 +94,69 @@ class SystemMessageDetailActivity : MyUseBindingActivity<ActivitySysmessagedetai
 
     @SuppressLint("SetTextI18n")
     private fun showContent() {
-        if (StringUtils.isNotBlankAndEmpty(mContent2)) {
+        if (StringUtils.isNotBlankAndEmpty(mContent)) {
             // Branches are tried in order and the first phrase found wins, so a text containing
             // several phrases takes the earliest branch. Every branch shows the full text; they
             // differ only in which views they hide.
             when {
-                mContent2!!.contains("的创始人") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("的创始人") -> {
+                    binding.content.text = mContent
                 }
-                mContent2!!.contains("您已加入团队") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("您已加入团队") -> {
+                    binding.content.text = mContent
                 }
-                mContent2!!.contains("您已被请离团队") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("您已被请离团队") -> {
+                    binding.content.text = mContent
                 }
-                mContent2!!.contains("已解散") -> {
+                mContent!!.contains("已解散") -> {
                     // A dissolved group also hides the handler row and its divider line. Other
                     // dissolutions keep both.
-                    if (mContent2!!.contains("群组")) {
-                        binding.content.text = mContent2
+                    if (mContent!!.contains("群组")) {
+                        binding.content.text = mContent
                         binding.clDealLayout.visibility = View.GONE
                         binding.line.visibility = View.GONE
                     } else {
-                        binding.content.text = mContent2
+                        binding.content.text = mContent
                     }
                 }
-                mContent2!!.contains("群组移除") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("群组移除") -> {
+                    binding.content.text = mContent
                     binding.clDealLayout.visibility = View.GONE
                     binding.line.visibility = View.GONE
                 }
-                mContent2!!.contains("您已退出团队") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("您已退出团队") -> {
+                    binding.content.text = mContent
                     binding.clDealLayout.visibility = View.GONE
                     binding.line.visibility = View.GONE
                 }
-                mContent2!!.contains("已退出团队") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("已退出团队") -> {
+                    binding.content.text = mContent
                     binding.clDealLayout.visibility = View.GONE
                     binding.line.visibility = View.GONE
                 }
-                mContent2!!.contains("您已被设为") -> {
-                    if (mContent2!!.contains("部门负责人")) {
+                mContent!!.contains("您已被设为") -> {
+                    if (mContent!!.contains("部门负责人")) {
 
-                    } else if (mContent2!!.contains("部门副职负责人")) {
+                    } else if (mContent!!.contains("部门副职负责人")) {
 
                     }
-                    binding.content.text = mContent2
+                    binding.content.text = mContent
                 }
-                mContent2!!.contains("您已被撤销") -> {
-                    binding.content.text = mContent2
+                mContent!!.contains("您已被撤销") -> {
+                    binding.content.text = mContent
                 }
-                mContent2!!.contains("您已被移动到") -> {
+                mContent!!.contains("您已被移动到") -> {
                     binding.content.visibility = View.VISIBLE
-                    binding.content.text = mContent2
+                    binding.content.text = mContent
                 }
-                else -> binding.content.text = mContent2
+                else -> binding.content.text = mContent
             }
         }
     }
 
     private fun showSystemContent() {
         // Blank content leaves the content view and the handler row as the layout defines them.
-        if (StringUtils.isNotBlankAndEmpty(mContent2)) {
+        if (StringUtils.isNotBlankAndEmpty(mContent)) {
             // Message types 11008 and 11009 never show the handler row, whatever icon and name
             // were passed.
             if (mRobType == 11008 || mRobType == 11009) {
@@ -171,7 +171,7 @@ class SystemMessageDetailActivity : MyUseBindingActivity<ActivitySysmessagedetai
                     binding.clDealLayout.visibility = View.GONE
                 }
             }
-            binding.content.text = mContent2
+            binding.content.text = mContent
         }
     }
 
