@@ -407,12 +407,12 @@ class ImagePreviewActivity @JvmOverloads constructor(private val contentViewResI
 
     @SuppressLint("CheckResult")
     private fun requestSavePicturePermission(filePath: String) {
-        val ss = arrayOf(
+        val permissions = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
         PermissionUtils.requestPermissionActivity(
             this@ImagePreviewActivity,
-            ss,
+            permissions,
             "存储权限",
             {
                 downloadImageFile(filePath)

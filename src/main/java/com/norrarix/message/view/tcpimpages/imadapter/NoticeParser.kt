@@ -104,12 +104,12 @@ object NoticeParser {
                 // Empty inner lists are skipped. The first item is the left cell and the second
                 // the right; any further items are dropped. For example, [["Days","2"],["Note"]]
                 // gives rows (Days, 2) and (Note, no right cell).
-                resultLists.forEach { temp ->
-                    if (temp.isNotEmpty()) {
+                resultLists.forEach { cells ->
+                    if (cells.isNotEmpty()) {
                         val tempData = ApproveContentUIData()
-                        tempData.left = temp[0]
-                        if (temp.size > 1) {
-                            tempData.right = temp[1]
+                        tempData.left = cells[0]
+                        if (cells.size > 1) {
+                            tempData.right = cells[1]
                         }
                         listData.add(tempData)
                     }

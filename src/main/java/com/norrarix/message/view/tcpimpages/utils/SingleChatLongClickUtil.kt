@@ -129,12 +129,12 @@ object SingleChatLongClickUtil {
             pop = null
             val v: View = View.inflate(mContext, R.layout.dialog_transmit_bottom_layout, null)
             val dialog = BottomDialogUtil.showBottomDialog(mContext, v, Gravity.BOTTOM)
-            val recall1: TextView = v.findViewById(R.id.takePicture)
-            val recall2: TextView = v.findViewById(R.id.selectPicture)
+            val recallHint: TextView = v.findViewById(R.id.takePicture)
+            val recallButton: TextView = v.findViewById(R.id.selectPicture)
             val cancel: TextView = v.findViewById(R.id.dismiss)
-            recall1.text = "您可以撤回发送2分钟内的消息"
-            recall2.text = "撤回消息"
-            recall2.setOnClickListener {
+            recallHint.text = "您可以撤回发送2分钟内的消息"
+            recallButton.text = "撤回消息"
+            recallButton.setOnClickListener {
                 dialog.dismiss()
                 recall(mContext, ddMessage)
             }
