@@ -40,7 +40,7 @@ class ShotFileUploadCallback(
             it.upLoadSingleFile(
                 activity, compressedVideoFile, { upVideoResult ->
                     Logger.i("----验证视频---", "----上传成功--")
-                    Observable.create({ it: ObservableEmitter<Message> ->
+                    Observable.create({ emitter: ObservableEmitter<Message> ->
                         finishedCount.element++
                         Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传成功--")
                         // size drops by one on success and on failure, so it counts the uploads
@@ -89,7 +89,7 @@ class ShotFileUploadCallback(
                             )
                         SessionDaoOpe.getInstance().insertSession(activity, sessionDB)
                         // Emits one item and never completes, so the subscriber runs at most once.
-                        it.onNext(dbMsgFromVideo)
+                        emitter.onNext(dbMsgFromVideo)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
@@ -120,7 +120,7 @@ class ShotFileUploadCallback(
                     // Unlike the success path, the decrement happens here on the callback thread
                     // rather than inside the io task.
                     size.element--
-                    Observable.create({ it: ObservableEmitter<Message> ->
+                    Observable.create({ emitter: ObservableEmitter<Message> ->
                         finishedCount.element++
                         Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传失败--")
                         val find = activity.pageVideoMsgs.find {
@@ -139,7 +139,7 @@ class ShotFileUploadCallback(
                             MessageDaoOpe.getInstance().updateMessage(activity, find)
                             // Emits only when a placeholder was found. Otherwise the subscriber
                             // never runs.
-                            it.onNext(find)
+                            emitter.onNext(find)
                         }
                     }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
