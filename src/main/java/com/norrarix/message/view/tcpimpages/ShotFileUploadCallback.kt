@@ -96,18 +96,18 @@ class ShotFileUploadCallback(
                                 Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---刷新成功--")
                                 // The placeholder is matched by file name. If none matches, the
                                 // list is left unchanged.
-                                val find = activity.pageVideoMsgs.find { c ->
+                                val placeholder = activity.pageVideoMsgs.find { c ->
                                     c.fileName == it.fileName
                                 }
-                                if (find != null) {
-                                    val indexOf = activity.msgList.indexOf(find)
+                                if (placeholder != null) {
+                                    val index = activity.msgList.indexOf(placeholder)
                                     if (!activity.canNotSendTag()) {
-                                        activity.msgList[indexOf] = it
+                                        activity.msgList[index] = it
                                         activity.showBlackMsg(it.cmdId)
                                     } else {
                                         if (it != null) {
-                                            activity.msgList[indexOf] = it
-                                            activity.adapter.notifyItemChanged(indexOf)
+                                            activity.msgList[index] = it
+                                            activity.adapter.notifyItemChanged(index)
                                         }
                                     }
                                 }
@@ -123,57 +123,57 @@ class ShotFileUploadCallback(
                     Observable.create({ emitter: ObservableEmitter<Message> ->
                         finishedCount.element++
                         Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传失败--")
-                        val find = activity.pageVideoMsgs.find {
+                        val placeholder = activity.pageVideoMsgs.find {
                             it.fileName == failFile.name
                         }
-                        if (find != null) {
+                        if (placeholder != null) {
                             // 100.0 is written to longitude when the upload ends, on failure as
                             // well as success. "2" matches the value passed when the message was
                             // built.
-                            find.longitude = 100.0
-                            find.isSuccess = 0
-                            find.text = "2"
+                            placeholder.longitude = 100.0
+                            placeholder.isSuccess = 0
+                            placeholder.text = "2"
                             if (!activity.canNotSendTag()) {
-                                activity.saveBlackMsg(find.cmdId, find.sendTime + 1)
+                                activity.saveBlackMsg(placeholder.cmdId, placeholder.sendTime + 1)
                             }
-                            MessageDaoOpe.getInstance().updateMessage(activity, find)
+                            MessageDaoOpe.getInstance().updateMessage(activity, placeholder)
                             // Emits only when a placeholder was found. Otherwise the subscriber
                             // never runs.
-                            emitter.onNext(find)
+                            emitter.onNext(placeholder)
                         }
                     }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
                                 Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---失败文件刷新--")
-                                // find was changed in place, so the same object is still in
+                                // placeholder was changed in place, so the same object is still in
                                 // msgList.
-                                val indexOf = activity.msgList.indexOf(it)
+                                val index = activity.msgList.indexOf(it)
                                 if (!activity.canNotSendTag()) {
                                     activity.showBlackMsg(it.cmdId)
                                 } else {
-                                    activity.adapter.notifyItemChanged(indexOf)
+                                    activity.adapter.notifyItemChanged(index)
                                 }
                             }, {})
                 }, { progress, max ->
-                    val find = activity.pageVideoMsgs.find {
+                    val placeholder = activity.pageVideoMsgs.find {
                         it.fileName == compressedVideoFile.name
                     }
-                    if (find != null) {
+                    if (placeholder != null) {
                         // The item refreshes only at whole ten-percent steps. Example: 250 of 1000
                         // gives 25, which is skipped; 300 of 1000 gives 30, which refreshes.
                         var percent = (progress.toDouble() / max.toDouble() * 100)
                         // only refresh the item at whole ten-percent steps
                         if (percent.toInt() % 10 == 0) {
-                            find.longitude = percent
-                            find.text = "2"
-                            val indexOf = activity.msgList.indexOf(find)
+                            placeholder.longitude = percent
+                            placeholder.text = "2"
+                            val index = activity.msgList.indexOf(placeholder)
                             // Redraw is posted to mHandler as what = 1, with the list position
                             // under "index".
                             val msg = android.os.Message.obtain()
                             msg.what = 1
                             val bundle = Bundle()
-                            bundle.putInt("index", indexOf)
+                            bundle.putInt("index", index)
                             msg.data = bundle
                             activity.mHandler.sendMessage(msg)
                         }

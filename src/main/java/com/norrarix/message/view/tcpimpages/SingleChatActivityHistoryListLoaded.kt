@@ -16,12 +16,12 @@ private class SingleChatActivityHistoryListLoaded(private val activity: SingleCh
                 activity.viewModel.msgList.add(activity.placeHolder)
                 activity.refreshAdapter()
                 //获取需要滚动的位置
-                val firstOrNull =
+                val matchedMsg =
                     activity.viewModel.msgList.firstOrNull { it.msgId == activity.historyMsg.msgId }
                 // indexOf(null) gives -1 when no message matches the msgId of historyMsg.
-                val indexOf =
-                    activity.viewModel.msgList.indexOf(firstOrNull)
-                activity.mscrollTo(indexOf)
+                val index =
+                    activity.viewModel.msgList.indexOf(matchedMsg)
+                activity.mscrollTo(index)
             }
         }
     }

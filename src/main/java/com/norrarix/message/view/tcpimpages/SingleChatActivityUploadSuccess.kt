@@ -14,21 +14,21 @@ internal class SingleChatActivityUploadSuccess(
             "----第  " + finishedCount.element + "  个文件---刷新成功--"
         )
         //覆盖
-        val firstOrNull =
+        val matchedMsg =
             activity.pageImgMsgs.firstOrNull { it.getLocalUrl() == imMsg.getLocalUrl() }
-        if (firstOrNull != null) {
-            val indexOf = activity.viewModel.msgList.indexOf(firstOrNull)
-            if (indexOf < 0) return
+        if (matchedMsg != null) {
+            val index = activity.viewModel.msgList.indexOf(matchedMsg)
+            if (index < 0) return
             // Both branches replace the item. When canNotSendTag is false, the item is recorded
             // through showBlackMsg. Otherwise the row and its send state are refreshed.
             if (!activity.canNotSendTag()) {
-                activity.viewModel.msgList.set( indexOf,imMsg)
+                activity.viewModel.msgList.set( index,imMsg)
                 val cmdId = imMsg.cmdId
                 activity.showBlackMsg(cmdId)
             } else {
-                activity.viewModel.msgList.set( indexOf,imMsg)
-                activity.adapter.notifyItemChanged(indexOf)
-                activity.refreshSendSelf(imMsg, indexOf)
+                activity.viewModel.msgList.set( index,imMsg)
+                activity.adapter.notifyItemChanged(index)
+                activity.refreshSendSelf(imMsg, index)
             }
         }
     }

@@ -51,10 +51,10 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                         activity.dataList.addAll(activity.matchDataList)
                         // This is the newest item of the added batch, so the view lands where the
                         // old content meets the new.
-                        val indexOf = activity.dataList.indexOf(scrollToPosition)
+                        val index = activity.dataList.indexOf(scrollToPosition)
 
                         activity.adapter.notifyDataSetChanged()
-                        activity.mscrollTo(indexOf)
+                        activity.mscrollTo(index)
                         activity.binding.refreshLayout.finishRefresh()
                     } else {
                         //说明这一页满足不了筛选条件，继续筛选
@@ -66,9 +66,9 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                         itemsNot.maxByOrNull { it.timestamp } //最大值
                     // Prepends the older page and then scrolls to its newest item.
                     activity.dataList.addAll(0, itemsNot)
-                    val indexOf = activity.dataList.indexOf(scrollToPosition)
+                    val index = activity.dataList.indexOf(scrollToPosition)
                     activity.adapter.notifyDataSetChanged()
-                    activity.mscrollTo(indexOf)
+                    activity.mscrollTo(index)
                     activity.binding.refreshLayout.finishRefresh()
 
                 }

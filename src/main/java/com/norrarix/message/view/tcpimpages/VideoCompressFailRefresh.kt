@@ -10,7 +10,7 @@ internal class VideoCompressFailRefresh(
 ) : Function1<Message?, Unit> {
 
     override fun invoke(message: Message?) {
-        val indexOf = activity.viewModel.msgList.indexOf(message)
-        activity.adapter.notifyItemChanged(indexOf)
+        val index = activity.viewModel.msgList.indexOf(message)
+        activity.adapter.notifyItemChanged(index)
     }
 }

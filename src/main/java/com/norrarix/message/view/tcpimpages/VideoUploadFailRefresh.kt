@@ -15,7 +15,7 @@ internal class VideoUploadFailRefresh(
      */
     override fun invoke(message: Message?) {
         Logger.i("----验证视频---", "----第  ${finishedCount.element}  个文件---失败文件刷新--")
-        val indexOf = activity.viewModel.msgList.indexOf(message)
-        activity.adapter.notifyItemChanged(indexOf)
+        val index = activity.viewModel.msgList.indexOf(message)
+        activity.adapter.notifyItemChanged(index)
     }
 }
