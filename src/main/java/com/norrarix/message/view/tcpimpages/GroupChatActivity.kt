@@ -3074,11 +3074,11 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 // Sender name and avatar are replaced from the stored group member list when the
                 // member is found; otherwise the old values stay. Every message is written back to
                 // the database either way.
-                val find = mems.find {
+                val member = mems.find {
                         mem-> it.sendId == mem.id
                 }
-                it.sendName = find?.name ?: it.sendName
-                it.sendHeader = find?.headimg ?: it.sendHeader
+                it.sendName = member?.name ?: it.sendName
+                it.sendHeader = member?.headimg ?: it.sendHeader
                 MessageDaoOpe.instance.updateMessage(this, it)
             }
         }

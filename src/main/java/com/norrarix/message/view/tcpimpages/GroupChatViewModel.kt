@@ -210,18 +210,18 @@ class GroupChatViewModel : ChatViewModel() {
         record: (Message?) -> Unit,
     ) {
         viewModelScope.launch {
-            val find = withContext(Dispatchers.IO) {
+            val clearRecord = withContext(Dispatchers.IO) {
                 val queryMessageList = MessageDaoOpe.getInstance().queryMessageListByUid_SessionIdByPage(
                     context,
                     userId, imSessionId, 1
                 )
                 // Only the first page is searched, so a type-24 record further back yields null.
-                val find = queryMessageList.orEmpty().find { it.msgType == 24 }
-                Timber.i("群聊，查找 清空的断点（24）： ${find?.sendTime} ")
-                find
+                val clearRecord = queryMessageList.orEmpty().find { it.msgType == 24 }
+                Timber.i("群聊，查找 清空的断点（24）： ${clearRecord?.sendTime} ")
+                clearRecord
             }
             withContext(Dispatchers.Main) {
-                record(find)
+                record(clearRecord)
             }
         }
     }

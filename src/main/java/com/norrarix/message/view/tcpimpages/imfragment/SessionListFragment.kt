@@ -307,9 +307,9 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
             event.data?.run {
                 // The entry with the same sessionId is removed first so the list never holds two
                 // copies and the insert index below is computed without the stale entry.
-                val find = sessionList.find { it.sessionId == sessionId }
-                find?.run {
-                    sessionList.remove(find)
+                val oldSession = sessionList.find { it.sessionId == sessionId }
+                oldSession?.run {
+                    sessionList.remove(oldSession)
                 }
                 // Pinned sessions go to index 0; unpinned ones go just before the first unpinned
                 // entry, i.e. right after the pinned block. If no unpinned entry exists, it goes
