@@ -900,9 +900,9 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 adapter.notifyItemRemoved(position)
             MessageDaoOpe.getInstance().deleteMessageById(this, msg.id.toLong())
             val sendMsgFromDbMsg4Group = SendMsgHelper.getSendMsgFromDbMsg4Group(resendMsg,targetId,targetName,targetLogo)
-            val sendMsg = ImService.sendMsg(sendMsgFromDbMsg4Group)
+            val isSucceed = ImService.sendMsg(sendMsgFromDbMsg4Group)
             showLog("重新发送消息后 增加消息")
-            if (sendMsg) {
+            if (isSucceed) {
                 // isSuccess becomes 1 only when ImService.sendMsg reports true; otherwise the
                 // re-added message keeps 0 and can be resent again.
                 resendMsg.isSuccess = 1
@@ -1862,16 +1862,16 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
             } else {
                 val sendUid = SendMsgHelper.getUUID()
                 val tCPMsgRequest = SendMsgHelper.getGroupMsgRequestMsg(targetId, targetName, targetLogo, editeText, sendUid)
-                val sendMsg = ImService.sendMsg(tCPMsgRequest)
+                val isSucceed = ImService.sendMsg(tCPMsgRequest)
                 //声明发送数据库要更新的字段，
                 val targetMessage = SendMsgToDBMsgUtil.getDbMsgFromText(userId_2!!, targetId, targetId, editeText, sendUid, sessionType = 2)
                 //发送状态
-                if (!sendMsg) {
+                if (!isSucceed) {
                     targetMessage.isSuccess = 0
                 }
                 MessageDaoOpe.getInstance().insertMessage(this, targetMessage)
                 onUpdateMsg(targetMessage)
-                Logger.i("--执行-发送群文本-", "--isSucceed-" + sendMsg)
+                Logger.i("--执行-发送群文本-", "--isSucceed-" + isSucceed)
                 //声明 发送消息到会话类表的字段
                 val temSession = SessionToDBUtil.getSessionDB(userId_2, targetName, targetLogo, 0
                         , targetMessage, 2, isOpenTop = isOpenTop)
