@@ -14,21 +14,18 @@ import kotlin.jvm.internal.Ref
  * Called once per file whose upload failed: decrements the shared remaining count, then marks the
  * matching page image message as failed.
  */
-class FailedFileHandler(private val size: Ref.IntRef, private val ceshitag: Ref.IntRef, private val activity: GroupChatActivity) :
+class FailedFileHandler(private val size: Ref.IntRef, private val finishedCount: Ref.IntRef, private val activity: GroupChatActivity) :
     (File) -> Unit {
     override fun invoke(failFile: File) {
         --size.element
-        // fail is the same object as ceshitag, so the increment below updates the shared failure
-        // counter.
-        var fail = ceshitag
         Observable.create<Message> { emitter ->
             Logger.i(
                 "----验证上传---",
-                "----第  ${++fail.element}  个文件------上传失败--"
+                "----第  ${++finishedCount.element}  个文件------上传失败--"
             )
             val msg = activity.pageImgMsgs.find {
-                (it as Message).localUrl == failFile.absolutePath
-            } as Message?
+                it.localUrl == failFile.absolutePath
+            }
             msg?.longitude = 100.0
             msg?.isSuccess = 0//上传失败
             // Only a message matched by local path is saved and emitted; otherwise nothing reaches
@@ -40,6 +37,6 @@ class FailedFileHandler(private val size: Ref.IntRef, private val ceshitag: Ref.
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(VideoUploadFailRefresh(ceshitag, activity)), Consumer(IgnoredErrorHandler))
+            .subscribe(Consumer(VideoUploadFailRefresh(finishedCount, activity)), Consumer(IgnoredErrorHandler))
     }
 }

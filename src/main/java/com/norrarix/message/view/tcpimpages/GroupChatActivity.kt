@@ -441,8 +441,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         if (ref.element == 0) {
             val moreMsgs = list.toMutableList()
 
-            val st = System.currentTimeMillis()
-            showLog("读取群消息记录完成 [" + (System.currentTimeMillis() - st) + " ms]")
+            val startTime = System.currentTimeMillis()
+            showLog("读取群消息记录完成 [" + (System.currentTimeMillis() - startTime) + " ms]")
 
             //不加这是将旧数据往后返回了  后需要反转
             if (moreMsgs.isNotEmpty()) {
@@ -451,9 +451,9 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 // c].
                 moreMsgs.reverse()
 
-                showLog(" 数据反转 [" + (System.currentTimeMillis() - st) + " ms]")
+                showLog(" 数据反转 [" + (System.currentTimeMillis() - startTime) + " ms]")
 
-                showLog(" 页面加载数据 [" + (System.currentTimeMillis() - st) + " ms]")
+                showLog(" 页面加载数据 [" + (System.currentTimeMillis() - startTime) + " ms]")
                 dealMoreMsgList(moreMsgs)
 
                 // Prepending and then keeping the first occurrence of each msgId means the freshly
@@ -889,26 +889,26 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
     override fun getContentViewResId() = contentViewResId
 
     /**
-     * Only a message with isSuccess == 0 is resent. element1 is read before removeAt so the same
+     * Only a message with isSuccess == 0 is resent. resendMsg is read before removeAt so the same
      * object can be rebuilt, resent and stored again after its row and database record are
      * dropped.
      */
-    override fun Resend(msg: Message, i: Int) {
+    override fun Resend(msg: Message, position: Int) {
         if (msg.isSuccess == 0) {
-                val element1 = msgList[i]
-                msgList.removeAt(i)
-                adapter.notifyItemRemoved(i)
+                val resendMsg = msgList[position]
+                msgList.removeAt(position)
+                adapter.notifyItemRemoved(position)
             MessageDaoOpe.getInstance().deleteMessageById(this, msg.id.toLong())
-            val sendMsgFromDbMsg4Group = SendMsgHelper.getSendMsgFromDbMsg4Group(element1,targetId,targetName,targetLogo)
-            val sendMsg = ImService.sendMsg(sendMsgFromDbMsg4Group)
+            val sendMsgFromDbMsg4Group = SendMsgHelper.getSendMsgFromDbMsg4Group(resendMsg,targetId,targetName,targetLogo)
+            val isSucceed = ImService.sendMsg(sendMsgFromDbMsg4Group)
             showLog("重新发送消息后 增加消息")
-            if (sendMsg) {
+            if (isSucceed) {
                 // isSuccess becomes 1 only when ImService.sendMsg reports true; otherwise the
                 // re-added message keeps 0 and can be resent again.
-                element1.isSuccess = 1
+                resendMsg.isSuccess = 1
             }
-            onUpdateMsg(element1)
-            MessageDaoOpe.getInstance().insertMessage(this, element1)
+            onUpdateMsg(resendMsg)
+            MessageDaoOpe.getInstance().insertMessage(this, resendMsg)
             val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetId)
             val session = SessionToDBUtil.getSessionDB(userId, targetName, targetLogo,0, msg, 2, false, checkUserIdIsOpenTop,false)
             SessionDaoOpe.getInstance().insertSession(this, session)
@@ -1272,7 +1272,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
           .withBoolean("isMultiType", false)
           .withInt("type", 3)
           .withSerializable("outPersonList", userList)
-          .navigation(this, 82)
+          .navigation(this, SELECT_CHAT_USERS)
         return
       } else {
         // With no local members, group info is fetched instead of opening the picker.
@@ -1862,16 +1862,16 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
             } else {
                 val sendUid = SendMsgHelper.getUUID()
                 val tCPMsgRequest = SendMsgHelper.getGroupMsgRequestMsg(targetId, targetName, targetLogo, editeText, sendUid)
-                val sendMsg = ImService.sendMsg(tCPMsgRequest)
+                val isSucceed = ImService.sendMsg(tCPMsgRequest)
                 //声明发送数据库要更新的字段，
                 val targetMessage = SendMsgToDBMsgUtil.getDbMsgFromText(userId_2!!, targetId, targetId, editeText, sendUid, sessionType = 2)
                 //发送状态
-                if (!sendMsg) {
+                if (!isSucceed) {
                     targetMessage.isSuccess = 0
                 }
                 MessageDaoOpe.getInstance().insertMessage(this, targetMessage)
                 onUpdateMsg(targetMessage)
-                Logger.i("--执行-发送群文本-", "--isSucceed-" + sendMsg)
+                Logger.i("--执行-发送群文本-", "--isSucceed-" + isSucceed)
                 //声明 发送消息到会话类表的字段
                 val temSession = SessionToDBUtil.getSessionDB(userId_2, targetName, targetLogo, 0
                         , targetMessage, 2, isOpenTop = isOpenTop)
@@ -2034,8 +2034,8 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                         val index = msgList.indexOf(oldMessage)
                                         MessageDaoOpe.getInstance()
                                             .queryMessageByMsgId(this, oldMessage.msgId)
-                                            ?.let { it1 ->
-                                                msgList[index] = it1
+                                            ?.let { storedMsg ->
+                                                msgList[index] = storedMsg
                                                 adapter.notifyItemChanged(index)
                                             }
                                     }
@@ -2961,7 +2961,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
      * id) is not counted, so a page where nothing can be fetched is emitted at once.
      */
     @SuppressLint("CheckResult")
-    private fun downloadMissingFiles(lastMsgList: List<Message>, missingCount: Int, it2: ObservableEmitter<List<Message>>) {
+    private fun downloadMissingFiles(lastMsgList: List<Message>, missingCount: Int, emitter: ObservableEmitter<List<Message>>) {
         Logger.i("---验证图片--需要下载----", "--missingCount--$missingCount")
         val needNetCount = Ref.IntRef()
         val downloads = ArrayList<() -> Unit>()
@@ -3014,7 +3014,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                 videoFileId,
                                 newFileFolder,
                                 newFileName,
-                                ShowMsgListResult(msg, this@GroupChatActivity, needNetCount, it2, lastMsgList),
+                                ShowMsgListResult(msg, this@GroupChatActivity, needNetCount, emitter, lastMsgList),
                                 {
                                     if (msg.msgType == 3) {
                                         msg.imgUrl = ""
@@ -3031,7 +3031,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                     // the downloads answer on their own threads: one count down at a time
                                     val left = synchronized(needNetCount) { --needNetCount.element }
                                     if (left == 0) {
-                                        it2.onNext(lastMsgList.toMutableList())
+                                        emitter.onNext(lastMsgList.toMutableList())
                                     }
                                 },
                                 { _, _ -> }
@@ -3040,7 +3040,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                         }
                     }
         if (needNetCount.element == 0) {
-            it2.onNext(lastMsgList.toMutableList())
+            emitter.onNext(lastMsgList.toMutableList())
         } else {
             downloads.forEach { it() }
         }
@@ -3074,11 +3074,11 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 // Sender name and avatar are replaced from the stored group member list when the
                 // member is found; otherwise the old values stay. Every message is written back to
                 // the database either way.
-                val find = mems.find {
+                val member = mems.find {
                         mem-> it.sendId == mem.id
                 }
-                it.sendName = find?.name ?: it.sendName
-                it.sendHeader = find?.headimg ?: it.sendHeader
+                it.sendName = member?.name ?: it.sendName
+                it.sendHeader = member?.headimg ?: it.sendHeader
                 MessageDaoOpe.instance.updateMessage(this, it)
             }
         }
@@ -3196,7 +3196,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         var limit = 0
         // Counts shared by the upload callbacks of this batch: files still pending, files done.
         val size = Ref.IntRef().apply { element = videoFiles.size }
-        val ceshitag = Ref.IntRef()
+        val finishedCount = Ref.IntRef()
         //压缩视频
         if (videoFiles.isNotEmpty()) {
 
@@ -3208,7 +3208,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                             ,"--"+ video.absolutePath + "--"+file.absolutePath
                         )
                         // The compressed video and its screenshot are uploaded, then sent.
-                        VideoCompressedHandler(video, screenShots, this, ceshitag, size)(file)
+                        VideoCompressedHandler(video, screenShots, this, finishedCount, size)(file)
                         Logger.i(
                             "-------api-百分比-完成-----路径"
                             ,"--"+((limit + 1) / total * 100f).toString())
@@ -3225,7 +3225,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                         Logger.i(
                             "-------api-压缩----失败",
                             "--")
-                        VideoCompressFailHandler(size, ceshitag, this)(failFile)
+                        VideoCompressFailHandler(size, finishedCount, this)(failFile)
                     },
                     { progress: Float ->
                         runOnUiThread {
@@ -3281,7 +3281,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                         dealMoreMsgList(moreMsgList)
                         val needNetCount = Ref.IntRef()
                         val downloads = ArrayList<() -> Unit>()
-                            Observable.create<MutableList<Message>> { it2 ->
+                            Observable.create<MutableList<Message>> { emitter ->
                                 moreMsgList.forEach { msg ->
                                     // 本地文件或缩略图地址缺失时才需要下载
                                     if (msg.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(msg.localUrl) || !ChatQuoteTypeContentManager.existAtQuoteUrl(this, msg) || msg.msgType == 23 && !ChatQuoteTypeContentManager.existThumbUrl(this, msg) || msg.msgType == 5 && !DealFileUtil.checkLocalFileIsExist(msg.videoImagePath)) {
@@ -3364,7 +3364,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                         showLog("cosDownload 下载收到视频文件12")
                                         downloads.add {
                                         UpLoadFileUtil.getUpFileUtilInstance()?.downLoadFile(this, fileId, fileFolder, fileName,
-                                            DownloadedFileUpdateHandler(msg, this, needNetCount, it2, moreMsgList.toMutableList()), {
+                                            DownloadedFileUpdateHandler(msg, this, needNetCount, emitter, moreMsgList.toMutableList()), {
                                             // On failure, type 3 clears its image paths. Every
                                             // other type clears video path, fileName and fileSize,
                                             // including 16, 17 and 23.
@@ -3381,7 +3381,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                             )
                                             val left = synchronized(needNetCount) { --needNetCount.element }
                                             if (left == 0) {
-                                                it2.onNext(moreMsgList.toMutableList())
+                                                emitter.onNext(moreMsgList.toMutableList())
                                             }
                                         }, ReceiveImMsgLongsNoOp3)
                                         }
@@ -3390,7 +3390,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                 // When nothing needs a download, the page is merged right away;
                                 // otherwise the downloads start once all are counted.
                                 if (needNetCount.element == 0) {
-                                    it2.onNext(moreMsgList.toMutableList())
+                                    emitter.onNext(moreMsgList.toMutableList())
                                 } else {
                                     downloads.forEach { it() }
                                 }
@@ -3430,7 +3430,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
         intent.putExtra("targetName", targetName)
         intent.putExtra("targetId", targetId)
         // The result comes back to this activity with request code 8.
-        startActivityForResult(intent, 8)
+        startActivityForResult(intent, GROUP_CHAT_BACK)
     }
 
     /**
@@ -3680,7 +3680,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                 // Only messages that need a thumbnail fetched affect what this emits: each
                 // queued download counts needNetCount up, each callback counts it down, and the
                 // list goes downstream when the count is back at zero.
-                Observable.create<MutableList<Message>> { it2 ->
+                Observable.create<MutableList<Message>> { emitter ->
                     lastMsgList.forEach { msg->
                         // 3: image, 23: quote, 5: video; download the thumbnail when it is missing locally
                         if(msg.msgType == 3 && !DealFileUtil.checkLocalFileIsExist(msg.localUrl)
@@ -3732,7 +3732,7 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                             needNetCount.element += 1
                             downloads.add {
                             UpLoadFileUtil.getUpFileUtilInstance()?.downLoadFile(this@GroupChatActivity,fileId,fileFolder,fileName,
-                                ShowHistoryMsgListFileCallback(msg, this, needNetCount, it2, lastMsgList),{
+                                ShowHistoryMsgListFileCallback(msg, this, needNetCount, emitter, lastMsgList),{
                                 toastShort("下载失败")
                                 // In this callback a type 3 message loses its image URL and local
                                 // path; types 5 and 23 lose the video thumbnail path, file name
@@ -3747,14 +3747,14 @@ class GroupChatActivity(private val contentViewResId: Int = R.layout.activity_gr
                                 }
                                 val left = synchronized(needNetCount) { --needNetCount.element }
                                 if(left == 0) {
-                                    it2.onNext(lastMsgList.toMutableList())
+                                    emitter.onNext(lastMsgList.toMutableList())
                                 }
                             },ShowHistoryMsgListLongsNoOp)
                             }
                         }
                     }
                     if (needNetCount.element == 0) {
-                        it2.onNext(lastMsgList.toMutableList())
+                        emitter.onNext(lastMsgList.toMutableList())
                     } else {
                         downloads.forEach { it() }
                     }

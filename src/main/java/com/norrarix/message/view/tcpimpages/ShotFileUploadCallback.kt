@@ -22,13 +22,13 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs once the cover image has uploaded, then uploads the compressed video. ceshitag and size are
+ * Runs once the cover image has uploaded, then uploads the compressed video. finishedCount and size are
  * IntRefs, so every holder of the same ref sees the changes.
  */
 class ShotFileUploadCallback(
     val activity: SingleChatActivity,
     private val compressedVideoFile: File,
-    val ceshitag: Ref.IntRef,
+    val finishedCount: Ref.IntRef,
     val size: Ref.IntRef,
     private val videoBean: VideoChooseBean
 ) : (UpFileResultBean) -> Unit {
@@ -40,9 +40,9 @@ class ShotFileUploadCallback(
             it.upLoadSingleFile(
                 activity, compressedVideoFile, { upVideoResult ->
                     Logger.i("----验证视频---", "----上传成功--")
-                    Observable.create({ it: ObservableEmitter<Message> ->
-                        ceshitag.element++
-                        Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---上传成功--")
+                    Observable.create({ emitter: ObservableEmitter<Message> ->
+                        finishedCount.element++
+                        Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传成功--")
                         // size drops by one on success and on failure, so it counts the uploads
                         // still pending.
                         size.element--
@@ -89,25 +89,25 @@ class ShotFileUploadCallback(
                             )
                         SessionDaoOpe.getInstance().insertSession(activity, sessionDB)
                         // Emits one item and never completes, so the subscriber runs at most once.
-                        it.onNext(dbMsgFromVideo)
+                        emitter.onNext(dbMsgFromVideo)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---刷新成功--")
+                                Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---刷新成功--")
                                 // The placeholder is matched by file name. If none matches, the
                                 // list is left unchanged.
-                                val find = activity.pageVideoMsgs.find { c ->
+                                val placeholder = activity.pageVideoMsgs.find { c ->
                                     c.fileName == it.fileName
                                 }
-                                if (find != null) {
-                                    val indexOf = activity.msgList.indexOf(find)
+                                if (placeholder != null) {
+                                    val index = activity.msgList.indexOf(placeholder)
                                     if (!activity.canNotSendTag()) {
-                                        activity.msgList[indexOf] = it
+                                        activity.msgList[index] = it
                                         activity.showBlackMsg(it.cmdId)
                                     } else {
                                         if (it != null) {
-                                            activity.msgList[indexOf] = it
-                                            activity.adapter.notifyItemChanged(indexOf)
+                                            activity.msgList[index] = it
+                                            activity.adapter.notifyItemChanged(index)
                                         }
                                     }
                                 }
@@ -120,60 +120,60 @@ class ShotFileUploadCallback(
                     // Unlike the success path, the decrement happens here on the callback thread
                     // rather than inside the io task.
                     size.element--
-                    Observable.create({ it: ObservableEmitter<Message> ->
-                        ceshitag.element++
-                        Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---上传失败--")
-                        val find = activity.pageVideoMsgs.find {
+                    Observable.create({ emitter: ObservableEmitter<Message> ->
+                        finishedCount.element++
+                        Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---上传失败--")
+                        val placeholder = activity.pageVideoMsgs.find {
                             it.fileName == failFile.name
                         }
-                        if (find != null) {
+                        if (placeholder != null) {
                             // 100.0 is written to longitude when the upload ends, on failure as
                             // well as success. "2" matches the value passed when the message was
                             // built.
-                            find.longitude = 100.0
-                            find.isSuccess = 0
-                            find.text = "2"
+                            placeholder.longitude = 100.0
+                            placeholder.isSuccess = 0
+                            placeholder.text = "2"
                             if (!activity.canNotSendTag()) {
-                                activity.saveBlackMsg(find.cmdId, find.sendTime + 1)
+                                activity.saveBlackMsg(placeholder.cmdId, placeholder.sendTime + 1)
                             }
-                            MessageDaoOpe.getInstance().updateMessage(activity, find)
+                            MessageDaoOpe.getInstance().updateMessage(activity, placeholder)
                             // Emits only when a placeholder was found. Otherwise the subscriber
                             // never runs.
-                            it.onNext(find)
+                            emitter.onNext(placeholder)
                         }
                     }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                Logger.i("----验证视频---", "----第  " + ceshitag.element + "  个文件---失败文件刷新--")
-                                // find was changed in place, so the same object is still in
+                                Logger.i("----验证视频---", "----第  " + finishedCount.element + "  个文件---失败文件刷新--")
+                                // placeholder was changed in place, so the same object is still in
                                 // msgList.
-                                val indexOf = activity.msgList.indexOf(it)
+                                val index = activity.msgList.indexOf(it)
                                 if (!activity.canNotSendTag()) {
                                     activity.showBlackMsg(it.cmdId)
                                 } else {
-                                    activity.adapter.notifyItemChanged(indexOf)
+                                    activity.adapter.notifyItemChanged(index)
                                 }
                             }, {})
                 }, { progress, max ->
-                    val find = activity.pageVideoMsgs.find {
+                    val placeholder = activity.pageVideoMsgs.find {
                         it.fileName == compressedVideoFile.name
                     }
-                    if (find != null) {
+                    if (placeholder != null) {
                         // The item refreshes only at whole ten-percent steps. Example: 250 of 1000
                         // gives 25, which is skipped; 300 of 1000 gives 30, which refreshes.
                         var percent = (progress.toDouble() / max.toDouble() * 100)
                         // only refresh the item at whole ten-percent steps
                         if (percent.toInt() % 10 == 0) {
-                            find.longitude = percent
-                            find.text = "2"
-                            val indexOf = activity.msgList.indexOf(find)
+                            placeholder.longitude = percent
+                            placeholder.text = "2"
+                            val index = activity.msgList.indexOf(placeholder)
                             // Redraw is posted to mHandler as what = 1, with the list position
                             // under "index".
                             val msg = android.os.Message.obtain()
                             msg.what = 1
                             val bundle = Bundle()
-                            bundle.putInt("index", indexOf)
+                            bundle.putInt("index", index)
                             msg.data = bundle
                             activity.mHandler.sendMessage(msg)
                         }

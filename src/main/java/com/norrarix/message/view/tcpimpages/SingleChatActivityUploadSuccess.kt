@@ -5,30 +5,30 @@ import com.dalvirix.library.im.imtcp.dbbean.Message
 import kotlin.jvm.internal.Ref
 
 internal class SingleChatActivityUploadSuccess(
-    private val ceshitag: Ref.IntRef,
+    private val finishedCount: Ref.IntRef,
     private val activity: SingleChatActivity
 ) : (Message) -> Unit {
     override fun invoke(imMsg: Message) {
         Logger.i(
             "----验证上传---",
-            "----第  " + ceshitag.element + "  个文件---刷新成功--"
+            "----第  " + finishedCount.element + "  个文件---刷新成功--"
         )
         //覆盖
-        val firstOrNull =
+        val matchedMsg =
             activity.pageImgMsgs.firstOrNull { it.getLocalUrl() == imMsg.getLocalUrl() }
-        if (firstOrNull != null) {
-            val indexOf = activity.viewModel.msgList.indexOf(firstOrNull)
-            if (indexOf < 0) return
+        if (matchedMsg != null) {
+            val index = activity.viewModel.msgList.indexOf(matchedMsg)
+            if (index < 0) return
             // Both branches replace the item. When canNotSendTag is false, the item is recorded
             // through showBlackMsg. Otherwise the row and its send state are refreshed.
             if (!activity.canNotSendTag()) {
-                activity.viewModel.msgList.set( indexOf,imMsg)
+                activity.viewModel.msgList.set( index,imMsg)
                 val cmdId = imMsg.cmdId
                 activity.showBlackMsg(cmdId)
             } else {
-                activity.viewModel.msgList.set( indexOf,imMsg)
-                activity.adapter.notifyItemChanged(indexOf)
-                activity.refreshSendSelf(imMsg, indexOf)
+                activity.viewModel.msgList.set( index,imMsg)
+                activity.adapter.notifyItemChanged(index)
+                activity.refreshSendSelf(imMsg, index)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.norrarix.message.view.tcpimpages
 
 import com.norrarix.ddbeslibrary.imbean.NoticeMsgBean
-import com.norrarix.message.databinding.ActivityTcpSystemMessageBinding
 
 internal class TcpNoticeListActivityQueryMoreMsg2(
     private val isQueryMore: Boolean,
@@ -16,7 +15,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
             // When loading more, an empty page only ends the refresh as failed. The data and the
             // loading view are left untouched.
             if (isQueryMore) {
-                (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh(
+                activity.binding.refreshLayout.finishRefresh(
                     false
                 )
                 return
@@ -28,7 +27,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                 activity.dataList.addAll(activity.matchDataList)
                 activity.adapter.notifyDataSetChanged()
                 activity.showNewMsg()
-                (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                activity.binding.refreshLayout.finishRefresh()
             } else {
                 activity.setShowEmptyView(true, "暂无数据", "")
                 activity.dataList.clear()
@@ -52,11 +51,11 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                         activity.dataList.addAll(activity.matchDataList)
                         // This is the newest item of the added batch, so the view lands where the
                         // old content meets the new.
-                        val indexOf = activity.dataList.indexOf(scrollToPosition)
+                        val index = activity.dataList.indexOf(scrollToPosition)
 
                         activity.adapter.notifyDataSetChanged()
-                        activity.mscrollTo(indexOf)
-                        (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                        activity.mscrollTo(index)
+                        activity.binding.refreshLayout.finishRefresh()
                     } else {
                         //说明这一页满足不了筛选条件，继续筛选
                         activity.queryMoreMsg(selectShowType)
@@ -67,10 +66,10 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                         itemsNot.maxByOrNull { it.timestamp } //最大值
                     // Prepends the older page and then scrolls to its newest item.
                     activity.dataList.addAll(0, itemsNot)
-                    val indexOf = activity.dataList.indexOf(scrollToPosition)
+                    val index = activity.dataList.indexOf(scrollToPosition)
                     activity.adapter.notifyDataSetChanged()
-                    activity.mscrollTo(indexOf)
-                    (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                    activity.mscrollTo(index)
+                    activity.binding.refreshLayout.finishRefresh()
 
                 }
             } else {
@@ -89,7 +88,7 @@ internal class TcpNoticeListActivityQueryMoreMsg2(
                     activity.dataList.addAll(activity.matchDataList)
                     activity.adapter.notifyDataSetChanged()
                     activity.showNewMsg()
-                    (activity.binding as ActivityTcpSystemMessageBinding).refreshLayout.finishRefresh()
+                    activity.binding.refreshLayout.finishRefresh()
                     activity.hideLoading()
                 }
             }

@@ -307,9 +307,9 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
             event.data?.run {
                 // The entry with the same sessionId is removed first so the list never holds two
                 // copies and the insert index below is computed without the stale entry.
-                val find = sessionList.find { it.sessionId == sessionId }
-                find?.run {
-                    sessionList.remove(find)
+                val oldSession = sessionList.find { it.sessionId == sessionId }
+                oldSession?.run {
+                    sessionList.remove(oldSession)
                 }
                 // Pinned sessions go to index 0; unpinned ones go just before the first unpinned
                 // entry, i.e. right after the pinned block. If no unpinned entry exists, it goes
@@ -557,13 +557,13 @@ class SessionListFragment : FlutterBaseFragment(), OnTcpSessionClickListener, Ca
                 bean.sessionType == 50000
             ) {
                 //群聊界面
-                val gi = GroupCacheHolder.getGroupInfo(bean.sessionId)
+                val groupInfo = GroupCacheHolder.getGroupInfo(bean.sessionId)
                 ARouter.getInstance()
                     .build("/message/GroupChatMessageActivity")
                     .withString("targetId", bean.sessionId)
                     .withString("targetName", bean.name)
                     .withString("targetLogo", bean.headerUrl)
-                    .withString("companyId", gi?.companyId ?: "")
+                    .withString("companyId", groupInfo?.companyId ?: "")
                     .withInt("isOpenDistrub", bean.noDisturb)
                     .withInt("notReadCount", bean.notReadCount)
                     .navigation()
