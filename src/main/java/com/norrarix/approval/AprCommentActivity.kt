@@ -220,9 +220,9 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
         val view =
             View.inflate(mContext, com.norrarix.ddbeslibrary.R.layout.dialog_personicon_bottom_layout, null)
         val dialog = BottomDialogUtil.showBottomDialog(mContext!!, view, Gravity.BOTTOM)
-        val takePicture: TextView = (view.findViewById(com.norrarix.ddbeslibrary.R.id.takePicture) as TextView)
-        val selectPicture: TextView = (view.findViewById(com.norrarix.ddbeslibrary.R.id.selectPicture) as TextView)
-        val dismiss: TextView = (view.findViewById(com.norrarix.ddbeslibrary.R.id.dismiss) as TextView)
+        val takePicture: TextView = view.findViewById(com.norrarix.ddbeslibrary.R.id.takePicture)
+        val selectPicture: TextView = view.findViewById(com.norrarix.ddbeslibrary.R.id.selectPicture)
+        val dismiss: TextView = view.findViewById(com.norrarix.ddbeslibrary.R.id.dismiss)
 
         takePicture.setOnClickListener {
             // currentSize is the number of real pictures, so the picker allows only the slots

@@ -28,7 +28,7 @@ class InitLogic6ModelDetailHandler(private val activity: AprLaunchActivity) :
         val approCache = UserHolder.getApproCache()
         if (approCache != null) {
             // Stored as modelId_version, e.g. model 12 version 3 gives "12_3".
-            val oldModel = approCache[activity.userId_2 + "_modelId"] as String?
+            val oldModel = approCache[activity.userId_2 + "_modelId"]
             if (oldModel == null ||
                 oldModel.isBlank() ||
                 oldModel != data.modelId + "_" + data.version

@@ -132,7 +132,7 @@ class SelectMateProperty(val data: WidgetInfo, private val rootView: View) : Apr
                 data.modelId + data.widgetId + "copyResult"
             )
         ) {
-            val json = BaseApplication.approCacheMap[data.modelId + data.widgetId + "copyResult"] as String?
+            val json = BaseApplication.approCacheMap[data.modelId + data.widgetId + "copyResult"]
             json?.let {
                 data.selectCopyResult = GsonUtil.fromJson(it, Array<SearchMemberBean>::class.java)?.toMutableList()
             }

@@ -154,7 +154,7 @@ class SelectNodeProperty(
         // A cached selection for this model and widget takes precedence over whatever
         // data.selectNodeResult already holds.
         if (BaseApplication.approCacheMap.keys.contains(data.modelId + data.widgetId + "nodeResult")) {
-            val nodeJson = BaseApplication.approCacheMap[data.modelId + data.widgetId + "nodeResult"] as String?
+            val nodeJson = BaseApplication.approCacheMap[data.modelId + data.widgetId + "nodeResult"]
             if (nodeJson != null) {
                 data.selectNodeResult = GsonUtil.fromJson(nodeJson, Array<SearchMemberBean>::class.java)?.toMutableList()
             }

@@ -220,7 +220,7 @@ class TextProperty(
         // Keys are modelId + widgetId + a suffix and must match the ones written in checkResult
         // and setContent, or cached picks are lost when the view is rebuilt.
         if (approCacheMap.keys.contains(data.modelId + data.widgetId + "personResult")) {
-            val cache = approCacheMap[data.modelId + data.widgetId + "personResult"] as String?
+            val cache = approCacheMap[data.modelId + data.widgetId + "personResult"]
             if (cache != null && data.type == 8) {
                 val type = object : TypeToken<List<SelectData>>() {}.type
                 data.personResult = GsonUtil.fromJson2(cache, type)
@@ -229,7 +229,7 @@ class TextProperty(
         // Runs after personResult is restored above: a type 8 cached content is cleared when no
         // members came back, so the text never names people the result no longer holds.
         if (approCacheMap.keys.contains(data.modelId + data.widgetId + "content" + data.type)) {
-            data.content = approCacheMap[data.modelId + data.widgetId + "content" + data.type] as String?
+            data.content = approCacheMap[data.modelId + data.widgetId + "content" + data.type]
             if (data.type == 8 && data.personResult?.isEmpty() != false) {
                 data.content = ""
             }
