@@ -244,9 +244,8 @@ class AprCommentActivity(private val contentViewResId: Int = R.layout.activity_a
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 3 -> {
-                    val realData = data
-                    if (realData != null) {
-                        val pathList = PictureNewHelper.afterSelectPhotoInfo(realData)
+                    if (data != null) {
+                        val pathList = PictureNewHelper.afterSelectPhotoInfo(data)
                         if (pathList.isNotEmpty()) {
                             // Count of real pictures after the pick, not counting the placeholder.
                             // With 4 pictures plus placeholder (size 5) and 6 picked, the count is
