@@ -75,12 +75,12 @@ class AprApproveAddActivity : AprBaseActivity<ActivityAprApproveAddBinding>(),
                 R.layout.item_apr_add_member_layout,
                 R.id.iv_drag,
                 data,
-                onBindItem = { holder, pos, t, vv ->
-                    val tvName = vv.findViewById<TextView>(R.id.tv_name)
+                onBindItem = { holder, pos, t, itemView ->
+                    val tvName = itemView.findViewById<TextView>(R.id.tv_name)
                     tvName.text = t.name
-                    val ivAvatar = vv.findViewById<CircleImageView>(R.id.iv_avatar)
-                    val ivDel = vv.findViewById<View>(R.id.iv_del)
-                    val ivDrag = vv.findViewById<View>(R.id.iv_drag)
+                    val ivAvatar = itemView.findViewById<CircleImageView>(R.id.iv_avatar)
+                    val ivDel = itemView.findViewById<View>(R.id.iv_del)
+                    val ivDrag = itemView.findViewById<View>(R.id.iv_drag)
                     if (StringUtils.isNotBlankAndEmpty(t.userId)){
                         ImageLoaderUtils.loadImage(this@AprApproveAddActivity, ivAvatar,t.headimg)
                         ivDel.visibility = View.VISIBLE

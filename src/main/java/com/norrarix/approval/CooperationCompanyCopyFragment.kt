@@ -100,9 +100,9 @@ class CooperationCompanyCopyFragment :AprBaseFragment() {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                p0?.let {
-                    keyWord = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                s?.let {
+                    keyWord = s.toString()
                     getData()
                 }
             }

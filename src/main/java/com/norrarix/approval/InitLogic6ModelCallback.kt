@@ -25,15 +25,15 @@ class InitLogic6ModelCallback(private val owner: AprLaunchActivity) : Function1<
      */
     private fun chargeCache(activity: AprLaunchActivity, detail: ModelDetail) {
         UserHolder.getApproCache()?.let {
-            var tempModeId = it["${activity.userId}_modelId"]
+            var oldModel = it["${activity.userId}_modelId"]
             //做校验 判断当前模板与缓存的是否一致
-            if (tempModeId.isNullOrBlank() || tempModeId != "${detail.modelId}_${detail.version}") {
+            if (oldModel.isNullOrBlank() || oldModel != "${detail.modelId}_${detail.version}") {
                 BaseApplication.approCacheMap.clear()
             } else {
                 // A missing time tag becomes 0, which is always older than a day, so the map is
                 // cleared.
-                var tempLong = it["${activity.userId}timeTag"]?.toLong()?:0L
-                if (System.currentTimeMillis() - tempLong < 60 * 60 * 24 * 1000) {
+                var oldTime = it["${activity.userId}timeTag"]?.toLong()?:0L
+                if (System.currentTimeMillis() - oldTime < 60 * 60 * 24 * 1000) {
                     BaseApplication.approCacheMap.putAll(it)
                 } else {
                     BaseApplication.approCacheMap.clear()

@@ -425,9 +425,9 @@ class SelectPicProperty(
                     try {
                         // Hashing runs on the io scheduler. Any exception emits an empty map, so
                         // nothing is requested.
-                        val hashList = hashMapOf<String, String>()
+                        val hashedData = hashMapOf<String, String>()
                         for (item in currentUploadFiles) {
-                            if (hashList.isNotEmpty() && hashList.containsKey(item.fileUrl)) {
+                            if (hashedData.isNotEmpty() && hashedData.containsKey(item.fileUrl)) {
                                 // 使用上传的文件hash
                                 continue
                             }
@@ -435,11 +435,11 @@ class SelectPicProperty(
                             // Files whose MD5 comes back blank are left out, so they are neither
                             // looked up nor uploaded.
                             if (StringUtils.isNotBlankAndEmpty(md5)) {
-                                hashList[item.fileUrl] = md5
+                                hashedData[item.fileUrl] = md5
                             }
                         }
-                        if (hashList.isNotEmpty()) {
-                            emitter.onNext(hashList)
+                        if (hashedData.isNotEmpty()) {
+                            emitter.onNext(hashedData)
                         } else {
                             emitter.onNext(hashMapOf())
                         }
@@ -450,12 +450,12 @@ class SelectPicProperty(
 
                 flowable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { obj ->
-                        LogUtil.showLog("获取hash完成，开始请求文件id ${GsonUtil.toJson(obj)}", "file_up__")
+                    .subscribe { hashedData ->
+                        LogUtil.showLog("获取hash完成，开始请求文件id ${GsonUtil.toJson(hashedData)}", "file_up__")
                         // An empty map means no file could be hashed, so no file id request is
                         // made.
-                        if (obj.isNotEmpty()) {
-                            val hashList = obj.values.toList()
+                        if (hashedData.isNotEmpty()) {
+                            val hashList = hashedData.values.toList()
                             val map = hashMapOf<String, Any?>()
                             map["hash"] = hashList
                             UploadFileService.getPanTencentId(UserHolder.getAccessToken(), map)
@@ -483,10 +483,10 @@ class SelectPicProperty(
                                             val needUploadFiles = hashMapOf<String, UploadFileBean>()
                                             // This walks the widget's whole list, not
                                             // currentUploadFiles, but only paths hashed in this
-                                            // batch (keys of obj) are changed; other files are
+                                            // batch (keys of hashedData) are changed; other files are
                                             // skipped.
                                             for (it in (this@SelectPicProperty.data.selectFileResult ?: arrayListOf())) {
-                                                val hash = obj[it.fileUrl]
+                                                val hash = hashedData[it.fileUrl]
                                                 if (hash.isNullOrBlank()) {
                                                     continue
                                                 }

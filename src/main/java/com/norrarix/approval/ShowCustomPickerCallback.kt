@@ -6,8 +6,8 @@ import java.util.Date
  * The Int argument is ignored; only the chosen date is forwarded.
  */
 class ShowCustomPickerCallback(private val result: (Date) -> Unit) : Function2<Int,Date, Unit>{
-    override fun invoke(i: Int, p2: Date) {
-        result.invoke(p2)
+    override fun invoke(i: Int, date: Date) {
+        result.invoke(date)
     }
 
 }

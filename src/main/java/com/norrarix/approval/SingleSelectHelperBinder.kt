@@ -10,7 +10,7 @@ import com.norrarix.approval.data.SelectFrameData
  */
 class SingleSelectHelperBinder(private val list: List<SelectFrameData>):Function3<Int,SelectFrameData,View,Unit>{
 
-    override fun invoke(p1: Int, item: SelectFrameData, viewRoot: View) {
+    override fun invoke(position: Int, item: SelectFrameData, viewRoot: View) {
         viewRoot.findViewById<TextView>(R.id.tv_name).apply {
             text = item.title
             gravity = Gravity.CENTER
@@ -19,7 +19,7 @@ class SingleSelectHelperBinder(private val list: List<SelectFrameData>):Function
         viewRoot.findViewById<View>(R.id.iv_select).visibility = View.GONE
         // The last row has no divider below it.
         viewRoot.findViewById<View>(R.id.line).visibility =
-            if (p1 == list.lastIndex) View.GONE else View.VISIBLE
+            if (position == list.lastIndex) View.GONE else View.VISIBLE
     }
 
 }

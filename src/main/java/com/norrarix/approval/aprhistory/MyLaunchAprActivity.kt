@@ -249,11 +249,11 @@ class MyLaunchAprActivity(@LayoutRes private val contentViewResId: Int = R.layou
         if (msg.code == MsgType.APR_FINISH_NO_READ_REFRESH.name) {
             msg.data?.run {
                 if (this is Array<*>){
-                    val temp = this as Array<Int>
-                    temp.run {
-                        myTabLayout.setCount(temp[0],temp[1])
-                        if (temp[0] == 1){
-                            map["complete"] = temp[1]
+                    val result = this as Array<Int>
+                    result.run {
+                        myTabLayout.setCount(result[0],result[1])
+                        if (result[0] == 1){
+                            map["complete"] = result[1]
                         }
                     }
                 }

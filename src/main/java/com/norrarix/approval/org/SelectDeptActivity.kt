@@ -116,8 +116,8 @@ class SelectDeptActivity(
             showSearch(false)
         }
         // The cancel button appears on first focus and is hidden again only by its own click.
-        editText.setOnFocusChangeListener { view, b ->
-            if (b && tvCancel.visibility != View.VISIBLE) {
+        editText.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus && tvCancel.visibility != View.VISIBLE) {
                 tvCancel.visibility = View.VISIBLE
             }
         }

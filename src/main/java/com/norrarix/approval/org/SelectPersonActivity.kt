@@ -352,8 +352,8 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
                     }
                 }
                 else -> {
-                    val temp = memberList[index - 1]
-                    if (temp.initial == data.initial) {
+                    val previous = memberList[index - 1]
+                    if (previous.initial == data.initial) {
                         tvIndex.visibility = View.GONE
                     } else {
                         tvIndex.visibility = View.VISIBLE
@@ -411,8 +411,8 @@ class SelectPersonActivity(private val contentViewResId: Int = R.layout.activity
         // nothing changes.
         binding.mainSideBar.setOnSelectIndexItemListener {
             if (memberList.isNotEmpty()) {
-                memberList.firstOrNull { it2 ->
-                    it2.initial == (it)
+                memberList.firstOrNull { member ->
+                    member.initial == (it)
                 }?.apply {
                     memberList.getOrNull(oldSelectIndex)?.isCurrentIndex = false
                     isCurrentIndex = true
