@@ -238,36 +238,36 @@ class ChangePasswordActivity : MyUseBindingActivity<ActivityChangepasswordLayout
 
     private fun showImageVerifyIv(
         bean: VerifyImageBean,
-        backUrl22: String,
+        previousBackUrl: String,
         bigIv: ImageView,
-        topUrl22: String,
+        previousTopUrl: String,
         smallIv: ImageView
     ): Pair<String, String> {
         // When the bean has a blank URL, the previous one is returned. The ids sent on the next
         // drag then come from the earlier image.
-        var backUrl2 = backUrl22
-        var topUrl2 = topUrl22
+        var newBackUrl = previousBackUrl
+        var newTopUrl = previousTopUrl
         if (StringUtils.isNotBlankAndEmpty(bean.backUrl)) {
-            backUrl2 = bean.backUrl
+            newBackUrl = bean.backUrl
             val options = RequestOptions.placeholderOf(R.drawable.image_placeholder_im).error(R.drawable.image_placeholder_im).centerCrop()
-            ImageLoaderUtils.showImgWithOption(mContext!!, backUrl2, bigIv, options)
+            ImageLoaderUtils.showImgWithOption(mContext!!, newBackUrl, bigIv, options)
         }
         if (StringUtils.isNotBlankAndEmpty(bean.topUrl)) {
-            topUrl2 = bean.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl2)
+            newTopUrl = bean.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, newTopUrl)
         }
-        return Pair(backUrl2, topUrl2)
+        return Pair(newBackUrl, newTopUrl)
     }
 
     private fun resetImageDistance(
         seekBar: AppCompatSeekBar,
         smallIv: ImageView,
-        layoutParams0: ConstraintLayout.LayoutParams?
+        savedLayoutParams: ConstraintLayout.LayoutParams?
     ) {
         seekBar.setProgress(0, true)
         // If no drag has happened yet, layoutParams is still null, so the piece's current params
         // are used instead.
-        val layoutParams = layoutParams0
+        val layoutParams = savedLayoutParams
             ?: (smallIv.layoutParams).let {
                 it as ConstraintLayout.LayoutParams
             }

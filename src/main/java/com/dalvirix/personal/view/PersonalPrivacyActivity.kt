@@ -117,8 +117,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
     }
 
     private fun updateStatus() {
-        binding.switch2Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            mobileSwitch = if(b){
+        binding.switch2Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            mobileSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -129,8 +129,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             map.put("mobileSwitch",mobileSwitch)
             updateSetting(map)
         }
-        binding.switch3Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            groupSwitch = if(b){
+        binding.switch3Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            groupSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -139,8 +139,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             map.put("groupSwitch",groupSwitch)
             updateSetting(map)
         }
-        binding.switch4Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            organizationSwitch = if(b){
+        binding.switch4Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            organizationSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -174,8 +174,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             }
 
         })
-        binding.switch5Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            cooperateSwitch = if(b){
+        binding.switch5Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            cooperateSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -184,8 +184,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             map.put("cooperateSwitch",cooperateSwitch)
             updateSetting(map)
         }
-        binding.switch6Stranger.setOnCheckedChangeListener { compoundButton, b ->
-            strangerSwitch = if(b){
+        binding.switch6Stranger.setOnCheckedChangeListener { compoundButton, isChecked ->
+            strangerSwitch = if(isChecked){
                 1
             }else{
                 0
