@@ -813,9 +813,9 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
         helper.show(outSizeEnable)
     }
 
-    /** A tip with a cancel button (cl1) and a confirm button named [confirm] (cl2). */
-    private fun showCancelAndConfirmTip(info: String, confirm: String, cl1: () -> Unit, cl2: () -> Unit) {
-        val helper = CenterDialogHelper(mActivity, onConfirm = cl2, onCancel = cl1)
+    /** A tip with a cancel button ([onCancel]) and a confirm button named [confirm] ([onConfirm]). */
+    private fun showCancelAndConfirmTip(info: String, confirm: String, onCancel: () -> Unit, onConfirm: () -> Unit) {
+        val helper = CenterDialogHelper(mActivity, onConfirm = onConfirm, onCancel = onCancel)
         helper.initView()
         helper.onConfig(DialogConfig(message = info, cancel = "取消", confirm = confirm))
         helper.show()
@@ -903,9 +903,9 @@ class ApproveWebFragment : BaseFragment(), OnApproveInvokeListener, OnEmptyClick
                             showCancelAndConfirmTip(
                                 msg,
                                 "刷新页面",
-                                cl1 = {
+                                onCancel = {
                                 },
-                                cl2 = {
+                                onConfirm = {
                                     onWebGoBack()
                                 }
                             )

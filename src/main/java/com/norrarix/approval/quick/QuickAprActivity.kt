@@ -174,8 +174,8 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
         viewModel?.userOrgInfoResult?.observe(this) {
             RequestHelper.onResponse(it, {
                 userOrgInfo = it
-            }, { i, s ->
-                toastShort(s)
+            }, { code, msg ->
+                toastShort(msg)
             }, {
                 toastShort(it)
             })
@@ -193,8 +193,8 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
                         list.addAll(it.approveList)
                     }
                     updateView()
-                }, { i, s ->
-                    toastShort(s)
+                }, { code, msg ->
+                    toastShort(msg)
                     XUtil.hideView(
                         *arrayOf(
                             findViewById<View>(R.id.tv_jump),
@@ -227,8 +227,8 @@ class QuickAprActivity(private val contentViewResId: Int = R.layout.activity_qui
                 EventBusUtils.sendEvent(EventBusEvent("refresh_apr_wait", 0))
                 process++
                 onOpt(currentResult)
-            }, { i, s ->
-                toastShort(s)
+            }, { code, msg ->
+                toastShort(msg)
                 BaseApplication.mMainThreadHandler.postDelayed({
                     findViewById<TextView>(R.id.tv_back).isEnabled = true
                     findViewById<TextView>(R.id.tv_jump).isEnabled = true
