@@ -89,8 +89,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
      * Fills the page from the loaded settings. Each switch field holds 1 for on and 0 for off, and
      * viewStatus uses 1 for allWatch and 0 for someWatch.
      */
-    private fun dealResult(it:PersonSettingBean) {
-        viewStatus =it.viewStatus
+    private fun dealResult(bean:PersonSettingBean) {
+        viewStatus =bean.viewStatus
         if(viewStatus==1){
             binding.check1Privacy.visibility= View.VISIBLE
             binding.check2Privacy.visibility= View.GONE
@@ -98,11 +98,11 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             binding.check1Privacy.visibility= View.GONE
             binding.check2Privacy.visibility= View.VISIBLE
         }
-        mobileSwitch =it.mobileSwitch
-        groupSwitch =it.groupSwitch
-        organizationSwitch =it.organizationSwitch
-        cooperateSwitch =it.cooperateSwitch
-        strangerSwitch =it.strangerSwitch
+        mobileSwitch =bean.mobileSwitch
+        groupSwitch =bean.groupSwitch
+        organizationSwitch =bean.organizationSwitch
+        cooperateSwitch =bean.cooperateSwitch
+        strangerSwitch =bean.strangerSwitch
         // setCheckedNoEvent sets the saved state without firing a change event, so loading the
         // page sends no updates back.
         binding.switch2Privacy.setCheckedNoEvent(mobileSwitch==1)
