@@ -76,7 +76,7 @@ class CooperationCompanyApprovalFragment : AprBaseFragment() {
             override fun onItemClick(position: Int) {
                 val bundle = Bundle()
                 bundle.putString("companyId", companyId)
-                bundle.putString("approveId", (adapter.getMData()[position] as MyAprListData).approveId)
+                bundle.putString("approveId", adapter.getMData()[position].approveId)
                 bundle.putInt("modelIndex", 2)
                 bundle.putBoolean("isCooperationCompany", true)
                 // Only approvalType 1 opens the detail with request code 1010 and a listIndex.

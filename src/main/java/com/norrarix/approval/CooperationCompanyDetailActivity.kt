@@ -310,7 +310,7 @@ class CooperationCompanyDetailActivity : MyUseBindingActivity<ActivityCooperatio
                         // gives 2. This keeps the range at 1–3.
                         approvalType = position + 1
                         binding.includeCooperationBottom.tvApprovalHandle.text =
-                            (adapter.mData[position] as ApprovalTypeDialogBean).title
+                            adapter.mData[position].title
                         refreshPage(currentPosition, approvalType)
                         dialog?.dismiss()
                     }
