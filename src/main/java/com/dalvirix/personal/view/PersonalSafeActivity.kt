@@ -291,7 +291,7 @@ class PersonalSafeActivity : MyUseBindingActivity<ActivityPerSafeBinding>() {
             val view = View.inflate(mContext, LibR.layout.dialog_base, null)
             val dialog = BottomDialogUtil.showBottomDialog(mContext!!, view, gravity = Gravity.CENTER)
             val confirmBase = view.findViewById<TextView>(LibR.id.confirm_base)
-            val cancel2 = view.findViewById<TextView>(LibR.id.cancel_base)
+            val cancelBase = view.findViewById<TextView>(LibR.id.cancel_base)
             view.findViewById<TextView>(LibR.id.tv2).text = "您确认要解除与此微信账号的关联吗？"
             confirmBase.text = "解除"
             confirmBase.setOnClickListener {
@@ -299,7 +299,7 @@ class PersonalSafeActivity : MyUseBindingActivity<ActivityPerSafeBinding>() {
                 getLoadingDialog("", true)
                 viewModel.wxUnBind(bindToLifecycle(), accessToken)
             }
-            cancel2.setOnClickListener { dialog.dismiss() }
+            cancelBase.setOnClickListener { dialog.dismiss() }
             dialog.show()
 
         }
