@@ -211,14 +211,14 @@ class SelectNodeProperty(
     }
 
     override fun getResult(): String {
-        val tempResult = ArrayList<String?>()
+        val userIds = ArrayList<String?>()
         if (!data.selectNodeResult.isNullOrEmpty()) {
             for (i in 1 until data.selectNodeResult!!.size) {
-                tempResult.add(data.selectNodeResult!![i].userId)
+                userIds.add(data.selectNodeResult!![i].userId)
             }
         }
 
-        data.content = GsonUtil.toJson(tempResult)
+        data.content = GsonUtil.toJson(userIds)
         return data.content!!
     }
 
