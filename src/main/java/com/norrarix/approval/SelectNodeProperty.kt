@@ -154,7 +154,7 @@ class SelectNodeProperty(
         // A cached selection for this model and widget takes precedence over whatever
         // data.selectNodeResult already holds.
         if (BaseApplication.approCacheMap.keys.contains(data.modelId + data.widgetId + "nodeResult")) {
-            val nodeJson = BaseApplication.approCacheMap[data.modelId + data.widgetId + "nodeResult"] as String?
+            val nodeJson = BaseApplication.approCacheMap[data.modelId + data.widgetId + "nodeResult"]
             if (nodeJson != null) {
                 data.selectNodeResult = GsonUtil.fromJson(nodeJson, Array<SearchMemberBean>::class.java)?.toMutableList()
             }
@@ -211,14 +211,14 @@ class SelectNodeProperty(
     }
 
     override fun getResult(): String {
-        val tempResult = ArrayList<String?>()
+        val userIds = ArrayList<String?>()
         if (!data.selectNodeResult.isNullOrEmpty()) {
             for (i in 1 until data.selectNodeResult!!.size) {
-                tempResult.add(data.selectNodeResult!![i].userId)
+                userIds.add(data.selectNodeResult!![i].userId)
             }
         }
 
-        data.content = GsonUtil.toJson(tempResult)
+        data.content = GsonUtil.toJson(userIds)
         return data.content!!
     }
 

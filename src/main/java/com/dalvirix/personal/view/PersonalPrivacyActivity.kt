@@ -89,8 +89,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
      * Fills the page from the loaded settings. Each switch field holds 1 for on and 0 for off, and
      * viewStatus uses 1 for allWatch and 0 for someWatch.
      */
-    private fun dealResult(it:PersonSettingBean) {
-        viewStatus =it.viewStatus
+    private fun dealResult(bean:PersonSettingBean) {
+        viewStatus =bean.viewStatus
         if(viewStatus==1){
             binding.check1Privacy.visibility= View.VISIBLE
             binding.check2Privacy.visibility= View.GONE
@@ -98,11 +98,11 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             binding.check1Privacy.visibility= View.GONE
             binding.check2Privacy.visibility= View.VISIBLE
         }
-        mobileSwitch =it.mobileSwitch
-        groupSwitch =it.groupSwitch
-        organizationSwitch =it.organizationSwitch
-        cooperateSwitch =it.cooperateSwitch
-        strangerSwitch =it.strangerSwitch
+        mobileSwitch =bean.mobileSwitch
+        groupSwitch =bean.groupSwitch
+        organizationSwitch =bean.organizationSwitch
+        cooperateSwitch =bean.cooperateSwitch
+        strangerSwitch =bean.strangerSwitch
         // setCheckedNoEvent sets the saved state without firing a change event, so loading the
         // page sends no updates back.
         binding.switch2Privacy.setCheckedNoEvent(mobileSwitch==1)
@@ -117,8 +117,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
     }
 
     private fun updateStatus() {
-        binding.switch2Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            mobileSwitch = if(b){
+        binding.switch2Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            mobileSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -129,8 +129,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             map.put("mobileSwitch",mobileSwitch)
             updateSetting(map)
         }
-        binding.switch3Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            groupSwitch = if(b){
+        binding.switch3Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            groupSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -139,8 +139,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             map.put("groupSwitch",groupSwitch)
             updateSetting(map)
         }
-        binding.switch4Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            organizationSwitch = if(b){
+        binding.switch4Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            organizationSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -174,8 +174,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             }
 
         })
-        binding.switch5Privacy.setOnCheckedChangeListener { compoundButton, b ->
-            cooperateSwitch = if(b){
+        binding.switch5Privacy.setOnCheckedChangeListener { compoundButton, isChecked ->
+            cooperateSwitch = if(isChecked){
                 1
             }else{
                 0
@@ -184,8 +184,8 @@ class PersonalPrivacyActivity : MyUseBindingActivity<ActivityPerPrivacyBinding>(
             map.put("cooperateSwitch",cooperateSwitch)
             updateSetting(map)
         }
-        binding.switch6Stranger.setOnCheckedChangeListener { compoundButton, b ->
-            strangerSwitch = if(b){
+        binding.switch6Stranger.setOnCheckedChangeListener { compoundButton, isChecked ->
+            strangerSwitch = if(isChecked){
                 1
             }else{
                 0
