@@ -63,9 +63,9 @@ internal suspend fun fetchMoreListBlock(
         } else {
             // Every message sharing the newest sendTime is excluded, not just one. For times [100,
             // 100, 90], only the 90 entry is kept.
-            val lMessage = viewMessagesList.maxByOrNull { it.sendTime }
-            if (lMessage != null) {
-                viewModel.moreMsgList.addAll(viewMessagesList.filter { it.sendTime != lMessage.sendTime })
+            val latestMessage = viewMessagesList.maxByOrNull { it.sendTime }
+            if (latestMessage != null) {
+                viewModel.moreMsgList.addAll(viewMessagesList.filter { it.sendTime != latestMessage.sendTime })
             } else {
                 viewModel.moreMsgList.addAll(viewMessagesList)
             }
@@ -100,10 +100,10 @@ internal suspend fun fetchMoreListBlock(
                     )
                     // Offline results follow the same rule as local ones: all messages with the
                     // newest sendTime are left out, and the rest are appended in reverse order.
-                    val l1Message = newOffLineMessage.maxByOrNull { it.sendTime }
+                    val latestOffLineMessage = newOffLineMessage.maxByOrNull { it.sendTime }
                     val list = mutableListOf<Message>()
-                    if (l1Message != null) {
-                        list.addAll(newOffLineMessage.filter { it.sendTime != l1Message.sendTime })
+                    if (latestOffLineMessage != null) {
+                        list.addAll(newOffLineMessage.filter { it.sendTime != latestOffLineMessage.sendTime })
                     }
                     viewModel.moreMsgList.addAll(list.reversed())
                     if (viewModel.moreMsgList.size > 0) {
@@ -128,10 +128,10 @@ internal suspend fun fetchMoreListBlock(
                         msg.sendTime,
                         offLineList
                     )
-                    val l1Message = newOffLineMessage.maxByOrNull { it.sendTime }
+                    val latestOffLineMessage = newOffLineMessage.maxByOrNull { it.sendTime }
                     val list = mutableListOf<Message>()
-                    if (l1Message != null) {
-                        list.addAll(newOffLineMessage.filter { it.sendTime != l1Message.sendTime })
+                    if (latestOffLineMessage != null) {
+                        list.addAll(newOffLineMessage.filter { it.sendTime != latestOffLineMessage.sendTime })
                     }
                     viewModel.moreMsgList.addAll(list.reversed())
                     if (viewModel.moreMsgList.size > 0) {
@@ -148,9 +148,9 @@ internal suspend fun fetchMoreListBlock(
             // The newest msgFrom 1 type 8 entry splits the page. Local non-type-8 messages after
             // it are kept, and everything from its time up to timeStart is fetched from the
             // server.
-            val lMessage = serverMessageList.maxByOrNull { it.sendTime }
-            if (lMessage != null) {
-                val messageNow = lMessage.sendTime
+            val latestMessage = serverMessageList.maxByOrNull { it.sendTime }
+            if (latestMessage != null) {
+                val messageNow = latestMessage.sendTime
                 // These local messages go into moreMsgList before the offline ones, so moreMsgList
                 // holds the local part first.
                 viewModel.moreMsgList.addAll(viewMessagesList.filter { it.sendTime > messageNow && it.msgType != 8 })
@@ -170,10 +170,10 @@ internal suspend fun fetchMoreListBlock(
                         messageNow,
                         offLineList
                     )
-                    val l1Message = newOffLineMessage.maxByOrNull { it.sendTime }
+                    val latestOffLineMessage = newOffLineMessage.maxByOrNull { it.sendTime }
                     val list = mutableListOf<Message>()
-                    if (l1Message != null) {
-                        list.addAll(newOffLineMessage.filter { it.sendTime != l1Message.sendTime })
+                    if (latestOffLineMessage != null) {
+                        list.addAll(newOffLineMessage.filter { it.sendTime != latestOffLineMessage.sendTime })
                     }
                     viewModel.moreMsgList.addAll(list.reversed())
                     if (viewModel.moreMsgList.size > 0) {
@@ -198,10 +198,10 @@ internal suspend fun fetchMoreListBlock(
                         messageNow,
                         offLineList
                     )
-                    val l1Message = newOffLineMessage.maxByOrNull { it.sendTime }
+                    val latestOffLineMessage = newOffLineMessage.maxByOrNull { it.sendTime }
                     val list = mutableListOf<Message>()
-                    if (l1Message != null) {
-                        list.addAll(newOffLineMessage.filter { it.sendTime != l1Message.sendTime })
+                    if (latestOffLineMessage != null) {
+                        list.addAll(newOffLineMessage.filter { it.sendTime != latestOffLineMessage.sendTime })
                     }
                     viewModel.moreMsgList.addAll(list.reversed())
                     if (viewModel.moreMsgList.size > 0) {
@@ -263,12 +263,12 @@ internal suspend fun fetchMoreListBlock(
         }
         if (tempList.isNotEmpty()) {
             viewModel.msgList.addAll(0, tempList)
-            val lMessage = tempList.maxByOrNull {
+            val latestMessage = tempList.maxByOrNull {
                 it.sendTime
             }
             // Scrolls to the newest message of the inserted batch so the view stays where the user
             // was reading.
-            val position = viewModel.msgList.indexOf(lMessage)
+            val position = viewModel.msgList.indexOf(latestMessage)
             viewModel.mscrollTo.postValue(position)
             viewModel.smartViewFinishRefresh.postValue(true)
             Logger.i(
@@ -352,9 +352,9 @@ internal suspend fun fetchMoreListBlock(
         val tempList = currentList.toMutableList()
         if (tempList.isNotEmpty()) {
             tempList.reverse()
-            val lMessage2 = tempList.maxByOrNull { it.sendTime }
+            val latestMessage = tempList.maxByOrNull { it.sendTime }
             viewModel.msgList.addAll(0, tempList)
-            val position = viewModel.msgList.indexOf(lMessage2)
+            val position = viewModel.msgList.indexOf(latestMessage)
             viewModel.mscrollTo.postValue(position)
             viewModel.smartViewFinishRefresh.postValue(true)
         }

@@ -52,18 +52,18 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
         val list = firstMsgList.filter { msg -> msg.msgType == 8 }
         // Only the first 31 local messages are weighed when deciding whether the type 8 entries
         // force a server fetch.
-        val list01 = firstMsgList.take(31)
-        val list02: List<Message>?
+        val firstBatch = firstMsgList.take(31)
+        val displayList: List<Message>?
         if (haveOffLineMsgCount == 0 && list.isEmpty() && pageList.isNotEmpty()) {
             val min = firstMsgList.minByOrNull { it.sendTime }
             if (min != null) {
                 minTime = min.sendTime
             }
-            list02 = firstMsgList
+            displayList = firstMsgList
         } else if (haveOffLineMsgCount != 0 || pageList.isEmpty()) {
             /*系统消息处理*/
             val currentTimeMillis = System.currentTimeMillis()
-            list02 = if (!isGroup) {
+            displayList = if (!isGroup) {
                 val singleMsgList = fetchOfflineSingleMsgList(
                     imSessionId, currentTimeMillis, timeStart, offLineMsgPage, PAGESIZE
                 )
@@ -93,18 +93,18 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
             disMissLoading()
         } else {
             if (haveOffLineMsgCount == 0 && list.isNotEmpty()) {
-                val noSystemList = list01.filter { it.msgType == 8 }
-                val otherTypeList = list01.filter { it.msgType != 8 }
-                val systemMaxTime = noSystemList.maxByOrNull { it.sendTime }
+                val systemList = firstBatch.filter { it.msgType == 8 }
+                val otherTypeList = firstBatch.filter { it.msgType != 8 }
+                val systemMaxTime = systemList.maxByOrNull { it.sendTime }
                 val otherMinTime = otherTypeList.minByOrNull { it.sendTime }
                 // No fetch only when exactly one type 8 sits among the first 31 and it is not
                 // newer than the oldest other message. For example, type 8 at 1000 and others from
                 // 1200 means no fetch; type 8 at 1300 means fetch.
                 val noNeedFetch =
-                    systemMaxTime != null && otherMinTime != null && noSystemList.size == 1 && systemMaxTime.sendTime <= otherMinTime.sendTime
+                    systemMaxTime != null && otherMinTime != null && systemList.size == 1 && systemMaxTime.sendTime <= otherMinTime.sendTime
                 if (systemMaxTime != null && !noNeedFetch) {
                     val currentTimeMillis = System.currentTimeMillis()
-                    list02 = if (!isGroup) {
+                    displayList = if (!isGroup) {
                         val singleMsgList = fetchOfflineSingleMsgList(
                             imSessionId, currentTimeMillis, timeStart, offLineMsgPage, PAGESIZE
                         )
@@ -137,17 +137,17 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
                     if (msg != null) {
                         minTime = msg.sendTime
                     }
-                    list02 = otherTypeList
+                    displayList = otherTypeList
                 }
             } else {
-                list02 = java.util.ArrayList<Message>()
+                displayList = java.util.ArrayList<Message>()
             }
         }
 
         /*=========下面为本地操作，主要是为了生成缩略图===========*/
         //单文件下载并刷新
         var thumb = 0
-        list02.forEach { message ->
+        displayList.forEach { message ->
             if (message.msgType == 3) {
                 if (!FileThumbUtil.thumbIsExist(context, message.fileId)) {
                     thumb++
@@ -164,13 +164,13 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
                     val extendOne = message.extendOne ?: ""
                     // A malformed extendOne only skips this message's count; it does not abort the
                     // loop.
-                    val message1: Message = GsonUtil.getGson().fromJson(extendOne, Message::class.java)
-                    if (message1.msgType == 3) {
-                        if (!FileThumbUtil.thumbIsExist(context, message1.fileId)) {
+                    val quotedMessage: Message = GsonUtil.getGson().fromJson(extendOne, Message::class.java)
+                    if (quotedMessage.msgType == 3) {
+                        if (!FileThumbUtil.thumbIsExist(context, quotedMessage.fileId)) {
                             thumb++
                         }
-                    } else if (message1.msgType == 5) {
-                        if (!FileThumbUtil.thumbIsExist(context, message1.fileId)) {
+                    } else if (quotedMessage.msgType == 5) {
+                        if (!FileThumbUtil.thumbIsExist(context, quotedMessage.fileId)) {
                             thumb++
                         }
                     }
@@ -180,10 +180,10 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
             }
         }
         if (thumb == 0) {
-            refreshList.postValue(list02)
+            refreshList.postValue(displayList)
         } else {
             /*判断需要修正图片或视频的消息*/
-            list02.forEach { message ->
+            displayList.forEach { message ->
                 val needDownload = (message.msgType == 3 && !FileThumbUtil.thumbIsExist(context, message.fileId))
                         || (message.msgType == 23 && !ChatQuoteTypeContentManager.existThumbUrl(context, message))
                         || !ChatQuoteTypeContentManager.existAtQuoteUrl(context, message)
@@ -191,7 +191,7 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
                 // Every message that needs no download posts the whole list again, so observers
                 // may see it several times.
                 if (!needDownload) {
-                    refreshList.postValue(list02)
+                    refreshList.postValue(displayList)
                     return@forEach
                 }
                 var fileId = ""
@@ -244,20 +244,20 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
                     }
                     message.msgType == 23 -> {
                         val extendOne = message.extendOne
-                        val message1: Message? = GsonUtil.getGson().fromJson(
+                        val quotedMessage: Message? = GsonUtil.getGson().fromJson(
                             extendOne,
                             Message::class.java
                         )
-                        if (message1 != null && message1.msgType == 5) {
-                            message1.videoImagePath = localUrl
-                            message.extendOne = GsonUtil.toJson(message1)
-                        } else if (message1 != null && message1.msgType == 6) {
-                            message1.videoImagePath = localUrl
-                            message.extendOne = GsonUtil.toJson(message1)
-                        } else if (message1 != null && message1.msgType == 3) {
-                            message1.imgUrl = createSignThumbImageUrl
-                            message1.localUrl = localUrl
-                            message.extendOne = GsonUtil.toJson(message1)
+                        if (quotedMessage != null && quotedMessage.msgType == 5) {
+                            quotedMessage.videoImagePath = localUrl
+                            message.extendOne = GsonUtil.toJson(quotedMessage)
+                        } else if (quotedMessage != null && quotedMessage.msgType == 6) {
+                            quotedMessage.videoImagePath = localUrl
+                            message.extendOne = GsonUtil.toJson(quotedMessage)
+                        } else if (quotedMessage != null && quotedMessage.msgType == 3) {
+                            quotedMessage.imgUrl = createSignThumbImageUrl
+                            quotedMessage.localUrl = localUrl
+                            message.extendOne = GsonUtil.toJson(quotedMessage)
                         }
                     }
                     // This covers type 5 and every other type not matched above: fileName becomes
@@ -275,7 +275,7 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
                 MessageDaoOpe.getInstance().insertMessage(context, message)
                 thumb--
                 if (thumb == 0) {
-                    refreshList.postValue(list02)
+                    refreshList.postValue(displayList)
                 }
             }
         }
