@@ -11,7 +11,6 @@ import com.norrarix.common.FileThumbUtil
 import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.utils.GsonUtil
 import timber.log.Timber
-import java.io.File
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -233,7 +232,7 @@ suspend fun ChatViewModel.fetchRemoteMsgListBody(
                     localUrl = FileThumbUtil.saveThumb(
                         context,
                         Glide.with(context).load(createSignThumbImageUrl)
-                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?,
+                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(),
                         fileId
                     )
                 } catch (e: java.lang.Exception) {

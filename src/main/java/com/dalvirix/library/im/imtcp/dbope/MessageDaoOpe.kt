@@ -172,7 +172,7 @@ class MessageDaoOpe private constructor() {
 
         // greenDAO's unique() gives null for no match and throws if more than one row matches. So
         // at most one type 8 marker may exist per user, session, msgFrom and sendTime.
-        return pendingMsg?.unique() as Message?
+        return pendingMsg?.unique()
     }
 
     fun deleteMessage(
