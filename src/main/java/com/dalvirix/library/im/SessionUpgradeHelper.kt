@@ -186,13 +186,13 @@ object SessionUpgradeHelper {
             UserHolder.userId
         ).toMutableList()
         // Both company lists gate the fallback entries further down.
-        val (all4,coorAll) = CompanyHolder.getAllNormalOrg() to CompanyHolder.getCooperationOrg()
-        val all4List = all4.map { it.companyId }
-        val find5List = find.map { it.sessionId }
+        val (normalOrgs,coorAll) = CompanyHolder.getAllNormalOrg() to CompanyHolder.getCooperationOrg()
+        val normalOrgIds = normalOrgs.map { it.companyId }
+        val localSessionIds = find.map { it.sessionId }
         // A company with no local session of the same id gets a placeholder type 20000 session
         // with msgTime 0, so it is still listed below under its tag.
-        all4List.forEach {
-            if (!find5List.toList().contains(it)){
+        normalOrgIds.forEach {
+            if (!localSessionIds.toList().contains(it)){
                 find.add(Session().apply {
                     this.sessionType= 20000
                     this.sessionId= it
@@ -300,7 +300,7 @@ object SessionUpgradeHelper {
                 }
             )
         }
-        if (approSession == null && (all4.isNotEmpty() || coorAll.isNotEmpty())) {
+        if (approSession == null && (normalOrgs.isNotEmpty() || coorAll.isNotEmpty())) {
             list.add(
                 linkedMapOf<String, Any>().apply {
                     put("type", 30000)

@@ -134,15 +134,15 @@ object ImNetUtil {
                     val currentUserId = UserHolder.getUserId()
                     // Each friend is converted against the current user's id, read once for the
                     // whole list.
-                    val friendList2 = friendList.map { it.toFriendBean(currentUserId) }
+                    val friendBeans = friendList.map { it.toFriendBean(currentUserId) }
                     // The cache is written before onSuccess, using the application context rather
                     // than the passed one, so a caller reading the cache inside the callback sees
                     // the new list.
                     FriendCacheHolder.saveAppFriendCacheData(
                         BaseApplication.norraRixContext,
-                        friendList2
+                        friendBeans
                     )
-                    onSuccess(friendList2)
+                    onSuccess(friendBeans)
                 } else {
                     // A null body is reported as an empty result. An empty list still goes through
                     // onSuccess and overwrites the cache.
@@ -188,9 +188,9 @@ object ImNetUtil {
                 override fun onNext(friendList: ArrayList<AppFriendBean>?) {
                     if (friendList != null) {
                         val currentUserId = UserHolder.getUserId()
-                        val friendList2 = friendList.map { it.toFriendBean(currentUserId) }
+                        val friendBeans = friendList.map { it.toFriendBean(currentUserId) }
                         onSuccess(
-                            friendList2.filter {
+                            friendBeans.filter {
                                 it.name.contains(keyWord, true)
                                         || it.remark.contains(keyWord, true)
                             }
@@ -275,16 +275,16 @@ object ImNetUtil {
                 override fun onNext(groupList: List<AppGroupBean>?) {
                     // A null list is a failure, but an empty list is still passed to onSuccess.
                     if (groupList != null) {
-                        val list2 = groupList.map { it.toGroupListBean() }
+                        val groupListBeans = groupList.map { it.toGroupListBean() }
                         // The type only chooses the log label: 1 is logged as organization groups,
                         // anything else as private groups. The list is passed on unchanged either
                         // way.
                         if (type == 1) {
-                            Logger.i("---执行---获取组织群组---", "--size--" + list2.size)
+                            Logger.i("---执行---获取组织群组---", "--size--" + groupListBeans.size)
                         } else {
-                            Logger.i("---执行---获取私有群组---", "--size--" + list2.size)
+                            Logger.i("---执行---获取私有群组---", "--size--" + groupListBeans.size)
                         }
-                        onSuccess(list2)
+                        onSuccess(groupListBeans)
                     } else {
                         onFailer("群组列表获取为空2")
                     }

@@ -61,10 +61,10 @@ fun Intent.offlineRoute(context: Context) {
 
         "HUAWEI" -> {
             val data = this.data
-            val data1 = data?.getQueryParameter("data")
-            Timber.i("华为离线推送数据 parameterData： $data1")
+            val parameterData = data?.getQueryParameter("data")
+            Timber.i("华为离线推送数据 parameterData： $parameterData")
             // Unlike the other branches, a missing value is passed on, not returned early.
-            offlineRoute(data1, context)
+            offlineRoute(parameterData, context)
         }
     }
 

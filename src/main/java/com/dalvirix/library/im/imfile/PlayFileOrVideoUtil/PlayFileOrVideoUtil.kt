@@ -25,8 +25,8 @@ object PlayFileOrVideoUtil {
 
             }
 
-            override fun onViewInitFinished(p0: Boolean) {
-                Logger.i("----X5内核----", "---x5内核加载成功？${p0}---")
+            override fun onViewInitFinished(isX5Core: Boolean) {
+                Logger.i("----X5内核----", "---x5内核加载成功？${isX5Core}---")
             }
         })
         //文件初始授权码配置

@@ -42,24 +42,24 @@ object DealFileUtil {
         when {
             // The thresholds are 1024^3, 1024^2 and 1024, so units step by 1024 rather than 1000.
             length >= 1073741824 -> {
-                val sii =  length.toFloat() / 1073741824;
-                val indexOf = sii.toString().indexOf(".")
+                val size =  length.toFloat() / 1073741824;
+                val indexOf = size.toString().indexOf(".")
                 // Appending "000" guarantees two digits after the point, and the value is
                 // truncated, not rounded. For example, 1536 bytes gives 1.5, then "1.5000", then
                 // "1.50KB".
-                val subStr = (sii.toString()+"000").substring(0, indexOf + 3)+"GB";
+                val subStr = (size.toString()+"000").substring(0, indexOf + 3)+"GB";
                 result =  subStr
             }
             length >= 1048576 -> {
-                val sii =  length.toFloat() / 1048576;
-                val indexOf = sii.toString().indexOf(".")
-                val substring = (sii.toString()+"000").substring(0, indexOf + 3)
+                val size =  length.toFloat() / 1048576;
+                val indexOf = size.toString().indexOf(".")
+                val substring = (size.toString()+"000").substring(0, indexOf + 3)
                 result = substring +"MB";
             }
             length >= 1024 -> {
-                val sii =  length.toFloat() / 1024;
-                val indexOf = sii.toString().indexOf(".")
-                val substring = (sii.toString()+"000").substring(0, indexOf + 3)
+                val size =  length.toFloat() / 1024;
+                val indexOf = size.toString().indexOf(".")
+                val substring = (size.toString()+"000").substring(0, indexOf + 3)
                 result = substring + "KB";
             }
             // Negative lengths also land here and print as plain bytes.

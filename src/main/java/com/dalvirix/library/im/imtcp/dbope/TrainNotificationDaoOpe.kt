@@ -26,9 +26,9 @@ class TrainNotificationDaoOpe private constructor() {
         // then quietly skips its database operation.
         var instance = DalviRixDbManager.getInstance(context!!)
         instance?.let {
-            var dd = instance.getDaoSession(context)
-            dd?.let {
-                return dd.trainNotificationDao
+            var daoSession = instance.getDaoSession(context)
+            daoSession?.let {
+                return daoSession.trainNotificationDao
             }
         }
         return null

@@ -19,9 +19,9 @@ public class CachePathAsyncTask extends AsyncTask<String, Void, File> {
     private Context context;
     private Message message;
 
-    public CachePathAsyncTask(Context ctxt, Message m) {
-        this.context = ctxt;
-        this.message = m;
+    public CachePathAsyncTask(Context context, Message message) {
+        this.context = context;
+        this.message = message;
     }
 
 
@@ -36,14 +36,14 @@ public class CachePathAsyncTask extends AsyncTask<String, Void, File> {
                     .load(imgUrl[0])
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
-            String p = path.getAbsolutePath();
+            String localPath = path.getAbsolutePath();
             // Only type 3 messages get their local path saved; other types just return the file.
             if (message.getMsgType() == 3) {
-                message.setLocalUrl(p);
+                message.setLocalUrl(localPath);
                 MessageDaoOpe.Companion.getInstance().insertMessage(context, message);
             }
             Logger.i("-执行--图片地址--远程地址---", "--子线程--imgUrl---" + imgUrl[0]);
-            Logger.i("-执行--图片地址--远程地址缓存路径---", "--子线程--path---" + p);
+            Logger.i("-执行--图片地址--远程地址缓存路径---", "--子线程--path---" + localPath);
             return path;
         } catch (Exception e) {
             return null;

@@ -35,14 +35,14 @@ public class MyOpenHelper extends DaoMaster.OpenHelper{
         // schema must also be added here.
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener(){
             @Override
-            public void onCreateAllTables(Database database, boolean b) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 // The boolean flag is passed through to greenDAO unchanged.
-                DaoMaster.createAllTables(database, b);
+                DaoMaster.createAllTables(database, ifNotExists);
             }
 
             @Override
-            public void onDropAllTables(Database database, boolean b) {
-                DaoMaster.dropAllTables(database, b);
+            public void onDropAllTables(Database database, boolean ifExists) {
+                DaoMaster.dropAllTables(database, ifExists);
             }
         }, SessionDao.class, MessageDao.class, FriendBeanDao.class, GroupInfoDbBeanDao.class,
                 SystemNotificationDao.class, WorkNotificationDao.class, ApprovalNotificationDao.class, CollaborateTeamNotificationDao.class

@@ -30,10 +30,10 @@ object AudioVideoReceiveUtil {
         val msgPushEnable = CacheDataHolder.msgPushEnable()
         //传递targetId
         intent.putExtra("targetId", avMsg.sendId)
-        var s = avMsg.callContent
+        var callerName = avMsg.callContent
         val name = UserHolder.getCurrentUser()?.name
         // If the caller's content equals the current user's name, "你" is shown instead.
-        if(s == name) s = "你"
+        if(callerName == name) callerName = "你"
 
         when (avMsg.msgType) {
             11 -> {//发起呼叫
@@ -44,7 +44,7 @@ object AudioVideoReceiveUtil {
                 PermissionUtils.checkNetTypePermission(allActivity.last(),{
                     intent.putExtra(
                         "dataContent",
-                        s + "发起了" + AudioVideoUtil.getCallTypeName(avMsg.callType) + "通话"
+                        callerName + "发起了" + AudioVideoUtil.getCallTypeName(avMsg.callType) + "通话"
                     )
                     //未在通话房间中时才打开来电页面
                     if(MMKVUtil.getInt("entry_Video_Room",0) == 0) {

@@ -553,46 +553,46 @@ object ReceiveMsgToDBMsgUtil {
         // they form one session.
         val data = GsonUtil.fromJson(msg?.data, SystemNoticeDataBean::class.java)
         if (data != null && msg != null) {
-            val wsdjbSystemNotification = SystemNotification()
-            wsdjbSystemNotification.uid = userId
-            wsdjbSystemNotification.msgId = msgId
-            wsdjbSystemNotification.timestamp = timestamp
-            wsdjbSystemNotification.title = msg.title
-            wsdjbSystemNotification.subtitle = msg.subtitle
-            wsdjbSystemNotification.context = msg.context
-            wsdjbSystemNotification.ext = msg.ext
-            wsdjbSystemNotification.tempStatus = msg.tempStatus
-            wsdjbSystemNotification.data_p = msg.data
-            wsdjbSystemNotification.sessionType = 10000
-            wsdjbSystemNotification.sessionId = "systemNotification"
+            val systemNotification = SystemNotification()
+            systemNotification.uid = userId
+            systemNotification.msgId = msgId
+            systemNotification.timestamp = timestamp
+            systemNotification.title = msg.title
+            systemNotification.subtitle = msg.subtitle
+            systemNotification.context = msg.context
+            systemNotification.ext = msg.ext
+            systemNotification.tempStatus = msg.tempStatus
+            systemNotification.data_p = msg.data
+            systemNotification.sessionType = 10000
+            systemNotification.sessionId = "systemNotification"
 
             // The second group of fields comes from the parsed data JSON; title, subtitle, context
             // and ext above come from the proto itself.
-            wsdjbSystemNotification.classifyType = data.classifyType
-            wsdjbSystemNotification.msgType = data.msgType
-            wsdjbSystemNotification.tempType = data.tempType
-            wsdjbSystemNotification.cmdId = data.cmdId
-            wsdjbSystemNotification.noticeName = data.noticeName
-            wsdjbSystemNotification.noticeTitle = data.noticeTitle
-            wsdjbSystemNotification.content = data.content
-            wsdjbSystemNotification.iconUrl = data.iconUrl
-            wsdjbSystemNotification.companyId = data.companyId
-            wsdjbSystemNotification.companyLogo = data.companyLogo
-            wsdjbSystemNotification.companyName = data.companyName
-            wsdjbSystemNotification.detail = data.detail
+            systemNotification.classifyType = data.classifyType
+            systemNotification.msgType = data.msgType
+            systemNotification.tempType = data.tempType
+            systemNotification.cmdId = data.cmdId
+            systemNotification.noticeName = data.noticeName
+            systemNotification.noticeTitle = data.noticeTitle
+            systemNotification.content = data.content
+            systemNotification.iconUrl = data.iconUrl
+            systemNotification.companyId = data.companyId
+            systemNotification.companyLogo = data.companyLogo
+            systemNotification.companyName = data.companyName
+            systemNotification.detail = data.detail
             // A detail string that fails to parse, or parses to nothing, leaves routeId as ""
             // instead of aborting the notification.
             try {
                 val detail = GsonUtil.fromJson(data.detail, DataBeanDetail::class.java)
-                wsdjbSystemNotification.routeId = detail?.routeId ?: ""
+                systemNotification.routeId = detail?.routeId ?: ""
             } catch (e: Exception) {
-                wsdjbSystemNotification.routeId = ""
+                systemNotification.routeId = ""
             }
-            wsdjbSystemNotification.buttons = data.buttons
-            wsdjbSystemNotification.resultTitle = data.resultTitle
-            wsdjbSystemNotification.resultColorType = data.resultColorType
-            wsdjbSystemNotification.functionType = data.functionType
-            return wsdjbSystemNotification
+            systemNotification.buttons = data.buttons
+            systemNotification.resultTitle = data.resultTitle
+            systemNotification.resultColorType = data.resultColorType
+            systemNotification.functionType = data.functionType
+            return systemNotification
         }
         return null
     }
@@ -680,51 +680,51 @@ object ReceiveMsgToDBMsgUtil {
 
         if (data != null && msg != null) {
 
-            val wsdjbSystemNotification = ApprovalNotification()
-            wsdjbSystemNotification.uid = userId
-            wsdjbSystemNotification.msgId = msgId
-            wsdjbSystemNotification.timestamp = timestamp
-            wsdjbSystemNotification.title = msg.title
-            wsdjbSystemNotification.subtitle = msg.subtitle
-            wsdjbSystemNotification.context = msg.context
-            wsdjbSystemNotification.ext = msg.ext
-            wsdjbSystemNotification.tempStatus = msg.tempStatus
-            wsdjbSystemNotification.data_p = msg.data
-            wsdjbSystemNotification.sessionType = sessionType
-            wsdjbSystemNotification.sessionId = sessionId
+            val approvalNotification = ApprovalNotification()
+            approvalNotification.uid = userId
+            approvalNotification.msgId = msgId
+            approvalNotification.timestamp = timestamp
+            approvalNotification.title = msg.title
+            approvalNotification.subtitle = msg.subtitle
+            approvalNotification.context = msg.context
+            approvalNotification.ext = msg.ext
+            approvalNotification.tempStatus = msg.tempStatus
+            approvalNotification.data_p = msg.data
+            approvalNotification.sessionType = sessionType
+            approvalNotification.sessionId = sessionId
 
-            wsdjbSystemNotification.classifyType = data.classifyType
-            wsdjbSystemNotification.msgType = data.msgType
-            wsdjbSystemNotification.tempType = data.tempType
-            wsdjbSystemNotification.cmdId = data.cmdId
-            wsdjbSystemNotification.noticeName = data.noticeName
-            wsdjbSystemNotification.noticeTitle = data.noticeTitle
-            wsdjbSystemNotification.content = data.content
-            wsdjbSystemNotification.iconUrl = data.iconUrl
-            wsdjbSystemNotification.companyId = data.companyId
-            wsdjbSystemNotification.companyLogo = data.companyLogo
-            wsdjbSystemNotification.companyName = data.companyName
-            wsdjbSystemNotification.detail = data.detail
-            wsdjbSystemNotification.routeId = detail?.routeId ?: ""
-            wsdjbSystemNotification.buttons = data.buttons
+            approvalNotification.classifyType = data.classifyType
+            approvalNotification.msgType = data.msgType
+            approvalNotification.tempType = data.tempType
+            approvalNotification.cmdId = data.cmdId
+            approvalNotification.noticeName = data.noticeName
+            approvalNotification.noticeTitle = data.noticeTitle
+            approvalNotification.content = data.content
+            approvalNotification.iconUrl = data.iconUrl
+            approvalNotification.companyId = data.companyId
+            approvalNotification.companyLogo = data.companyLogo
+            approvalNotification.companyName = data.companyName
+            approvalNotification.detail = data.detail
+            approvalNotification.routeId = detail?.routeId ?: ""
+            approvalNotification.buttons = data.buttons
             //按通知状态取对应按钮的结果
             val tempStatus = msg.tempStatus
             // tempStatus 1 takes its result from button 1 and tempStatus 2 from button 2. A
             // missing button gives "" and colour 0. Any other status leaves resultTitle and
             // resultColorType unset, rather than copying them from data.
             if (tempStatus == 1) {
-                wsdjbSystemNotification.resultTitle =
+                approvalNotification.resultTitle =
                     buttonList?.firstOrNull { it.buttonId == 1 }?.resultTitle ?: ""
-                wsdjbSystemNotification.resultColorType =
+                approvalNotification.resultColorType =
                     buttonList?.firstOrNull { it.buttonId == 1 }?.resultColorType ?: 0
             } else if (tempStatus == 2) {
-                wsdjbSystemNotification.resultTitle =
+                approvalNotification.resultTitle =
                     buttonList?.firstOrNull { it.buttonId == 2 }?.resultTitle ?: ""
-                wsdjbSystemNotification.resultColorType =
+                approvalNotification.resultColorType =
                     buttonList?.firstOrNull { it.buttonId == 2 }?.resultColorType ?: 0
             }
-            wsdjbSystemNotification.functionType = data.functionType
-            return wsdjbSystemNotification
+            approvalNotification.functionType = data.functionType
+            return approvalNotification
         }
         return null
     }
@@ -1085,9 +1085,9 @@ object ReceiveMsgToDBMsgUtil {
                     message.text = ""
                 } else {
                     // Membership is checked against UserHolder.userId, not the userId argument.
-                    val mutableListOf = contents.toMutableList()
-                    val map = mutableListOf.map { it.userId }
-                    if (map.contains(UserHolder.userId)) {
+                    val contentList = contents.toMutableList()
+                    val joinedUserIds = contentList.map { it.userId }
+                    if (joinedUserIds.contains(UserHolder.userId)) {
                         message.text = "您已加入团队群组，快和大家打个招呼吧!"
                     } else {
                         // Same join-and-trim as the invite case. Example: C and D give "C，D".

@@ -72,12 +72,12 @@ object SendMsgHelper {
         // The device id is appended to the token with "::". For example, token "abc" and device id
         // "d1" give "abc::d1", and with an empty device id the bare token is sent. A null token
         // with no device id reaches setToken as null, which throws.
-        val mPara = if (!StringUtils.isEmpty(pushAddr))
+        val loginToken = if (!StringUtils.isEmpty(pushAddr))
             "$token::$pushAddr"
         else
             token
         val loginRequest = MsgBean.LoginRequest.newBuilder()
-            .setToken(mPara)
+            .setToken(loginToken)
             .setClientType(MsgBean.LoginRequest.ClientTypeEnum.ANDROID)
             .build()
         val senderInfo = getSenderInfo()

@@ -24,7 +24,7 @@ internal class SingleCanSendCallback(
     private val userId: String,
     private val singlePerson: OutMsgPersonBean,
     private val uuid: String,
-    private val it2: ObservableEmitter<Message>,
+    private val emitter: ObservableEmitter<Message>,
 ) : Function1<String, Unit> {
 
     override fun invoke(resultString: String) {
@@ -51,7 +51,7 @@ internal class SingleCanSendCallback(
         //插库
         MessageDaoOpe.getInstance().insertMessage(mContext, ddMessage)
         //onNext消息
-        it2.onNext(ddMessage)
+        emitter.onNext(ddMessage)
         val checkUserIdIsOpenTop =
             OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
         val session: Session = SessionToDBUtil.getSessionDB(

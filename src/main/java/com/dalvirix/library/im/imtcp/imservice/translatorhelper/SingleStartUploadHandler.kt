@@ -35,7 +35,7 @@ internal class SingleStartUploadHandler(
         Logger.i("--1111验证转发-", "--111文件上传成功111")
         // The work runs on the io scheduler. Both result callbacks are delivered on the main
         // thread, so every recipient's counter increments happen on one thread.
-        Observable.create<Message> { it2 ->
+        Observable.create<Message> { emitter ->
             val fileMsg = MsgBean.FileMsg.newBuilder()
                 .setName(transMsg.fileName)
                 .setFileSize(upResult.fileSize)
@@ -50,7 +50,7 @@ internal class SingleStartUploadHandler(
                 userId, singlePerson.userId, singlePerson.sessionId,
                 fileMsg, upResult.localUrl, uuid
             )
-            CanSendMsgUtil.canSendMsg(singlePerson.userId,SingleCanSendCallback(c2CMsgRequestMsg,ddMessage,mContext,userId,singlePerson,uuid,it2),SingleCanSendNoopCallback
+            CanSendMsgUtil.canSendMsg(singlePerson.userId,SingleCanSendCallback(c2CMsgRequestMsg,ddMessage,mContext,userId,singlePerson,uuid,emitter),SingleCanSendNoopCallback
                    )
         }
             .subscribeOn(Schedulers.io())

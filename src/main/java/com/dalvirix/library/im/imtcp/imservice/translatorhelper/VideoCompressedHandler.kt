@@ -53,9 +53,9 @@ internal class VideoCompressedHandler(
 						.setFileSize(upVideoResult.fileSize).setDuration(transMsg.voiceTime)
 						.setFileId(upVideoResult.fileId).build()
 
-					val uiid = SendMsgHelper.getUUID()
-						val requestBody = SendMsgHelper.getC2CMsgRequestMsg(singlePerson.sessionId, post, uiid)
-						val dbMessage = SendMsgToDBMsgUtil.getDbMsgFromVideo(userId, singlePerson.userId, singlePerson.sessionId, post, upVideoResult.localUrl, uiid, fileName = upVideoResult.fileName, videoImagePath = upShotFileBean.localUrl, text = "2")
+					val uuid = SendMsgHelper.getUUID()
+						val requestBody = SendMsgHelper.getC2CMsgRequestMsg(singlePerson.sessionId, post, uuid)
+						val dbMessage = SendMsgToDBMsgUtil.getDbMsgFromVideo(userId, singlePerson.userId, singlePerson.sessionId, post, upVideoResult.localUrl, uuid, fileName = upVideoResult.fileName, videoImagePath = upShotFileBean.localUrl, text = "2")
 						// If the recipient cannot receive, the message is still stored but marked
 						// failed. A saveBlackMsg entry is timed one millisecond later so it sorts
 						// after the message.
@@ -68,7 +68,7 @@ internal class VideoCompressedHandler(
 								}
 							} else {
 								dbMessage.isSuccess = 0
-								TranslatorHelper.saveBlackMsg(mContext, userId, singlePerson.userId, singlePerson.sessionId, uiid, dbMessage.sendTime + 1L)
+								TranslatorHelper.saveBlackMsg(mContext, userId, singlePerson.userId, singlePerson.sessionId, uuid, dbMessage.sendTime + 1L)
 							}
 							dbMessage.longitude = 100.0
 							//插入这一条消息
