@@ -25,7 +25,6 @@ object PicAlbumUtil {
             ss = ss.plus(Manifest.permission.CAMERA)
             tips = "拍照/选取图片需要您授权读写及照相机权限"
         }
-        val s = "$tips,才能使用照片"
         Loggerr.i("权限相关", "拍照权限" + ss.size + "个")
         PermissionUtils.requestPermissionActivity(
             context, ss, "照相机权限",
@@ -36,7 +35,7 @@ object PicAlbumUtil {
                 Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
 
             },
-            preTips = s
+            preTips = "$tips,才能使用照片"
         )
     }
 

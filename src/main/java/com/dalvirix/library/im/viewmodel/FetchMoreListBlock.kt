@@ -248,8 +248,7 @@ internal suspend fun fetchMoreListBlock(
                 e.printStackTrace()
             }
         }
-        val num = viewModel.dealAtQuote(context, message)
-        thumbSize += num
+        thumbSize += viewModel.dealAtQuote(context, message)
     }
     if (thumbSize == 0) {
         // The batch is reversed and inserted at index 0 because it is prepended ahead of the

@@ -124,8 +124,7 @@ public class WaterMaskUtil {
         // 生成绘图缓存
         view.buildDrawingCache();
         // Returns the view's own drawing cache, not a separate copy.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
@@ -144,9 +143,8 @@ public class WaterMaskUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(originalBitmap, 0, 0, width, height,
                 matrix, true);
-        return newBitmap;
     }
 
     /**

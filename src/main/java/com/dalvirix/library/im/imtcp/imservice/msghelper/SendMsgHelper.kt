@@ -117,8 +117,7 @@ object SendMsgHelper {
             // A 120-character text gives a 50-character preview. Length counts UTF-16 units, not
             // visible characters.
             if (text.length > 50) {
-                val s = text.substring(0, 50)
-                basicBuilder.msgContent = s
+                basicBuilder.msgContent = text.substring(0, 50)
             } else {
                 basicBuilder.msgContent = text
             }
@@ -696,8 +695,7 @@ object SendMsgHelper {
             // This applies the same 50-unit preview cut as single-chat text. The full text is kept
             // in GroupMsgRequest.msg.
             if (text.length > 50) {
-                val s = text.substring(0, 50)
-                basicBuilder.msgContent = s
+                basicBuilder.msgContent = text.substring(0, 50)
             } else {
                 basicBuilder.msgContent = text
             }
