@@ -137,13 +137,13 @@ class ImServiceProviderImpl : ImServiceProvider {
     }
 
     private fun findImageMsgList(activity: FragmentActivity,params: Bundle,result: (String) -> Unit){
-        val fileSerializeId = params.getString("userId","")
+        val userId = params.getString("userId","")
         val chatId = params.getString("targetId","")
 
-        if(!fileSerializeId.isNullOrBlank() && !chatId.isNullOrBlank()){
+        if(!userId.isNullOrBlank() && !chatId.isNullOrBlank()){
             Observable.create<MutableList<Message>> {
                 try {
-                    val messageList = MessageDaoOpe.getInstance().queryImgMessageListByUid_ChatId(activity,fileSerializeId,chatId)
+                    val messageList = MessageDaoOpe.getInstance().queryImgMessageListByUid_ChatId(activity,userId,chatId)
 
                     if (!messageList.isNullOrEmpty()) {
                         val allList = messageList.toMutableList()
@@ -271,7 +271,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                                 shareJson.optString("link") ?: "",
                                 shareJson.optString("password") ?: ""
                             ) {
-                                sonResult(result)
+                                reportResult(result)
                             }
                         }
                     }
@@ -322,7 +322,7 @@ class ImServiceProviderImpl : ImServiceProvider {
                                         shareJson.optString("link") ?: "",
                                         shareJson.optString("password") ?: ""
                                     ) {
-                                        sonResult(result)
+                                        reportResult(result)
                                     }
                                 }
                             } else {
@@ -354,28 +354,28 @@ class ImServiceProviderImpl : ImServiceProvider {
                                             shareJson.optString("link") ?: "",
                                             shareJson.optString("password") ?: ""
                                         ) {
-                                            sonResult(result)
+                                            reportResult(result)
                                         }
                                     }
                                 }
                             }
                         }
                     }) {
-                        sonResult(result, "分享失败")
+                        reportResult(result, "分享失败")
                     }
                 }
             } else {
-                sonResult(result, "分享失败")
+                reportResult(result, "分享失败")
             }
         } else {
-            sonResult(result, "分享失败")
+            reportResult(result, "分享失败")
         }
     }
 
     /**
      * The default text means success; failure paths pass "分享失败" explicitly.
      */
-    private fun sonResult(function: (String) -> Unit, msg: String = "分享成功") {
+    private fun reportResult(function: (String) -> Unit, msg: String = "分享成功") {
         function.invoke(msg)
     }
 
@@ -418,8 +418,8 @@ class ImServiceProviderImpl : ImServiceProvider {
             val friend = FriendCacheHolder.getFriend(userId)
             TranslatorHelper.translateMsgToChat(ctx, image,
                 arrayListOf(OutMsgPersonBean(userId, true, friend?.userName ?: "", friend?.userIcon ?: "", 1, sessionId)))
-            sonResult(result)
-        }, { sonResult(result, "分享失败，请重试") }, { _, _ -> })
+            reportResult(result)
+        }, { reportResult(result, "分享失败，请重试") }, { _, _ -> })
     }
 
     override fun openPageWithResult1(activity: FragmentActivity, path: String, params: Bundle, result: (String) -> Unit) {
@@ -452,11 +452,11 @@ class ImServiceProviderImpl : ImServiceProvider {
                 // A missing size is sent as 0.
                 val fileSize = params.getLong("fileSize",0)
 
-                val hasCompleteFile = UpFileResultBean(fileId, fileName = fileName, fileSize = fileSize)
+                val uploadedFile = UpFileResultBean(fileId, fileName = fileName, fileSize = fileSize)
 
                 SendFileMsgUtil().sendFileMsgToSingle(
                     this.context?: BaseApplication.getNorraRixContext(),
-                    hasCompleteFile,
+                    uploadedFile,
                     userId,
                     userInfo.userId, userInfo.userName, userInfo.userIcon) { result(it ?: "") }
             }

@@ -161,15 +161,15 @@ object FriendCacheHolder {
     ) {
         showLog("加载所有好友信息")
         Observable.create<List<FriendBean>> {
-            val temp = FriendDaoOpe.getInstance().getAllFriendList(context)
+            val friends = FriendDaoOpe.getInstance().getAllFriendList(context)
             Logger.i(
                 "---执行---从数据库取出好友列表---",
-                "--temp?.size--" + temp?.size
+                "--temp?.size--" + friends?.size
             )
             // A null or empty result goes to onError with a message, so onResult never gets an
             // empty list.
-            if (temp?.isNotEmpty() == true) {
-                it.onNext(temp)
+            if (friends?.isNotEmpty() == true) {
+                it.onNext(friends)
             } else {
                 it.onError(Throwable("暂无好友信息"))
             }
@@ -205,9 +205,9 @@ object FriendCacheHolder {
     ) {
         showLog("根据好友id获取好友信息")
         Observable.create<List<FriendBean>> {
-            val temp = FriendDaoOpe.getInstance().queryFriendByUserIds(context, ids)
-            if (temp?.isNotEmpty() == true) {
-                it.onNext(temp)
+            val friends = FriendDaoOpe.getInstance().queryFriendByUserIds(context, ids)
+            if (friends?.isNotEmpty() == true) {
+                it.onNext(friends)
             } else {
                 it.onError(Throwable("暂无好友信息"))
             }
@@ -242,9 +242,9 @@ object FriendCacheHolder {
         onError: ((String) -> Unit)
     ) {
         Observable.create<List<FriendBean>> {
-            val temp = FriendDaoOpe.getInstance().queryFriendListByKeyWord(context, keyWord)
-            if (temp?.isNotEmpty() == true) {
-                it.onNext(temp)
+            val friends = FriendDaoOpe.getInstance().queryFriendListByKeyWord(context, keyWord)
+            if (friends?.isNotEmpty() == true) {
+                it.onNext(friends)
             } else {
                 it.onError(Throwable("暂无好友信息"))
             }
@@ -277,16 +277,16 @@ object FriendCacheHolder {
         onError: ((String) -> Unit)
     ) {
         Observable.create<String> {
-            val temp =
+            val storedFriend =
                 FriendDaoOpe.getInstance().queryFriendByUserId(context, friend.userId)
-            if (temp != null) {
+            if (storedFriend != null) {
                 // Avatar and name fall back to an empty string, but remark is copied as is, null
                 // included.
-                temp.avatar = friend.avatar ?: ""
-                temp.remark = friend.remark
-                temp.name = friend.name ?: ""
-                temp.logout = friend.logout
-                FriendDaoOpe.getInstance().updateFriend(context, temp)
+                storedFriend.avatar = friend.avatar ?: ""
+                storedFriend.remark = friend.remark
+                storedFriend.name = friend.name ?: ""
+                storedFriend.logout = friend.logout
+                FriendDaoOpe.getInstance().updateFriend(context, storedFriend)
                 it.onNext("1")
             } else {//没有好友记录则当成好友新数据加入数据库
                 // A new record is saved without emitting, so onResult is not called on this path.

@@ -490,19 +490,19 @@ object OffLineMsgToDbMsgUtil {
      * 系统消息---离线系统消息 ->存储 [SystemNotification]. Null when the notice carries no data.
      */
     fun offLineSystemMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): SystemNotification? {
-        val message = Ref.ObjectRef<SystemNotification?>()
-        turnData(offLineNoticeMsg, OffLineSystemMsgCallback(message, userId, offLineNoticeMsg))
-        return message.element
+        val notification = Ref.ObjectRef<SystemNotification?>()
+        turnData(offLineNoticeMsg, OffLineSystemMsgCallback(notification, userId, offLineNoticeMsg))
+        return notification.element
     }
 
     /**
      * 离线工作通知消息 ->存储 [WorkNotification], keyed on the notice's company like a received one.
      */
     fun offLineWorkMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): WorkNotification? {
-        val mess = Ref.ObjectRef<WorkNotification?>()
+        val notification = Ref.ObjectRef<WorkNotification?>()
         turnData(offLineNoticeMsg) { dataBean, dataBeanDetail, _ ->
             if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
-                mess.element = WorkNotification().apply {
+                notification.element = WorkNotification().apply {
                     uid = userId
                     msgId = offLineNoticeMsg.msgId
                     timestamp = offLineNoticeMsg.msgTime
@@ -534,16 +534,16 @@ object OffLineMsgToDbMsgUtil {
                 }
             }
         }
-        return mess.element
+        return notification.element
     }
 
     /**
      * 离线协作小组消息 ->存储 [CollaborateTeamNotification]
      */
     fun offLineTeamMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): CollaborateTeamNotification? {
-        val mess = Ref.ObjectRef<CollaborateTeamNotification?>()
-        turnData(offLineNoticeMsg, OffLineTeamMsgCallback(offLineNoticeMsg, mess, userId))
-        return mess.element
+        val notification = Ref.ObjectRef<CollaborateTeamNotification?>()
+        turnData(offLineNoticeMsg, OffLineTeamMsgCallback(offLineNoticeMsg, notification, userId))
+        return notification.element
     }
 
     /**
@@ -551,28 +551,28 @@ object OffLineMsgToDbMsgUtil {
      * management platform).
      */
     fun offLineApproMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean, sessionType: Int, sessionId: String): ApprovalNotification? {
-        val mess = Ref.ObjectRef<ApprovalNotification?>()
-        turnData(offLineNoticeMsg, OffLineApprovalNotificationCallback(mess, userId, offLineNoticeMsg, sessionType, sessionId))
-        return mess.element
+        val notification = Ref.ObjectRef<ApprovalNotification?>()
+        turnData(offLineNoticeMsg, OffLineApprovalNotificationCallback(notification, userId, offLineNoticeMsg, sessionType, sessionId))
+        return notification.element
     }
 
     /**
      * 离线工单消息 ->存储 [TicketNotification]
      */
     fun offLineTicketMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TicketNotification? {
-        val mess = Ref.ObjectRef<TicketNotification?>()
-        turnData(offLineNoticeMsg, OffLineTicketMsgCallback(mess, userId, offLineNoticeMsg))
-        return mess.element
+        val notification = Ref.ObjectRef<TicketNotification?>()
+        turnData(offLineNoticeMsg, OffLineTicketMsgCallback(notification, userId, offLineNoticeMsg))
+        return notification.element
     }
 
     /**
      * 离线培训消息 ->存储 [TrainNotification], in the fixed training session like a received one.
      */
     fun offLineTrainMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): TrainNotification? {
-        val mess = Ref.ObjectRef<TrainNotification?>()
+        val notification = Ref.ObjectRef<TrainNotification?>()
         turnData(offLineNoticeMsg) { dataBean, dataBeanDetail, _ ->
             if (dataBean != null && offLineNoticeMsg.noticeMsg != null) {
-                mess.element = TrainNotification().apply {
+                notification.element = TrainNotification().apply {
                     uid = userId
                     msgId = offLineNoticeMsg.msgId
                     timestamp = offLineNoticeMsg.msgTime
@@ -604,16 +604,16 @@ object OffLineMsgToDbMsgUtil {
                 }
             }
         }
-        return mess.element
+        return notification.element
     }
 
     /**
      * 离线事项消息 ->存储 [MatterNotification]
      */
     fun offLineMatterMsgToDbMsg(userId: String, offLineNoticeMsg: OffLineNoticeMsgBean): MatterNotification? {
-        val mess = Ref.ObjectRef<MatterNotification?>()
-        turnData(offLineNoticeMsg, OffLineMatterNotificationCallback(mess, userId, offLineNoticeMsg))
-        return mess.element
+        val notification = Ref.ObjectRef<MatterNotification?>()
+        turnData(offLineNoticeMsg, OffLineMatterNotificationCallback(notification, userId, offLineNoticeMsg))
+        return notification.element
     }
 
     /**
