@@ -85,8 +85,7 @@ object BotParseHelper {
             // Empty input, or JSON without a data key, yields "". Only a parse exception returns
             // ext1 unchanged.
             val imBotExtEntity =  GsonUtil.gson.fromJson(ext1, ImBotExtEntity::class.java)
-          val str =   imBotExtEntity?.data
-            return str ?: ""
+            return imBotExtEntity?.data ?: ""
         } catch (e: Exception) {
             return ext1
         }

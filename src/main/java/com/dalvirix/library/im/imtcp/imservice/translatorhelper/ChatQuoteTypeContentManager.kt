@@ -92,17 +92,14 @@ object ChatQuoteTypeContentManager {
                 //处理视频的情况
                 if (atQuoteMsg.quoteInfo!!.msgType == 5) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = (it.localUrl)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 6) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = it.localUrl
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 3) {
                     atQuoteMsg.quoteInfo!!.imgUrl = (it.localUrl)
                     atQuoteMsg.quoteInfo!!.localUrl = (it.localUrl)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 }
 
             }
@@ -122,17 +119,14 @@ object ChatQuoteTypeContentManager {
                 //处理视频的情况
                 if (atQuoteMsg.quoteInfo!!.msgType == 5) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = (url)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 6) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = url
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 3) {
                     atQuoteMsg.quoteInfo!!.imgUrl = (url)
                     atQuoteMsg.quoteInfo!!.localUrl = (url)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 }
 
             }
