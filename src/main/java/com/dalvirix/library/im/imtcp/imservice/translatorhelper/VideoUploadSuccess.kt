@@ -62,8 +62,8 @@ internal class VideoUploadSuccess(
                     upVideoResult.fileName, upShotFileBean.localUrl, "2"
                 )
                 //发送给服务器端
-                val sendBoolean = ImService.sendMsg(msgRequestMsg)
-                if (!sendBoolean) {
+                val sendResult = ImService.sendMsg(msgRequestMsg)
+                if (!sendResult) {
                     dbMsgFromVideo.isSuccess = 0
                 }
                 dbMsgFromVideo.longitude = 100.0
