@@ -147,11 +147,11 @@ object ImService {
 
     /**
      * 添加好友id进去
-     * @param setting 好友id
+     * @param friendId 好友id
      */
-    fun addFriendIdIntoSet(setting: String) {
+    fun addFriendIdIntoSet(friendId: String) {
         if (::socketUtilInstance.isInitialized) {
-            socketUtilInstance.addFriendIdIntoSet(setting)
+            socketUtilInstance.addFriendIdIntoSet(friendId)
         }
     }
 

@@ -435,8 +435,8 @@ object ChatQuoteTypeContentManager {
                                          e.printStackTrace()
                                      }
                                      DealFileUtil.playVideoWithPermission(activity, result.localUrl, quoteMsg.longitude)
-                                 }, { toast("文件下载失败") }, { p, t ->
-                                     val percent = (p.toDouble() / t) * 100
+                                 }, { toast("文件下载失败") }, { complete, target ->
+                                     val percent = (complete.toDouble() / target) * 100
                                      if (percent.toInt() % 10 == 0) {
                                          quoteMsg.longitude = percent
                                          GlobalScope.launch { withContext(Dispatchers.Main) { progress?.invoke(quoteMsg.longitude) } }
