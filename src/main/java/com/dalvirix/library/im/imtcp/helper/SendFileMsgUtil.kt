@@ -57,7 +57,7 @@ class SendFileMsgUtil {
 		Observable.create<Message> {
 			// The pinned flag for the target is read before sending and passed into the session
 			// row.
-			val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetUserId)
+			val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetUserId)
 			val msg = MsgBean.FileMsg.newBuilder()
 					.setName(upResult.fileName)
 					.setFileSize(upResult.fileSize)
@@ -89,7 +89,7 @@ class SendFileMsgUtil {
 				message.longitude = 100.0
 				MessageDaoOpe.getInstance().insertMessage(context, message)
 				//		会话
-				val session = SessionToDBUtil.getSessionDB(currentUserId, targetName, targetLogo, 0, message, 0, false, checkUserIdIsOpenTop, false)
+				val session = SessionToDBUtil.getSessionDB(currentUserId, targetName, targetLogo, 0, message, 0, false, isOpenTop, false)
 				SessionDaoOpe.getInstance().insertSession(context, session)
 				
 				it.onNext(message)
@@ -164,7 +164,7 @@ class SendFileMsgUtil {
 	
 	private fun sendTextMsgWithSessionId(context: Context, content: String, currentUserId: String, targetUserId: String, imSessionId: String, targetName: String, targetLogo: String, result: (String?) -> Unit?) {
 		Observable.create<Message> {
-			val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetUserId)
+			val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(targetUserId)
 			
 			val uuid = SendMsgHelper.getUUID()
 			val c2CMsgRequestMsg = SendMsgHelper.getC2CMsgRequestMsg(imSessionId, content, uuid)
@@ -187,7 +187,7 @@ class SendFileMsgUtil {
 				//		发送消息
 				MessageDaoOpe.getInstance().insertMessage(context, message)
 				//		会话
-				val session = SessionToDBUtil.getSessionDB(currentUserId, targetName, targetLogo, 0, message, 0, false, checkUserIdIsOpenTop, false)
+				val session = SessionToDBUtil.getSessionDB(currentUserId, targetName, targetLogo, 0, message, 0, false, isOpenTop, false)
 				SessionDaoOpe.getInstance().insertSession(context, session)
 				it.onNext(message)
 			}, {

@@ -181,10 +181,10 @@ object SendMsgToDBMsgUtil {
             // For msgType 23, extendOne is read as Message JSON and its quoteText becomes the
             // text. A parse failure is only printed, and text stays unset.
             try {
-                val dbmessage: Message? =
+                val quotedMessage: Message? =
                     GsonUtil.getGson()
                         .fromJson(message.extendOne ?: "", Message::class.java)
-                message.text = dbmessage?.quoteText
+                message.text = quotedMessage?.quoteText
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -52,7 +52,7 @@ internal class SingleCanSendCallback(
         MessageDaoOpe.getInstance().insertMessage(mContext, ddMessage)
         //onNext消息
         emitter.onNext(ddMessage)
-        val checkUserIdIsOpenTop =
+        val isOpenTop =
             OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
         val session: Session = SessionToDBUtil.getSessionDB(
             userId,
@@ -60,7 +60,7 @@ internal class SingleCanSendCallback(
             singlePerson.avator,
             0,
             ddMessage,
-            isOpenTop = checkUserIdIsOpenTop
+            isOpenTop = isOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
     }

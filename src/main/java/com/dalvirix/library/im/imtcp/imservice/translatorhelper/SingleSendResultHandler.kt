@@ -51,14 +51,14 @@ internal class SingleSendResultHandler(
         Logger.i("--验证转发-", "--singlePerson.sessionId-" + singlePerson.sessionId)
         // The recipient's pin state is read here so the rebuilt session is saved with the same
         // isTop.
-        val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
+        val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
         val session = SessionToDBUtil.getSessionDB(
             userId,/*自己的id*/
             singlePerson.name,   /*session的name*/
             singlePerson.avator,  /*session的avator*/
             0, /*消息的类型*/
             ddMessage, /*消息的会话*/
-            isOpenTop = checkUserIdIsOpenTop
+            isOpenTop = isOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
     }

@@ -46,14 +46,14 @@ internal class SingleSendResultHandlerAfterEmit(
         }
         ddMessage.longitude = 100.0
         MessageDaoOpe.getInstance().insertMessage(mContext, ddMessage)
-        val checkUserIdIsOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
+        val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
         val session = SessionToDBUtil.getSessionDB(
             userId,/*自己的id*/
             singlePerson.name,   /*session的name*/
             singlePerson.avator,  /*session的avator*/
             0, /*消息的类型*/
             ddMessage, /*消息的会话*/
-            isOpenTop = checkUserIdIsOpenTop
+            isOpenTop = isOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
         // Subscribers therefore see the message only once its session row exists.
