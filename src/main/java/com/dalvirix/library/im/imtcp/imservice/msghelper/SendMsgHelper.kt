@@ -72,12 +72,12 @@ object SendMsgHelper {
         // The device id is appended to the token with "::". For example, token "abc" and device id
         // "d1" give "abc::d1", and with an empty device id the bare token is sent. A null token
         // with no device id reaches setToken as null, which throws.
-        val mPara = if (!StringUtils.isEmpty(pushAddr))
+        val loginToken = if (!StringUtils.isEmpty(pushAddr))
             "$token::$pushAddr"
         else
             token
         val loginRequest = MsgBean.LoginRequest.newBuilder()
-            .setToken(mPara)
+            .setToken(loginToken)
             .setClientType(MsgBean.LoginRequest.ClientTypeEnum.ANDROID)
             .build()
         val senderInfo = getSenderInfo()
@@ -117,8 +117,7 @@ object SendMsgHelper {
             // A 120-character text gives a 50-character preview. Length counts UTF-16 units, not
             // visible characters.
             if (text.length > 50) {
-                val s = text.substring(0, 50)
-                basicBuilder.msgContent = s
+                basicBuilder.msgContent = text.substring(0, 50)
             } else {
                 basicBuilder.msgContent = text
             }
@@ -696,8 +695,7 @@ object SendMsgHelper {
             // This applies the same 50-unit preview cut as single-chat text. The full text is kept
             // in GroupMsgRequest.msg.
             if (text.length > 50) {
-                val s = text.substring(0, 50)
-                basicBuilder.msgContent = s
+                basicBuilder.msgContent = text.substring(0, 50)
             } else {
                 basicBuilder.msgContent = text
             }

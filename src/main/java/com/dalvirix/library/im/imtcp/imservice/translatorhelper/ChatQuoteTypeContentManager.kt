@@ -92,17 +92,14 @@ object ChatQuoteTypeContentManager {
                 //处理视频的情况
                 if (atQuoteMsg.quoteInfo!!.msgType == 5) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = (it.localUrl)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 6) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = it.localUrl
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 3) {
                     atQuoteMsg.quoteInfo!!.imgUrl = (it.localUrl)
                     atQuoteMsg.quoteInfo!!.localUrl = (it.localUrl)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 }
 
             }
@@ -122,17 +119,14 @@ object ChatQuoteTypeContentManager {
                 //处理视频的情况
                 if (atQuoteMsg.quoteInfo!!.msgType == 5) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = (url)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 6) {
                     atQuoteMsg.quoteInfo!!.videoImagePath = url
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 } else if (atQuoteMsg.quoteInfo!!.msgType == 3) {
                     atQuoteMsg.quoteInfo!!.imgUrl = (url)
                     atQuoteMsg.quoteInfo!!.localUrl = (url)
-                    val newStr = GsonUtil.toJson(atQuoteMsg)
-                    msg.extendThree = newStr
+                    msg.extendThree = GsonUtil.toJson(atQuoteMsg)
                 }
 
             }
@@ -441,8 +435,8 @@ object ChatQuoteTypeContentManager {
                                          e.printStackTrace()
                                      }
                                      DealFileUtil.playVideoWithPermission(activity, result.localUrl, quoteMsg.longitude)
-                                 }, { toast("文件下载失败") }, { p, t ->
-                                     val percent = (p.toDouble() / t) * 100
+                                 }, { toast("文件下载失败") }, { complete, target ->
+                                     val percent = (complete.toDouble() / target) * 100
                                      if (percent.toInt() % 10 == 0) {
                                          quoteMsg.longitude = percent
                                          GlobalScope.launch { withContext(Dispatchers.Main) { progress?.invoke(quoteMsg.longitude) } }

@@ -24,7 +24,7 @@ internal class SingleCanSendCallback(
     private val userId: String,
     private val singlePerson: OutMsgPersonBean,
     private val uuid: String,
-    private val it2: ObservableEmitter<Message>,
+    private val emitter: ObservableEmitter<Message>,
 ) : Function1<String, Unit> {
 
     override fun invoke(resultString: String) {
@@ -51,8 +51,8 @@ internal class SingleCanSendCallback(
         //插库
         MessageDaoOpe.getInstance().insertMessage(mContext, ddMessage)
         //onNext消息
-        it2.onNext(ddMessage)
-        val checkUserIdIsOpenTop =
+        emitter.onNext(ddMessage)
+        val isOpenTop =
             OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId)
         val session: Session = SessionToDBUtil.getSessionDB(
             userId,
@@ -60,7 +60,7 @@ internal class SingleCanSendCallback(
             singlePerson.avator,
             0,
             ddMessage,
-            isOpenTop = checkUserIdIsOpenTop
+            isOpenTop = isOpenTop
         )
         SessionDaoOpe.getInstance().insertSession(mContext, session)
     }
