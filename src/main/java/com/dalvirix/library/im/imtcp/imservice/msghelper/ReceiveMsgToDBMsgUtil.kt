@@ -553,46 +553,46 @@ object ReceiveMsgToDBMsgUtil {
         // they form one session.
         val data = GsonUtil.fromJson(msg?.data, SystemNoticeDataBean::class.java)
         if (data != null && msg != null) {
-            val systemNotification = SystemNotification()
-            systemNotification.uid = userId
-            systemNotification.msgId = msgId
-            systemNotification.timestamp = timestamp
-            systemNotification.title = msg.title
-            systemNotification.subtitle = msg.subtitle
-            systemNotification.context = msg.context
-            systemNotification.ext = msg.ext
-            systemNotification.tempStatus = msg.tempStatus
-            systemNotification.data_p = msg.data
-            systemNotification.sessionType = 10000
-            systemNotification.sessionId = "systemNotification"
+            val wsdjbSystemNotification = SystemNotification()
+            wsdjbSystemNotification.uid = userId
+            wsdjbSystemNotification.msgId = msgId
+            wsdjbSystemNotification.timestamp = timestamp
+            wsdjbSystemNotification.title = msg.title
+            wsdjbSystemNotification.subtitle = msg.subtitle
+            wsdjbSystemNotification.context = msg.context
+            wsdjbSystemNotification.ext = msg.ext
+            wsdjbSystemNotification.tempStatus = msg.tempStatus
+            wsdjbSystemNotification.data_p = msg.data
+            wsdjbSystemNotification.sessionType = 10000
+            wsdjbSystemNotification.sessionId = "systemNotification"
 
             // The second group of fields comes from the parsed data JSON; title, subtitle, context
             // and ext above come from the proto itself.
-            systemNotification.classifyType = data.classifyType
-            systemNotification.msgType = data.msgType
-            systemNotification.tempType = data.tempType
-            systemNotification.cmdId = data.cmdId
-            systemNotification.noticeName = data.noticeName
-            systemNotification.noticeTitle = data.noticeTitle
-            systemNotification.content = data.content
-            systemNotification.iconUrl = data.iconUrl
-            systemNotification.companyId = data.companyId
-            systemNotification.companyLogo = data.companyLogo
-            systemNotification.companyName = data.companyName
-            systemNotification.detail = data.detail
+            wsdjbSystemNotification.classifyType = data.classifyType
+            wsdjbSystemNotification.msgType = data.msgType
+            wsdjbSystemNotification.tempType = data.tempType
+            wsdjbSystemNotification.cmdId = data.cmdId
+            wsdjbSystemNotification.noticeName = data.noticeName
+            wsdjbSystemNotification.noticeTitle = data.noticeTitle
+            wsdjbSystemNotification.content = data.content
+            wsdjbSystemNotification.iconUrl = data.iconUrl
+            wsdjbSystemNotification.companyId = data.companyId
+            wsdjbSystemNotification.companyLogo = data.companyLogo
+            wsdjbSystemNotification.companyName = data.companyName
+            wsdjbSystemNotification.detail = data.detail
             // A detail string that fails to parse, or parses to nothing, leaves routeId as ""
             // instead of aborting the notification.
             try {
                 val detail = GsonUtil.fromJson(data.detail, DataBeanDetail::class.java)
-                systemNotification.routeId = detail?.routeId ?: ""
+                wsdjbSystemNotification.routeId = detail?.routeId ?: ""
             } catch (e: Exception) {
-                systemNotification.routeId = ""
+                wsdjbSystemNotification.routeId = ""
             }
-            systemNotification.buttons = data.buttons
-            systemNotification.resultTitle = data.resultTitle
-            systemNotification.resultColorType = data.resultColorType
-            systemNotification.functionType = data.functionType
-            return systemNotification
+            wsdjbSystemNotification.buttons = data.buttons
+            wsdjbSystemNotification.resultTitle = data.resultTitle
+            wsdjbSystemNotification.resultColorType = data.resultColorType
+            wsdjbSystemNotification.functionType = data.functionType
+            return wsdjbSystemNotification
         }
         return null
     }
@@ -680,51 +680,51 @@ object ReceiveMsgToDBMsgUtil {
 
         if (data != null && msg != null) {
 
-            val approvalNotification = ApprovalNotification()
-            approvalNotification.uid = userId
-            approvalNotification.msgId = msgId
-            approvalNotification.timestamp = timestamp
-            approvalNotification.title = msg.title
-            approvalNotification.subtitle = msg.subtitle
-            approvalNotification.context = msg.context
-            approvalNotification.ext = msg.ext
-            approvalNotification.tempStatus = msg.tempStatus
-            approvalNotification.data_p = msg.data
-            approvalNotification.sessionType = sessionType
-            approvalNotification.sessionId = sessionId
+            val wsdjbApprovalNotification = ApprovalNotification()
+            wsdjbApprovalNotification.uid = userId
+            wsdjbApprovalNotification.msgId = msgId
+            wsdjbApprovalNotification.timestamp = timestamp
+            wsdjbApprovalNotification.title = msg.title
+            wsdjbApprovalNotification.subtitle = msg.subtitle
+            wsdjbApprovalNotification.context = msg.context
+            wsdjbApprovalNotification.ext = msg.ext
+            wsdjbApprovalNotification.tempStatus = msg.tempStatus
+            wsdjbApprovalNotification.data_p = msg.data
+            wsdjbApprovalNotification.sessionType = sessionType
+            wsdjbApprovalNotification.sessionId = sessionId
 
-            approvalNotification.classifyType = data.classifyType
-            approvalNotification.msgType = data.msgType
-            approvalNotification.tempType = data.tempType
-            approvalNotification.cmdId = data.cmdId
-            approvalNotification.noticeName = data.noticeName
-            approvalNotification.noticeTitle = data.noticeTitle
-            approvalNotification.content = data.content
-            approvalNotification.iconUrl = data.iconUrl
-            approvalNotification.companyId = data.companyId
-            approvalNotification.companyLogo = data.companyLogo
-            approvalNotification.companyName = data.companyName
-            approvalNotification.detail = data.detail
-            approvalNotification.routeId = detail?.routeId ?: ""
-            approvalNotification.buttons = data.buttons
+            wsdjbApprovalNotification.classifyType = data.classifyType
+            wsdjbApprovalNotification.msgType = data.msgType
+            wsdjbApprovalNotification.tempType = data.tempType
+            wsdjbApprovalNotification.cmdId = data.cmdId
+            wsdjbApprovalNotification.noticeName = data.noticeName
+            wsdjbApprovalNotification.noticeTitle = data.noticeTitle
+            wsdjbApprovalNotification.content = data.content
+            wsdjbApprovalNotification.iconUrl = data.iconUrl
+            wsdjbApprovalNotification.companyId = data.companyId
+            wsdjbApprovalNotification.companyLogo = data.companyLogo
+            wsdjbApprovalNotification.companyName = data.companyName
+            wsdjbApprovalNotification.detail = data.detail
+            wsdjbApprovalNotification.routeId = detail?.routeId ?: ""
+            wsdjbApprovalNotification.buttons = data.buttons
             //按通知状态取对应按钮的结果
             val tempStatus = msg.tempStatus
             // tempStatus 1 takes its result from button 1 and tempStatus 2 from button 2. A
             // missing button gives "" and colour 0. Any other status leaves resultTitle and
             // resultColorType unset, rather than copying them from data.
             if (tempStatus == 1) {
-                approvalNotification.resultTitle =
+                wsdjbApprovalNotification.resultTitle =
                     buttonList?.firstOrNull { it.buttonId == 1 }?.resultTitle ?: ""
-                approvalNotification.resultColorType =
+                wsdjbApprovalNotification.resultColorType =
                     buttonList?.firstOrNull { it.buttonId == 1 }?.resultColorType ?: 0
             } else if (tempStatus == 2) {
-                approvalNotification.resultTitle =
+                wsdjbApprovalNotification.resultTitle =
                     buttonList?.firstOrNull { it.buttonId == 2 }?.resultTitle ?: ""
-                approvalNotification.resultColorType =
+                wsdjbApprovalNotification.resultColorType =
                     buttonList?.firstOrNull { it.buttonId == 2 }?.resultColorType ?: 0
             }
-            approvalNotification.functionType = data.functionType
-            return approvalNotification
+            wsdjbApprovalNotification.functionType = data.functionType
+            return wsdjbApprovalNotification
         }
         return null
     }
