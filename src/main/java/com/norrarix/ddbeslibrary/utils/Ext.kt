@@ -90,58 +90,56 @@ private fun isIntentHandlerAvailable(activity: Activity, intent: Intent): Boolea
  * @description 获取能打开文件类型的Intent
  */
 private fun getOpenFileIntent(activity: Activity, name: String, localPath: String?): Intent? {
-    var name1 = name
-    var localPath1 = localPath
     val intent = Intent(Intent.ACTION_VIEW)
     var type: String? = null
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_file_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_file_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         type = "*/*"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_text_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_text_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         type = "text/plain"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_video_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_video_file_suffix))) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("oneshot", 0)
         intent.putExtra("configchange", 0)
         type = "video/*"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_audio_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_audio_file_suffix))) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("oneshot", 0)
         intent.putExtra("configchange", 0)
         type = "audio/*"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_word_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_word_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         type = "application/msword"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_excel_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_excel_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         type = "application/vnd.ms-excel"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_pdf_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_pdf_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         type = "application/pdf"
     }
-    if (CommonUtils.checkSuffix(name1, activity.resources.getStringArray(R.array.rc_ppt_file_suffix))) {
+    if (CommonUtils.checkSuffix(name, activity.resources.getStringArray(R.array.rc_ppt_file_suffix))) {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         type = "application/vnd.ms-powerpoint"
     }
     val authority: String = BaseApplication.norraRixContext.getPackageName() + ".fileProvider"
 
-    if (type == null || localPath1 == null) {
+    if (type == null || localPath == null) {
         return null
     } else {
-        val uri =FileProvider.getUriForFile(activity, authority,File(localPath1));
+        val uri =FileProvider.getUriForFile(activity, authority,File(localPath));
         intent.setDataAndType(uri, type)
     }
 
