@@ -296,11 +296,11 @@ object PushUtil {
             }
         }
 
-        override fun onUnRegister(i: Int) {
-            if (i == 0) {
-                Loggerr.i("===推送===", "==oppo=注销成功=code=" + i + "=====")
+        override fun onUnRegister(responseCode: Int) {
+            if (responseCode == 0) {
+                Loggerr.i("===推送===", "==oppo=注销成功=code=" + responseCode + "=====")
             } else {
-                Loggerr.i("===推送===", "==oppo=注销失败=code=" + i + "=====")
+                Loggerr.i("===推送===", "==oppo=注销失败=code=" + responseCode + "=====")
             }
         }
 
@@ -315,9 +315,9 @@ object PushUtil {
 
 
     //设置未读消息角标数量
-    fun setDeviceBadgeNum(context: Context, num1: Int) {
+    fun setDeviceBadgeNum(context: Context, unreadCount: Int) {
         //未登录就不显示标记了
-        val num = if (UserHolder.isLogin()) num1 else 0
+        val num = if (UserHolder.isLogin()) unreadCount else 0
 
         try {
             // Only the HUAWEI branch does anything; the other brands leave the badge untouched.

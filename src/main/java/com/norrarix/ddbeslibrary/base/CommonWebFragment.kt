@@ -537,22 +537,22 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             }
 
             override fun onJsPrompt(
-                p0: WebView?,
-                p1: String?,
-                p2: String?,
-                p3: String?,
-                p4: JsPromptResult?
+                webView: WebView?,
+                url: String?,
+                message: String?,
+                defaultValue: String?,
+                result: JsPromptResult?
             ): Boolean {
-                return super.onJsPrompt(p0, p1, p2, p3, p4)
+                return super.onJsPrompt(webView, url, message, defaultValue, result)
             }
 
             override fun onJsConfirm(
-                p0: WebView?,
-                p1: String?,
-                p2: String?,
-                p3: JsResult?
+                webView: WebView?,
+                url: String?,
+                message: String?,
+                result: JsResult?
             ): Boolean {
-                return super.onJsConfirm(p0, p1, p2, p3)
+                return super.onJsConfirm(webView, url, message, result)
             }
 
             override fun onShowFileChooser(

@@ -436,13 +436,13 @@ class NoticeWebActivity : MyUseBaseActivity() {
     }
 
     private val webviewClient = object : WebViewClient() {
-        override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {
-            super.onPageStarted(webView, s, bitmap)
+        override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
+            super.onPageStarted(webView, url, bitmap)
         }
 
-        override fun onPageFinished(webView: WebView, s: String) {
-            super.onPageFinished(webView, s)
-            showLog("load page finished,$s")
+        override fun onPageFinished(webView: WebView, url: String) {
+            super.onPageFinished(webView, url)
+            showLog("load page finished,$url")
             // canGoBack uses 0 for not yet loaded, 1 for loaded and -1 for failed. After a failure
             // it is never set back to 1, so back closes the screen instead of navigating web
             // history.
@@ -485,35 +485,35 @@ class NoticeWebActivity : MyUseBaseActivity() {
             super.onProgressChanged(webView, newProgress)
         }
 
-        override fun onReceivedTitle(view: WebView?, s: String?) {
-            showLog("receive title $s")
-            if (s != null) {
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            showLog("receive title $title")
+            if (title != null) {
                 // Error pages are recognised by their title text, for example "404", "500",
                 // "error" or "failed", and are marked as failed loads.
-                if (s.contains("404") || s.contains("500")
-                    || s.contains("error", true) || s.contains("网页无法打开")
-                    || s.contains("failed", true)) {
+                if (title.contains("404") || title.contains("500")
+                    || title.contains("error", true) || title.contains("网页无法打开")
+                    || title.contains("failed", true)) {
                     canGoBack = -1
                 }
             }
         }
 
-        override fun onJsAlert(webView: WebView, s: String, s1: String, jsResult: JsResult?): Boolean {
-            return super.onJsAlert(webView, s, s1, jsResult)
+        override fun onJsAlert(webView: WebView, url: String, message: String, jsResult: JsResult?): Boolean {
+            return super.onJsAlert(webView, url, message, jsResult)
         }
 
         override fun onJsPrompt(
             webView: WebView,
-            s: String,
-            s1: String,
-            s2: String,
+            url: String,
+            message: String,
+            defaultValue: String,
             jsPromptResult: JsPromptResult?
         ): Boolean {
-            return super.onJsPrompt(webView, s, s1, s2, jsPromptResult)
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult)
         }
 
-        override fun onJsConfirm(webView: WebView, s: String, s1: String, jsResult: JsResult?): Boolean {
-            return super.onJsConfirm(webView, s, s1, jsResult)
+        override fun onJsConfirm(webView: WebView, url: String, message: String, jsResult: JsResult?): Boolean {
+            return super.onJsConfirm(webView, url, message, jsResult)
         }
 
         override fun onShowFileChooser(view: WebView?, filePathCallback: com.tencent.smtt.sdk.ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?): Boolean {

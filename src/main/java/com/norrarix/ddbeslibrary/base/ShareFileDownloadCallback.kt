@@ -34,15 +34,15 @@ class ShareFileDownloadCallback(
         }
     }
 
-    override fun onError(call: Call, e: Exception?, i: Int) {
+    override fun onError(call: Call, e: Exception?, id: Int) {
         fragment.hideLoading()
-        LogUtil.showLog("文件下载 失败 $i -- ${e?.message}")
+        LogUtil.showLog("文件下载 失败 $id -- ${e?.message}")
         fragment.showToast("分享失败")
     }
 
-    override fun inProgress(f: Float, l: Long, i: Int) {
-        LogUtil.showLog("文件下载 进行中 $f / $l")
-        val curProgress = (f * 100).toInt() % 10
+    override fun inProgress(progress: Float, total: Long, i: Int) {
+        LogUtil.showLog("文件下载 进行中 $progress / $total")
+        val curProgress = (progress * 100).toInt() % 10
     }
 
 }

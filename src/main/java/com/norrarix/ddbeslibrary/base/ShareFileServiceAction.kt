@@ -10,8 +10,8 @@ internal class ShareFileServiceAction(
     private val fileBean: ShareFileBean,
     private val fragment: CommonWebFragment
 ) : (String) -> Unit {
-    override fun invoke(s: String) {
-        if (s == "success") {
+    override fun invoke(result: String) {
+        if (result == "success") {
             val bundle = Bundle()
             // An approval PDF id takes precedence; the ticket id is used only when it is blank.
             if (StringUtils.isNotBlankAndEmpty(fileBean.approvePdfId)) {

@@ -19,12 +19,12 @@ class OrgMemberAdapter(
     list: ArrayList<DeptAndMemberBean>
 ) : MemberListAdapter(activity, list) {
 
-    override fun onBindViewHolder(holder: DeptHolder, i: Int) {
+    override fun onBindViewHolder(holder: DeptHolder, position: Int) {
         when (holder.itemViewType) {
             ITEM_DEPT -> {
                 // ITEM_DEPT and ITEM_SUB_DEPT rows must hold an OrgImportDeptBean, or this cast
                 // throws.
-                val deptMonitorConfigBean = data[i].data as OrgImportDeptBean
+                val deptMonitorConfigBean = data[position].data as OrgImportDeptBean
                 holder.tv_dept?.textSize = 15f
                 holder.tv_dept!!.text = deptMonitorConfigBean.deptName
                 holder.tv_desc?.apply {
@@ -57,12 +57,12 @@ class OrgMemberAdapter(
                 }
                 // The row bean rides on the view tag so the shared onClick can tell department,
                 // sub-department and member apart.
-                holder.bt_dept!!.tag = data[i]
+                holder.bt_dept!!.tag = data[position]
                 holder.bt_dept!!.setOnClickListener(this)
 
                 //展开状态
-                holder.img_expend!!.isSelected = data[i].isExpand
-                holder.ll_expend!!.tag = data[i]
+                holder.img_expend!!.isSelected = data[position].isExpand
+                holder.ll_expend!!.tag = data[position]
                 holder.ll_expend!!.setOnClickListener { v ->
                     val deptAndMemberBean = v.tag as DeptAndMemberBean
                     // Only a first-level row (type 0) expands or collapses. Other tags on this
@@ -96,7 +96,7 @@ class OrgMemberAdapter(
                 }
             }
             ITEM_SUB_DEPT -> {
-                val deptMonitorConfigBean = data[i].data as OrgImportDeptBean
+                val deptMonitorConfigBean = data[position].data as OrgImportDeptBean
                 holder.ll_expend!!.visibility = View.GONE
                 holder.ll_arraw!!.visibility = View.VISIBLE
                 holder.tv_dept?.textSize = 14f
@@ -115,10 +115,10 @@ class OrgMemberAdapter(
                         holder.bt_dept!!.setImageResource(R.drawable.ic_select_no)
                     }
                 }
-                holder.bt_dept!!.tag = data[i]
+                holder.bt_dept!!.tag = data[position]
                 holder.bt_dept!!.setOnClickListener(this)
 
-                holder.ll_arraw!!.tag = data[i]
+                holder.ll_arraw!!.tag = data[position]
                 holder.ll_arraw!!.setOnClickListener { v ->
                     val deptAndMemberBean = v.tag as DeptAndMemberBean
                     if (deptAndMemberBean.type == 1 && deptAndMemberBean.data is OrgImportDeptBean) {
@@ -129,7 +129,7 @@ class OrgMemberAdapter(
 
                 // Tapping the row and tapping the arrow do the same thing: open this
                 // sub-department at level 2.
-                holder.itemView.tag = data[i]
+                holder.itemView.tag = data[position]
                 holder.itemView.setOnClickListener { v ->
                     val deptAndMemberBean = v.tag as DeptAndMemberBean
                     if (deptAndMemberBean.type == 1 && deptAndMemberBean.data is OrgImportDeptBean) {
@@ -141,13 +141,13 @@ class OrgMemberAdapter(
             else -> {
                 // Only type 2 rows that hold an OrgImportPeopleBean are bound here. Other rows
                 // keep whatever the recycled holder showed.
-                if (data[i].type == 2 && data[i].data is OrgImportPeopleBean) {
-                    val memberBean = data[i].data as OrgImportPeopleBean
+                if (data[position].type == 2 && data[position].data is OrgImportPeopleBean) {
+                    val memberBean = data[position].data as OrgImportPeopleBean
 
-                    val preIndex = i - 1
+                    val preIndex = position - 1
                     // The top gap is shown only on the first member row that directly follows a
                     // sub-department row.
-                    if (preIndex >= 0 && preIndex < data.size && data[preIndex].type != data[i].type && data[preIndex].type == ITEM_SUB_DEPT) {
+                    if (preIndex >= 0 && preIndex < data.size && data[preIndex].type != data[position].type && data[preIndex].type == ITEM_SUB_DEPT) {
                         holder.view_top_padding_2?.visibility = View.VISIBLE
                     } else {
                         holder.view_top_padding_2?.visibility = View.GONE
@@ -156,7 +156,7 @@ class OrgMemberAdapter(
                     holder.tv_name!!.text = memberBean.name
                     Glide.with(mContext!!).load(memberBean.headimg).into(holder.img_header!!)
 
-                    holder.bt_member!!.tag = data[i]
+                    holder.bt_member!!.tag = data[position]
                     holder.bt_member!!.setOnClickListener(this)
 
                     // Same rule as for departments: a locked member's icon ignores
