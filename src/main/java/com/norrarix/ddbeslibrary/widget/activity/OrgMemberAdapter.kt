@@ -10,6 +10,7 @@ import com.norrarix.ddbeslibrary.utils.toastShort
 import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.DeptAndMemberBean
 import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.DeptHolder
 import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.ITEM_DEPT
+import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.ITEM_MENBER
 import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.ITEM_SUB_DEPT
 import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.MemberListAdapter
 import com.norrarix.ddbeslibrary.widget.activity.BaseOrgSelectMemberActivity.Companion.rootDeptBean
@@ -67,7 +68,7 @@ class OrgMemberAdapter(
                     val deptAndMemberBean = v.tag as DeptAndMemberBean
                     // Only a first-level row (type 0) expands or collapses. Other tags on this
                     // view are ignored.
-                    if (deptAndMemberBean.type == 0) {
+                    if (deptAndMemberBean.type == ITEM_DEPT) {
                         //第一级
                         deptAndMemberBean.isExpand = !deptAndMemberBean.isExpand
 
@@ -85,7 +86,7 @@ class OrgMemberAdapter(
                             data.addAll(activity.sourceListData)
                         } else {
                             //收起，移除
-                            val subDept = activity.sourceListData.filter { it.type == 2 }
+                            val subDept = activity.sourceListData.filter { it.type == ITEM_MENBER }
                             subDept.forEach {
                                 data.remove(it)
                             }
@@ -121,7 +122,7 @@ class OrgMemberAdapter(
                 holder.ll_arraw!!.tag = data[position]
                 holder.ll_arraw!!.setOnClickListener { v ->
                     val deptAndMemberBean = v.tag as DeptAndMemberBean
-                    if (deptAndMemberBean.type == 1 && deptAndMemberBean.data is OrgImportDeptBean) {
+                    if (deptAndMemberBean.type == ITEM_SUB_DEPT && deptAndMemberBean.data is OrgImportDeptBean) {
                         //点击进去下一级
                         activity.updateLevelView(deptAndMemberBean.data as OrgImportDeptBean, 2)
                     }
@@ -132,7 +133,7 @@ class OrgMemberAdapter(
                 holder.itemView.tag = data[position]
                 holder.itemView.setOnClickListener { v ->
                     val deptAndMemberBean = v.tag as DeptAndMemberBean
-                    if (deptAndMemberBean.type == 1 && deptAndMemberBean.data is OrgImportDeptBean) {
+                    if (deptAndMemberBean.type == ITEM_SUB_DEPT && deptAndMemberBean.data is OrgImportDeptBean) {
                         //点击进去下一级
                         activity.updateLevelView(deptAndMemberBean.data as OrgImportDeptBean, 2)
                     }
@@ -141,7 +142,7 @@ class OrgMemberAdapter(
             else -> {
                 // Only type 2 rows that hold an OrgImportPeopleBean are bound here. Other rows
                 // keep whatever the recycled holder showed.
-                if (data[position].type == 2 && data[position].data is OrgImportPeopleBean) {
+                if (data[position].type == ITEM_MENBER && data[position].data is OrgImportPeopleBean) {
                     val memberBean = data[position].data as OrgImportPeopleBean
 
                     val preIndex = position - 1
