@@ -20,8 +20,7 @@ open class MultiTypeAdapterNoReuse<T>(
 ) : RecyclerView.Adapter<MyHolder<T>>() {
 
     override fun getItemViewType(position: Int): Int {
-        val view = generateViewType(position, data[position])
-        return view
+        return generateViewType(position, data[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder<T> {

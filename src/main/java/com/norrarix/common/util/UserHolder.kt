@@ -490,8 +490,7 @@ object UserHolder : CacheHolder {
     fun getImTokenBean(): ImTokenBean? {
         MMKVUtil.getString("tcpImTokenBean" + getUserId())?.let {
             if (it.isNotBlank()) {
-                val bean = GsonUtil.fromJson(it, ImTokenBean::class.java)
-                return bean
+                return GsonUtil.fromJson(it, ImTokenBean::class.java)
             }
         }
         return null
@@ -559,8 +558,7 @@ object UserHolder : CacheHolder {
         }
         userStr?.let {
             if (it.isNotBlank()) {
-                val bean = GsonUtil.fromJson(it, UserInfo::class.java)
-                return bean
+                return GsonUtil.fromJson(it, UserInfo::class.java)
             }
         }
         return null

@@ -230,8 +230,7 @@ class RequestCache {
         }
 
         private fun findBeforeTodayLog(page: Int, pageSize: Int): List<RequestLog> {
-            val logs = RequestLogOpe.getInstance().findBeforeTodayLog(BaseApplication.norraRixContext, currentDayTime, page, pageSize)
-            return logs
+            return RequestLogOpe.getInstance().findBeforeTodayLog(BaseApplication.norraRixContext, currentDayTime, page, pageSize)
         }
 
         fun saveLog(log: RequestLog) {
