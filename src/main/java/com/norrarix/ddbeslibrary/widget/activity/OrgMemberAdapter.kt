@@ -73,9 +73,9 @@ class OrgMemberAdapter(
                         deptAndMemberBean.isExpand = !deptAndMemberBean.isExpand
 
                         //更新数据源
-                        activity.sourceListData.find { (it as? DeptAndMemberBean)?.data == deptAndMemberBean }?.apply {
-                            (this as? DeptAndMemberBean)?.isExpand =
-                                !(this as? DeptAndMemberBean)?.isExpand!!
+                        activity.sourceListData.find { it.data == deptAndMemberBean }?.apply {
+                            isExpand =
+                                !isExpand
                         }
 
                         // Expanding rebuilds the list from sourceListData. Collapsing drops only
