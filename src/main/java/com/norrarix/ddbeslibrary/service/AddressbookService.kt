@@ -144,8 +144,8 @@ object AddressbookService {
     fun searchResult(token: String, keyword: String): Flowable<Result<List<CompanyBean>>> {
         // The relative path, including its query string, is assembled here and passed whole to
         // searchResult. The keyword is URL-encoded before it is inserted.
-        val s = "org/company?keyword=${URLEncoder.encode(keyword, "UTF-8")}"
-        return RxScheduleUtil.rxSchedulerHelper(service.searchResult(token, s))
+        val path = "org/company?keyword=${URLEncoder.encode(keyword, "UTF-8")}"
+        return RxScheduleUtil.rxSchedulerHelper(service.searchResult(token, path))
     }
 
     fun searchDepMember(companyId: String, keyword: String): Flowable<Result<List<SearchMemberBean>>> {
@@ -267,8 +267,8 @@ object AddressbookService {
 
         // All three values are placed into the query string, the url URL-encoded, in the order url,
         // userId, companyId, and the path is passed whole to getMsgShortUrl.
-        val s = "user/shortUrl?url=${URLEncoder.encode(url, "UTF-8")}&userId=$userId&companyId=$companyId"
-        return RxScheduleUtil.rxSchedulerHelper(service.getMsgShortUrl(token, s))
+        val path = "user/shortUrl?url=${URLEncoder.encode(url, "UTF-8")}&userId=$userId&companyId=$companyId"
+        return RxScheduleUtil.rxSchedulerHelper(service.getMsgShortUrl(token, path))
     }
 
     //查看部门负责人详情

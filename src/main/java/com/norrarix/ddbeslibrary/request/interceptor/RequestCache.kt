@@ -83,19 +83,19 @@ class RequestCache {
         }
 
         /**
-         * i is the page size and list holds page indices. Each page becomes one LogData and is
+         * list holds page indices of pageSize entries each. Each page becomes one LogData and is
          * posted as its own request.
          */
-        private fun uploadLogsByPages(i: Int, list: ArrayList<Int>) {
+        private fun uploadLogsByPages(pageSize: Int, list: ArrayList<Int>) {
             val logs = ArrayList<LogData>()
             var maxTime: Long? = null
-            list.forEach { r ->
-                val podList = findBeforeTodayLog(r, i)
+            list.forEach { page ->
+                val podList = findBeforeTodayLog(page, pageSize)
                 val firstTime = podList.maxByOrNull { it.startTime }?.startTime
                 // This is overwritten on every page, so it ends up as the newest startTime of the
                 // last page. It is null if that page is empty.
                 maxTime = firstTime
-                Loggerr.i("上传日志", "===page=${r}==最大时间=${maxTime}==")
+                Loggerr.i("上传日志", "===page=${page}==最大时间=${maxTime}==")
                 logs.add(LogData(podList.map {
                     RequestLogTemp(
                         method = it.method,
@@ -109,11 +109,11 @@ class RequestCache {
                 }))
             }
             if (list.isNotEmpty()) {
-                val r = list[0]
-                if (r != 0) {
+                val page = list[0]
+                if (page != 0) {
                     // Older pages are skipped, drop everything before the oldest entry of the first uploaded page
                     val minLastTime =
-                        findBeforeTodayLog(r, i).minByOrNull { it.startTime }?.startTime
+                        findBeforeTodayLog(page, pageSize).minByOrNull { it.startTime }?.startTime
                             ?: maxTime
                     clearBeforeUpdate(minLastTime)
                 }
