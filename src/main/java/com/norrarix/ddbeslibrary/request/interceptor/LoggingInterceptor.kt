@@ -6,27 +6,27 @@ import okhttp3.logging.HttpLoggingInterceptor
 /**
  * BODY level sends headers and whole bodies here, which is why long messages are chunked below.
  */
-val logging: HttpLoggingInterceptor = HttpLoggingInterceptor { s ->
+val logging: HttpLoggingInterceptor = HttpLoggingInterceptor { message ->
         try {
             RequestHelper.showLogLine("拦截日志信息=====以下=====")
-            if (s.length > 4096) {
+            if (message.length > 4096) {
                 RequestHelper.showLogLine(">>>===============")
                 // 按 4096 字符分段输出
-                for (i in 0 until s.length step 4096) {
+                for (i in 0 until message.length step 4096) {
                     // With 9000 chars the chunks are 0–4096 and 4096–8192, then substring(i) takes
                     // the tail 8192–9000, because max would pass the end.
                     val max = i + 4096
-                    if (max < s.length) {
+                    if (max < message.length) {
 
-                        RequestHelper.showLogLine(s.substring(i, max))
+                        RequestHelper.showLogLine(message.substring(i, max))
                     }else{
 
-                        RequestHelper.showLogLine(s.substring(i))
+                        RequestHelper.showLogLine(message.substring(i))
                     }
                 }
                 RequestHelper.showLogLine("<<<=================")
             } else {
-                RequestHelper.showLogLine(s)
+                RequestHelper.showLogLine(message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
