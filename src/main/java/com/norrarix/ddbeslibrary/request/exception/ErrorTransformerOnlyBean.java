@@ -17,7 +17,7 @@ import org.reactivestreams.Publisher;
  * a Result and is thrown as ServerException.
  */
 public class ErrorTransformerOnlyBean implements FlowableTransformer<Object, Object> {
-    private static ErrorTransformerOnlyBean ErrorTransformerOnlyBeancreate;
+    private static ErrorTransformerOnlyBean instance;
 
     /**
      * Returns a fresh instance on each call, not the shared one from getInstance.
@@ -60,14 +60,14 @@ public class ErrorTransformerOnlyBean implements FlowableTransformer<Object, Obj
      * from creating another one.
      */
     public static ErrorTransformerOnlyBean getInstance() {
-        if (ErrorTransformerOnlyBeancreate == null) {
+        if (instance == null) {
             synchronized (ErrorTransformerOnlyBean.class) {
-                if (ErrorTransformerOnlyBeancreate == null) {
-                    ErrorTransformerOnlyBeancreate = new ErrorTransformerOnlyBean();
+                if (instance == null) {
+                    instance = new ErrorTransformerOnlyBean();
                 }
             }
         }
-        return ErrorTransformerOnlyBeancreate;
+        return instance;
     }
 
     /**
