@@ -87,9 +87,9 @@ public class ErrorTransformerOnlyBean implements FlowableTransformer<Object, Obj
             String json = GsonUtil.INSTANCE.toJson(response);
             Map map = (Map) response;
             if (map.containsKey("access_token")) {
-                return (TokenBean) GsonUtil.INSTANCE.fromJson(json, TokenBean.class);
+                return GsonUtil.INSTANCE.fromJson(json, TokenBean.class);
             } else if (map.containsKey("code")) {
-                return (Result) GsonUtil.INSTANCE.fromJson(json, Result.class);
+                return GsonUtil.INSTANCE.fromJson(json, Result.class);
             } else {
                 Result result = new Result();
                 result.setCode(0);
