@@ -1,5 +1,7 @@
 package com.norrarix.ddbeslibrary.request.coroutine
 
+import com.norrarix.ddbeslibrary.request.exception.ErrorType
+
 data class NetResponse<T> (
     var code: Int,//响应状态码
     var data: T?,//响应数据
@@ -7,10 +9,10 @@ data class NetResponse<T> (
 ) {
 
     //请求成功
-    fun success(): Boolean = code == 1
+    fun success(): Boolean = code == ErrorType.SUCCESS
 
     //登录过期校验
-    fun isExpired(): Boolean = code == -3
-            || code == -2
+    fun isExpired(): Boolean = code == ErrorType.ERROR_RELOGIN
+            || code == ErrorType.ERROR_AUTH_FAILED
 
 }

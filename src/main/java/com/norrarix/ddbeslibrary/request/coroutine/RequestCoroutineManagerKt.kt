@@ -2,6 +2,7 @@
 
 package com.norrarix.ddbeslibrary.request.coroutine
 
+import com.norrarix.ddbeslibrary.request.exception.ErrorType
 import com.norrarix.ddbeslibrary.utils.toast
 
 import java.net.SocketTimeoutException
@@ -10,7 +11,7 @@ import kotlin.coroutines.cancellation.CancellationException
 suspend fun <T : Any> safeApiCall(call: suspend () -> NetResponse<T>): NetResponse<T> {
     try {
         val result = call()
-        if (result.code != 1 && result.code != -4) toast(result.msg)
+        if (result.code != ErrorType.SUCCESS && result.code != ErrorType.ERROR_TOKEN) toast(result.msg)
         return result
     } catch (e: Exception) {
         if (e is CancellationException) throw e

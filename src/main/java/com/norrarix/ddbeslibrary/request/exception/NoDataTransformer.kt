@@ -12,7 +12,7 @@ object NoDataTransformer :
         return upstream.map<Any> { httpResult ->
             //response成功的返回
             //只要code==1 代表想要的数据完整的返回了,将根据接口设计来确定
-            if (httpResult.code == 1) {
+            if (httpResult.code == ErrorType.SUCCESS) {
                 // Success emits an empty string, since RxJava 2 streams cannot carry null.
                 return@map ""
             } else {
