@@ -10,6 +10,7 @@ import com.norrarix.common.util.CacheHelper
 import com.norrarix.ddbeslibrary.request.exception.ApiException
 import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
+import com.norrarix.ddbeslibrary.request.exception.ErrorType
 import com.norrarix.ddbeslibrary.request.exception.NoDataTransformer
 import com.norrarix.ddbeslibrary.utils.Loggerr
 import com.norrarix.ddbeslibrary.utils.StringUtils
@@ -69,7 +70,7 @@ object RequestHelper {
                         Log.d("test", "=======ONNEXT 无数据=========")
                         showLogLine(">>>$tag 未返回数据<<<")
                         // A null payload is reported as error -999, not as success.
-                        _result.value = CommonResult(errorCode = -999, extra = "未获取到数据")
+                        _result.value = CommonResult(errorCode = ErrorType.DATA_NULL, extra = "未获取到数据")
                     }
                 }
             })
@@ -109,7 +110,7 @@ object RequestHelper {
                         Loggerr.i("获取模板详情", "===onNext=2==")
                         // Only debug builds keep the generic text. Release builds carry "<tag>失败".
                         _result.value = CommonResult(
-                            errorCode = -999,
+                            errorCode = ErrorType.DATA_NULL,
                             extra = if (isDebug()) "未获取到数据" else "${tag}失败"
                         )
                     }
@@ -145,7 +146,7 @@ object RequestHelper {
                         _result.value = CommonResult(success = t)
                     } else {
                         showLogLine(">>>$tag 未返回数据<<<")
-                        _result.value = CommonResult(errorCode = -999, extra = "未获取到数据")
+                        _result.value = CommonResult(errorCode = ErrorType.DATA_NULL, extra = "未获取到数据")
                     }
                 }
             })

@@ -18,7 +18,7 @@ abstract class BaseObserver<T> : Observer<T> {
             onError(t)
         } else {
             onError(ApiException(t,
-                1000,
+                ErrorType.UNKNOWN,
                 ""))
         }
     }

@@ -17,7 +17,7 @@ abstract class BaseSubscriber<T> : DefaultSubscriber<T>() {
             onError(
                 ApiException(
                     t!!,
-                    1000,
+                    ErrorType.UNKNOWN,
                     ""
                 )
             )
