@@ -185,19 +185,19 @@ class CosFileUtil {
             //获取hash
             Flowable.create<HashMap<String, String>>({ e ->
                 try {
-                    val hashList = HashMap<String, String>()
+                    val hashByPath = HashMap<String, String>()
                     for (fileSource in fileList) {
                         // Duplicate paths are hashed only once.
-                        if(hashList.isNotEmpty() && hashList.containsKey(fileSource.fileUrl)) {
+                        if(hashByPath.isNotEmpty() && hashByPath.containsKey(fileSource.fileUrl)) {
                             continue
                         }
                         val fileHash = StringUtils.getFileMD5(File(fileSource.fileUrl))
                         if (StringUtils.isNotBlankAndEmpty(fileHash)) {
-                            hashList[fileSource.fileUrl] = fileHash
+                            hashByPath[fileSource.fileUrl] = fileHash
                         }
                     }
-                    if (hashList.isNotEmpty()) {
-                        e.onNext(hashList)
+                    if (hashByPath.isNotEmpty()) {
+                        e.onNext(hashByPath)
                     } else {
                         e.onNext(HashMap())
                     }
