@@ -181,12 +181,11 @@ class CosFileUtil {
      */
     private class FileHashComputer(private val currentUploadFiles: ArrayList<UploadFileBean>, private val onResult: (HashMap<String, String>) -> Unit) : () -> Unit {
         override fun invoke() {
-            var fileList = currentUploadFiles
             //获取hash
             Flowable.create<HashMap<String, String>>({ e ->
                 try {
                     val hashByPath = HashMap<String, String>()
-                    for (fileSource in fileList) {
+                    for (fileSource in currentUploadFiles) {
                         // Duplicate paths are hashed only once.
                         if(hashByPath.isNotEmpty() && hashByPath.containsKey(fileSource.fileUrl)) {
                             continue
