@@ -126,7 +126,6 @@ class CircleProgressView
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeWidth = circlewidth  //圆环的宽度
         val valueRect = RectF(padding, padding, width - padding, height - padding )
-        val startAngle = startAngle
         // Each percent is 3.6 degrees: 60 gives 216 degrees and 100 gives a full circle.
         val sweepAngle = progress * 3.6f
         canvas?.drawArc(valueRect, startAngle.toFloat(), sweepAngle, false, paint)
