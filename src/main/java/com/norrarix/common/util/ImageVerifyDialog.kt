@@ -105,11 +105,11 @@ class ImageVerifyDialog private constructor(private val context: Context) {
                     val parentWidth = bigIv.width
                     val smallIvWidth = smallIv.width
 
-                    val temp =  progress* 0.01 * parentWidth
+                    val offset =  progress* 0.01 * parentWidth
                     // The piece stops at the right edge. For example, with progress 90, a
-                    // background 300 px wide and a piece 60 px wide, temp is 270, so the margin is
+                    // background 300 px wide and a piece 60 px wide, offset is 270, so the margin is
                     // capped at 240.
-                    val margin = if (temp > parentWidth - smallIvWidth) parentWidth - smallIvWidth else temp.toInt()
+                    val margin = if (offset > parentWidth - smallIvWidth) parentWidth - smallIvWidth else offset.toInt()
                     layoutParams?.leftMargin = margin.toInt()
                     smallIv.layoutParams = layoutParams
                 }
@@ -124,10 +124,10 @@ class ImageVerifyDialog private constructor(private val context: Context) {
                     val smallIvWidth = smallIv.width
 
                     // slider offset as a fraction of the background width, capped at the right edge
-                    val temp =  progress* 0.01 * parentWidth
+                    val offset =  progress* 0.01 * parentWidth
                     // With the same numbers the scale is capped at 240 / 300 = 0.8, so it stays
                     // below 1. An uncapped 45% gives 135 / 300 = 0.45.
-                    val sclae = if(temp> parentWidth - smallIvWidth )(((parentWidth - smallIvWidth) * 1.0 / parentWidth)) else ((temp / parentWidth ))
+                    val scale = if(offset> parentWidth - smallIvWidth )(((parentWidth - smallIvWidth) * 1.0 / parentWidth)) else ((offset / parentWidth ))
 
                     val backUrl = currentBackUrl
                     val topUrl = currentTopUrl
@@ -152,7 +152,7 @@ class ImageVerifyDialog private constructor(private val context: Context) {
                         topId = ""
                     }
 
-                    touchListener?.onCheckImage(backId, topId,sclae)
+                    touchListener?.onCheckImage(backId, topId,scale)
                 }
             })
         } else if (isDismiss) {
