@@ -19,11 +19,11 @@ object KeyCodeDeleteHelper {
         val spans = text.getSpans(start,end,DataBindingSpan::class.java)
         var dirty = false
         var span : DataBindingSpan? = null
-        for (temp  in spans){
+        for (candidate  in spans){
             // Only a span that ends exactly at the selection start qualifies. The first match
             // wins.
-            if(text.getSpanEnd(temp) == start){
-                span = temp
+            if(text.getSpanEnd(candidate) == start){
+                span = candidate
                 break
             }
         }

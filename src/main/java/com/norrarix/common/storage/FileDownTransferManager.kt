@@ -56,9 +56,9 @@ object FileDownTransferManager : TransListener {
         // Anything that is not bracketed like a JSON array is ignored, so a blank or malformed
         // value loads nothing.
         if (!ids.isNullOrBlank() && ids.startsWith("[") && ids.endsWith("]")) {
-            val temp = GsonUtil.getList2(ids, String::class.java)
-            if (!temp.isNullOrEmpty()) {
-                temp.forEach {
+            val companyIds = GsonUtil.getList2(ids, String::class.java)
+            if (!companyIds.isNullOrEmpty()) {
+                companyIds.forEach {
                     // getTransfer creates the entry even when its load count is zero. Such a
                     // company stays in transManager and is written back by onSave.
                     if (getTransfer(it).onLoad() > 0) {

@@ -13,8 +13,8 @@ internal class SaveImageAlbumAction constructor(
         // unchanged.
         if (!saveImageBean.list.isNullOrEmpty()) {
             //裁剪
-            val temp: TailerBean = saveImageBean.list!![0]
-            val tailResultFile = XUtil.tailorImageFile(fragment.getMActivity(), screenFile, temp)
+            val tailerBean: TailerBean = saveImageBean.list!![0]
+            val tailResultFile = XUtil.tailorImageFile(fragment.getMActivity(), screenFile, tailerBean)
             // If cropping yields null, nothing is saved.
             if (tailResultFile != null) {
                 XUtil.saveImageToAlbum(fragment.getMActivity(), tailResultFile) { TailoredSaveImageNoOpCallback() }

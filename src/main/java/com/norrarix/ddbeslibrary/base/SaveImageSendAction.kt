@@ -16,8 +16,8 @@ internal class SaveImageSendAction constructor(
     override fun invoke(screenFile: File) {
         //裁剪
         if (!saveImageBean.list.isNullOrEmpty()) {
-            val temp: TailerBean = saveImageBean.list!![0]
-            val tailResultFile = XUtil.tailorImageFile(fragment.getMActivity(), screenFile, temp)
+            val tailerBean: TailerBean = saveImageBean.list!![0]
+            val tailResultFile = XUtil.tailorImageFile(fragment.getMActivity(), screenFile, tailerBean)
             if (tailResultFile != null) {
                 // The send runs as the initApi callback, not immediately.
                 helper.initApi(fragment.requireContext(), TailoredImageSendAction(tailResultFile, helper))

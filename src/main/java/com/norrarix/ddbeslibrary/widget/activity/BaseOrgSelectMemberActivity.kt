@@ -86,7 +86,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
     fun receiveEvent(eventBusEvent: EventBusEvent<ArrayList<String>>) {
         when (eventBusEvent.code) {
             "select_member_finish" -> {
-                val temp = eventBusEvent.data
+                val deptIds = eventBusEvent.data
                 // Finishes this page when its own department id is in the list sent by onJump or
                 // closeAll. Row 0 of the normal list is always the ITEM_DEPT header built by
                 // onReceiveData. While a search is shown, listData holds only members, so the
@@ -96,7 +96,7 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                 } else {
                     listData.firstOrNull()?.data as? OrgImportDeptBean ?: return
                 }
-                if (!temp.isNullOrEmpty() && temp.contains(currentBean.deptId)) {
+                if (!deptIds.isNullOrEmpty() && deptIds.contains(currentBean.deptId)) {
                     finish()
                 }
             }
@@ -266,19 +266,19 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                     holder.img_expend!!.isSelected = data[position].isExpand
                     holder.ll_expend!!.tag = data[position]
                     holder.ll_expend!!.setOnClickListener {
-                        val temp = it.tag as DeptAndMemberBean
-                        if (temp.type == ITEM_DEPT) {
-                            temp.isExpand = !temp.isExpand
+                        val deptAndMemberBean = it.tag as DeptAndMemberBean
+                        if (deptAndMemberBean.type == ITEM_DEPT) {
+                            deptAndMemberBean.isExpand = !deptAndMemberBean.isExpand
 
                             sourceListData.find { item ->
-                                item.data == temp
+                                item.data == deptAndMemberBean
                             }?.isExpand = !(sourceListData.find { item ->
-                                item.data == temp
+                                item.data == deptAndMemberBean
                             }?.isExpand ?: false)
 
                             // Collapsing removes only member rows. Expanding restores the full
                             // list from sourceListData.
-                            if (temp.isExpand) {
+                            if (deptAndMemberBean.isExpand) {
                                 data.clear()
                                 data.addAll(sourceListData)
                             } else {
@@ -321,20 +321,20 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                     holder.bt_dept!!.setOnClickListener(this)
                     holder.ll_arraw!!.tag = data[position]
                     holder.ll_arraw!!.setOnClickListener {
-                        val temp = it.tag as DeptAndMemberBean
-                        if (temp.type == ITEM_SUB_DEPT && temp.data is OrgImportDeptBean) {
+                        val deptAndMemberBean = it.tag as DeptAndMemberBean
+                        if (deptAndMemberBean.type == ITEM_SUB_DEPT && deptAndMemberBean.data is OrgImportDeptBean) {
                             updateLevelView(
-                                temp.data,
+                                deptAndMemberBean.data,
                                 2
                             )
                         }
                     }
                     holder.itemView.tag = data[position]
                     holder.itemView.setOnClickListener {
-                        val temp = it.tag as DeptAndMemberBean
-                        if (temp.type == ITEM_SUB_DEPT && temp.data is OrgImportDeptBean) {
+                        val deptAndMemberBean = it.tag as DeptAndMemberBean
+                        if (deptAndMemberBean.type == ITEM_SUB_DEPT && deptAndMemberBean.data is OrgImportDeptBean) {
                             updateLevelView(
-                                temp.data,
+                                deptAndMemberBean.data,
                                 2
                             )
                         }
@@ -423,13 +423,13 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                             if (selectData.selectDepts.contains(targetBean.deptId)) {
                                 selectData.selectDepts.remove(targetBean.deptId)
                                 selectData.selectDepts.removeAll(allUserIds.second)
-                                val temp = allUserIds.first.map { item -> item.userId }
+                                val userIds = allUserIds.first.map { item -> item.userId }
                                 selectData.selectMembers.removeAll(selectData.selectMembers.filter {
-                                    temp.contains(
+                                    userIds.contains(
                                         it.userId
                                     )
                                 })
-                                selectData.selectMemberIds.removeAll(temp)
+                                selectData.selectMemberIds.removeAll(userIds)
                             } else {
                                 checkMaxSelect(
                                     this@BaseOrgSelectMemberActivity,
@@ -460,13 +460,13 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
                             if (selectData.selectDepts.contains(targetBean.deptId)) {
                                 selectData.selectDepts.remove(targetBean.deptId)
                                 selectData.selectDepts.removeAll(allUserIds.second)
-                                val temp = allUserIds.first.map { item -> item.userId }
+                                val userIds = allUserIds.first.map { item -> item.userId }
                                 selectData.selectMembers.removeAll(selectData.selectMembers.filter {
-                                    temp.contains(
+                                    userIds.contains(
                                         it.userId
                                     )
                                 })
-                                selectData.selectMemberIds.removeAll(temp)
+                                selectData.selectMemberIds.removeAll(userIds)
                             } else {
                                 checkMaxSelect(
                                     this@BaseOrgSelectMemberActivity,
@@ -551,9 +551,9 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
         levelAdapter.setClickListener(object : DepLevelListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 levelList?.let { list ->
-                    val temp = list.dropLast(list.size - position - 1)
+                    val kept = list.dropLast(list.size - position - 1)
                     list.clear()
-                    list.addAll(temp)
+                    list.addAll(kept)
                     updateList(list.last())
                 }
             }
@@ -1019,11 +1019,11 @@ abstract class BaseOrgSelectMemberActivity : MyUseBaseActivity() {
             clearAll()
         }
 
-        private fun closePage(temp: ArrayList<String>) {
+        private fun closePage(deptIds: ArrayList<String>) {
             EventBusUtils.sendEvent(
                 EventBusEvent(
                     "select_member_finish",
-                    temp
+                    deptIds
                 )
             )
         }
