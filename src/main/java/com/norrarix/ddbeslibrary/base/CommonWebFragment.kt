@@ -1044,9 +1044,9 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         getMActivity().sendBroadcast(intent)
     }
 
-    private fun transPicToWeb(temp: List<String>) {
+    private fun transPicToWeb(imageBase64List: List<String>) {
         val info = JSONObject(currentImageRequest)
-        info.put("images", GsonUtil.toJson(temp))
+        info.put("images", GsonUtil.toJson(imageBase64List))
         invokeJs("getBase64String", info.toString())
         currentImageRequest = ""
     }
