@@ -126,15 +126,15 @@ object LocationUtils {
                     otherProvider = LocationManager.NETWORK_PROVIDER
                 }
                 //用另一个provider获取一次上次位置, 没有时再开启监听, 结果返回到MyLocationListener去
-                val lastKnownLocation2 = locationManager
+                val otherLastKnownLocation = locationManager
                     .getLastKnownLocation(otherProvider)
                 // A cached fix from the other provider is geocoded right away instead of starting
                 // the second listener.
-                if (null != lastKnownLocation2) {
-                    Log.d("记录位置-获取位置", "使用另一个provider获取上次位置==$lastKnownLocation2")
+                if (null != otherLastKnownLocation) {
+                    Log.d("记录位置-获取位置", "使用另一个provider获取上次位置==$otherLastKnownLocation")
                     locationManager.removeUpdates(firstListener!!)
                     firstListener = null
-                    getLocationAddress(context, lastKnownLocation2)
+                    getLocationAddress(context, otherLastKnownLocation)
                 } else {
                     if (null != secondListener) {
                         // 如果是新的, 则先清理之前的
