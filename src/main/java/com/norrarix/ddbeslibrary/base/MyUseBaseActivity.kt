@@ -224,14 +224,14 @@ abstract class MyUseBaseActivity : MyBaseActivity() {
     /**
      * Returns false and logs when the activity is destroyed or finishing.
      */
-    private fun isValidContext(a: Activity): Boolean {
-        val isValid: Boolean = if ((a.isDestroyed || a.isFinishing)) {
+    private fun isValidContext(activity: Activity): Boolean {
+        val isValid: Boolean = if ((activity.isDestroyed || activity.isFinishing)) {
             false
         } else {
             true
         }
         if (!isValid) {
-            showLog("YXH - Activity is invalid. isDestoryed-->" + a.isDestroyed + " isFinishing-->" + a.isFinishing)
+            showLog("YXH - Activity is invalid. isDestoryed-->" + activity.isDestroyed + " isFinishing-->" + activity.isFinishing)
         }
         return isValid
     }

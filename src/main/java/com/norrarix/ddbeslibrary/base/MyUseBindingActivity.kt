@@ -401,8 +401,8 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         return flag
     }
 
-    fun setPageTitle(i: Int) {
-        tv_title?.setText(i)
+    fun setPageTitle(resId: Int) {
+        tv_title?.setText(resId)
         tv_title?.visibility=View.VISIBLE
     }
 
