@@ -26,12 +26,12 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        super.onReceiveRegId(context, s);
-        Loggerr.i("推送", "=位置2==vivo收到regid===" + s);
+    public void onReceiveRegId(Context context, String regId) {
+        super.onReceiveRegId(context, regId);
+        Loggerr.i("推送", "=位置2==vivo收到regid===" + regId);
         // Each registration id is forwarded to PushUtil exactly as received, with no null or
         // duplicate check here.
-        PushUtil.INSTANCE.takeNewToken(s);
+        PushUtil.INSTANCE.takeNewToken(regId);
     }
 
 }
