@@ -374,9 +374,9 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                         )
                     ) {
                         // The tag was set to an Int in initPage2. This cast relies on that.
-                        val position1 = v.tag as Int
-                        val imagePath = images[position1].path
-                        val mimeType = images[position1].mimeType
+                        val taggedPosition = v.tag as Int
+                        val imagePath = images[taggedPosition].path
+                        val mimeType = images[taggedPosition].mimeType
                         showDownLoadDialog(imagePath, mimeType)
                     } else {
                         PermissionChecker.requestPermissions(
@@ -395,9 +395,9 @@ class TaskImagePreviewActivity : MyUseBindingActivity<ActivityBbsimagesBinding>(
                             savePermission()
                         )
                     ) {
-                        val position12 = v.tag as Int
-                        val imagePath = images[position12].path
-                        val mimeType = images[position12].mimeType
+                        val taggedPosition = v.tag as Int
+                        val imagePath = images[taggedPosition].path
+                        val mimeType = images[taggedPosition].mimeType
                         showDownLoadDialog(imagePath, mimeType)
                     } else {
                         PermissionChecker.requestPermissions(
