@@ -15,8 +15,8 @@ class VersionConfig {
      * Zero means "not stored", so a stored code of 0 also yields the build's code.
      */
     val versionCode: Int by lazy {
-        val versionCode1 = MMKVUtil.getInt("version_code", 0)
-        if (versionCode1 == 0) BuildConfig.VERSION_CODE else versionCode1
+        val storedVersionCode = MMKVUtil.getInt("version_code", 0)
+        if (storedVersionCode == 0) BuildConfig.VERSION_CODE else storedVersionCode
     }
     val versionCode2: Int = BuildConfig.VERSION_CODE
     val versionDesc: String? = "1.修改了一些bug，优化了用户体验;"

@@ -29,19 +29,19 @@ class ShapeStyle {
             val mColorChoice = GradientDrawable.Orientation.TOP_BOTTOM
             val mColor = intArrayOf(0xFFFFFF, 0xFFFFFF, 0xFFFFFF)
             // setColor below replaces this gradient with a solid fill, so only bgColor shows.
-            val mGradientDrawable2 = GradientDrawable(mColorChoice, mColor)
+            val gradientDrawable = GradientDrawable(mColorChoice, mColor)
             // parseColor throws IllegalArgumentException for a string it cannot parse.
             val colorParse = Color.parseColor(bgColor)
-            mGradientDrawable2.setColor(colorParse)
+            gradientDrawable.setColor(colorParse)
             //设置圆角 四个圆角        左上  右上   右下   左下
             val mRadius = floatArrayOf(px, px, px, px, 0f, 0f, 0f, 0f)
             // cornerRadii takes x,y pairs per corner, so only the two top corners are rounded and
             // the bottom ones stay square.
-            mGradientDrawable2.cornerRadii = mRadius
+            gradientDrawable.cornerRadii = mRadius
             //设置边框颜色
-            mGradientDrawable2.setStroke(strokeWidth, Color.parseColor(bgStrokeColor))
+            gradientDrawable.setStroke(strokeWidth, Color.parseColor(bgStrokeColor))
             // The border uses strokeWidth as raw pixels, while the radius is converted from dp.
-            view.setBackgroundDrawable(mGradientDrawable2)
+            view.setBackgroundDrawable(gradientDrawable)
         }
     }
 }

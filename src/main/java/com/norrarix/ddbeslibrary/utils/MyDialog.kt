@@ -148,16 +148,16 @@ class MyDialog: Dialog {
     public fun setView(view: View, gravity: Int): MyDialog {
         val llView = findViewById<View>(R.id.ll_content_mydialog) as ViewGroup
         llView.removeAllViews()
-        val params1 = LinearLayout.LayoutParams(
+        val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         if (gravity == 0) {
-            params1.gravity = Gravity.TOP
+            params.gravity = Gravity.TOP
         } else {
-            params1.gravity = gravity
+            params.gravity = gravity
         }
-        llView.addView(view, params1)
+        llView.addView(view, params)
         return this
     }
 
