@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
 
 object CosWrapperV2 {
-    private val obj = Object()
+    private val lock = Object()
 
     /**
      * Built on first access, not at load. If the session or the cloud config is missing, the
@@ -374,14 +374,14 @@ object CosWrapperV2 {
 
     /**
      * uploadService is touched only when a session exists, so this never triggers the lazy block's
-     * missing-session failure. notifyAll wakes any thread waiting on obj.
+     * missing-session failure. notifyAll wakes any thread waiting on lock.
      */
     fun reInitSdk() {
-        synchronized(obj) {
+        synchronized(lock) {
             if (FileStorage.cosSession != null) {
                 uploadService.updateConfig(FileStorage.tencentCloudConfig)
             }
-            (obj as java.lang.Object).notifyAll()
+            (lock as java.lang.Object).notifyAll()
         }
     }
 
