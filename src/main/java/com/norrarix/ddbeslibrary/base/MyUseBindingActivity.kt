@@ -392,13 +392,13 @@ abstract class MyUseBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(
         }, 200)
     }
 
-    private fun isValidContext(a:Activity):Boolean {
-        var flag = true
-        if (a.isDestroyed || a.isFinishing) {
-            showLog("YXH - Activity is invalid. isDestoryed-->" + a.isDestroyed + " isFinishing-->" + a.isFinishing)
-            flag = false
+    private fun isValidContext(activity:Activity):Boolean {
+        var isValid = true
+        if (activity.isDestroyed || activity.isFinishing) {
+            showLog("YXH - Activity is invalid. isDestoryed-->" + activity.isDestroyed + " isFinishing-->" + activity.isFinishing)
+            isValid = false
         }
-        return flag
+        return isValid
     }
 
     fun setPageTitle(resId: Int) {
