@@ -90,11 +90,11 @@ class PicPreviewViewModel: ViewModel() {
      * Decodes the file off the main thread, then opens the editor on Main. A non-null edited
      * result is saved through editImgSave2Gallery, and a null result shows a toast.
      */
-    fun toEditPage(context: Context, f: File){
+    fun toEditPage(context: Context, file: File){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 TRSPictureEditor.setStyle(340)
-                val bm = TRSPictureEditor.fileToBitmap(f)
+                val bm = TRSPictureEditor.fileToBitmap(file)
                 withContext(Dispatchers.Main){
                     TRSPictureEditor.edit(
                         context,bm,object : TRSPictureEditor.EditAdapter() {
