@@ -222,8 +222,7 @@ object CompanyHolder : CacheHolder {
     }
 
     fun getOrgInfo(companyId: String): UserInfo? {
-        val string = MMKVUtil.getString("O_$companyId")
-        return GsonUtil.fromJson(string, UserInfo::class.java)
+        return GsonUtil.fromJson(MMKVUtil.getString("O_$companyId"), UserInfo::class.java)
     }
 
     fun setOrgInfo(userInfo: UserInfo) {
