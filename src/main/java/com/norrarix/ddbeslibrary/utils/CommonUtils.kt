@@ -235,13 +235,11 @@ object CommonUtils {
 
     //时间戳转时间
     fun stampToDate(times: Long): String {
-        var res: String = ""
         // SimpleDateFormat is not thread-safe, so each call builds its own; the default time zone
         // and locale apply.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val date = Date(times)
-        res = simpleDateFormat.format(date)
-        return res
+        return simpleDateFormat.format(date)
     }
 
     //日期字符串转日期
