@@ -1541,8 +1541,8 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
     }
 
 
-    private fun sendMemberMessage(params: Bundle, method: String, fragment: CommonWebFragment, it: OrgImportPeopleBean) {
-        params.putSerializable("userInfo", UserInfo(it.userId, it.headimg, it.name))
+    private fun sendMemberMessage(params: Bundle, method: String, fragment: CommonWebFragment, member: OrgImportPeopleBean) {
+        params.putSerializable("userInfo", UserInfo(member.userId, member.headimg, member.name))
         ARouter.getInstance().build("/lib_im/service/im").navigation().let {
             (it as RouteServiceProvider).service(method, params, SendMessageResultHandler(fragment))
         }

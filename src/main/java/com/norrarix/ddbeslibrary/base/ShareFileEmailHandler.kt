@@ -9,9 +9,9 @@ class ShareFileEmailHandler(
     private val fileBean: ShareFileBean,
     private val fragment: CommonWebFragment
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(result: String) {
         //分享至邮件
-        if (it == "success") {
+        if (result == "success") {
             val data = Bundle()
             // approvePdfId wins; ticketPdfId is sent only when approvePdfId is blank, and with
             // both blank an empty Bundle is sent.

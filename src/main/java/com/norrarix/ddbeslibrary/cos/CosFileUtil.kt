@@ -247,10 +247,10 @@ class CosFileUtil {
     }
 
     private class UploadErrorCallback(private val onError: (uploadResult: List<FileUploadUtil.UploadResultBean>) -> Unit) : (ArrayList<FileUploadUtil.UploadResultBean>) -> Unit {
-        override fun invoke(it: ArrayList<FileUploadUtil.UploadResultBean>) {
+        override fun invoke(uploadResult: ArrayList<FileUploadUtil.UploadResultBean>) {
             LogUtil.showLog("图片上传失败")
-            LogUtil.showLog(it)
-            onError(it)
+            LogUtil.showLog(uploadResult)
+            onError(uploadResult)
         }
     }
 
