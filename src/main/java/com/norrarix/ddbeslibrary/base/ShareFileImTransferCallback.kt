@@ -4,10 +4,10 @@ class ShareFileImTransferCallback(
   private val fileBean:ShareFileBean,
   private val fragment:CommonWebFragment
 ): Function1<String, Unit> {
-  override fun invoke(it:String) {
+  override fun invoke(result:String) {
       // A blank result, or one starting with "error", counts as a failed transfer.
-      if (it.isNotBlank() && !it.startsWith("error")){
-          fileBean.fileId= it
+      if (result.isNotBlank() && !result.startsWith("error")){
+          fileBean.fileId= result
           fragment.selectMemberForShare(fragment, fileBean)
       }else{
           fragment.showToast("转存到im存储失败")
