@@ -170,9 +170,9 @@ object XUtil {
             var time = source
             // 不足13位时补0到毫秒级
             if (time.length < 13) {
-                val cha = 13 - time.length
-                if (cha >= 0) {
-                    for (i in 0 until cha) {
+                val missingDigits = 13 - time.length
+                if (missingDigits >= 0) {
+                    for (i in 0 until missingDigits) {
                         time += "0"
                     }
                 }
