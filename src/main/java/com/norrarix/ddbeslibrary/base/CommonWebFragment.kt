@@ -537,22 +537,22 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
             }
 
             override fun onJsPrompt(
-                p0: WebView?,
-                p1: String?,
-                p2: String?,
-                p3: String?,
-                p4: JsPromptResult?
+                webView: WebView?,
+                url: String?,
+                message: String?,
+                defaultValue: String?,
+                result: JsPromptResult?
             ): Boolean {
-                return super.onJsPrompt(p0, p1, p2, p3, p4)
+                return super.onJsPrompt(webView, url, message, defaultValue, result)
             }
 
             override fun onJsConfirm(
-                p0: WebView?,
-                p1: String?,
-                p2: String?,
-                p3: JsResult?
+                webView: WebView?,
+                url: String?,
+                message: String?,
+                result: JsResult?
             ): Boolean {
-                return super.onJsConfirm(p0, p1, p2, p3)
+                return super.onJsConfirm(webView, url, message, result)
             }
 
             override fun onShowFileChooser(
@@ -1044,9 +1044,9 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         getMActivity().sendBroadcast(intent)
     }
 
-    private fun transPicToWeb(temp: List<String>) {
+    private fun transPicToWeb(imageBase64List: List<String>) {
         val info = JSONObject(currentImageRequest)
-        info.put("images", GsonUtil.toJson(temp))
+        info.put("images", GsonUtil.toJson(imageBase64List))
         invokeJs("getBase64String", info.toString())
         currentImageRequest = ""
     }
@@ -1541,8 +1541,8 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
     }
 
 
-    private fun sendMemberMessage(params: Bundle, method: String, fragment: CommonWebFragment, it: OrgImportPeopleBean) {
-        params.putSerializable("userInfo", UserInfo(it.userId, it.headimg, it.name))
+    private fun sendMemberMessage(params: Bundle, method: String, fragment: CommonWebFragment, member: OrgImportPeopleBean) {
+        params.putSerializable("userInfo", UserInfo(member.userId, member.headimg, member.name))
         ARouter.getInstance().build("/lib_im/service/im").navigation().let {
             (it as RouteServiceProvider).service(method, params, SendMessageResultHandler(fragment))
         }

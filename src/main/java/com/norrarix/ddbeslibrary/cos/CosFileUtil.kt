@@ -181,23 +181,22 @@ class CosFileUtil {
      */
     private class FileHashComputer(private val currentUploadFiles: ArrayList<UploadFileBean>, private val onResult: (HashMap<String, String>) -> Unit) : () -> Unit {
         override fun invoke() {
-            var fileList = currentUploadFiles
             //获取hash
             Flowable.create<HashMap<String, String>>({ e ->
                 try {
-                    val hashList = HashMap<String, String>()
-                    for (fileSource in fileList) {
+                    val hashByPath = HashMap<String, String>()
+                    for (fileSource in currentUploadFiles) {
                         // Duplicate paths are hashed only once.
-                        if(hashList.isNotEmpty() && hashList.containsKey(fileSource.fileUrl)) {
+                        if(hashByPath.isNotEmpty() && hashByPath.containsKey(fileSource.fileUrl)) {
                             continue
                         }
                         val fileHash = StringUtils.getFileMD5(File(fileSource.fileUrl))
                         if (StringUtils.isNotBlankAndEmpty(fileHash)) {
-                            hashList[fileSource.fileUrl] = fileHash
+                            hashByPath[fileSource.fileUrl] = fileHash
                         }
                     }
-                    if (hashList.isNotEmpty()) {
-                        e.onNext(hashList)
+                    if (hashByPath.isNotEmpty()) {
+                        e.onNext(hashByPath)
                     } else {
                         e.onNext(HashMap())
                     }
@@ -248,10 +247,10 @@ class CosFileUtil {
     }
 
     private class UploadErrorCallback(private val onError: (uploadResult: List<FileUploadUtil.UploadResultBean>) -> Unit) : (ArrayList<FileUploadUtil.UploadResultBean>) -> Unit {
-        override fun invoke(it: ArrayList<FileUploadUtil.UploadResultBean>) {
+        override fun invoke(uploadResult: ArrayList<FileUploadUtil.UploadResultBean>) {
             LogUtil.showLog("图片上传失败")
-            LogUtil.showLog(it)
-            onError(it)
+            LogUtil.showLog(uploadResult)
+            onError(uploadResult)
         }
     }
 
