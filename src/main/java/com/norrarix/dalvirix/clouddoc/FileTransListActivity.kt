@@ -122,8 +122,8 @@ class FileTransListActivity :
             override fun bindView(dialogView: View) {
                 // The warning is stronger when at least one selected file is still running (state
                 // 1).
-                val transIng = fileList.firstOrNull { it0 ->
-                    selectFileList.contains(it0.index) && it0.state == 1
+                val transIng = fileList.firstOrNull { file ->
+                    selectFileList.contains(file.index) && file.state == 1
                 }
                 val typeName = if (binding.tvDownload.isSelected) {
                     "下载"
@@ -195,10 +195,10 @@ class FileTransListActivity :
                             // if any file is paused (state 2), it is "resume all". If neither, it
                             // is hidden.
                             if (item.progress > 0) {
-                                val unPauseList = fileDownList.firstOrNull { it2 ->
-                                    it2.state == 1
+                                val runningFile = fileDownList.firstOrNull { file ->
+                                    file.state == 1
                                 }
-                                if (unPauseList != null) {
+                                if (runningFile != null) {
                                     tvState.visibility = View.VISIBLE
                                     iconState.visibility = View.VISIBLE
                                     tvState.text = "全部暂停"
@@ -210,9 +210,9 @@ class FileTransListActivity :
                                         val companyId = CompanyHolder.getCurrentOrg()?.companyId ?: ""
                                         val files = arrayListOf<String>().apply {
                                             addAll(
-                                                fileDownList.filter { it2 -> it2.state == 1 }
-                                                    .map { it0 ->
-                                                        it0.index
+                                                fileDownList.filter { file -> file.state == 1 }
+                                                    .map { file ->
+                                                        file.index
                                                     })
                                         }
                                         if (companyId.isNotBlank() && files.isNotEmpty()) {
@@ -223,10 +223,10 @@ class FileTransListActivity :
                                         }
                                     }
                                 } else {
-                                    val unPauseList = fileDownList.firstOrNull { it2 ->
-                                        it2.state == 2
+                                    val pausedFile = fileDownList.firstOrNull { file ->
+                                        file.state == 2
                                     }
-                                    if (unPauseList != null) {
+                                    if (pausedFile != null) {
                                         tvState.visibility = View.VISIBLE
                                         iconState.visibility = View.VISIBLE
                                         tvState.text = "全部继续"
@@ -239,9 +239,9 @@ class FileTransListActivity :
                                                 CompanyHolder.getCurrentOrg()?.companyId ?: ""
                                             val files = arrayListOf<String>().apply {
                                                 addAll(
-                                                    fileDownList.filter { it2 -> it2.state == 2 }
-                                                        .map { it0 ->
-                                                            it0.index
+                                                    fileDownList.filter { file -> file.state == 2 }
+                                                        .map { file ->
+                                                            file.index
                                                         })
                                             }
                                             if (companyId.isNotBlank() && files.isNotEmpty()) {
@@ -263,10 +263,10 @@ class FileTransListActivity :
                         } else {
                             fileCount.text = "正在上传...(${item.progress})"
                             if (item.progress > 0) {
-                                val unPauseList = fileUpList.firstOrNull { it2 ->
-                                    it2.state == 1
+                                val runningFile = fileUpList.firstOrNull { file ->
+                                    file.state == 1
                                 }
-                                if (unPauseList != null) {
+                                if (runningFile != null) {
                                     tvState.visibility = View.VISIBLE
                                     iconState.visibility = View.VISIBLE
                                     tvState.text = "全部暂停"
@@ -275,9 +275,9 @@ class FileTransListActivity :
                                         val companyId = CompanyHolder.getCurrentOrg()?.companyId ?: ""
                                         val files = arrayListOf<String>().apply {
                                             addAll(
-                                                fileUpList.filter { it2 -> it2.state == 1 }
-                                                    .map { it0 ->
-                                                        it0.index
+                                                fileUpList.filter { file -> file.state == 1 }
+                                                    .map { file ->
+                                                        file.index
                                                     })
                                         }
                                         if (companyId.isNotBlank() && files.isNotEmpty()) {
@@ -288,10 +288,10 @@ class FileTransListActivity :
                                         }
                                     }
                                 } else {
-                                    val unPauseList = fileUpList.firstOrNull { it2 ->
-                                        it2.state == 2
+                                    val pausedFile = fileUpList.firstOrNull { file ->
+                                        file.state == 2
                                     }
-                                    if (unPauseList != null) {
+                                    if (pausedFile != null) {
                                         tvState.visibility = View.VISIBLE
                                         iconState.visibility = View.VISIBLE
                                         tvState.text = "全部继续"
@@ -301,9 +301,9 @@ class FileTransListActivity :
                                                 CompanyHolder.getCurrentOrg()?.companyId ?: ""
                                             val files = arrayListOf<String>().apply {
                                                 addAll(
-                                                    fileUpList.filter { it2 -> it2.state == 2 }
-                                                        .map { it0 ->
-                                                            it0.index
+                                                    fileUpList.filter { file -> file.state == 2 }
+                                                        .map { file ->
+                                                            file.index
                                                         })
                                             }
                                             if (companyId.isNotBlank() && files.isNotEmpty()) {
