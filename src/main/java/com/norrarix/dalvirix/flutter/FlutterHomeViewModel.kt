@@ -65,16 +65,16 @@ class FlutterHomeViewModel: ViewModel() {
                 data = uri?.getQueryParameter("data")
             }
             "OPPO" -> {
-                val uri = (context as FlutterHomeMultiActivity).intent.extras
+                val extras = (context as FlutterHomeMultiActivity).intent.extras
                 Log.d("test","========oppo数据extra====="+context.intent.extras)
                 Log.d("test","========oppo数据data====="+context.intent.data)
                 // When the extras or "jumpData" are missing, this gives null.
-                data = uri?.get("jumpData")?.toString()
+                data = extras?.get("jumpData")?.toString()
             }
             "XIAOMI" -> {
                 context as FlutterHomeMultiActivity
                 data =
-                    (context as FlutterHomeMultiActivity).intent.getSerializableExtra("key_message")
+                    context.intent.getSerializableExtra("key_message")
                         ?.let {
                             (it as MiPushMessage).extra["extra_data"]
                         } ?: ""
@@ -83,7 +83,7 @@ class FlutterHomeViewModel: ViewModel() {
             "VIVO" -> {
                 Log.d("test","========vivo数据data====="+(context as FlutterHomeMultiActivity).intent.data)
                 uri = Uri.parse(
-                    (context as FlutterHomeMultiActivity).intent.data.toString().replace("#", "%23")
+                    context.intent.data.toString().replace("#", "%23")
                         .replace("&", "%26")
                 )
                 data = uri?.getQueryParameter("data")
