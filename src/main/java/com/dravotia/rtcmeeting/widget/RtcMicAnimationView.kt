@@ -43,12 +43,10 @@ class RtcMicAnimationView : FrameLayout {
             visibility=View.VISIBLE
             // Uses the height from the last layout; before the first layout it is 0, so nothing
             // moves.
-            val p1 = intArrayOf(0, height)
-            val animator1 = ObjectAnimator.ofInt(this, "height", *p1);
+            val animator1 = ObjectAnimator.ofInt(this, "height", 0, height);
             animator1.duration = 600;
             animator1.interpolator = AccelerateDecelerateInterpolator()
-            val p2 = intArrayOf(height, 0)
-            val animator2 = ObjectAnimator.ofInt(this, "height", *p2);
+            val animator2 = ObjectAnimator.ofInt(this, "height", height, 0);
             animator2.duration = 600;
             val animatorSet = AnimatorSet()
             animatorSet.playSequentially(animator1, animator2)

@@ -43,13 +43,12 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
                 }
                 last()
             } ?: return
-            val temp = routeName
             // The lazy bindings read the route from ObjectStore. The extra is read again only by
             // destroyEngine to find the cached engine.
-            ObjectStore.add("route_name", temp)
+            ObjectStore.add("route_name", routeName)
             val intent = Intent(activity, FlutterMultiActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent.putExtra("route_name", temp)
+            intent.putExtra("route_name", routeName)
             activity.startActivity(intent)
         }
     }
