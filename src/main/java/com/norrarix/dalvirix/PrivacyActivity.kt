@@ -86,8 +86,8 @@ class PrivacyActivity :
             }
 
             // The loaded policy's title is the text that starts the confirm countdown.
-            override fun onPageFinished(p0: WebView?, p1: String?) {
-                vm.privacyContentLiveData.postValue(p0?.title ?: "")
+            override fun onPageFinished(view: WebView?, p1: String?) {
+                vm.privacyContentLiveData.postValue(view?.title ?: "")
             }
 
             override fun onReceivedError(
@@ -111,10 +111,10 @@ class PrivacyActivity :
             // invalid certificate.
             override fun onReceivedSslError(
                 p0: WebView?,
-                p1: SslErrorHandler?,
+                handler: SslErrorHandler?,
                 p2: SslError?
             ) {
-                p1?.cancel()
+                handler?.cancel()
             }
         }
 

@@ -630,13 +630,13 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
             }
 
             val pwd: CharSequence? = if (meetingPwd.isNullOrEmpty()) "" else meetingPwd
-            val temp = "$hostName 邀请您参加担当会议\n会议主题: $topic\n会议时间: ${
+            val inviteText = "$hostName 邀请您参加担当会议\n会议主题: $topic\n会议时间: ${
                 getTimePeriodDescription(
                     meetingStart,
                     meetingFinishTime
                 )
             }\n担当会议：$mRoomId\n\n$pwd"
-            RtcUtils.toCopy(this, temp) {
+            RtcUtils.toCopy(this, inviteText) {
                 showToast("链接已复制")
             }
         }, {

@@ -56,39 +56,39 @@ class LiveFragmentAdapter(activity: FragmentActivity?) : FragmentStateAdapter(ac
     fun refreshFragmentTabs(context: Context, hostId: String, members: List<BeanRoomMember>) {
 
         //需要将主持人放到第二位 第一位是自己 填充成为一个数组
-        val temp = ArrayList<BeanRoomMember>();
-        temp.addAll(members)
+        val orderedMembers = ArrayList<BeanRoomMember>();
+        orderedMembers.addAll(members)
         var host: BeanRoomMember? = null;
         var hostPosition: Int = -1;
         // Every member's isHost flag is rewritten, so a previous host loses the flag.
-        temp.forEachIndexed { index, tempMember ->
-            if (tempMember.userId == hostId) {
-                tempMember.isHost = true
-                host = tempMember
+        orderedMembers.forEachIndexed { index, member ->
+            if (member.userId == hostId) {
+                member.isHost = true
+                host = member
                 hostPosition = index
             } else
-                tempMember.isHost = false
+                member.isHost = false
         }
 
         if (host != null && host?.isSelf() == false) {
-            if (temp.size == 0)
-                temp.add(host!!)
+            if (orderedMembers.size == 0)
+                orderedMembers.add(host!!)
             else if (members.size != 1) {
                 //将主持人加到成员列表第二位，自己是第一位
-                temp.removeAt(hostPosition)
-                temp.add(1, host!!)
+                orderedMembers.removeAt(hostPosition)
+                orderedMembers.add(1, host!!)
             }
         }
-        val temp_2 = ArrayList<BeanRoomMember>()
-        if (temp.size > 9) {
-            temp_2.addAll(temp.subList(0, 9).toList())
+        val shownMembers = ArrayList<BeanRoomMember>()
+        if (orderedMembers.size > 9) {
+            shownMembers.addAll(orderedMembers.subList(0, 9).toList())
         } else {
-            temp_2.addAll(temp)
+            shownMembers.addAll(orderedMembers)
         }
 
         // chunked(9) on at most nine entries yields a single page with index 0.
-        val resultData = temp_2.chunked(9).mapIndexed { index, strings ->
-            LivePageData(index, strings)
+        val resultData = shownMembers.chunked(9).mapIndexed { index, pageMembers ->
+            LivePageData(index, pageMembers)
         }
 
         this.pageDataList.clear()

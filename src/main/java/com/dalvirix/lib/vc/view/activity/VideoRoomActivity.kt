@@ -127,20 +127,20 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
     @SuppressLint("SetTextI18n")
     fun showTime() {
-        fun getStr(str: Long): String {
+        fun getStr(value: Long): String {
             // Pads single digits to two characters, 5 becomes "05".
-            if (str < 10) {
-                return "0$str"
+            if (value < 10) {
+                return "0$value"
             }
-            return "$str"
+            return "$value"
         }
 
         val time = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-        timeDispose = time.subscribe { aLong: Long? ->
-            val second = aLong!! % 60
-            val minute = aLong / 60 % 60
-            val hour = aLong / 60 / 60
+        timeDispose = time.subscribe { elapsedSeconds: Long? ->
+            val second = elapsedSeconds!! % 60
+            val minute = elapsedSeconds / 60 % 60
+            val hour = elapsedSeconds / 60 / 60
             binding.tvTime.text = "${getStr(hour)}:${getStr(minute)}:${getStr(second)}"
         }
     }

@@ -204,28 +204,28 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
             .observeOn(AndroidSchedulers.mainThread())
         timeDispose = observableTime.subscribe {
 
-            val str = when (val s = it % 60) {
+            val secondText = when (val s = it % 60) {
                 in 0..9 -> {
                     "0$s"
                 }
                 else -> s.toString()
             }
 
-            val str2 = when (val min = it / 60 % 60) {
+            val minuteText = when (val min = it / 60 % 60) {
                 in 0..9 -> {
                     "0$min"
                 }
                 else -> min.toString()
             }
 
-            val str3 = when (val hour = it / 60 / 60) {
+            val hourText = when (val hour = it / 60 / 60) {
                 in 0..9 -> {
                     "0$hour"
                 }
                 else -> hour.toString()
             }
 
-            binding.tvTime.text = "$str3:$str2:$str"
+            binding.tvTime.text = "$hourText:$minuteText:$secondText"
         }
     }
 
