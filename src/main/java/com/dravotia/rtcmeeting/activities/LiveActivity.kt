@@ -687,8 +687,8 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
         fun getTimePeriodDescription(startTimeStamp: Long, endTimeStamp: Long): String {
             val hh_mm = SimpleDateFormat("HH:mm")
             hh_mm.timeZone = TimeZone.getTimeZone("GMT+08:00")
-            val startTime1 = hh_mm.format(Date(startTimeStamp))
-            val endTime2 = hh_mm.format(Date(endTimeStamp))
+            val startTime = hh_mm.format(Date(startTimeStamp))
+            val endTime = hh_mm.format(Date(endTimeStamp))
 
             val mmdd = SimpleDateFormat("MM-dd")
             mmdd.timeZone = TimeZone.getTimeZone("GMT+08:00")
@@ -696,9 +696,9 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
             val endDate = mmdd.format(Date(endTimeStamp))
 
             return if (startDate != endDate) {
-                "$startDate $startTime1 - $endDate $endTime2 (GMT+08:00) 中国标准时间 - 北京"
+                "$startDate $startTime - $endDate $endTime (GMT+08:00) 中国标准时间 - 北京"
             } else {
-                "$startDate $startTime1 - $endTime2 (GMT+08:00) 中国标准时间 - 北京"
+                "$startDate $startTime - $endTime (GMT+08:00) 中国标准时间 - 北京"
             }
         }
     }

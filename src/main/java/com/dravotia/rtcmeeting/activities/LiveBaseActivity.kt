@@ -983,8 +983,8 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
         // duplicates.
         val iter: MutableIterator<BeanRoomMember> = roomMemberBeansList.iterator()
         while (iter.hasNext()){
-            val s: BeanRoomMember = iter.next()
-            if (s.userId == userId) {
+            val member: BeanRoomMember = iter.next()
+            if (member.userId == userId) {
                 iter.remove()
             }
         }

@@ -47,8 +47,8 @@ public class RTCRoomMembersAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        BeanRoomMember bean = mEntityList.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        BeanRoomMember bean = mEntityList.get(position);
         RoomMemberRecyclerHolder holder = (RoomMemberRecyclerHolder) viewHolder;
         String comment;
         // The host check comes first, so a host who is also self gets only the host label.

@@ -714,9 +714,9 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
     private fun onOffPushMsg(intent: Intent?) {
         intent?.let { it ->
             it.data?.let { data ->
-                val data1 = data.getQueryParameter("data")
-                showLog("获取到推送uri参数：$data1")
-                dealOffPushData(data1)
+                val pushDataStr = data.getQueryParameter("data")
+                showLog("获取到推送uri参数：$pushDataStr")
+                dealOffPushData(pushDataStr)
             }
             it.extras?.let { bundle ->
                 for (key in bundle.keySet()) {
@@ -726,8 +726,8 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
         }
     }
 
-    private fun dealOffPushData(data1: String?) {
-        data1?.let {
+    private fun dealOffPushData(pushDataStr: String?) {
+        pushDataStr?.let {
             if (it.isNullOrBlank()) return
             // Only text starting with "{" is parsed; text that is not valid JSON opens nothing.
             // optString returns "" when meetingId is missing, and then nothing is opened.

@@ -257,12 +257,12 @@ class ChatControlActivity : RxAppCompatActivity() {
         onSuccess: (() -> Unit),
         onFailed: ((String) -> Unit)
     ) {
-        val callPerm1 = arrayOf(
+        val audioCallPerms = arrayOf(
             Manifest.permission.RECORD_AUDIO, //麦克风
             Manifest.permission.READ_EXTERNAL_STORAGE, //存储
 
         )
-        val callPerm2 = arrayOf(
+        val videoCallPerms = arrayOf(
             Manifest.permission.CAMERA, //相机
             Manifest.permission.RECORD_AUDIO, //麦克风
             Manifest.permission.READ_EXTERNAL_STORAGE, //存储
@@ -271,7 +271,7 @@ class ChatControlActivity : RxAppCompatActivity() {
 
         PermissionUtils.requestPermissionActivity(
             this,
-            if (callType == 1) callPerm1 else callPerm2,
+            if (callType == 1) audioCallPerms else videoCallPerms,
             "",
             onSuccess,
             {

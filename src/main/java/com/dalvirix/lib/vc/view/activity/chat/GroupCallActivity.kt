@@ -158,13 +158,12 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
     override fun initViews() {
         handler = MyStaticHandler(WeakReference(this))
-        val userId2 = userId
         // The roster starts with the local user at status "1", so members.size == 1 means nobody
         // else is known.
         members = hashMapOf(
             Pair(
-                userId2, Member(
-                    userId2,
+                userId, Member(
+                    userId,
                     userName,
                     userAvatar,
                     meetingId, "1"
@@ -469,7 +468,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
             // reStartSelectMembers stays true, a successful refresh calls back into this method.
             if (!groupMembersByGroupId.isNullOrEmpty()) {
                 reStartSelectMembers = false
-                val filter1 = groupMembersByGroupId.map {
+                val memberBeans = groupMembersByGroupId.map {
                     //版本判断
                     val version = it.version
                     // Members with no version, or one below 2.3.1, get the unsupported suffix
@@ -482,7 +481,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                 }
 
 
-                val arrayList1 = ArrayList(filter1)
+                val outPersonList = ArrayList(memberBeans)
 
                 //版本不支持的群成员
                 val groupMembers =
@@ -496,7 +495,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
                 // Only members in the call with status "1" are preselected, plus the local user.
                 // Invited members with status "0" are not preselected.
-                val filterCurrent = filter1.filter {
+                val filterCurrent = memberBeans.filter {
                     if (members.containsKey(it.userId)) {
                         members[it.userId]?.status == "1"
                     } else false
@@ -518,7 +517,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     .withString("rightTitle", "确定")
                     .withStringArrayList("selectedUserIds", selectMembersArrayList)
                     .withStringArrayList("noSupportUserIds", ArrayList(notSupportUsers))
-                    .withSerializable("outPersonList", arrayList1)
+                    .withSerializable("outPersonList", outPersonList)
                     .navigation(
                         this, 83
                     )

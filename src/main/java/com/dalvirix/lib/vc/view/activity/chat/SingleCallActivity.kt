@@ -149,12 +149,12 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
         timeDispose = if (timeDispose == null) {
             Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { aLong ->
-                    val s = aLong % 60
-                    // For aLong = 3725 this gives h = 1, m = 2, s = 5, shown as "01:02:05". For
-                    // aLong = 125 it gives "02:05".
-                    val m = aLong / 60 % 60
-                    val h = aLong / 60 / 60
+                .subscribe { elapsedSeconds ->
+                    val s = elapsedSeconds % 60
+                    // For elapsedSeconds = 3725 this gives h = 1, m = 2, s = 5, shown as "01:02:05". For
+                    // elapsedSeconds = 125 it gives "02:05".
+                    val m = elapsedSeconds / 60 % 60
+                    val h = elapsedSeconds / 60 / 60
                     if (h > 0) {
                         tvTime.text = "${twoDigits(h)}:${twoDigits(m)}:${twoDigits(s)}"
                     } else {

@@ -428,18 +428,18 @@ class PlanConferenceActivity : MyUseBindingActivity<ActivityPlanConferenceBindin
         // equality, and the list is rebuilt.
         if (joinMemberList.size <= 30) {
             // index of the empty placeholder item
-            var i = -1
+            var placeholderIndex = -1
             for ((index, item) in joinMemberList.withIndex()) {
                 if (StringUtils.isEmpty(item.userId)) {
-                    i = index
+                    placeholderIndex = index
                     break
                 }
             }
-            if (i < 0) {
+            if (placeholderIndex < 0) {
                 ToastUtil.show(mContext!!, "参加会议最多30人")
                 return
             }
-            joinMemberList.removeAt(i)
+            joinMemberList.removeAt(placeholderIndex)
             val memberIdList = HashSet<UserInfo>()
             if (joinMemberList.isNotEmpty()) {
                 for (item in joinMemberList) {
