@@ -252,8 +252,8 @@ object RtcManager {
                         // A missing name or avatar is passed as an empty string. Any exception
                         // from start is shown as a toast instead of being thrown.
                         LiveActivity.start(this, roomId, UserHolder.currentUser?.name?:"", UserHolder.currentUser?.avatar?:"",userId,signature,isVoice,isVideo,isSpeaker)
-                    } catch (s: Exception) {
-                        toast(message = s.message)
+                    } catch (e: Exception) {
+                        toast(message = e.message)
                     }
                 }
             },

@@ -1068,20 +1068,20 @@ class FlutterHomeBaseActivity : MyUseBaseActivity() {
     }
 
     @Subscribe
-    fun linkStartRtc(b: RtcEventStartMeeting) {
+    fun linkStartRtc(event: RtcEventStartMeeting) {
         // While a meeting is still running, RtcHasNewMeeting is posted with the id and the new
         // meeting is not entered.
         if (RtcManager.hasUnFinishMeeting()) {
-            val rtcHasNewMeeting = RtcHasNewMeeting(b.meetingId)
+            val rtcHasNewMeeting = RtcHasNewMeeting(event.meetingId)
             EventBus.getDefault().post(rtcHasNewMeeting)
         } else {
-            MethodChannelManager.linkEnterMeeting(b.meetingId)
+            MethodChannelManager.linkEnterMeeting(event.meetingId)
         }
     }
 
     @Subscribe
-    fun startMeeting(b: RtcStartMeeting) {
-        MethodChannelManager.linkEnterMeeting(b.meetingId)
+    fun startMeeting(event: RtcStartMeeting) {
+        MethodChannelManager.linkEnterMeeting(event.meetingId)
     }
 
     @Subscribe

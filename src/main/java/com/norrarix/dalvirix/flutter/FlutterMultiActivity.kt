@@ -99,11 +99,11 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
     }
 
     @Subscribe
-    fun closeCurrentEngine(b: EventCloseFlutterEngine) {
-        Timber.i("closeCurrentEngine 当前的 currentRoute： $pointName , ${b.name}")
+    fun closeCurrentEngine(event: EventCloseFlutterEngine) {
+        Timber.i("closeCurrentEngine 当前的 currentRoute： $pointName , ${event.name}")
         // Only the activity showing the named route closes. Its engine is destroyed and the
         // activity finished only after Flutter reports success for the back call.
-        if (b.name == pointName) {
+        if (event.name == pointName) {
             MethodChannelManager.invokeFlutterWithBack(
                 FlutterConstant.flutterBackPage,
                 emptyMap(),

@@ -161,10 +161,10 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         return mLoadingDialog
     }
 
-    private fun isValidContext(a: Activity): Boolean {
+    private fun isValidContext(activity: Activity): Boolean {
         var valid = true
-        if (a.isDestroyed || a.isFinishing) {
-            "DBG - Activity is invalid. isDestoryed-->${a.isDestroyed} isFinishing-->${a.isFinishing}".showLog()
+        if (activity.isDestroyed || activity.isFinishing) {
+            "DBG - Activity is invalid. isDestoryed-->${activity.isDestroyed} isFinishing-->${activity.isFinishing}".showLog()
             valid = false
         }
         return valid

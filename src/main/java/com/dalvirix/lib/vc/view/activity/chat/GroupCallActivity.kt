@@ -248,9 +248,9 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         return mLoadingDialog
     }
 
-    private fun isValidContext(a: Activity): Boolean {
-        return if (a.isDestroyed || a.isFinishing) {
-            showLog("DEV - Activity is invalid. isDestoryed-->${a.isDestroyed} isFinishing-->${a.isFinishing}")
+    private fun isValidContext(activity: Activity): Boolean {
+        return if (activity.isDestroyed || activity.isFinishing) {
+            showLog("DEV - Activity is invalid. isDestoryed-->${activity.isDestroyed} isFinishing-->${activity.isFinishing}")
             false
         } else {
             true

@@ -148,12 +148,12 @@ class ConferenceListMoreActivity constructor(
         }
     }
 
-    internal fun enableRefresh(b: Boolean) {
-        refreshLayout.setEnableRefresh(b)
+    internal fun enableRefresh(enable: Boolean) {
+        refreshLayout.setEnableRefresh(enable)
     }
 
-    internal fun enableLoadMore(b: Boolean) {
-        refreshLayout.setEnableLoadMore(b)
+    internal fun enableLoadMore(enable: Boolean) {
+        refreshLayout.setEnableLoadMore(enable)
     }
 
     override fun initLogic() {
