@@ -119,12 +119,12 @@ class FlutterRouter {
         fun routeGroupChatPage(context: Context, call: MethodCall) {
             Timber.i("jumpGroupChat --> ${call.arguments}")
 
-            val singleIndividual: Map<String, Any?>? = call.argument<Any>("group") as? Map<String, Any?>
-            val targetId: String? = singleIndividual?.get("groupId") as? String
-            val targetName: String? = singleIndividual?.get("name") as? String
-            val sessionId: String? = singleIndividual?.get("createUserId") as? String
-            val logo: String? = singleIndividual?.get("logo") as? String
-            val orgId: String? = singleIndividual?.get("orgId") as? String
+            val group: Map<String, Any?>? = call.argument<Any>("group") as? Map<String, Any?>
+            val targetId: String? = group?.get("groupId") as? String
+            val targetName: String? = group?.get("name") as? String
+            val sessionId: String? = group?.get("createUserId") as? String
+            val logo: String? = group?.get("logo") as? String
+            val orgId: String? = group?.get("orgId") as? String
 
             GroupCacheHolder.getGroupInfo(targetId ?: "")
 
