@@ -1448,11 +1448,11 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                 }
                 // The entry is matched by its display name, so renaming it server-side breaks this
                 // count.
-                val kingDdeApprCount = entroyBeanList.firstOrNull { entroy ->
+                val kingDdeApprEntry = entroyBeanList.firstOrNull { entroy ->
                     entroy.name == "金蝶审批"
                 }
-                val kingTotalCount = if (entroyBeanList.isNotEmpty() && null != kingDdeApprCount) {
-                    kingDdeApprCount.unreadInt
+                val kingTotalCount = if (entroyBeanList.isNotEmpty() && null != kingDdeApprEntry) {
+                    kingDdeApprEntry.unreadInt
                 } else {
                     0
                 }

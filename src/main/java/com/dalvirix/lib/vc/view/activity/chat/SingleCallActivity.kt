@@ -426,13 +426,13 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
         }
         enterRoom()
 
-        // No-answer timeout. interval emits 0 after the first second, so aLong > 30 first holds at
+        // No-answer timeout. interval emits 0 after the first second, so tick > 30 first holds at
         // 31, about 32 seconds in. The call is then ended through finishPersonCall, and its
         // success result closes the page.
         timeCountClose = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { aLong ->
-                if (aLong > 30) {
+            .subscribe { tick ->
+                if (tick > 30) {
                     // Disposing before onFinishPersonCall lets the timeout fire only once, even
                     // though interval keeps emitting.
                     if (!timeCountClose!!.isDisposed) {
