@@ -11,18 +11,18 @@ import com.norrarix.ddbeslibrary.utils.StringUtils
  */
 object RemoteUserStateHandler {
 
-    private val handler: HashSet<String> = HashSet()
-    private val userHandler: ArrayList<RemoteUserState> = ArrayList()
+    private val userIds: HashSet<String> = HashSet()
+    private val userStates: ArrayList<RemoteUserState> = ArrayList()
 
     private var currentType: Int = 0
 
     fun getUser(userId: String?): RemoteUserState? {
         var user: RemoteUserState? = null
         // runCatching turns first()'s exception into null when an id is known but has no state.
-        if (handler.contains(userId)) {
-            if (userHandler.isNotEmpty()) {
+        if (userIds.contains(userId)) {
+            if (userStates.isNotEmpty()) {
                 kotlin.runCatching {
-                    user = userHandler.first { it.userId == userId }
+                    user = userStates.first { it.userId == userId }
                 }
             }
         }
@@ -31,51 +31,51 @@ object RemoteUserStateHandler {
 
     fun getUnShowUser(): RemoteUserState? {
         var user: RemoteUserState? = null
-        if (userHandler.isNotEmpty()) {
+        if (userStates.isNotEmpty()) {
             kotlin.runCatching {
                 // Returns null when the list is empty or every user is already shown on top.
-                user = userHandler.firstOrNull { !it.onTopShow }
+                user = userStates.firstOrNull { !it.onTopShow }
             }
         }
         return user
     }
 
     fun getAllState(): Map<String, RemoteUserState> {
-        var list: Map<String, RemoteUserState> = HashMap()
-        if (userHandler.isNotEmpty()) {
+        var states: Map<String, RemoteUserState> = HashMap()
+        if (userStates.isNotEmpty()) {
             // If a userId repeats, associateBy keeps the last state.
-            list = userHandler.associateBy { it.userId }
+            states = userStates.associateBy { it.userId }
         }
-        return list
+        return states
     }
 
     fun init(type: Int) {
         currentType = type
-        handler.clear()
-        userHandler.clear()
+        userIds.clear()
+        userStates.clear()
         // clear() stores 0 under the same key.
         MMKVUtil.saveInt("entry_Video_Room", currentType)
     }
 
     fun onUserEnter(userId: String, state: RemoteUserState) {
         // A repeat enter keeps the first state and sends no second vc_101.
-        if (!handler.contains(userId)) {
-            handler.add(userId)
-            userHandler.add(state)
+        if (!userIds.contains(userId)) {
+            userIds.add(userId)
+            userStates.add(state)
             EventBusUtils.sendEvent(EventBusEvent("vc_101", userId))
         }
     }
 
     fun onUserExit(userId: String) {
-        if (handler.contains(userId)) {
-            if (userHandler.isNotEmpty()) {
-                val user = userHandler.firstOrNull { it.userId == userId }
+        if (userIds.contains(userId)) {
+            if (userStates.isNotEmpty()) {
+                val user = userStates.firstOrNull { it.userId == userId }
                 user?.run {
-                    userHandler.remove(this)
+                    userStates.remove(this)
                 }
             }
             // The id is dropped and vc_102 sent even when no state matched.
-            handler.remove(userId)
+            userIds.remove(userId)
             EventBusUtils.sendEvent(EventBusEvent("vc_102", userId))
         }
     }
@@ -103,8 +103,8 @@ object RemoteUserStateHandler {
     }
 
     fun clear() {
-        handler.clear()
-        userHandler.clear()
+        userIds.clear()
+        userStates.clear()
         MMKVUtil.saveInt("entry_Video_Room", 0)
     }
 }

@@ -390,11 +390,11 @@ class ConferenceMemberActivity : MyUseBindingActivity<ActivityConfereeBinding>()
                             // non-null here or this throws.
                             depMember.remove(userId)
 
-                            val ListMap = HashMap<String, Any>()
-                            ListMap["meetingId"] = meetingId
-                            ListMap["userIds"] = depMember.toList()
+                            val body = HashMap<String, Any>()
+                            body["meetingId"] = meetingId
+                            body["userIds"] = depMember.toList()
                             getLoadingDialog("", false)
-                            viewModel.inviteJoinConversation(bindToLifecycle(), accessToken!!, ListMap)
+                            viewModel.inviteJoinConversation(bindToLifecycle(), accessToken!!, body)
                         }
                     }
                 }
