@@ -172,49 +172,49 @@ object RtcManager {
         cacheSurfaceViewHashMap.remove(userId)
     }
 
-    fun isMuteAllMembers(context: Context, isMute: Boolean) {
+    fun muteAllMembers(context: Context, isMute: Boolean) {
         mCloud?.muteAllRemoteAudio(isMute)
     }
 
-    fun getTrtcSurfaceView(context: Context, body: BeanRoomMember): TXCloudVideoView {
+    fun getTrtcSurfaceView(context: Context, member: BeanRoomMember): TXCloudVideoView {
         // One view per userId is reused across calls. It is cached below even when video is
         // stopped.
-        var mVideoView = cacheSurfaceViewHashMap[body.userId]
+        var mVideoView = cacheSurfaceViewHashMap[member.userId]
         if (mVideoView == null) {
             mVideoView = TXCloudVideoView(context)
         }
         // The aux check comes first, so an aux entry is always bound to the remote sub stream,
         // even for self.
-        if (body.isAux) {
+        if (member.isAux) {
             // 远程流的辅流（屏幕分享画面）
             getEngine(context)?.startRemoteView(
-                body.userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, mVideoView
+                member.userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, mVideoView
             )
-        } else if (body.isSelf()) {
+        } else if (member.isSelf()) {
             // 主流 自己
             logger("播放摄像头。。。")
-            if (body.videoStart) {
+            if (member.videoStart) {
                 getEngine(context)?.startLocalPreview(true, mVideoView)
             } else {
                 getEngine(context)?.stopLocalPreview()
             }
         } else {
             logger("播放远程。。。")
-            if (body.videoStart) {
+            if (member.videoStart) {
                 // Remote camera video uses the small stream.
                 getEngine(context)?.startRemoteView(
-                    body.userId,
+                    member.userId,
                     TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL,
                     mVideoView
                 )
             } else {
                 getEngine(context)?.stopRemoteView(
-                    body.userId,
+                    member.userId,
                     TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL
                 )
             }
         }
-        cacheSurfaceViewHashMap[body.userId] = mVideoView
+        cacheSurfaceViewHashMap[member.userId] = mVideoView
         return mVideoView
     }
 

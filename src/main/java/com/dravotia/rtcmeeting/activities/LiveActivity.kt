@@ -122,7 +122,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
                 tempResetAudio(false)
                 videoOpened = 0
                 tempResetVideo(false)
-                RtcManager.isMuteAllMembers(this, true)
+                RtcManager.muteAllMembers(this, true)
 
 
             } else {
@@ -136,7 +136,7 @@ class LiveActivity : LiveBaseActivity(), CancelAdapt {
                     resetVideo(true)
                 }
 
-                RtcManager.isMuteAllMembers(this, false)
+                RtcManager.muteAllMembers(this, false)
             }
         })
 
