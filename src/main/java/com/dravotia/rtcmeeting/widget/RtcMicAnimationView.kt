@@ -35,7 +35,7 @@ class RtcMicAnimationView : FrameLayout {
      * Plays one pulse on bgView: height grows from 0 to its current height, then shrinks back, 600
      * ms each. result(true) runs when the sequence ends, and bgView is hidden again.
      */
-    fun isAudioing(result:(isSuccess:Boolean)->Unit) {
+    fun playVoicePulse(result:(isSuccess:Boolean)->Unit) {
         NoVoiceView?.visibility=View.GONE
         bgView?.visibility = View.GONE
         topView?.visibility = View.VISIBLE

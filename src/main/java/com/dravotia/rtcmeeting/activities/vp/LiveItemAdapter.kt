@@ -148,7 +148,7 @@ class LiveItemAdapter(
                 if (entry.isAudioIng) {
                     // The callback clears isAudioIng, so the speaking animation plays once per
                     // update.
-                    holder.audio.isAudioing {
+                    holder.audio.playVoicePulse {
                         entry.isAudioIng = false
                     }
                 } else {
