@@ -19,15 +19,15 @@ class DalviRixJpushReceiver : JPushMessageReceiver() {
 
     override fun onCommandResult(
         context: Context?,
-        cp: CmdMessage?
+        cmdMessage: CmdMessage?
     ) {
-        super.onCommandResult(context, cp)
+        super.onCommandResult(context, cmdMessage)
 
         // Only command 10000 is handled: its extra carries a platform number and a vendor token,
         // which are just logged.
-        when (cp?.cmd) {
+        when (cmdMessage?.cmd) {
             10000 -> {
-                val extra = cp.extra
+                val extra = cmdMessage.extra
                 if (extra != null) {
                     // Bundle.getInt gives 0 for a missing key, which falls through to unkown.
                     val platform = extra.getInt("platform")

@@ -44,8 +44,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         List<String> arguments = commandMessage.getCommandArguments();
         // The register command carries the registration id as its first argument. Missing
         // arguments give null here instead of an index error.
-        String meizuToken = arguments != null && arguments.size() > 0 ? arguments.get(0) : null;
-        String meizuAlias = arguments != null && arguments.size() > 1 ? arguments.get(1) : null;
+        String regId = arguments != null && arguments.size() > 0 ? arguments.get(0) : null;
+        String alias = arguments != null && arguments.size() > 1 ? arguments.get(1) : null;
         // Only register results are acted on; other commands are ignored.
         if ("register".equals(command)) {
             // A result code of 0 counts as success. Only then, and only for a non-empty id, does
@@ -53,9 +53,9 @@ public class MiPushReceiver extends PushMessageReceiver {
             if (commandMessage.getResultCode()
                     == 0L) {
                 Log.i("===小米推送注册===", "成功了");
-                if (meizuToken != null && !meizuToken.isEmpty()) {
-                    Log.i("===小米推送注册===", "==获取RegId=" + meizuToken);
-                    PushUtil.INSTANCE.takeNewToken(meizuToken);
+                if (regId != null && !regId.isEmpty()) {
+                    Log.i("===小米推送注册===", "==获取RegId=" + regId);
+                    PushUtil.INSTANCE.takeNewToken(regId);
                 }
             } else {
                 Log.i("===小米推送注册===", "失败了" + commandMessage.getResultCode() + "::" + commandMessage.getReason());
