@@ -275,12 +275,10 @@ class FlutterRouter {
                     pageType = 1
                     companyId = orgId
                 }
-                val typeParma = noticeId
-                val noticeOrgId = orgId
 
                 // The notice id and org id are both required. If either is blank, a toast shows
                 // and nothing opens.
-                if (typeParma.isBlank() || noticeOrgId.isBlank()) {
+                if (noticeId.isBlank() || orgId.isBlank()) {
                     context.toast("暂时无法查看详情")
                     return
                 } else {

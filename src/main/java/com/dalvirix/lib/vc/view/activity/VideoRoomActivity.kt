@@ -65,7 +65,6 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
     override fun boundIntent() {
 
-        val intent = intent
         if (!StringUtils.isNotBlankAndEmpty(userId) || !StringUtils.isNotBlankAndEmpty(userToken)) {
             toastShort("用户信息不存在")
             finish()

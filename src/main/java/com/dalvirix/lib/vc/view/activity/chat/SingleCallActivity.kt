@@ -92,7 +92,6 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
     }
 
     override fun boundIntent() {
-        val intent = intent
         // finish() only schedules closing; the rest of this method still runs and reads the
         // extras.
         if (!StringUtils.isNotBlankAndEmpty(userId) || !StringUtils.isNotBlankAndEmpty(userToken)) {
