@@ -68,18 +68,18 @@ class ConfJoiningActivity(private val contentViewResId: Int)  : BaseVCActivity()
                     }
                     else -> {
                         if (data.data == null || data.data !is ConfEntity) return@MultiTypeAdapter
-                        itemView.findViewById<TextView>(R.id.tv_title).text = (data.data as ConfEntity).title
+                        itemView.findViewById<TextView>(R.id.tv_title).text = data.data.title
                         itemView.findViewById<TextView>(R.id.tv_time).text = XUtil.turnToTimeStr(
-                            (data.data as ConfEntity).startTime,
+                            data.data.startTime,
                             "yyyy/MM/dd HH:mm")
                         val tvJoin = itemView.findViewById<View>(R.id.tv_join)
                         // Only status "0" offers the join button.
-                        if (((data.data as ConfEntity).status == "0")) {
+                        if ((data.data.status == "0")) {
                             tvJoin.visibility = View.VISIBLE
                             tvJoin.setOnClickListener {
-                                if (!(data.data as ConfEntity).id.isNullOrBlank()) {
+                                if (!data.data.id.isNullOrBlank()) {
                                     ARouter.getInstance().build("/vc/InviteJoinVideoConversationActivity")
-                                        .withString("vcId", (data.data as ConfEntity).id)
+                                        .withString("vcId", data.data.id)
                                         .navigation()
                                 }
                                 // The page closes even when the meeting id is blank and nothing is
@@ -98,11 +98,11 @@ class ConfJoiningActivity(private val contentViewResId: Int)  : BaseVCActivity()
             },
             { _, data, _ ->
                 if(data.type != 4 || data.data !is ConfEntity) return@MultiTypeAdapter
-                if (!(data.data as ConfEntity).id.isNullOrBlank()) {
+                if (!data.data.id.isNullOrBlank()) {
                     ARouter.getInstance().build("/vc/vc_detail")
-                        .withString("vcId", (data.data as ConfEntity).id)
-                        .withString("companyId", (data.data as ConfEntity).companyId)
-                        .withString("companyName", companies[(data.data as ConfEntity).companyId]?.name.orEmpty())
+                        .withString("vcId", data.data.id)
+                        .withString("companyId", data.data.companyId)
+                        .withString("companyName", companies[data.data.companyId]?.name.orEmpty())
                         .navigation()
                 }
             })

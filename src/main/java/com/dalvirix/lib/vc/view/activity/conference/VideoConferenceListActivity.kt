@@ -75,7 +75,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
     private val confList = arrayListOf<TypeData>()
 
     private fun isCollapsed(item: TypeData): Boolean {
-        val child = item.child as? Collection<TypeData> ?: return false
+        val child = item.child ?: return false
         return child.isNotEmpty() && confList.none { it === child.first() }
     }
 
@@ -94,27 +94,27 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                     else -> {
                         if (item.data != null && item.data is ConfEntity) {
                             v.findViewById<TextView>(R.id.tv_title).text =
-                                (item.data as ConfEntity).title
+                                item.data.title
                             v.findViewById<TextView>(R.id.tv_time).apply {
                                 text = XUtil.turnToTimeStr(
-                                    (item.data as ConfEntity).startTime,
+                                    item.data.startTime,
                                     "yyyy/MM/dd HH:mm"
                                 )
                             }
                             v.findViewById<TextView>(R.id.tv_members).apply {
-                                text = (item.data as ConfEntity).members.toString()
+                                text = item.data.members.toString()
                             }
                             (v.findViewById<View>(R.id.tv_join)).apply {
                                 // Only status "0" shows the join button. INVISIBLE keeps the row
                                 // height, and the listener is cleared because the same view is
                                 // reused for other rows.
-                                if ((item.data as ConfEntity).status == "0") {
+                                if (item.data.status == "0") {
                                     visibility = View.VISIBLE
                                     setOnClickListener {
-                                        if (!(item.data as ConfEntity).id.isNullOrBlank()) {
+                                        if (!item.data.id.isNullOrBlank()) {
                                             ARouter.getInstance()
                                                 .build("/vc/InviteJoinVideoConversationActivity")
-                                                .withString("vcId", (item.data as ConfEntity).id)
+                                                .withString("vcId", item.data.id)
                                                 .navigation()
                                         }
                                     }
@@ -133,15 +133,15 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                         // The arrow starts unselected while children are shown, so the first tap
                         // collapses; selected means collapsed.
                         if (isCollapsed(item)) {
-                            if (item.child != null && (item.child as Collection<TypeData>).isNotEmpty()) {
+                            if (item.child != null && item.child.isNotEmpty()) {
                                 // Children go back directly under the header at pos + 1. The child
                                 // list includes the trailing "more" row, so it collapses with the
                                 // section.
-                                confList.addAll(pos + 1, (item.child as Collection<TypeData>))
+                                confList.addAll(pos + 1, item.child)
                             }
                         } else {
-                            if (item.child != null && (item.child as Collection<TypeData>).isNotEmpty()) {
-                                confList.removeAll(item.child as Collection<TypeData>)
+                            if (item.child != null && item.child.isNotEmpty()) {
+                                confList.removeAll(item.child)
                             }
                         }
                         adapter.notifyDataSetChanged()
@@ -156,9 +156,9 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                     }
                 } else {
                     if (item.data is ConfEntity) {
-                        if (!(item.data as ConfEntity).id.isNullOrBlank()) {
+                        if (!item.data.id.isNullOrBlank()) {
                             ARouter.getInstance().build("/vc/vc_detail")
-                                .withString("vcId", (item.data as ConfEntity).id)
+                                .withString("vcId", item.data.id)
                                 .withString("companyId", companyId)
                                 .navigation()
                         }
