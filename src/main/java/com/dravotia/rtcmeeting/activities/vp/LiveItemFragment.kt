@@ -72,8 +72,8 @@ class LiveItemFragment : Fragment(), CancelAdapt {
         super.onViewCreated(view, savedInstanceState)
 
 
-        val banner = arguments?.getSerializable("livePageData")
-        this.livePageData = if (banner is LivePageData) banner as LivePageData else null
+        val pageData = arguments?.getSerializable("livePageData")
+        this.livePageData = if (pageData is LivePageData) pageData else null
 
         // The adapter holds the same list object as livePageData, so writes in resetItemStatus are
         // seen by the adapter.
