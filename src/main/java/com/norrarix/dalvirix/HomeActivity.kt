@@ -1240,11 +1240,11 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                     // are appended before anything is published, so the debug branch publishes
                     // once, from getShoppingData.
                     entroyBeanList.clear()
-                    val saveItem = UserHolder.getGrateDataLastTimeMap()
+                    val lastTimeMap = UserHolder.getGrateDataLastTimeMap()
                     // The last-update time for this company is stored before the tools list is
                     // checked, so an empty tools list still counts as refreshed.
-                    saveItem[companyId] = lastTime
-                    UserHolder.saveGrateDataLastTime(saveItem)
+                    lastTimeMap[companyId] = lastTime
+                    UserHolder.saveGrateDataLastTime(lastTimeMap)
                     if (null != toolsList && toolsList.isNotEmpty()) {
                         entroyBeanList.addAll(toolsList)
                         if (isDebug()) {

@@ -559,20 +559,20 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
 
     protected fun showBigSurface(userId: String, show: Boolean) {
         //放大成员
-        var tempBeanMember:BeanRoomMember? = null
+        var targetMember:BeanRoomMember? = null
         // The loop does not break, so if an id appears twice the last match wins. An unknown id
         // with show == true does nothing.
         for ( i in 0 until roomMemberBeansList.size){
-            val tempBean = roomMemberBeansList[i]
-            if (tempBean.userId == userId) {
-                tempBeanMember = tempBean
+            val member = roomMemberBeansList[i]
+            if (member.userId == userId) {
+                targetMember = member
             }
         }
         if(show){
-            if (tempBeanMember == null) return
+            if (targetMember == null) return
             val requestList = arrayListOf<BeanRoomMember>()
-            logger("showBigSurface: show 为true的时候: ${tempBeanMember.audioStart}")
-            requestList.add(tempBeanMember)
+            logger("showBigSurface: show 为true的时候: ${targetMember.audioStart}")
+            requestList.add(targetMember)
             refreshMembersViewPager2(requestList,false)
 
         }else{

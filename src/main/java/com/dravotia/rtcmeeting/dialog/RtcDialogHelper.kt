@@ -379,10 +379,10 @@ object RtcDialogHelper {
 
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val str = s.toString()
+                val query = s.toString()
                 // An empty query restores the full list and hides the clear icon. INVISIBLE keeps
                 // the icon's space in the layout.
-                if (str.isEmpty()) {
+                if (query.isEmpty()) {
                     image.visibility = View.INVISIBLE
                     adapter.setEntityList(allList)
                     adapter.notifyDataSetChanged()
@@ -390,7 +390,7 @@ object RtcDialogHelper {
                     image.visibility = View.VISIBLE
                     val newList = ArrayList<BeanRoomMember>()
                     allList.forEach { item ->
-                        if (item.name.contains(str, true)) {
+                        if (item.name.contains(query, true)) {
                             newList.add(item)
                         }
                     }

@@ -512,10 +512,10 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
             when (requestCode) {
                 3 -> {
                     if (data != null) {
-                        val rs = PictureNewHelper.afterSelectPhotoInfo(data)
+                        val photoInfos = PictureNewHelper.afterSelectPhotoInfo(data)
 
-                        if (rs.isNotEmpty()) {
-                            onUpload(rs.map {
+                        if (photoInfos.isNotEmpty()) {
+                            onUpload(photoInfos.map {
                                 AddFileBean(
                                     it["compressPath"] as String,
                                     it["fileName"] as String,
@@ -542,11 +542,11 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
                         selectList
                     ) { files, msg ->
                         if (!files.isNullOrEmpty()) {
-                            val fl = arrayListOf<AddFileBean>()
+                            val uploadFiles = arrayListOf<AddFileBean>()
 
-                            fl.addAll(files)
+                            uploadFiles.addAll(files)
 
-                            FileUpTransferManager.addUploadFiles(companyId, currentDir, fl, msg)
+                            FileUpTransferManager.addUploadFiles(companyId, currentDir, uploadFiles, msg)
                         } else if (msg.isNotBlank()) {
                             showToast(msg)
                         }
@@ -562,11 +562,11 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
                         selectList
                     ) { files, msg ->
                         if (!files.isNullOrEmpty()) {
-                            val fl = arrayListOf<AddFileBean>()
+                            val uploadFiles = arrayListOf<AddFileBean>()
 
-                            fl.addAll(files)
+                            uploadFiles.addAll(files)
 
-                            FileUpTransferManager.addUploadFiles(companyId, currentDir, fl, msg)
+                            FileUpTransferManager.addUploadFiles(companyId, currentDir, uploadFiles, msg)
                         } else if (msg.isNotBlank()) {
                             showToast(msg)
                         }

@@ -208,9 +208,9 @@ class FlutterHomeMultiActivity : FlutterFragmentActivity(), CancelAdapt {
     private val bindings by lazy {
         // The route name is taken out of ObjectStore, so it is consumed once. It falls back to
         // "/splash-page". Setting pointName here means it stays null until bindings is first used.
-        val pName = ObjectStore.remove("route_name") as? String ?: "/splash-page"
-        pointName = pName
-        EngineBindings(this, pName, FlutterConstant.getCacheId(pName))
+        val routeName = ObjectStore.remove("route_name") as? String ?: "/splash-page"
+        pointName = routeName
+        EngineBindings(this, routeName, FlutterConstant.getCacheId(routeName))
     }
 
     @SuppressLint("RtlHardcoded")

@@ -590,15 +590,15 @@ abstract class VideoConferenceActivity<VB : ViewBinding> : RxAppCompatActivity()
 
 
             //查看未显示的用户，拉到当前用户
-            val unShowyUser = RemoteUserStateHandler.getUnShowUser()
-            val unShowUserId = unShowyUser?.userId ?: "user removed"
+            val unShownUser = RemoteUserStateHandler.getUnShowUser()
+            val unShowUserId = unShownUser?.userId ?: "user removed"
             showLog("未显示用户Id为$unShowUserId , exit user is $exitUserId ")
 
             // The freed slot is given to a user who has no tile yet, never to the user who just
             // left.
-            if (unShowyUser != null && unShowyUser.userId != exitUserId) {
+            if (unShownUser != null && unShownUser.userId != exitUserId) {
                 //对于没有拉到拉流请求的用户，拉取数据
-                onVideoChange(unShowyUser.userId, 0, unShowyUser.enableVideo)
+                onVideoChange(unShownUser.userId, 0, unShownUser.enableVideo)
             }
         }
     }
