@@ -36,11 +36,11 @@ class FactoryPushPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             "initFactoryPush"->{
                 // A new guard per call, because the Result may be replied to only once. A second
                 // success() would throw, and the listener may fire again when the token refreshes.
-                val ab=AtomicBoolean(false)
+                val answered=AtomicBoolean(false)
                 PushUtil.initFactoryPush(mContext,channel,object :OnNewTokenListener{
                     override fun onClick(token: String?) {
                         // only answer the first token callback
-                        if (ab.getAndSet(true)) {
+                        if (answered.getAndSet(true)) {
                             return
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

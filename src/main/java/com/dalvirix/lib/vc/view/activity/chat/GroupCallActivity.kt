@@ -297,7 +297,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                 toastShort(this, "添加成功")
                 selectedUsers?.let {
                     if (it.isNotEmpty()) {
-                        val toMap = it.map { user ->
+                        val newMembers = it.map { user ->
                             updateUserInfo(user.userId, user.userName, user.userIcon)
                             user.userId to Member(
                                 user.userId,
@@ -307,9 +307,9 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                             )
                         }.toMap()
                         sendMsg(4, buildString {
-                            append(GsonUtil.toJson(toMap.values.toList()))
+                            append(GsonUtil.toJson(newMembers.values.toList()))
                         })
-                        members.putAll(toMap)
+                        members.putAll(newMembers)
                     }
                 }
                 selectedUsers = null
@@ -683,12 +683,12 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     if (msg.startsWith("[")) {
                         val arr = GsonUtil.fromJson(msg, Array<Member>::class.java)
                         if (arr != null && arr.isNotEmpty()) {
-                            val listOf = arr.map {
+                            val memberEntries = arr.map {
                                 it.status = "0"
                                 updateUserInfo(it.userId, it.name, it.avatar)
                                 it.userId to it
                             }
-                            members.putAll(listOf)
+                            members.putAll(memberEntries)
                             showLog("自定义消息邀请人 merge result = ${GsonUtil.toJson(members)}")
                         }
 
@@ -707,12 +707,12 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     if (msg.startsWith("[")) {
                         val arr = GsonUtil.fromJson(msg, Array<Member>::class.java)
                         if (arr != null && arr.isNotEmpty()) {
-                            val listOf = arr.map {
+                            val memberEntries = arr.map {
                                 it.status = "0"
                                 updateUserInfo(it.userId, it.name, it.avatar)
                                 it.userId to it
                             }
-                            members.putAll(listOf)
+                            members.putAll(memberEntries)
                         }
 
                     }
@@ -827,9 +827,9 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
      */
     private fun getCacheInfo(event: EventBusEvent<String>): UserInfo {
         val data = event.data
-        val sp = MMKVUtil.getString(data!!)
+        val cachedJson = MMKVUtil.getString(data!!)
         return try {
-            GsonUtil.fromJson(sp, UserInfo::class.java) ?: throw IllegalStateException()
+            GsonUtil.fromJson(cachedJson, UserInfo::class.java) ?: throw IllegalStateException()
         } catch (e: Exception) {
             UserInfo(event.data!!, "", "")
         }

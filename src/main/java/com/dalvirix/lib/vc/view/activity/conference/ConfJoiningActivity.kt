@@ -134,15 +134,15 @@ class ConfJoiningActivity(private val contentViewResId: Int)  : BaseVCActivity()
         // This only appends, so callers must clear confList first; the observer clears it on every
         // response.
         confList.addAll(map.flatMap { kv ->
-            val ll = kv.value.map { data ->
+            val rows = kv.value.map { data ->
                 TypeData(4, R.layout.item_vc_list2, data)
             }.toMutableList()
             // Each company group starts with a header row. Groups keep the order in which each
             // companyId first appears, and a null companyId forms its own group. For example,
             // companyIds A, B, A give: header A, first A meeting, second A meeting, header B, the
             // B meeting.
-            ll.add(0, TypeData(0, R.layout.item_vc_list_group2, companies[kv.key]?.name ?: "的会议"))
-            ll
+            rows.add(0, TypeData(0, R.layout.item_vc_list_group2, companies[kv.key]?.name ?: "的会议"))
+            rows
         })
     }
 

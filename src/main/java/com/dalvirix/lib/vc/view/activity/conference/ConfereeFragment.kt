@@ -121,16 +121,16 @@ class ConfereeFragment : BaseFragment() {
                 confereeList.clear()
                 if (confereeType == 0) {
                     confereeList.addAll(it)
-                    val tempHashMap = RemoteUserStateHandler.getAllState()
+                    val userStates = RemoteUserStateHandler.getAllState()
                     // flag: 2 = video on, 1 = audio only, 0 = neither
                     confereeList.forEach { data ->
-                        if (tempHashMap.containsKey(data.userId)) {
+                        if (userStates.containsKey(data.userId)) {
                             // A missing video state maps to 0 without checking audio. Members
                             // absent from the state map keep the flag they already had.
-                            data.flag = when (tempHashMap[data.userId]?.enableVideo) {
+                            data.flag = when (userStates[data.userId]?.enableVideo) {
                                 true -> 2
                                 false -> {
-                                    when (tempHashMap[data.userId]?.enableAudio) {
+                                    when (userStates[data.userId]?.enableAudio) {
                                         true -> 1
                                         else -> 0
                                     }

@@ -129,7 +129,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
             }, { pos, item, view ->
                 if (item.type == 0 || item.type == 1 || item.type == 2 || item.type == 3) {
                     if (item.data != null) {
-                        val iview = view.findViewById<View>(R.id.iv_arrow)
+                        val arrowView = view.findViewById<View>(R.id.iv_arrow)
                         // The arrow starts unselected while children are shown, so the first tap
                         // collapses; selected means collapsed.
                         if (isCollapsed(item)) {
@@ -145,7 +145,7 @@ class VideoConferenceListActivity() : BaseVCActivity() {
                             }
                         }
                         adapter.notifyDataSetChanged()
-                        iview.isSelected = isCollapsed(item)
+                        arrowView.isSelected = isCollapsed(item)
                     } else {
                         // The "more" row's type (0–3) is passed as the status, matching the
                         // section it closes.
