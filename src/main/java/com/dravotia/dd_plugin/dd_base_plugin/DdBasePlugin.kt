@@ -97,9 +97,9 @@ class DdBasePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
             "compressImage" -> {
                 // A missing or non-string path becomes empty and is rejected with INVALID_PATH.
-                val param = call.argument<Any>("path") as? String ?: ""
-                Log.i("moon", "compressImage===> $param")
-                if (param.isEmpty()) {
+                val imagePath = call.argument<Any>("path") as? String ?: ""
+                Log.i("moon", "compressImage===> $imagePath")
+                if (imagePath.isEmpty()) {
                     Log.i("moon", "compressImage===> INVALID_PATH")
                     result.error("INVALID_PATH", "Image path cannot be empty.", null)
                     return
@@ -110,7 +110,7 @@ class DdBasePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 GlobalScope.launch {
                     try {
                         val compressedFile = withContext(Dispatchers.IO) {
-                            CompressUtil.compressImage(context, param)
+                            CompressUtil.compressImage(context, imagePath)
                         }
                         withContext(Dispatchers.Main) {
                             result.success(compressedFile.path)
