@@ -33,7 +33,7 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
      * Channels are keyed by route path. Registering the same path again replaces the earlier
      * channel.
      */
-    private val map = HashMap<String, MethodChannel>()
+    private val channels = HashMap<String, MethodChannel>()
 
     /**
      * This starts at the main engine's key, so channel() and mainChannel() return the same channel
@@ -42,19 +42,19 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
     var currentRoute = "/splash-page"
 
     fun createMethod(path:String,channel:MethodChannel){
-        map[path] = channel
+        channels[path] = channel
     }
 
     //获取当前flutter引擎用的channel
     fun channel(): MethodChannel? {
         // This returns null when no channel is registered for the current route. Every invoke
         // helper then sends nothing and reports no error.
-        return map[currentRoute]
+        return channels[currentRoute]
     }
 
     //获取主引擎（第一个flutter页面的channel）
     fun mainChannel(): MethodChannel? {
-        return map["/splash-page"]
+        return channels["/splash-page"]
     }
 
     fun invokeFlutterWithBack(
@@ -65,8 +65,7 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
         // Unlike the other helpers, this runs on the caller's thread. MethodChannel calls must
         // happen on the platform main thread, so the caller must already be on it. If there is no
         // channel, callBack is never answered.
-        val cachedChannel = channel()
-        cachedChannel?.invokeMethod(method, params, callBack)
+        channel()?.invokeMethod(method, params, callBack)
     }
 
     fun invokeFlutter(
@@ -77,8 +76,7 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
         // therefore decides which engine receives the call.
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                val cachedChannel = channel()
-                cachedChannel?.invokeMethod(method, params)
+                channel()?.invokeMethod(method, params)
             }
         }
     }
@@ -90,10 +88,9 @@ object MethodChannelManager: MethodChannel.MethodCallHandler{
     ){
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                val cachedChannel = channel()
                 // Only success reaches callBack. On error or notImplemented it is never called, so
                 // callers must not wait on it.
-                cachedChannel?.invokeMethod(method, params, object :MethodChannel.Result{
+                channel()?.invokeMethod(method, params, object :MethodChannel.Result{
                     override fun success(result: Any?) {
                         callBack(result)
                     }
