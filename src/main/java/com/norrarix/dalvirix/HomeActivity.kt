@@ -1240,11 +1240,11 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                     // are appended before anything is published, so the debug branch publishes
                     // once, from getShoppingData.
                     entroyBeanList.clear()
-                    val saveItem = UserHolder.getGrateDataLastTimeMap()
+                    val lastTimeMap = UserHolder.getGrateDataLastTimeMap()
                     // The last-update time for this company is stored before the tools list is
                     // checked, so an empty tools list still counts as refreshed.
-                    saveItem[companyId] = lastTime
-                    UserHolder.saveGrateDataLastTime(saveItem)
+                    lastTimeMap[companyId] = lastTime
+                    UserHolder.saveGrateDataLastTime(lastTimeMap)
                     if (null != toolsList && toolsList.isNotEmpty()) {
                         entroyBeanList.addAll(toolsList)
                         if (isDebug()) {
@@ -1448,11 +1448,11 @@ class HomeActivity : MyUseBindingActivity<ActivityHomeBinding>(), ViewPager.OnPa
                 }
                 // The entry is matched by its display name, so renaming it server-side breaks this
                 // count.
-                val kingDdeApprCount = entroyBeanList.firstOrNull { entroy ->
+                val kingDdeApprEntry = entroyBeanList.firstOrNull { entroy ->
                     entroy.name == "金蝶审批"
                 }
-                val kingTotalCount = if (entroyBeanList.isNotEmpty() && null != kingDdeApprCount) {
-                    kingDdeApprCount.unreadInt
+                val kingTotalCount = if (entroyBeanList.isNotEmpty() && null != kingDdeApprEntry) {
+                    kingDdeApprEntry.unreadInt
                 } else {
                     0
                 }

@@ -559,20 +559,20 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
 
     protected fun showBigSurface(userId: String, show: Boolean) {
         //放大成员
-        var tempBeanMember:BeanRoomMember? = null
+        var targetMember:BeanRoomMember? = null
         // The loop does not break, so if an id appears twice the last match wins. An unknown id
         // with show == true does nothing.
         for ( i in 0 until roomMemberBeansList.size){
-            val tempBean = roomMemberBeansList[i]
-            if (tempBean.userId == userId) {
-                tempBeanMember = tempBean
+            val member = roomMemberBeansList[i]
+            if (member.userId == userId) {
+                targetMember = member
             }
         }
         if(show){
-            if (tempBeanMember == null) return
+            if (targetMember == null) return
             val requestList = arrayListOf<BeanRoomMember>()
-            logger("showBigSurface: show 为true的时候: ${tempBeanMember.audioStart}")
-            requestList.add(tempBeanMember)
+            logger("showBigSurface: show 为true的时候: ${targetMember.audioStart}")
+            requestList.add(targetMember)
             refreshMembersViewPager2(requestList,false)
 
         }else{
@@ -983,8 +983,8 @@ abstract class LiveBaseActivity : AppCompatActivity(), MemberEventClick {
         // duplicates.
         val iter: MutableIterator<BeanRoomMember> = roomMemberBeansList.iterator()
         while (iter.hasNext()){
-            val s: BeanRoomMember = iter.next()
-            if (s.userId == userId) {
+            val member: BeanRoomMember = iter.next()
+            if (member.userId == userId) {
                 iter.remove()
             }
         }

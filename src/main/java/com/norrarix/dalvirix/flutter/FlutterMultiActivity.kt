@@ -43,13 +43,12 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
                 }
                 last()
             } ?: return
-            val temp = routeName
             // The lazy bindings read the route from ObjectStore. The extra is read again only by
             // destroyEngine to find the cached engine.
-            ObjectStore.add("route_name", temp)
+            ObjectStore.add("route_name", routeName)
             val intent = Intent(activity, FlutterMultiActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent.putExtra("route_name", temp)
+            intent.putExtra("route_name", routeName)
             activity.startActivity(intent)
         }
     }
@@ -100,11 +99,11 @@ class FlutterMultiActivity : FlutterFragmentActivity(), CancelAdapt {
     }
 
     @Subscribe
-    fun closeCurrentEngine(b: EventCloseFlutterEngine) {
-        Timber.i("closeCurrentEngine 当前的 currentRoute： $pointName , ${b.name}")
+    fun closeCurrentEngine(event: EventCloseFlutterEngine) {
+        Timber.i("closeCurrentEngine 当前的 currentRoute： $pointName , ${event.name}")
         // Only the activity showing the named route closes. Its engine is destroyed and the
         // activity finished only after Flutter reports success for the back call.
-        if (b.name == pointName) {
+        if (event.name == pointName) {
             MethodChannelManager.invokeFlutterWithBack(
                 FlutterConstant.flutterBackPage,
                 emptyMap(),

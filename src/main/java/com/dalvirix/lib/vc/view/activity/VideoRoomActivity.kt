@@ -65,7 +65,6 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
     override fun boundIntent() {
 
-        val intent = intent
         if (!StringUtils.isNotBlankAndEmpty(userId) || !StringUtils.isNotBlankAndEmpty(userToken)) {
             toastShort("用户信息不存在")
             finish()
@@ -127,20 +126,20 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
     @SuppressLint("SetTextI18n")
     fun showTime() {
-        fun getStr(str: Long): String {
+        fun getStr(value: Long): String {
             // Pads single digits to two characters, 5 becomes "05".
-            if (str < 10) {
-                return "0$str"
+            if (value < 10) {
+                return "0$value"
             }
-            return "$str"
+            return "$value"
         }
 
         val time = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-        timeDispose = time.subscribe { aLong: Long? ->
-            val second = aLong!! % 60
-            val minute = aLong / 60 % 60
-            val hour = aLong / 60 / 60
+        timeDispose = time.subscribe { elapsedSeconds: Long? ->
+            val second = elapsedSeconds!! % 60
+            val minute = elapsedSeconds / 60 % 60
+            val hour = elapsedSeconds / 60 / 60
             binding.tvTime.text = "${getStr(hour)}:${getStr(minute)}:${getStr(second)}"
         }
     }
@@ -161,10 +160,10 @@ class VideoRoomActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         return mLoadingDialog
     }
 
-    private fun isValidContext(a: Activity): Boolean {
+    private fun isValidContext(activity: Activity): Boolean {
         var valid = true
-        if (a.isDestroyed || a.isFinishing) {
-            "DBG - Activity is invalid. isDestoryed-->${a.isDestroyed} isFinishing-->${a.isFinishing}".showLog()
+        if (activity.isDestroyed || activity.isFinishing) {
+            "DBG - Activity is invalid. isDestoryed-->${activity.isDestroyed} isFinishing-->${activity.isFinishing}".showLog()
             valid = false
         }
         return valid

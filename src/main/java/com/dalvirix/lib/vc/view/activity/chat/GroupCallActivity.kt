@@ -158,13 +158,12 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
     override fun initViews() {
         handler = MyStaticHandler(WeakReference(this))
-        val userId2 = userId
         // The roster starts with the local user at status "1", so members.size == 1 means nobody
         // else is known.
         members = hashMapOf(
             Pair(
-                userId2, Member(
-                    userId2,
+                userId, Member(
+                    userId,
                     userName,
                     userAvatar,
                     meetingId, "1"
@@ -204,28 +203,28 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
             .observeOn(AndroidSchedulers.mainThread())
         timeDispose = observableTime.subscribe {
 
-            val str = when (val s = it % 60) {
+            val secondText = when (val s = it % 60) {
                 in 0..9 -> {
                     "0$s"
                 }
                 else -> s.toString()
             }
 
-            val str2 = when (val min = it / 60 % 60) {
+            val minuteText = when (val min = it / 60 % 60) {
                 in 0..9 -> {
                     "0$min"
                 }
                 else -> min.toString()
             }
 
-            val str3 = when (val hour = it / 60 / 60) {
+            val hourText = when (val hour = it / 60 / 60) {
                 in 0..9 -> {
                     "0$hour"
                 }
                 else -> hour.toString()
             }
 
-            binding.tvTime.text = "$str3:$str2:$str"
+            binding.tvTime.text = "$hourText:$minuteText:$secondText"
         }
     }
 
@@ -249,9 +248,9 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
         return mLoadingDialog
     }
 
-    private fun isValidContext(a: Activity): Boolean {
-        return if (a.isDestroyed || a.isFinishing) {
-            showLog("DEV - Activity is invalid. isDestoryed-->${a.isDestroyed} isFinishing-->${a.isFinishing}")
+    private fun isValidContext(activity: Activity): Boolean {
+        return if (activity.isDestroyed || activity.isFinishing) {
+            showLog("DEV - Activity is invalid. isDestoryed-->${activity.isDestroyed} isFinishing-->${activity.isFinishing}")
             false
         } else {
             true
@@ -298,7 +297,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                 toastShort(this, "添加成功")
                 selectedUsers?.let {
                     if (it.isNotEmpty()) {
-                        val toMap = it.map { user ->
+                        val newMembers = it.map { user ->
                             updateUserInfo(user.userId, user.userName, user.userIcon)
                             user.userId to Member(
                                 user.userId,
@@ -308,9 +307,9 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                             )
                         }.toMap()
                         sendMsg(4, buildString {
-                            append(GsonUtil.toJson(toMap.values.toList()))
+                            append(GsonUtil.toJson(newMembers.values.toList()))
                         })
-                        members.putAll(toMap)
+                        members.putAll(newMembers)
                     }
                 }
                 selectedUsers = null
@@ -469,7 +468,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
             // reStartSelectMembers stays true, a successful refresh calls back into this method.
             if (!groupMembersByGroupId.isNullOrEmpty()) {
                 reStartSelectMembers = false
-                val filter1 = groupMembersByGroupId.map {
+                val memberBeans = groupMembersByGroupId.map {
                     //版本判断
                     val version = it.version
                     // Members with no version, or one below 2.3.1, get the unsupported suffix
@@ -482,7 +481,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                 }
 
 
-                val arrayList1 = ArrayList(filter1)
+                val outPersonList = ArrayList(memberBeans)
 
                 //版本不支持的群成员
                 val groupMembers =
@@ -496,7 +495,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
 
                 // Only members in the call with status "1" are preselected, plus the local user.
                 // Invited members with status "0" are not preselected.
-                val filterCurrent = filter1.filter {
+                val filterCurrent = memberBeans.filter {
                     if (members.containsKey(it.userId)) {
                         members[it.userId]?.status == "1"
                     } else false
@@ -518,7 +517,7 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     .withString("rightTitle", "确定")
                     .withStringArrayList("selectedUserIds", selectMembersArrayList)
                     .withStringArrayList("noSupportUserIds", ArrayList(notSupportUsers))
-                    .withSerializable("outPersonList", arrayList1)
+                    .withSerializable("outPersonList", outPersonList)
                     .navigation(
                         this, 83
                     )
@@ -684,12 +683,12 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     if (msg.startsWith("[")) {
                         val arr = GsonUtil.fromJson(msg, Array<Member>::class.java)
                         if (arr != null && arr.isNotEmpty()) {
-                            val listOf = arr.map {
+                            val memberEntries = arr.map {
                                 it.status = "0"
                                 updateUserInfo(it.userId, it.name, it.avatar)
                                 it.userId to it
                             }
-                            members.putAll(listOf)
+                            members.putAll(memberEntries)
                             showLog("自定义消息邀请人 merge result = ${GsonUtil.toJson(members)}")
                         }
 
@@ -708,12 +707,12 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
                     if (msg.startsWith("[")) {
                         val arr = GsonUtil.fromJson(msg, Array<Member>::class.java)
                         if (arr != null && arr.isNotEmpty()) {
-                            val listOf = arr.map {
+                            val memberEntries = arr.map {
                                 it.status = "0"
                                 updateUserInfo(it.userId, it.name, it.avatar)
                                 it.userId to it
                             }
-                            members.putAll(listOf)
+                            members.putAll(memberEntries)
                         }
 
                     }
@@ -828,9 +827,9 @@ class GroupCallActivity : VideoConferenceActivity<ActivityVideoConferenceBinding
      */
     private fun getCacheInfo(event: EventBusEvent<String>): UserInfo {
         val data = event.data
-        val sp = MMKVUtil.getString(data!!)
+        val cachedJson = MMKVUtil.getString(data!!)
         return try {
-            GsonUtil.fromJson(sp, UserInfo::class.java) ?: throw IllegalStateException()
+            GsonUtil.fromJson(cachedJson, UserInfo::class.java) ?: throw IllegalStateException()
         } catch (e: Exception) {
             UserInfo(event.data!!, "", "")
         }

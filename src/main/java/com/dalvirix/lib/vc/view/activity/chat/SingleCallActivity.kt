@@ -92,7 +92,6 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
     }
 
     override fun boundIntent() {
-        val intent = intent
         // finish() only schedules closing; the rest of this method still runs and reads the
         // extras.
         if (!StringUtils.isNotBlankAndEmpty(userId) || !StringUtils.isNotBlankAndEmpty(userToken)) {
@@ -149,12 +148,12 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
         timeDispose = if (timeDispose == null) {
             Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { aLong ->
-                    val s = aLong % 60
-                    // For aLong = 3725 this gives h = 1, m = 2, s = 5, shown as "01:02:05". For
-                    // aLong = 125 it gives "02:05".
-                    val m = aLong / 60 % 60
-                    val h = aLong / 60 / 60
+                .subscribe { elapsedSeconds ->
+                    val s = elapsedSeconds % 60
+                    // For elapsedSeconds = 3725 this gives h = 1, m = 2, s = 5, shown as "01:02:05". For
+                    // elapsedSeconds = 125 it gives "02:05".
+                    val m = elapsedSeconds / 60 % 60
+                    val h = elapsedSeconds / 60 / 60
                     if (h > 0) {
                         tvTime.text = "${twoDigits(h)}:${twoDigits(m)}:${twoDigits(s)}"
                     } else {
@@ -426,13 +425,13 @@ class SingleCallActivity : VideoConferenceActivity<ActivityVideoSingleBinding>()
         }
         enterRoom()
 
-        // No-answer timeout. interval emits 0 after the first second, so aLong > 30 first holds at
+        // No-answer timeout. interval emits 0 after the first second, so tick > 30 first holds at
         // 31, about 32 seconds in. The call is then ended through finishPersonCall, and its
         // success result closes the page.
         timeCountClose = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { aLong ->
-                if (aLong > 30) {
+            .subscribe { tick ->
+                if (tick > 30) {
                     // Disposing before onFinishPersonCall lets the timeout fire only once, even
                     // though interval keeps emitting.
                     if (!timeCountClose!!.isDisposed) {
