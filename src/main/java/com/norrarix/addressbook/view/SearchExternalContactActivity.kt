@@ -83,10 +83,10 @@ class SearchExternalContactActivity : MyUseBindingActivity<ActivitySearchExterna
 
             // Every edit reloads from the server with the whole current text. Clearing the field
             // through the cancel buttons also lands here, with an empty keyword, and hides the cancel icon.
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null){
-                    binding.ivTopCancel.visibility = if (p0.isEmpty()) View.GONE else View.VISIBLE
-                    keyWord = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null){
+                    binding.ivTopCancel.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
+                    keyWord = s.toString()
                     getData()
                 }else{
                     binding.ivTopCancel.visibility = View.GONE

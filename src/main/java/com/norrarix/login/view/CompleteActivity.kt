@@ -98,13 +98,13 @@ class CompleteActivity :
         binding.et2Complete.inputType = inputType
 
         binding.et1Complete.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                val len = p0.toString().length
+            override fun afterTextChanged(s: Editable?) {
+                val len = s.toString().length
                 if (len > 10) {
                     ToastUtil.showCustomToast(null, mContext!!, true, "姓名最多限制10字符,且不可输入空格")
                     return
                 }
-                if (p0?.toString()?.length!! > 0) {
+                if (s?.toString()?.length!! > 0) {
                     binding.del1Complete.visibility = View.VISIBLE
                     et1_has = true
                 } else {
@@ -129,8 +129,8 @@ class CompleteActivity :
             }
         })
         binding.et2Complete.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0?.toString()?.length!! > 0) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s?.toString()?.length!! > 0) {
                     binding.del2Complete.visibility = View.VISIBLE
                     binding.secComplete.visibility = View.VISIBLE
                     et2_has = true

@@ -125,8 +125,8 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0!!.isNotEmpty()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s!!.isNotEmpty()) {
                     binding.run {
                         del1Phone.visibility = View.VISIBLE
                         phoneConfirm.isEnabled = true
