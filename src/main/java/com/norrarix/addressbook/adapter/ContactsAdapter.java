@@ -79,8 +79,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
         ContactsViewHolder(View view) {
             super(view);
-            tvIndex = (TextView) view.findViewById(R.id.tv_index);
-            ivAvatar = (CircleImageView) view.findViewById(R.id.iv_avatar);
+            tvIndex = view.findViewById(R.id.tv_index);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
             tvName = view.findViewById(R.id.tv_name);
             statusText = view.findViewById(R.id.statusText);
             positionEr = view.findViewById(R.id.positionEr);

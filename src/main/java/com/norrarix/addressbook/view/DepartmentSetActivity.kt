@@ -716,14 +716,14 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
         // non-string extras both fall back to a generic message.
         viewModel.getSecretSettingResult.observe(this, Observer { result ->
             if (null != result.success) {
-                updateView(result.success as SecretSettingData)
+                updateView(result.success)
             } else if (result.errorCode == 1) {
                 toastShort(this, "获取失败")
             } else {
                 if (result.extra == null || result.extra !is String) {
                     toastShort(this, "获取失败")
                 } else {
-                    toastShort(this, result.extra as String)
+                    toastShort(this, result.extra)
                 }
             }
         })
@@ -740,7 +740,7 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
                 if (response.extra == null || response.extra !is String) {
                     toastShort(this, "获取失败")
                 } else {
-                    toastShort(this, response.extra as String)
+                    toastShort(this, response.extra)
                 }
             }
         })

@@ -309,7 +309,7 @@ class DeptSelectActivity(
                 allNames.putAll(cache)
             } else if (it.errorCode != 1) {
                 if (it.extra != null && it.extra is String) {
-                    toastShort(this, it.extra as String)
+                    toastShort(this, it.extra)
                 } else {
                     toastShort(this, "保存失败")
                 }
