@@ -1,5 +1,6 @@
 package com.norrarix.addressbook.view
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -58,9 +59,8 @@ class DepartmentSettingActivity : MyUseBaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is RESULT_OK. After a successful sort the screen closes at once, so the caller can
-        // reload departments.
-        if (resultCode == -1 && requestCode == 10001) {
+        // After a successful sort the screen closes at once, so the caller can reload departments.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
             showLog("-->>>排序成功了")
             needRefresh = true
             onBackPressed()

@@ -1,5 +1,6 @@
 package com.norrarix.addressbook.view
 
+import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -201,9 +202,9 @@ class GroupListActivity : MyUseBindingActivity<ActivityGroupListBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 83 is the request code passed to navigation(this, 83) for member selection, and -1 is
-        // Activity.RESULT_OK. Any other result, or a missing Intent, leaves the screen unchanged.
-        if (requestCode == 83 && resultCode == -1 && data != null) {
+        // 83 is the request code passed to navigation(this, 83) for member selection. Any other
+        // result, or a missing Intent, leaves the screen unchanged.
+        if (requestCode == 83 && resultCode == Activity.RESULT_OK && data != null) {
             val selectedUsers =
                 data.getSerializableExtra("selectUserIds") as HashSet<UserInfo>
 
