@@ -279,9 +279,9 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                     // The id is the file name between the last '/' and the last '.', so
                     // "x/y/abc.png" gives "abc". The URL must have a '.' after its last '/' for
                     // this substring to work.
-                    val index = verifyImage.backUrl.lastIndexOf(".")
-                    val index1 = verifyImage.backUrl.lastIndexOf("/")
-                    verifyImage.backUrl.substring(index1 + 1, index)
+                    val dotIndex = verifyImage.backUrl.lastIndexOf(".")
+                    val slashIndex = verifyImage.backUrl.lastIndexOf("/")
+                    verifyImage.backUrl.substring(slashIndex + 1, dotIndex)
                 } else {
                     ""
                 }
@@ -289,9 +289,9 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                         verifyImage.topUrl
                     )
                 ) {
-                    val index = verifyImage.topUrl.lastIndexOf(".")
-                    val index1 = verifyImage.topUrl.lastIndexOf("/")
-                    verifyImage.topUrl.substring(index1 + 1, index)
+                    val dotIndex = verifyImage.topUrl.lastIndexOf(".")
+                    val slashIndex = verifyImage.topUrl.lastIndexOf("/")
+                    verifyImage.topUrl.substring(slashIndex + 1, dotIndex)
                 } else {
                     ""
                 }

@@ -421,15 +421,15 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
                 // "/" and the last ".".
                 var topUrlId = ""
                 if (StringUtils.isNotBlankAndEmpty(backUrl)){
-                    val i = backUrl.lastIndexOf(".")
-                    val i1 = backUrl.lastIndexOf("/")
-                    topUrlId = backUrl.substring(i1+1,i)
+                    val dotIndex = backUrl.lastIndexOf(".")
+                    val slashIndex = backUrl.lastIndexOf("/")
+                    topUrlId = backUrl.substring(slashIndex+1,dotIndex)
                 }
                 var backUrlId = ""
                 if (StringUtils.isNotBlankAndEmpty(topUrl)){
-                    val i = topUrl.lastIndexOf(".")
-                    val i1 = topUrl.lastIndexOf("/")
-                    backUrlId = topUrl.substring(i1+1,i)
+                    val dotIndex = topUrl.lastIndexOf(".")
+                    val slashIndex = topUrl.lastIndexOf("/")
+                    backUrlId = topUrl.substring(slashIndex+1,dotIndex)
                 }
                 map["newId"] = topUrlId
                 map["oriId"] = backUrlId

@@ -602,14 +602,14 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
                 // ".../abc123.png" gives "abc123". The URL must have a "." after its last "/", or
                 // substring throws. A blank URL sends an empty id.
                 val newId = if (StringUtils.isNotBlankAndEmpty(backUrl)) {
-                    val lastIndexOf = backUrl.lastIndexOf(".")
-                    val lastIndexOfL = backUrl.lastIndexOf("/")
-                    backUrl.substring(lastIndexOfL + 1, lastIndexOf)
+                    val dotIndex = backUrl.lastIndexOf(".")
+                    val slashIndex = backUrl.lastIndexOf("/")
+                    backUrl.substring(slashIndex + 1, dotIndex)
                 } else ""
                 val oriId = if (StringUtils.isNotBlankAndEmpty(topUrl)) {
-                    val lastIndexOf = topUrl.lastIndexOf(".")
-                    val lastIndexOfL = topUrl.lastIndexOf("/")
-                    topUrl.substring(lastIndexOfL + 1, lastIndexOf)
+                    val dotIndex = topUrl.lastIndexOf(".")
+                    val slashIndex = topUrl.lastIndexOf("/")
+                    topUrl.substring(slashIndex + 1, dotIndex)
                 } else ""
                 map["newId"] = newId
                 map["oriId"] = oriId
