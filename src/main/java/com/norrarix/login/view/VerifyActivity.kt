@@ -226,16 +226,16 @@ class VerifyActivity : MyUseBindingActivity<ActivityVerify2Binding>(),CustomAdap
                     // Only a non-empty field moves focus on; deleting a digit never moves focus
                     // back.
                     if (string!=null && string.length > 0 ){
-                        val str1 = binding.verifyOneEt.text.toString()
-                        val str2 = binding.verifyTwoEt.text.toString()
-                        val str3 = binding.verifyThreeEt.text.toString()
-                        val str4 = binding.verifyFourEt.text.toString()
-                        val resultCode = str1+str2+str3+str4
+                        val firstDigit = binding.verifyOneEt.text.toString()
+                        val secondDigit = binding.verifyTwoEt.text.toString()
+                        val thirdDigit = binding.verifyThreeEt.text.toString()
+                        val fourthDigit = binding.verifyFourEt.text.toString()
+                        val resultCode = firstDigit+secondDigit+thirdDigit+fourthDigit
                         //四位都已输入时自动提交
-                        if (StringUtils.isNotBlankAndEmpty(str1)
-                            && StringUtils.isNotBlankAndEmpty(str2)
-                            && StringUtils.isNotBlankAndEmpty(str3)
-                            && StringUtils.isNotBlankAndEmpty(str4)){
+                        if (StringUtils.isNotBlankAndEmpty(firstDigit)
+                            && StringUtils.isNotBlankAndEmpty(secondDigit)
+                            && StringUtils.isNotBlankAndEmpty(thirdDigit)
+                            && StringUtils.isNotBlankAndEmpty(fourthDigit)){
 
                             inputCodeFinish(resultCode)
                         }
