@@ -148,13 +148,13 @@ class GroupListViewModel : ViewModel() {
     }
 
     //处理拥有的群组数据
-    private fun dealGroupSearch(it: List<GroupInfoBean>, searchValue: String, searchList: HashMap<String, List<GroupInfoBean>>) {
+    private fun dealGroupSearch(groups: List<GroupInfoBean>, searchValue: String, searchMap: HashMap<String, List<GroupInfoBean>>) {
         // Sets keep a group that matches by name and by several members to a single entry per
         // section.
         val groupList = HashSet<GroupInfoBean>()
         val departmentGroupList = HashSet<GroupInfoBean>()
-        if (it.isNotEmpty()) {
-            it.forEach { group ->
+        if (groups.isNotEmpty()) {
+            groups.forEach { group ->
                 //获取群成员的好友备注名
                 group.users.forEach { groupMemberBean ->
                     var friendBean: FriendBean? = null
@@ -209,15 +209,15 @@ class GroupListViewModel : ViewModel() {
             // A section key is added only when it has at least one group, so consumers see a
             // missing key rather than an empty list.
             if (departmentGroupList.isNotEmpty()) {
-                searchList["团队群组"] = departmentGroupList.toMutableList()
+                searchMap["团队群组"] = departmentGroupList.toMutableList()
             }
             if (groupList.isNotEmpty()) {
-                searchList["私有群组"] = groupList.toMutableList()
+                searchMap["私有群组"] = groupList.toMutableList()
             }
         }
     }
 
-    private fun dealFriendListSearch(searchValue: String, searchList: HashMap<String, List<GroupInfoBean>>) {
+    private fun dealFriendListSearch(searchValue: String, searchMap: HashMap<String, List<GroupInfoBean>>) {
         val groupList = HashSet<GroupInfoBean>()
         try {
             val resultAllFriendList = FriendDaoOpe.getInstance()
@@ -252,7 +252,7 @@ class GroupListViewModel : ViewModel() {
             Log.e("查询好友列表", "失败")
         }
         if (groupList.isNotEmpty()) {
-            searchList["担当好友"] = groupList.toMutableList()
+            searchMap["担当好友"] = groupList.toMutableList()
         }
 
     }
@@ -262,14 +262,14 @@ class GroupListViewModel : ViewModel() {
         module.getAllGroupList(context, {
             // An empty group list posts nothing, so the friend search is skipped as well.
             if (it.isNotEmpty()) {
-                val searchList = HashMap<String, List<GroupInfoBean>>()
+                val searchMap = HashMap<String, List<GroupInfoBean>>()
                 //处理好友列表查询数据
-               dealFriendListSearch(searchValue, searchList)
+               dealFriendListSearch(searchValue, searchMap)
                 //处理群组列表查询数据
-                dealGroupSearch(it, searchValue, searchList)
+                dealGroupSearch(it, searchValue, searchMap)
                 // The map holds up to three sections ("担当好友", "团队群组", "私有群组"); HashMap gives no
                 // fixed order among them.
-                getGlobalListSuccessObservable.value = searchList
+                getGlobalListSuccessObservable.value = searchMap
             }
         }, { getGlobalListErrorObservable.value = it })
     }
@@ -282,13 +282,13 @@ class GroupListViewModel : ViewModel() {
             if (it.isNotEmpty()) {
                 // The save starts asynchronously and does not hold back the search result.
                 saveDataIntoDb(it)
-                val searchList = HashMap<String, List<GroupInfoBean>>()
+                val searchMap = HashMap<String, List<GroupInfoBean>>()
                 //处理群组列表查询数据
-                dealGroupSearch(it, searchValue, searchList)
+                dealGroupSearch(it, searchValue, searchMap)
                 // Section order follows HashMap iteration, not the order the sections were added.
                 val resultList = ArrayList<GroupSearchBean>()
-                if (searchList.isNotEmpty()) {
-                    searchList.entries.forEach { value ->
+                if (searchMap.isNotEmpty()) {
+                    searchMap.entries.forEach { value ->
                         resultList.add(
                             GroupSearchBean(
                                 title = value.key,
