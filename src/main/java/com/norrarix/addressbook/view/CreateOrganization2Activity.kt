@@ -136,10 +136,10 @@ class CreateOrganization2Activity : MyUseBindingActivity<ActivityCreat2Binding>(
         for (i in list.indices) {
             val view = View.inflate(mContext, com.norrarix.ddbeslibrary.R.layout.item_dialog_bottom, null)
             val tv = view.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.dialog_bottom_tv)
-            val vv = view.findViewById<View>(com.norrarix.ddbeslibrary.R.id.dialog_bottom_line)
+            val line = view.findViewById<View>(com.norrarix.ddbeslibrary.R.id.dialog_bottom_line)
             tv.text = list[i].name
             // The divider is hidden on the last row only.
-            if (i == list.size - 1) vv.visibility = View.GONE
+            if (i == list.size - 1) line.visibility = View.GONE
             // The tag holds the row index so the click handler can read back the matching list
             // entry.
             view.tag = i

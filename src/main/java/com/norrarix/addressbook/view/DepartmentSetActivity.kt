@@ -352,11 +352,11 @@ class DepartmentSetActivity @JvmOverloads constructor(private val contentViewRes
                 binding.addDepViceHeadLayout.visibility=View.GONE
             }
             if(viceList.size>10){
-                val temp = ArrayList<Member>()
+                val firstTenViceHeads = ArrayList<Member>()
                 for(index in 0 until 10){
-                    temp.add(viceList[index])
+                    firstTenViceHeads.add(viceList[index])
                 }
-                adapter.setSourceList(temp)
+                adapter.setSourceList(firstTenViceHeads)
             } else {
                 adapter.setSourceList(viceList)
             }

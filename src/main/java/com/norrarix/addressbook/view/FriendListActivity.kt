@@ -35,7 +35,7 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
     // 当前选中索引项在列表中的位置
     private var oldPosition = 0
     private lateinit var pageType: String
-    private val temp = arrayListOf<ContactModel>()
+    private val checkedContacts = arrayListOf<ContactModel>()
 
     override fun inflateViewBinding(inflater: LayoutInflater): ActivityFriendlistBinding {
         return ActivityFriendlistBinding.inflate(inflater)
@@ -131,11 +131,11 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
                 "shareFile" -> {
                     it.check = !it.check
                     if (it.check) {
-                        temp.add(it)
+                        checkedContacts.add(it)
                     } else {
                         // Removal matches on userId rather than object identity, so the first
                         // entry for this contact is dropped.
-                        temp.firstOrNull { i -> i.userId == it.userId }?.let { f -> temp.remove(f) }
+                        checkedContacts.firstOrNull { i -> i.userId == it.userId }?.let { f -> checkedContacts.remove(f) }
                     }
                 }
             }
@@ -177,7 +177,7 @@ class FriendListActivity : MyUseBindingActivity<ActivityFriendlistBinding>() {
                 EventBusUtils.sendEvent(
                     EventBusEvent(
                         intent.getStringExtra("pageFlag") ?: "",
-                        temp.mapTo(arrayListOf()) {
+                        checkedContacts.mapTo(arrayListOf()) {
                             OrgImportPeopleBean().apply {
                                 this.userId = it.userId
                                 this.headimg = it.logo

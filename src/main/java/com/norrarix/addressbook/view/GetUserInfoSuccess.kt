@@ -26,10 +26,10 @@ internal class GetUserInfoSuccess(private val activity: FriendInfoActivity) :
         // and the list is written back only when the id is new.
         if (result.logout == 1) {
             //被删除了，记录一下
-            val temp = FriendCacheHolder.getMyLogoutFriendIds()
-            if (!temp.contains(activity.targetUserId)) {
-                temp.add(activity.targetUserId)
-                FriendCacheHolder.updateLogoutFriendList(temp)
+            val logoutFriendIds = FriendCacheHolder.getMyLogoutFriendIds()
+            if (!logoutFriendIds.contains(activity.targetUserId)) {
+                logoutFriendIds.add(activity.targetUserId)
+                FriendCacheHolder.updateLogoutFriendList(logoutFriendIds)
             }
         }
         val mTargetUserInfo =
@@ -39,16 +39,16 @@ internal class GetUserInfoSuccess(private val activity: FriendInfoActivity) :
             //不是和自己的聊天
             if (activity.type == "friend") {
                 //好友关系的 要更新到好友缓存缓存里面去了
-                val temp = FriendBean()
-                temp.avatar = result.headimg ?: ""
-                temp.remark = result.remark ?: ""
-                temp.name = result.name ?: ""
-                temp.userId = activity.targetUserId
-                temp.logout = result.logout
+                val friendBean = FriendBean()
+                friendBean.avatar = result.headimg ?: ""
+                friendBean.remark = result.remark ?: ""
+                friendBean.name = result.name ?: ""
+                friendBean.userId = activity.targetUserId
+                friendBean.logout = result.logout
                 //更新远程好友信息
                 FriendCacheHolder.updateFriendInfo(
                     activity,
-                    temp,
+                    friendBean,
                     {},
                     {}
                 )

@@ -153,7 +153,7 @@ class GroupListActivity : MyUseBindingActivity<ActivityGroupListBinding>() {
                 val allFriendList = FriendDaoOpe.getInstance().getAllFriendList(mContext)
                 if (!allFriendList.isNullOrEmpty()) {
                     // A non-blank remark is shown instead of the friend's name in the picker.
-                    val list2 = ArrayList(allFriendList.map {
+                    val friendSelectList = ArrayList(allFriendList.map {
                         if (StringUtils.isNotBlankAndEmpty(it.remark)) {
                             FriendSelectBean(
                                 it.userId,
@@ -175,7 +175,7 @@ class GroupListActivity : MyUseBindingActivity<ActivityGroupListBinding>() {
                         .withString("title", "请选择成员")
                         .withInt("maxSelectNum", 20)
                         .withBoolean("isNeedPersonInfo", true)
-                        .withSerializable("outPersonList", list2)
+                        .withSerializable("outPersonList", friendSelectList)
                         .navigation(this, 83)
                 } else {
                     // Creating a group needs at least one friend in the local friend list.

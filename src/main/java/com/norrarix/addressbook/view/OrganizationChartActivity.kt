@@ -459,17 +459,17 @@ class OrganizationChartActivity: MyUseBindingActivity<ActivtiyOrgchartLayoutBind
     }
 
     private fun jumpToMemberSelect(type: String){
-        val it = Intent(mContext, SelectedMemberActivity::class.java)
+        val intent = Intent(mContext, SelectedMemberActivity::class.java)
         jumpType = type
         // The whole member list of the current department is sent, with its size in "num".
-        it.putExtra("num", depMemberList.size)
-        it.putExtra("memberList", depMemberList)
-        it.putExtra("type", jumpType)
-        it.putExtra("depName", depName)
-        it.putExtra("createId", createId)
-        it.putExtra("companyId", companyId)
-        it.putExtra("depId", depId)
-        startActivity(it)
+        intent.putExtra("num", depMemberList.size)
+        intent.putExtra("memberList", depMemberList)
+        intent.putExtra("type", jumpType)
+        intent.putExtra("depName", depName)
+        intent.putExtra("createId", createId)
+        intent.putExtra("companyId", companyId)
+        intent.putExtra("depId", depId)
+        startActivity(intent)
     }
 
     private fun addChildDep(){

@@ -67,11 +67,11 @@ class OrgExternalContactFragment : BaseFragment() {
          */
         fun newInstance(index: Int, companyId: String, orgPermission: Boolean): OrgExternalContactFragment {
             val fragment = OrgExternalContactFragment()
-            val b = Bundle()
-            b.putInt("contact_type", index)
-            b.putString("company_id", companyId)
-            b.putBoolean("has_permission", orgPermission)
-            fragment.arguments = b
+            val bundle = Bundle()
+            bundle.putInt("contact_type", index)
+            bundle.putString("company_id", companyId)
+            bundle.putBoolean("has_permission", orgPermission)
+            fragment.arguments = bundle
             return fragment
         }
     }

@@ -363,15 +363,15 @@ class SearchFriendToTranslateActivity2 :
             // Each pick becomes an OutMsgPersonBean with true as its second argument. They are
             // appended to the caller's list in pick order.
             if (it.choosedPersonList.isNotEmpty()) {
-                it.choosedPersonList.forEach { it2 ->
+                it.choosedPersonList.forEach { person ->
                     list.add(
                         OutMsgPersonBean(
-                            it2.userId,
+                            person.userId,
                             true,
-                            it2.name,
-                            it2.headerUrl,
-                            it2.sessionType,
-                            it2.sessionId
+                            person.name,
+                            person.headerUrl,
+                            person.sessionType,
+                            person.sessionId
                         )
                     )
                 }
