@@ -536,7 +536,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         if (StringUtils.isNotBlankAndEmpty(it.backUrl)){
             backUrl1 = it.backUrl
             val  options1= RequestOptions.placeholderOf(LibR.drawable.image_placeholder_im)
-                    .error(LibR.drawable.image_placeholder_im).centerCrop() as RequestOptions
+                    .error(LibR.drawable.image_placeholder_im).centerCrop()
             ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, options1)
         }
         if (StringUtils.isNotBlankAndEmpty(it.topUrl)){

@@ -534,8 +534,8 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
                 mContext!!,
                 backUrl1,
                 bigIv,
-                (RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
-                    .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im) as RequestOptions).centerCrop()
+                RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
+                    .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im).centerCrop()
             )
         }
         if (isNotBlankAndEmpty(it.topUrl)) {
