@@ -367,7 +367,7 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
      * previous URL is returned, so ids sent on verify stay the last ones shown.
      */
     private fun showImageVerifyIv(
-        it: VerifyImageBean,
+        verifyImage: VerifyImageBean,
         backUrl: String,
         bigIv: ImageView,
         topUrl: String,
@@ -375,16 +375,16 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
     ): Pair<String, String> {
         var backImg = backUrl
         var smallImg = topUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)) {
-            backImg = it.backUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)) {
+            backImg = verifyImage.backUrl
             val options =
                 RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                     .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                     .centerCrop()
             ImageLoaderUtils.showImgWithOption(mContext!!, backImg, bigIv, options)
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)) {
-            smallImg = it.topUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)) {
+            smallImg = verifyImage.topUrl
             ImageLoaderUtils.loadImage(this, smallIv, smallImg)
         }
         return Pair(backImg, smallImg)

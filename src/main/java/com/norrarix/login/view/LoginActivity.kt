@@ -603,27 +603,27 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
     }
 
     fun showImageVerifyIv(
-        it: VerifyImageBean,
+        verifyImage: VerifyImageBean,
         backUrl: String,
         bigIv: ImageView,
         topUrl: String,
         smallIv: ImageView,
     ): Pair<String, String> {
-        var backUrl1 = backUrl
-        var topUrl1 = topUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)) {
-            backUrl1 = it.backUrl
+        var shownBackUrl = backUrl
+        var shownTopUrl = topUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)) {
+            shownBackUrl = verifyImage.backUrl
 
             val options = RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                 .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                 .centerCrop()
-            ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, options)
+            ImageLoaderUtils.showImgWithOption(mContext!!, shownBackUrl, bigIv, options)
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)) {
-            topUrl1 = it.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)) {
+            shownTopUrl = verifyImage.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, shownTopUrl)
         }
-        return Pair(backUrl1, topUrl1)
+        return Pair(shownBackUrl, shownTopUrl)
     }
 
     fun resetImageDistance(

@@ -530,20 +530,20 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         })
     }
 
-    internal fun showImageVerifyIv(it: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
-        var topUrl1 = topUrl
-        var backUrl1 = backUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)){
-            backUrl1 = it.backUrl
-            val  options1= RequestOptions.placeholderOf(LibR.drawable.image_placeholder_im)
+    internal fun showImageVerifyIv(verifyImage: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
+        var shownTopUrl = topUrl
+        var shownBackUrl = backUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)){
+            shownBackUrl = verifyImage.backUrl
+            val  options= RequestOptions.placeholderOf(LibR.drawable.image_placeholder_im)
                     .error(LibR.drawable.image_placeholder_im).centerCrop()
-            ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, options1)
+            ImageLoaderUtils.showImgWithOption(mContext!!, shownBackUrl, bigIv, options)
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)){
-            topUrl1 = it.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)){
+            shownTopUrl = verifyImage.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, shownTopUrl)
         }
-        return Pair(backUrl1,topUrl1)
+        return Pair(shownBackUrl,shownTopUrl)
     }
 
     internal fun resetImageDistance(seekBar: AppCompatSeekBar, smallIv: ImageView, layoutParams: ConstraintLayout.LayoutParams?) {

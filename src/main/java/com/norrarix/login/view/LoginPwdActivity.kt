@@ -518,7 +518,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
 
 
     fun showImageVerifyIv(
-        it: VerifyImageBean,
+        verifyImage: VerifyImageBean,
         backUrl: String,
         bigIv: ImageView,
         topUrl: String,
@@ -526,23 +526,23 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
     ): Pair<String, String> {
         // Returns (back, top); each stays at the value passed in when the reply's URL is blank,
         // and only non-blank URLs are loaded.
-        var backUrl1 = backUrl
-        var topUrl1 = topUrl
-        if (isNotBlankAndEmpty(it.backUrl)) {
-            backUrl1 = it.backUrl
+        var shownBackUrl = backUrl
+        var shownTopUrl = topUrl
+        if (isNotBlankAndEmpty(verifyImage.backUrl)) {
+            shownBackUrl = verifyImage.backUrl
             ImageLoaderUtils.showImgWithOption(
                 mContext!!,
-                backUrl1,
+                shownBackUrl,
                 bigIv,
                 RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                     .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im).centerCrop()
             )
         }
-        if (isNotBlankAndEmpty(it.topUrl)) {
-            topUrl1 = it.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
+        if (isNotBlankAndEmpty(verifyImage.topUrl)) {
+            shownTopUrl = verifyImage.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, shownTopUrl)
         }
-        return Pair(backUrl1, topUrl1)
+        return Pair(shownBackUrl, shownTopUrl)
     }
 
     fun resetImageDistance(

@@ -643,21 +643,21 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
      * (backUrl, topUrl), which the caller needs so that later ids come from the image actually
      * shown.
      */
-    fun showImageVerifyIv(it: VerifyImageBean, backUrll: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
-        var backUrl1 = backUrll
-        var topUrl1 = topUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)) {
-            backUrl1 = it.backUrl
-            backUrl1.apply {
+    fun showImageVerifyIv(verifyImage: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
+        var shownBackUrl = backUrl
+        var shownTopUrl = topUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)) {
+            shownBackUrl = verifyImage.backUrl
+            shownBackUrl.apply {
                 val requestOptions = RequestOptions.placeholderOf(R.drawable.image_placeholder_im).error(R.drawable.image_placeholder_im).centerCrop()
-                ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, requestOptions)
+                ImageLoaderUtils.showImgWithOption(mContext!!, shownBackUrl, bigIv, requestOptions)
             }
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)) {
-            topUrl1 = it.topUrl
-            topUrl1.apply { ImageLoaderUtils.loadImage(this@LoginVerifyActivity, smallIv, this) }
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)) {
+            shownTopUrl = verifyImage.topUrl
+            shownTopUrl.apply { ImageLoaderUtils.loadImage(this@LoginVerifyActivity, smallIv, this) }
         }
-        return Pair(backUrl1, topUrl1)
+        return Pair(shownBackUrl, shownTopUrl)
     }
 
     fun resetImageDistance(seekBar: AppCompatSeekBar, smallIv: ImageView, params: ConstraintLayout.LayoutParams?) {
