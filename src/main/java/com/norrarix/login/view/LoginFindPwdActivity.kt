@@ -107,17 +107,17 @@ class LoginFindPwdActivity :
      * "123*****901". The phone must be at least 9 characters long, or substring throws.
      */
     fun sendCodeToDeal() {
-        val pre = phone.substring(0, 3)
-        val last = phone.substring(8)
-        val newMobile = "$pre*****$last"
+        val phoneHead = phone.substring(0, 3)
+        val phoneTail = phone.substring(8)
+        val maskedPhone = "$phoneHead*****$phoneTail"
 
         val sendCodeInfoDes =
-            "验证码已发送至您的手机" + newMobile + ",有效期5分钟"
+            "验证码已发送至您的手机" + maskedPhone + ",有效期5分钟"
         val sendCodeInfoBuilder =
             SpannableStringBuilder(sendCodeInfoDes)
         // The blue span runs from index 11, just after the 11-character prefix, to the fixed index
-        // 22. It lines up with the masked number only when newMobile is 11 characters long, as it
-        // is for an 11-digit phone.
+        // 22. It lines up with the masked number only when maskedPhone is 11 characters long, as
+        // it is for an 11-digit phone.
         sendCodeInfoBuilder.setSpan(
             ForegroundColorSpan(CommonUtils.getColor(mContext!!, LibR.color.text_blue_color_2)),
             11,

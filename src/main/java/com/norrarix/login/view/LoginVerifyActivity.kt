@@ -89,14 +89,14 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
         binding.loginVerifyTimeDesTv.setTextColor(CommonUtils.getColor(mContext!!, R.color.text_blue_color_2))
         // A phone shorter than 8 characters, such as the empty fallback, gives shorter or empty
         // parts.
-        val phone1 = phone.take(3)
-        val phone2 = phone.drop(8)
-        val phoneTemp = phone1 + "*****" + phone2
-        val builder = SpannableStringBuilder("验证码已发送至您的手机" + phoneTemp + ",有效期5分钟")
-        val color1 = CommonUtils.getColor(mContext!!, R.color.text_blue_color_2)
+        val phoneHead = phone.take(3)
+        val phoneTail = phone.drop(8)
+        val maskedPhone = phoneHead + "*****" + phoneTail
+        val builder = SpannableStringBuilder("验证码已发送至您的手机" + maskedPhone + ",有效期5分钟")
+        val blueColor = CommonUtils.getColor(mContext!!, R.color.text_blue_color_2)
         // The prefix text is 11 characters, so for an 11-digit number the masked phone starts at
         // index 11. Example: "13812345678" becomes "138*****678", which is 11 characters.
-        builder.setSpan(ForegroundColorSpan(color1), 11, 11 + phoneTemp.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(ForegroundColorSpan(blueColor), 11, 11 + maskedPhone.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.loginVerifyDesTv.text = builder
         // This is posted on mHandler so that onDestroy's removeCallbacksAndMessages also cancels
         // the keyboard request.

@@ -132,10 +132,10 @@ class VerifyActivity : MyUseBindingActivity<ActivityVerify2Binding>(),CustomAdap
     private fun initVerifyPhoneDes() {
         // phone must have at least 8 characters or substring throws; an 11-digit number such as
         // 13812345678 becomes "138*****678", also 11 characters.
-        val string1 = phone.substring(0,3)
-        val string2 = phone.substring(8)
-        val text = "$string1*****$string2"
-        val fullText = "验证码已发送至您的手机${text},有效期5分钟"
+        val phoneHead = phone.substring(0,3)
+        val phoneTail = phone.substring(8)
+        val maskedPhone = "$phoneHead*****$phoneTail"
+        val fullText = "验证码已发送至您的手机${maskedPhone},有效期5分钟"
         val builder = SpannableStringBuilder(fullText)
         // Start 11 is the length of the Chinese prefix, so colouring begins at the masked number;
         // the end 22 is fixed, so the coloured range only lines up with the number when phone has
