@@ -79,9 +79,9 @@ class LoginModuleIp:LoginConstract.LoginModule{
 	 */
 	@SuppressLint("CheckResult")
 	override fun userLogin(life: LifecycleTransformer<Any>,
-			life1: LifecycleTransformer<Result<PersonInfoBean>>,
-			life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-			life4: LifecycleTransformer<Result<List<String>>>,
+			personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+			companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+			permissionLife: LifecycleTransformer<Result<List<String>>>,
 			context: Context?,
 			client: Int,
 			deviceMark: String?,
@@ -93,20 +93,20 @@ class LoginModuleIp:LoginConstract.LoginModule{
 			versionName: String?,
 			onSuccess: ((Any) -> Unit),
 			onError: ((String) -> Unit)) {
-		val fromIterable =
+		val tokenFlowable =
 				LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", client, deviceMark, deviceModel, extra
 						, account, netType, password, versionName).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
         // Password, verify-code and wx login all finish through CommonUtils.publicLogin with
-        // life1, so follow-up behaviour is changed there for all three.
-        CommonUtils.publicLogin(fromIterable,life1,onError,onSuccess)
+        // personInfoLife, so follow-up behaviour is changed there for all three.
+        CommonUtils.publicLogin(tokenFlowable,personInfoLife,onError,onSuccess)
 	}
 
 
 	@SuppressLint("CheckResult")
 	override fun userVerifyLogin(life: LifecycleTransformer<Any>,
-	                             life1: LifecycleTransformer<Result<PersonInfoBean>>,
-	                             life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-	                             life4: LifecycleTransformer<Result<List<String>>>,
+	                             personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+	                             companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+	                             permissionLife: LifecycleTransformer<Result<List<String>>>,
 	                             context: Context?,
 	                             client: Int,
 	                             deviceMark: String?,
@@ -118,23 +118,23 @@ class LoginModuleIp:LoginConstract.LoginModule{
 	                             versionName: String?,
 	                             onSuccess: ((Any) -> Unit),
 	                             onError: ((String) -> Unit)) {
-		val fromIterable =
+		val tokenFlowable =
 				LoginService.getVerifyLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", client, deviceMark, deviceModel, extra
 						, account, netType, verify, versionName).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
-		CommonUtils.publicLogin(fromIterable,life1,onError,onSuccess)
+		CommonUtils.publicLogin(tokenFlowable,personInfoLife,onError,onSuccess)
 	}
 
 	override fun wxLogin(life: LifecycleTransformer<Any>,
-	                     life1: LifecycleTransformer<Result<PersonInfoBean>>,
-	                     life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-	                     life4: LifecycleTransformer<Result<List<String>>>,
+	                     personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+	                     companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+	                     permissionLife: LifecycleTransformer<Result<List<String>>>,
 	                     context: Context?,
 	                     data: Any,
 	                     onSuccess: ((Any) -> Unit),
 	                     onError: ((String) -> Unit)) {
-		val fromIterable =
+		val tokenFlowable =
 				LoginService.getOpenIdToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER",data).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
-		CommonUtils.publicLogin(fromIterable,life1,onError,onSuccess)
+		CommonUtils.publicLogin(tokenFlowable,personInfoLife,onError,onSuccess)
 	}
 
 	override fun getVerifyImage(life: LifecycleTransformer<Result<VerifyImageBean>>,

@@ -49,10 +49,10 @@ class VerifyModuleIp : VerifyConstract.VerifyModule {
 
     override fun wxBind(
         life: LifecycleTransformer<Result<Any>>,
-        life3: LifecycleTransformer<Any>,
-        life1: LifecycleTransformer<Result<PersonInfoBean>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<List<String>>>,
+        tokenLife: LifecycleTransformer<Any>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<List<String>>>,
         context: Context?,
         data: Any,
         onSuccess: (Any) -> Unit,
@@ -65,9 +65,9 @@ class VerifyModuleIp : VerifyConstract.VerifyModule {
                     // The open-id token is requested only after the bind call has emitted a value,
                     // so a failed bind never reaches publicLogin.
                     val openId = LoginService.getOpenIdToken("Basic YXBwOmFwcA==", data)
-                        .compose(life3)
+                        .compose(tokenLife)
                         .compose(ErrorTransformerOnlyBean.getInstance())
-                    CommonUtils.publicLogin(openId, life1, onError, onSuccess)
+                    CommonUtils.publicLogin(openId, personInfoLife, onError, onSuccess)
                 }
 
                 override fun onError(ex: ApiException) {
@@ -108,9 +108,9 @@ class VerifyModuleIp : VerifyConstract.VerifyModule {
     @SuppressLint("CheckResult")
     override fun userLogin(
         life: LifecycleTransformer<Any>,
-        life1: LifecycleTransformer<Result<PersonInfoBean>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<List<String>>>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<List<String>>>,
         context: Context?,
         client: Int,
         deviceMark: String?,
@@ -125,11 +125,11 @@ class VerifyModuleIp : VerifyConstract.VerifyModule {
     ) {
         // The token stream is typed as Any rather than Result, which is why it uses
         // ErrorTransformerOnlyBean instead of ErrorTransformer.
-        val logil = LoginService.getLoginToken(
+        val tokenFlowable = LoginService.getLoginToken(
             "Basic YXBwOmFwcA==",
             client, deviceMark, deviceModel, extra, account, netType, password, versionName
         ).compose(life).compose(ErrorTransformerOnlyBean.getInstance())
-        CommonUtils.publicLogin(logil,life1,onError,onSuccess)
+        CommonUtils.publicLogin(tokenFlowable,personInfoLife,onError,onSuccess)
     }
 
     @SuppressLint("CheckResult")

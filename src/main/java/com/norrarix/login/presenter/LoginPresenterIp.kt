@@ -61,9 +61,9 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
      */
     override fun userLogin(
         life: LifecycleTransformer<Any?>,
-        life1: LifecycleTransformer<Result<PersonInfoBean?>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<List<String>>>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean?>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<List<String>>>,
         context: Context?,
         client: Int,
         deviceMark: String?,
@@ -75,9 +75,9 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
         versionName: String?
     ) {
         module.userLogin(life,
-            life1,
-            life2,
-            life4,
+            personInfoLife,
+            companyInfoLife,
+            permissionLife,
             context,
             client,
             deviceMark,
@@ -123,9 +123,9 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
      */
     override fun userVerifyLogin(
         life: LifecycleTransformer<Any?>,
-        life1: LifecycleTransformer<Result<PersonInfoBean?>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<List<String>>>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean?>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<List<String>>>,
         context: Context?,
         phoneClient: Int,
         deviceMark: String?,
@@ -137,9 +137,9 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
         versionName: String?
     ) {
         module.userVerifyLogin(life,
-            life1,
-            life2,
-            life4,
+            personInfoLife,
+            companyInfoLife,
+            permissionLife,
             context,
             phoneClient,
             deviceMark,
@@ -189,13 +189,13 @@ class LoginPresenterIp:LoginConstract.LoginPresenter{
      */
     override fun wxLogin(
         life: LifecycleTransformer<Any?>,
-        life1: LifecycleTransformer<Result<PersonInfoBean?>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<List<String>>>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean?>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<List<String>>>,
         context: Context?,
         data: Any
     ) {
-        module.wxLogin(life, life1, life2, life4, context, data,
+        module.wxLogin(life, personInfoLife, companyInfoLife, permissionLife, context, data,
             {
                 if (activity != null) {
                     activity?.onWxSuccess(it)

@@ -81,9 +81,9 @@ class VerifyPresenterIp : VerifyPresenter {
      */
     override fun userLogin(
         life: LifecycleTransformer<Any>,
-        life1: LifecycleTransformer<Result<PersonInfoBean>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<MutableList<String>>>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<MutableList<String>>>,
         context: Context?,
         client: Int,
         deviceMark: String?,
@@ -96,15 +96,15 @@ class VerifyPresenterIp : VerifyPresenter {
         onSuccess: (msg: Any) -> Unit,
         onError: (msg: String?) -> Unit
     ) {
-        module.userLogin(life,life1,life2,life4,context,client,deviceMark,deviceModel,extra,account,netType,password,versionName,onSuccess,onError)
+        module.userLogin(life,personInfoLife,companyInfoLife,permissionLife,context,client,deviceMark,deviceModel,extra,account,netType,password,versionName,onSuccess,onError)
     }
 
     override fun wxBind(
         life: LifecycleTransformer<Result<Any>>,
-        life3: LifecycleTransformer<Any>,
-        life1: LifecycleTransformer<Result<PersonInfoBean>>,
-        life2: LifecycleTransformer<Result<CompanySampleInfoBean>>,
-        life4: LifecycleTransformer<Result<MutableList<String>>>,
+        tokenLife: LifecycleTransformer<Any>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
+        companyInfoLife: LifecycleTransformer<Result<CompanySampleInfoBean>>,
+        permissionLife: LifecycleTransformer<Result<MutableList<String>>>,
         context: Context?,
         code: String,
         phone: String,
@@ -123,7 +123,7 @@ class VerifyPresenterIp : VerifyPresenter {
         map["nickName"] = wxName
         // type is always 1 for bind requests made here.
         map["type"] = 1
-       module.wxBind(life,life3,life1,life2,life4,context,map, {
+       module.wxBind(life,tokenLife,personInfoLife,companyInfoLife,permissionLife,context,map, {
            activity!!.onWxSuccess(it)
        }, {
            activity!!.onWxError(it)

@@ -13,8 +13,8 @@ import com.trello.rxlifecycle3.LifecycleTransformer
 class CommitUserInfoSubscriber(
         private val onErrorCallback: (String) -> Unit,
         private val viewModel: CompleteUserInfoModel,
-        private val life1: LifecycleTransformer<Any>,
-        private val life2: LifecycleTransformer<Result<PersonInfoBean>>,
+        private val tokenLife: LifecycleTransformer<Any>,
+        private val personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
         private val client: Int,
         private val deviceMark: String?,
         private val deviceModel: String?,
@@ -34,8 +34,8 @@ class CommitUserInfoSubscriber(
     override fun onNext(result: Any?) {
         if (result != null){
             viewModel.getUserTokenAndInfo(
-                    life1,
-                    life2,
+                    tokenLife,
+                    personInfoLife,
                     client,
                     deviceMark,
                     deviceModel,

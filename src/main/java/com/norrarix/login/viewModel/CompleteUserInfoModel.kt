@@ -20,8 +20,8 @@ class CompleteUserInfoModel : ViewModel() {
     fun commitUserInfo(
         life: LifecycleTransformer<Result<Any>>,
         userInfoData: Any,
-        life1: LifecycleTransformer<Any>,
-        life2: LifecycleTransformer<Result<PersonInfoBean>>,
+        tokenLife: LifecycleTransformer<Any>,
+        personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
         client: Int,
         deviceMark: String?,
         deviceModel: String?,
@@ -32,8 +32,8 @@ class CompleteUserInfoModel : ViewModel() {
         onSuccess: (Any) -> Unit,
         onError: (String) -> Unit
     ) {
-        // life binds only this request. life1 binds the token request and life2 is handed on for
-        // the user-info step.
+        // life binds only this request. tokenLife binds the token request and personInfoLife is
+        // handed on for the user-info step.
         LoginService.completeUseInfo(userInfoData)
             .compose(life)
             .compose(ErrorTransformer.getInstance())
@@ -46,8 +46,8 @@ class CompleteUserInfoModel : ViewModel() {
                 // A null item starts no login, so neither onSuccess nor onError is called.
                 override fun onNext(t: Any?) {
                     t?.let {
-                        getUserTokenAndInfo(life1,
-                            life2,
+                        getUserTokenAndInfo(tokenLife,
+                            personInfoLife,
                             client,
                             deviceMark,
                             deviceModel,
@@ -67,8 +67,8 @@ class CompleteUserInfoModel : ViewModel() {
             })
     }
 
-    fun getUserTokenAndInfo(life1: LifecycleTransformer<Any>,
-                            life2: LifecycleTransformer<Result<PersonInfoBean>>,
+    fun getUserTokenAndInfo(tokenLife: LifecycleTransformer<Any>,
+                            personInfoLife: LifecycleTransformer<Result<PersonInfoBean>>,
                             client: Int,
                             deviceMark: String?,
                             deviceModel: String?,
@@ -89,12 +89,12 @@ class CompleteUserInfoModel : ViewModel() {
             netType,
             password,
             versionName)
-            .compose(life1)
+            .compose(tokenLife)
             .compose(ErrorTransformerOnlyBean.getInstance())
             .let {
                 // publicLogin is given both callbacks and reports the final outcome through them.
                 CommonUtils.publicLogin(it!!,
-                    life2,
+                    personInfoLife,
                     onError,
                     onSuccess)
             }
