@@ -97,12 +97,11 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
             if (mShowModels.isEmpty())
                 return@setOnSelectIndexItemListener
 
-            val pos = mShowModels.find {
-                val tempName = it.index
-                tempName == index
+            val contact = mShowModels.find {
+                it.index == index
             }
 
-            pos?.let {
+            contact?.let {
                 it.select = true
                 // oldPosition always indexes into mShowModels. It is set to the marked entry
                 // whenever a new list is loaded, so clearing the old selection stays in range.
@@ -149,18 +148,18 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
         // numList gets one entry per contact, in list order, with blank numbers passed through
         // unchanged. For example, "+86-10-1234" becomes "101234".
         mShowModels.forEach {
-            var tempNumber = it.phoneNum
-            if (StringUtils.isNotBlankAndEmpty(tempNumber)) {
-                if (tempNumber.contains("+86")) {
-                    tempNumber = tempNumber.replace("+86", "")
+            var phoneNumber = it.phoneNum
+            if (StringUtils.isNotBlankAndEmpty(phoneNumber)) {
+                if (phoneNumber.contains("+86")) {
+                    phoneNumber = phoneNumber.replace("+86", "")
                 }
 
-                if (tempNumber.contains("-")) {
-                    tempNumber = tempNumber.replace("-", "")
+                if (phoneNumber.contains("-")) {
+                    phoneNumber = phoneNumber.replace("-", "")
                 }
             }
 
-            numList.add(tempNumber)
+            numList.add(phoneNumber)
         }
 
         // In this mode, numList is never sent to the server and the phone list is shown as it is.
@@ -169,18 +168,18 @@ class PhoneContactActivity : MyUseBindingActivity<ActivityPhonecontactBinding>()
             mAdapter.setType("addExternalContact")
             mAdapter.setOnClickListener {
                 //*去掉号码中的 +86 和横线
-                var tempNumber: String = it.phoneNum
-                if (tempNumber.contains("+86")) {
-                    tempNumber = tempNumber.replace("+86", "")
+                var phoneNumber: String = it.phoneNum
+                if (phoneNumber.contains("+86")) {
+                    phoneNumber = phoneNumber.replace("+86", "")
                 }
 
-                if (tempNumber.contains("-")) {
-                    tempNumber = tempNumber.replace("-", "")
+                if (phoneNumber.contains("-")) {
+                    phoneNumber = phoneNumber.replace("-", "")
                 }
 
                 val name: String = it.name
 
-                val dataBean = FriendSimpleBean(name, tempNumber)
+                val dataBean = FriendSimpleBean(name, phoneNumber)
                 
                 // This reuses the intent that started the activity, so the caller gets its own
                 // extras back plus "bean". A result code of -1 equals Activity.RESULT_OK.
