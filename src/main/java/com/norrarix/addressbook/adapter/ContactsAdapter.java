@@ -92,9 +92,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     protected Context context;
 
-    public ContactsAdapter(List<ContactModel> list, Context context1) {
+    public ContactsAdapter(List<ContactModel> list, Context context) {
         contacts = list;
-        context = context1;
+        this.context = context;
     }
 
     @NonNull

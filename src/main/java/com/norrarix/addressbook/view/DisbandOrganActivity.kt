@@ -260,17 +260,17 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val verifyImage = currentVerifyImage ?: verifyImage
-                val progress1 = seekBar!!.progress
-                Log.e("uploadProgressValue", progress1.toString())
+                val uploadProgressValue = seekBar!!.progress
+                Log.e("uploadProgressValue", uploadProgressValue.toString())
                 getLoadingDialog("获取图片验证码",false)
                 val bigIvWidth = bigIv.width
                 // The scale sent to the server is the piece's offset as a fraction of the
                 // background width, capped the same way as the drag. With widths 300 and 60,
                 // progress 50 gives 0.5 and progress 90 gives 240 / 300 = 0.8.
-                val scaleXX = progress1 * 0.01 * bigIvWidth
+                val distance = uploadProgressValue * 0.01 * bigIvWidth
                 val smallIvWidth = smallIv.width
                 val scale =
-                    if (scaleXX > bigIvWidth - smallIvWidth) 1.0 * (bigIvWidth - smallIvWidth) / bigIvWidth else scaleXX / bigIvWidth
+                    if (distance > bigIvWidth - smallIvWidth) 1.0 * (bigIvWidth - smallIvWidth) / bigIvWidth else distance / bigIvWidth
 
                 val newId = if (StringUtils.isNotBlankAndEmpty(
                         verifyImage.backUrl
@@ -344,10 +344,10 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
         // Both progress and margin are reset, so the slider and the piece start from the same
         // place.
         seekBar.setProgress(0, true)
-        val lP = layoutParams
+        val params = layoutParams
             ?: (smallIv.layoutParams as ConstraintLayout.LayoutParams)
-        lP.leftMargin = 0
-        smallIv.layoutParams = lP
+        params.leftMargin = 0
+        smallIv.layoutParams = params
     }
 
     private fun showDisband() {

@@ -466,8 +466,8 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
             }
         }
         if (personList.isNotEmpty()) {
-            val mapIds = hashSetOf<String>()
-            val infoList = hashSetOf<UserInfo>()
+            val pickedUserIds = hashSetOf<String>()
+            val userInfoSet = hashSetOf<UserInfo>()
             val sb = StringBuilder()
             personList.forEach {
                 // Ids in noSelectUserIds are never returned, even if their item is flagged
@@ -475,21 +475,21 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
                 if (noSelectUserIds.isNotEmpty()) {
                     if (it.select && !noSelectUserIds.contains(it.userId)) {
                         sb.append(it.name + "、")
-                        mapIds.add(it.userId)
-                        infoList.add(UserInfo(it.userId, it.avatar, it.name))
+                        pickedUserIds.add(it.userId)
+                        userInfoSet.add(UserInfo(it.userId, it.avatar, it.name))
                     }
                 } else {
                     if (it.select) {
                         sb.append(it.name + "、")
-                        mapIds.add(it.userId)
-                        infoList.add(UserInfo(it.userId, it.avatar, it.name))
+                        pickedUserIds.add(it.userId)
+                        userInfoSet.add(UserInfo(it.userId, it.avatar, it.name))
                     }
                 }
             }
             if (this.enterType == 0) { //创建群聊的时候选择好友要判断人数
-                // mapIds is a set, so this counts distinct user ids. Returning here skips
+                // pickedUserIds is a set, so this counts distinct user ids. Returning here skips
                 // finish(), leaving the screen open after the toast so the picks can be changed.
-                if (mapIds.size > 20) {
+                if (pickedUserIds.size > 20) {
                     ToastUtil.show(mContext!!, "创建群组人数最多为20人")
                     return
                 }
@@ -500,10 +500,10 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
             if (isNeedPersonInfo) {
                 //用于发送IM消息时不传userInfo对象
                 if (!isUseToSendImMsg) {
-                    intent.putExtra("selectUserIds", infoList)
+                    intent.putExtra("selectUserIds", userInfoSet)
                 }
             } else {
-                intent.putExtra("selectUserIds", mapIds)
+                intent.putExtra("selectUserIds", pickedUserIds)
             }
             // Drops the trailing "、" added after every name. For example, picks named A and B
             // build "A、B、", and the extra is "A、B".

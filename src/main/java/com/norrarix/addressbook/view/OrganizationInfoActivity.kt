@@ -261,12 +261,12 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
                     }
                     if (oldLogoBean == null) {
                         val cooperationOrg = CompanyHolder.cooperationOrg
-                        val find1 = cooperationOrg.find {
+                        val cooperationBean = cooperationOrg.find {
                             it.companyId == companyId
                         }
-                        if (find1 != null) {
-                            cooperationOrg.remove(find1)
-                            cooperationOrg.add(find1.copy(logo = logo))
+                        if (cooperationBean != null) {
+                            cooperationOrg.remove(cooperationBean)
+                            cooperationOrg.add(cooperationBean.copy(logo = logo))
                             CompanyHolder.saveCooperationOrg(cooperationOrg)
                         }
                     } else {
@@ -294,12 +294,12 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
                     }
                     if (oldLogoBean == null) {
                         val cooperationOrg = CompanyHolder.cooperationOrg
-                        val find1 = cooperationOrg.find {
+                        val cooperationBean = cooperationOrg.find {
                             it.companyId == companyId
                         }
-                        if (find1 != null) {
-                            cooperationOrg.remove(find1)
-                            cooperationOrg.add(find1.copy(name = name))
+                        if (cooperationBean != null) {
+                            cooperationOrg.remove(cooperationBean)
+                            cooperationOrg.add(cooperationBean.copy(name = name))
                             CompanyHolder.saveCooperationOrg(cooperationOrg)
                         }
                     } else {
@@ -537,11 +537,11 @@ class OrganizationInfoActivity : MyUseBindingActivity<ActivityOrangizationinfoBi
             }
             if (oldLogoBean == null) {
                 val cooperationOrg = CompanyHolder.cooperationOrg
-                val find1 = cooperationOrg.find {
+                val cooperationBean = cooperationOrg.find {
                     it.companyId == companyId
                 }
-                if (find1 != null) {
-                    cooperationOrg.remove(find1)
+                if (cooperationBean != null) {
+                    cooperationOrg.remove(cooperationBean)
                     CompanyHolder.saveCooperationOrg(cooperationOrg)
                 }
             } else {

@@ -82,13 +82,13 @@ class FriendSelectViewModel : ViewModel() {
      */
     fun setRightCompleteColorShow(list: ArrayList<FriendSelectBean>) {
         if (list.isNotEmpty()) {
-            var numm = false
-            for (it in list) {
-                if (it.select) {
-                    numm = true
+            var hasSelected = false
+            for (friend in list) {
+                if (friend.select) {
+                    hasSelected = true
                 }
             }
-            rightCompleteColorShowObservable.value = numm
+            rightCompleteColorShowObservable.value = hasSelected
         } else {
             rightCompleteColorShowObservable.value = false
         }

@@ -525,7 +525,7 @@ class SearchFriendToShareActivity :
             if (isNeedPersonInfo) {
                 //需要传递 用于查询字段
                 if (!isUseToSendImMsg) {
-                    val set = HashSet<UserInfo>()
+                    val userInfoSet = HashSet<UserInfo>()
                     val selectedList: ArrayList<FriendSelectBean> = arrayListOf()
                     allFriends.forEach {
                         if (!noSelectUserIds.contains(it.userId) && it.select) {
@@ -540,8 +540,8 @@ class SearchFriendToShareActivity :
                             userName = it.name
                         )
                     }.toMutableList()
-                    set.addAll(infoList)
-                    intent.putExtra("selectUserIds", set)
+                    userInfoSet.addAll(infoList)
+                    intent.putExtra("selectUserIds", userInfoSet)
                 } else {
 
                     val sessionList: ArrayList<Session> = arrayListOf()
