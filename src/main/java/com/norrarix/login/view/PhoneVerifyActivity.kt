@@ -446,8 +446,8 @@ class PhoneVerifyActivity: MyUseBindingActivity<ActivityPhoneverifyLayoutBinding
             }
             // The user stays on this screen to enter another number. The toast is offset by 40dp.
             1301 -> {
-                val h = DeviceUtil.dip2px(this, 40f)
-                ToastUtil.showCustomToastYRoute(null, mContext!!, true, "您输入的手机号已经关联了微信，请关联其他手机号", h)
+                val margin = DeviceUtil.dip2px(this, 40f)
+                ToastUtil.showCustomToastYRoute(null, mContext!!, true, "您输入的手机号已经关联了微信，请关联其他手机号", margin)
             }
             else -> {
                 ToastUtil.show(mContext!!, "手机验证失败，请重试")

@@ -93,7 +93,7 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
             // agreement checkbox and not only the prefilled phone.
             changeRegisterConfirm()
         }
-        var spanny1 = Spanny("我已阅读并同意")
+        var spanny = Spanny("我已阅读并同意")
             .append("《担当办公服务政策条款》", object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = CommonUtils.getColor(mContext!!, com.norrarix.ddbeslibrary.R.color.main_blue)
@@ -125,7 +125,7 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
                 }
 
             })
-        binding.registerTvPact.text = spanny1
+        binding.registerTvPact.text = spanny
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         binding.registerTvPact.movementMethod = LinkMovementMethod.getInstance()
 
