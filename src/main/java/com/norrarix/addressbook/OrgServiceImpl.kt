@@ -129,9 +129,9 @@ class OrgServiceImpl : OrgService {
         } else {
             AddressbookService.getKingDeeAccessToken().compose(ErrorTransformer.getInstance())
                 .subscribe(object : BaseSubscriber<String>() {
-                    override fun onNext(it: String) {
-                        MMKVUtil.saveString(tag, GsonUtil.toJson(it))
-                        result.invoke(it)
+                    override fun onNext(t: String) {
+                        MMKVUtil.saveString(tag, GsonUtil.toJson(t))
+                        result.invoke(t)
                     }
 
                     override fun onError(ex: ApiException) {
@@ -149,9 +149,9 @@ class OrgServiceImpl : OrgService {
     private fun getKingDeeListUrl(companyId: String, result: (String) -> Unit) {
         AddressbookService.getKingDeeListUrl(companyId).compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<KingDeeListUrl?>() {
-                override fun onNext(it: KingDeeListUrl?) {
+                override fun onNext(t: KingDeeListUrl?) {
                     // A null body or a missing webUrl is reported as "", the same as an error.
-                    result.invoke(it?.webUrl ?: "")
+                    result.invoke(t?.webUrl ?: "")
                 }
 
                 override fun onError(ex: ApiException) {
@@ -166,9 +166,9 @@ class OrgServiceImpl : OrgService {
     private fun getInteGrateData(companyId: String, result: (String) -> Unit) {
         AddressbookService.getInteGrateData(companyId).compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<InteGrateBean>() {
-                override fun onNext(it: InteGrateBean) {
+                override fun onNext(t: InteGrateBean) {
                     // The bean is passed on as its JSON text, and errors give "".
-                    result.invoke(GsonUtil.toJson(it))
+                    result.invoke(GsonUtil.toJson(t))
                 }
 
                 override fun onError(ex: ApiException) {
@@ -183,8 +183,8 @@ class OrgServiceImpl : OrgService {
     private fun getEntryListUnRead(companyId: String, result: (String) -> Unit) {
         AddressbookService.getEntryListUnRead(companyId).compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<InteGrateBean>() {
-                override fun onNext(it: InteGrateBean) {
-                    result.invoke(GsonUtil.toJson(it))
+                override fun onNext(t: InteGrateBean) {
+                    result.invoke(GsonUtil.toJson(t))
                 }
 
                 override fun onError(ex: ApiException) {
@@ -199,9 +199,9 @@ class OrgServiceImpl : OrgService {
     private fun getGrateDataLastTime(companyId: String, result: (String) -> Unit) {
         AddressbookService.getGrateDataLastTime(companyId).compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<Long>() {
-                override fun onNext(it: Long) {
+                override fun onNext(t: Long) {
                     // The timestamp is passed on as a decimal string, and errors give "".
-                    result.invoke(it.toString())
+                    result.invoke(t.toString())
                 }
 
                 override fun onError(ex: ApiException) {
@@ -216,8 +216,8 @@ class OrgServiceImpl : OrgService {
     private fun getShopingData(companyId: String, result: (String) -> Unit) {
         AddressbookService.getShopingData(companyId).compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<InteGrateBean>() {
-                override fun onNext(it: InteGrateBean) {
-                    result.invoke(GsonUtil.toJson(it))
+                override fun onNext(t: InteGrateBean) {
+                    result.invoke(GsonUtil.toJson(t))
                 }
 
                 override fun onError(ex: ApiException) {
@@ -232,9 +232,9 @@ class OrgServiceImpl : OrgService {
     private fun getKingDeeTipCount(result: (String) -> Unit) {
         AddressbookService.updateKingDeeTipCount().compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<Int>() {
-                override fun onNext(it: Int) {
+                override fun onNext(t: Int) {
                     // The count is passed on as a decimal string, and errors give "".
-                    result.invoke(it.toString())
+                    result.invoke(t.toString())
                 }
 
                 override fun onError(ex: ApiException) {
@@ -254,9 +254,9 @@ class OrgServiceImpl : OrgService {
         }
         PersonService.getUserInfo(userId).compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<WithRemarkUserInfo?>() {
-                override fun onNext(it: WithRemarkUserInfo?) {
-                    if (it == null || !StringUtils.isNotBlankAndEmpty(it.remark)) return
-                    result.invoke(GsonUtil.toJson(UserInfo(userId, it.avatar ?: "", it.remark ?: "")))
+                override fun onNext(t: WithRemarkUserInfo?) {
+                    if (t == null || !StringUtils.isNotBlankAndEmpty(t.remark)) return
+                    result.invoke(GsonUtil.toJson(UserInfo(userId, t.avatar ?: "", t.remark ?: "")))
                 }
 
                 override fun onError(ex: ApiException) {

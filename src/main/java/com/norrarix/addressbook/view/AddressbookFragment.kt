@@ -280,9 +280,9 @@ class AddressbookFragment : BaseFragment() {
                     override fun onComplete() {
                     }
 
-                    override fun onNext(it: UndoBean?) {
+                    override fun onNext(t: UndoBean?) {
                         showLog("首页判断待处理数量...")
-                        it?.also {
+                        t?.also {
                             // Branches are checked in order. A total count above 0 sets 1.
                             // Otherwise, with companies present, it sets 1 only if some company
                             // count is above 0 or external is non-empty, and 0 if not. Otherwise a
