@@ -259,7 +259,7 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
     private lateinit var verifySuccessIv: ImageView
     private lateinit var maskIng: View
     private var isFirstSendMsg = true
-    private fun showAndVerifyImage(it: VerifyImageBean) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean) {
         val v = View.inflate(mContext, com.norrarix.ddbeslibrary.R.layout.dialog_image_verify, null)
         dialog = BottomDialogUtil.showBottomDialog(
             mContext!!,
@@ -300,7 +300,7 @@ class ChangeCreatorActivity : MyUseBindingActivity<ActivityChangeCreatorLayoutBi
                     })
             }
         })
-        var pair = showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv)
+        var pair = showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv)
         backUrl = pair.first
         topUrl = pair.second
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

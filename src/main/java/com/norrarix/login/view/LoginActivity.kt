@@ -553,7 +553,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
         )
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         val layoutParams = Ref.ObjectRef<ConstraintLayout.LayoutParams>()
         val imgView = View.inflate(mContext!!, com.norrarix.ddbeslibrary.R.layout.dialog_image_verify, null)
         dialog = BottomDialogUtil.showBottomDialog(mContext!!, imgView, Gravity.CENTER)?.apply {
@@ -578,7 +578,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                         imgBottomSmall, seekBar, layoutParams))
             }
         })
-        it.let { verify ->
+        verifyImage.let { verify ->
             run {
                 // showImageVerifyIv returns the URLs actually shown. A blank URL in the bean keeps
                 // the previous value, here the empty string.

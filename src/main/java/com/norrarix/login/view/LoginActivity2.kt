@@ -338,7 +338,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         })
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         //滑块的布局参数，拖动时更新
         var lp: ConstraintLayout.LayoutParams? =null
         val view = View.inflate(mContext!!, LibR.layout.dialog_image_verify, null)
@@ -380,7 +380,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         })
         // backUrl and topUrl are shared by the refresh and seek-bar closures. Refresh rewrites
         // them, so the ids sent on release always belong to the image now shown.
-        val pair = showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv)
+        val pair = showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv)
         backUrl = pair.first
         topUrl = pair.second
         seekBarView.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

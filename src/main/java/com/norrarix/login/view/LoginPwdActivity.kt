@@ -304,7 +304,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
         })
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         val dialogView: View =
             View.inflate(mContext!!, com.norrarix.ddbeslibrary.R.layout.dialog_image_verify, null)
         // Touches outside do not close this dialog; it closes after a match or when the screen is
@@ -366,7 +366,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
 
         })
 
-        showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv).run {
+        showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv).run {
             backUrl = first
             topUrl = second
         }

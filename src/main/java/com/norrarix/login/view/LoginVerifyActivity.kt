@@ -449,7 +449,7 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
         })
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         // This starts as null and is set on the first drag. Until then, resetImageDistance reads
         // the piece's current layout params instead.
         var layoutParams: ConstraintLayout.LayoutParams? = null
@@ -498,7 +498,7 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
                     })
             }
         })
-        val pair = showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv)
+        val pair = showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv)
         backUrl = pair.first
         topUrl = pair.second
 
