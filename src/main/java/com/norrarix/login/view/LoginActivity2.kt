@@ -305,11 +305,11 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         }
     }
 
-    fun onWxError(it: String) {
+    fun onWxError(msg: String) {
         dismissDialog()
         // Only these two exact messages send the user to bind a phone, carrying the WeChat ids.
         // Every other error just shows a toast.
-        if ("openId错误" == it || "此手机号尚未注册担当办公，请注册后登录" == it) {
+        if ("openId错误" == msg || "此手机号尚未注册担当办公，请注册后登录" == msg) {
             val toBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 binding.loginInputPhoneEt,

@@ -180,10 +180,10 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
 
 
 
-    private fun dealRegisterEvent(it: ApiException) {
+    private fun dealRegisterEvent(ex: ApiException) {
         dismissDialog()
         // 1100: phone number is already registered
-        if (it.code == 1100) {
+        if (ex.code == 1100) {
             var dialog =
                 MyDialog(mContext!!, 0, 0, "该手机号已注册，可直接登录", true, true, 0)
             dialog.show()
@@ -217,7 +217,7 @@ class RegisterActivity : MyUseBindingActivity<ActivityRegister2Binding>(), Custo
                 }
             })
         } else {
-            ToastUtil.showCustomToast(null, mContext!!, true, it.message)
+            ToastUtil.showCustomToast(null, mContext!!, true, ex.message)
         }
     }
 
