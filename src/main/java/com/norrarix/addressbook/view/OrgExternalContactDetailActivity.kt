@@ -351,7 +351,7 @@ class OrgExternalContactDetailActivity :
                         FriendCacheHolder.getFriendCacheListWithCallback(
                             this,
                             {
-                                isFriendAlready(result)
+                                dealAlreadyFriend(result)
                             },
                             {
 
@@ -390,14 +390,14 @@ class OrgExternalContactDetailActivity :
     }
 
     /**
-     * it is the server message, which is shown as a toast before the chat page opens.
+     * msg is the server message, which is shown as a toast before the chat page opens.
      */
-    private fun isFriendAlready(it: String) {
+    private fun dealAlreadyFriend(msg: String) {
         hideLoading()
         currentContactIsFriend = true
         binding.ivMsgIcon.setImageResource(R.drawable.icon_external_contact_msg)
         binding.tvMsgTitle.text = "发消息"
-        ToastUtil.show(mContext!!, it)
+        ToastUtil.show(mContext!!, msg)
         ARouter.getInstance()
             .build("/message/IMMessageActivity")
             .withString("targetId", externalContactId)
