@@ -16,7 +16,7 @@ interface FriendListConstract {
      */
     interface FriendListPresenter {
         //召回排序
-        fun dealFriendList(it: List<FriendBean>): ArrayList<ContactModel>
+        fun dealFriendList(friendBeans: List<FriendBean>): ArrayList<ContactModel>
     }
 
 }

@@ -21,10 +21,10 @@ class FriendListPresenterIp : FriendListPresenter {
     /**
      * The result is never null: an empty input yields an empty list.
      */
-    override fun dealFriendList(it: List<FriendBean>): ArrayList<ContactModel> {
+    override fun dealFriendList(friendBeans: List<FriendBean>): ArrayList<ContactModel> {
         val friends = arrayListOf<ContactModel>()
-        if (!it.isNullOrEmpty()) {
-            for (bean in it) {
+        if (!friendBeans.isNullOrEmpty()) {
+            for (bean in friendBeans) {
                 // Prefer the remark name over the friend's own name when one is set
                 val contact = if (StringUtils.isNotBlankAndEmpty(bean.remark)) {
                     ContactModel(bean.remark, bean.avatar)

@@ -339,21 +339,21 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
         }
     }
 
-    private fun dealOrgMemberProjectResult(FMember: List<SearchMemberBean>) {
+    private fun dealOrgMemberProjectResult(members: List<SearchMemberBean>) {
         if (type == "CreateProgramSelectProjectJoiner") {
             binding!!.createProgramText.visibility = View.VISIBLE
         } else {
             binding!!.createProgramText.visibility = View.GONE
         }
-        setPageTitle("团队成员(" + FMember.size + ")")
-        val FMemberBean = dealCompanyMemberBean(FMember)
+        setPageTitle("团队成员(" + members.size + ")")
+        val friendBeans = dealCompanyMemberBean(members)
         if (type == "CreateProgramSelectProjectJoiner") {
             //创建项目的时候默认选中项目的当前登录用户
             selectedList = arrayListOf(userId!!)
         }
         // Replaces mShowModels with a new list; the caller copies it into mAllShowModels
         // afterwards.
-        mShowModels = dealFriendList(FMemberBean, selectedList!!)
+        mShowModels = dealFriendList(friendBeans, selectedList!!)
         //处理好友全部选择的结果
         dealFriendAllResult()
         // Hand-over never shows the select-all row.
@@ -374,24 +374,24 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
                 .compose(bindToLifecycle())
                 .compose(ErrorTransformer.getInstance<List<SearchMemberBean>>())
                 .subscribe(object : BaseSubscriber<List<SearchMemberBean>?>() {
-                    override fun onNext(FMember: List<SearchMemberBean>?) {
+                    override fun onNext(members: List<SearchMemberBean>?) {
                         dismissDialog()
                         // Cleared before refilling so a reload does not duplicate rows.
                         mAllShowModels.clear()
                         // A null result only dismisses the dialog; neither the list nor the empty
                         // page changes.
-                        if (FMember != null) {
-                            if (FMember.isNotEmpty()) {
+                        if (members != null) {
+                            if (members.isNotEmpty()) {
                                 emptyPage.visibility = View.GONE
                                 binding!!.dataLayout.visibility = View.VISIBLE
                                 // givePermission takes the else branch: no member count in the
                                 // title and no forced self selection.
                                 if (memberTypes.contains(type) && type != "givePermission") {
-                                    dealOrgMemberProjectResult(FMember)
+                                    dealOrgMemberProjectResult(members)
                                 } else {
                                     binding!!.createProgramText.visibility = View.GONE
-                                    val FMemberBean = dealCompanyMemberBean(FMember)
-                                    mShowModels = dealFriendList(FMemberBean, selectedList!!)
+                                    val friendBeans = dealCompanyMemberBean(members)
+                                    mShowModels = dealFriendList(friendBeans, selectedList!!)
                                     //处理好友全部选择的结果
                                     dealFriendAllResult()
                                 }
@@ -633,20 +633,20 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
     private fun dealFriendList(findMemberList: List<FriendBean>, selectedList: ArrayList<String>): ArrayList<ContactModel> {
         val list: ArrayList<ContactModel> = ArrayList<ContactModel>()
         if (!findMemberList.isNullOrEmpty()) {
-            for (it in findMemberList) {
-                var model = ContactModel(it.name, it.avatar)
+            for (member in findMemberList) {
+                var model = ContactModel(member.name, member.avatar)
                 // These types keep the real name and show the remark as a second line. Other types
                 // show a non-blank remark in place of the name.
                 if (type == "CreateProgramSelectProjectJoiner" || type == "selectProjectJoiner" || type == "selectMember") {
-                    model.phoneNum = it.remark
+                    model.phoneNum = member.remark
                 } else {
-                    if (isNotBlankAndEmpty(it.remark)) {
-                        model = ContactModel(it.remark, it.avatar)
+                    if (isNotBlankAndEmpty(member.remark)) {
+                        model = ContactModel(member.remark, member.avatar)
                     }
                 }
-                model.userId = it.userId
+                model.userId = member.userId
                 if (!selectedList.isNullOrEmpty()) {
-                    model.check = selectedList.contains(it.userId)
+                    model.check = selectedList.contains(member.userId)
                 }
                 list.add(model)
             }

@@ -345,13 +345,13 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
         }
     }
 
-    private fun dealResult(it: List<FriendBean>) {
-        if (it.isNotEmpty()) {
+    private fun dealResult(friendBeans: List<FriendBean>) {
+        if (friendBeans.isNotEmpty()) {
             emptyPage.visibility = View.GONE
             binding.dataLayout.visibility = View.VISIBLE
             // The rows are built with no preselection, then re-checked against userSet so choices
             // made before a search stay ticked in the results.
-            mShowModels = dealFriendList(it, arrayListOf())
+            mShowModels = dealFriendList(friendBeans, arrayListOf())
             for (i in 0 until mShowModels.size) {
                 for (mId in userSet) {
                     if (mId == mShowModels[i].userId) {
@@ -672,13 +672,13 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
         }
     }
 
-    private fun dealDetailEvent(it: ArrayList<String>) {
+    private fun dealDetailEvent(userIds: ArrayList<String>) {
         when (type) {
             "selectMembers" -> {
                 val selectMemberList = arrayListOf<ContactModel>()
-                if (it.isNotEmpty()) {
+                if (userIds.isNotEmpty()) {
                     for (item in mShowModels) {
-                        if (it.contains(item.userId)) {
+                        if (userIds.contains(item.userId)) {
                             selectMemberList.add(item)
                         }
                     }
@@ -692,12 +692,12 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
             }
 
             "CreateProgramSelectProjectJoiner", "selectProjectJoiner", "ProjectHandOverSelectMember", "givePermission" -> {
-                if (it.isNotEmpty()) {
-                    it.size
+                if (userIds.isNotEmpty()) {
+                    userIds.size
                 }
                 when (type) {
                     "CreateProgramSelectProjectJoiner" -> {
-                        EventBusUtils.sendEvent(EventBusEvent("selectproject_joinerlist", it))
+                        EventBusUtils.sendEvent(EventBusEvent("selectproject_joinerlist", userIds))
                     }
                     "selectProjectJoiner" -> {
                         // When ids were preselected, the event carries only the checked rows that
@@ -712,11 +712,11 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
                             }
                             EventBusUtils.sendEvent(EventBusEvent("select_projectjoiner_userlist", needList))
                         } else {
-                            EventBusUtils.sendEvent(EventBusEvent("select_projectjoiner_userlist", it))
+                            EventBusUtils.sendEvent(EventBusEvent("select_projectjoiner_userlist", userIds))
                         }
                     }
                     "givePermission" -> {
-                        EventBusUtils.sendEvent(EventBusEvent("selectedper_userlist", it))
+                        EventBusUtils.sendEvent(EventBusEvent("selectedper_userlist", userIds))
                     }
                 }
                 finish()
@@ -724,7 +724,7 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
             "addOrgMsg" -> {
                 val addOrgMsgBean = AddOrgMsgBean(companyId, companyLogo, companyName)
                 val selectPersonList = arrayListOf<OutMsgPersonBean>()
-                dealDetailEventUserIdToUserPerson(it, this@SearchFriendToTranslateActivity, selectPersonList)
+                dealDetailEventUserIdToUserPerson(userIds, this@SearchFriendToTranslateActivity, selectPersonList)
                 TranslatorHelper.sendAddOrgMsgToFriend(
                     mContext!!,
                     userId!!,
@@ -740,11 +740,11 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
             }
             "transMsg" -> {
                 val selectPersonList = arrayListOf<OutMsgPersonBean>()
-                dealDetailEventUserIdToUserPerson(it, this@SearchFriendToTranslateActivity, selectPersonList)
+                dealDetailEventUserIdToUserPerson(userIds, this@SearchFriendToTranslateActivity, selectPersonList)
                 // Nothing is sent when ddMessage is null or the selection is empty. The activity
                 // stays open until the "transmsg_succeess" event finishes it.
                 ddMessage?.let { msg ->
-                    if (it.isNotEmpty()) {
+                    if (userIds.isNotEmpty()) {
                         msg.uid = userId //uid 设为当前转发者的 id
                         TranslatorHelper.translateMsgToChat(mContext!!, msg, selectPersonList)
                     }
@@ -753,9 +753,9 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
             }
             "transGroupMsg" -> {
                 val selectPersonList = arrayListOf<OutMsgPersonBean>()
-                dealDetailEventUserIdToUserPerson(it, this@SearchFriendToTranslateActivity, selectPersonList)
+                dealDetailEventUserIdToUserPerson(userIds, this@SearchFriendToTranslateActivity, selectPersonList)
                 ddMessage?.let { msg ->
-                    if (it.isNotEmpty()) {
+                    if (userIds.isNotEmpty()) {
                         msg.uid = userId //uid 设为当前转发者的 id
                         TranslatorHelper.translateMsgToChat(mContext!!, msg, selectPersonList)
                     }
@@ -765,12 +765,12 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
     }
 
     private fun dealFriendList(
-        it: List<FriendBean>,
+        friendBeans: List<FriendBean>,
         selectedList: ArrayList<String>
     ): ArrayList<ContactModel> {
         val list = arrayListOf<ContactModel>()
-        if (it.isNotEmpty()) {
-            it.forEach { item ->
+        if (friendBeans.isNotEmpty()) {
+            friendBeans.forEach { item ->
                 var model = ContactModel(item.name, item.avatar)
                 when (type) {
                     "CreateProgramSelectProjectJoiner", "selectProjectJoiner", "selectMember" -> {
@@ -804,10 +804,10 @@ class SearchFriendToTranslateActivity : MyUseBindingActivity<ActivityFriendListL
         }
     }
 
-    private fun dealFriendList2(it: List<Session>): ArrayList<ContactModel> {
+    private fun dealFriendList2(sessions: List<Session>): ArrayList<ContactModel> {
         val list = arrayListOf<ContactModel>()
-        if (it.isNotEmpty()) {
-            it.forEach { item ->
+        if (sessions.isNotEmpty()) {
+            sessions.forEach { item ->
                 val model = ContactModel(item.name, item.headerUrl)
                 model.userId = item.appChatId
                 model.sessionType = item.sessionType
