@@ -503,8 +503,7 @@ class OrgExternalContactDetailActivity :
     private fun callPhone() {
         // ACTION_DIAL only fills in the dialer, so no call permission is needed.
         val intent = Intent(Intent.ACTION_DIAL)
-        val data = Uri.parse("tel:$externalContactPhone")
-        intent.data = data
+        intent.data = Uri.parse("tel:$externalContactPhone")
         startActivity(intent)
     }
 

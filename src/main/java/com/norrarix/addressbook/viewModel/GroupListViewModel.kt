@@ -165,8 +165,7 @@ class GroupListViewModel : ViewModel() {
                         Log.e("查询好友", "失败")
                     }
                     if (friendBean != null && StringUtils.isNotBlankAndEmpty(friendBean.remark)) {
-                        val remarkName = friendBean.remark
-                        groupMemberBean.remarkName = remarkName
+                        groupMemberBean.remarkName = friendBean.remark
                     }
                 }
 

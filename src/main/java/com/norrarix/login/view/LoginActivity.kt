@@ -293,19 +293,16 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
         // From Android 10 the phone-state permission is not requested and the id is read with the
         // false flag. Before that, the permission decides which variant runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            var deviceId = DeviceIdUtil.getDeviceId(mContext, false)
-            imei = deviceId
+            imei = DeviceIdUtil.getDeviceId(mContext, false)
         } else {
             PermissionUtils.requestPermissionActivity(this,
                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                 "登录需要获取手机信息权限",
                 {
-                    var deviceId = DeviceIdUtil.getDeviceId(mContext)
-                    imei = deviceId
+                    imei = DeviceIdUtil.getDeviceId(mContext)
                 },
                 {
-                    var deviceId = DeviceIdUtil.getDeviceId(mContext, false)
-                    imei = deviceId
+                    imei = DeviceIdUtil.getDeviceId(mContext, false)
                 })
         }
         // Saves whatever getImei returns when this line runs.

@@ -84,8 +84,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         // neither is set it stays "".
         if (intent != null) {
             if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("phone"))) {
-                val stringExtra = intent.getStringExtra("phone")
-                phone = stringExtra ?: ""
+                phone = intent.getStringExtra("phone") ?: ""
             } else{
                 if (StringUtils.isNotBlankAndEmpty(MMKVUtil.getString("userPhone"))){
                     phone = MMKVUtil.getString("userPhone")

@@ -399,8 +399,7 @@ class SetPasswordActivity :
 
     private fun goHomePage() {
         val dialog = MyDialog(mContext!!, 230, 60, "", false, false, 0)
-        val inflate = View.inflate(mContext, R.layout.dialog_password_set, null)
-        dialog.setView(inflate, Gravity.CENTER)
+        dialog.setView(View.inflate(mContext, R.layout.dialog_password_set, null), Gravity.CENTER)
         dialog.show()
         dialog.setCanceledOnTouchOutside(true)
         // The confirmation dialog stays up for one second before opening the home screen and
