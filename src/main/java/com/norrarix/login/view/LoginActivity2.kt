@@ -197,13 +197,13 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
                 binding.loginInputPhoneEt.getText().clear()
             }
             R.id.login_next_btn_tv -> {
-                val s = binding.loginInputPhoneEt.getText().toString()
-                if (StringUtils.isEmpty(s) || !StringUtils.isPhoneNumber(s)) {
-                    val dip2px = DeviceUtil.dip2px(this@LoginActivity2, 40f)
-                    ToastUtil.showCustomToastYRoute(null,mContext!!,true,"请输入正确的手机号码",dip2px)
+                val inputPhone = binding.loginInputPhoneEt.getText().toString()
+                if (StringUtils.isEmpty(inputPhone) || !StringUtils.isPhoneNumber(inputPhone)) {
+                    val margin = DeviceUtil.dip2px(this@LoginActivity2, 40f)
+                    ToastUtil.showCustomToastYRoute(null,mContext!!,true,"请输入正确的手机号码",margin)
                     return
                 } else {
-                    phone = s
+                    phone = inputPhone
                     showLoading()
                     // Success means the number is registered, so the image check follows with
                     // needCode "1" (type 7). Code 1104 means unregistered. Any other failure only
