@@ -72,15 +72,15 @@ class SearchUserListAdapter(
         if (StringUtils.isNotBlankAndEmpty(editText) && StringUtils.isNotBlankAndEmpty(friend.name)
             && friend.name.contains(editText)
         ) {
-            val indexOf = friend.name.indexOf(editText)
-            val order = friend.name.substring(0, indexOf)
-            val title = friend.name.substring(indexOf + editText.length)
-            val spanny = Spanny().append(order).append(
+            val matchIndex = friend.name.indexOf(editText)
+            val textBefore = friend.name.substring(0, matchIndex)
+            val textAfter = friend.name.substring(matchIndex + editText.length)
+            val spanny = Spanny().append(textBefore).append(
                 editText,
                 ForegroundColorSpan(
                     CommonUtils.getColor(context, com.norrarix.ddbeslibrary.R.color.color1E87F0)
                 )
-            ).append(title)
+            ).append(textAfter)
             name.text = spanny
         } else {
             name.text = friend.name
