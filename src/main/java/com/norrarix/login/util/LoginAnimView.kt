@@ -46,25 +46,25 @@ class LoginAnimView : FrameLayout {
 
         val animatorSet = AnimatorSet()
 
-        val objectAnimator1 = ObjectAnimator.ofFloat(icon1, "translationY", -icon1.height.toFloat(), 0f)
-        val objectAnimator09 = ObjectAnimator.ofFloat(icon1, "alpha", 0f, 1f)
+        val icon1Drop = ObjectAnimator.ofFloat(icon1, "translationY", -icon1.height.toFloat(), 0f)
+        val icon1Fade = ObjectAnimator.ofFloat(icon1, "alpha", 0f, 1f)
 
-        val objectAnimator2 = ObjectAnimator.ofFloat(icon2, "translationY", -icon2.height.toFloat(), 0f)
-        val objectAnimator08 = ObjectAnimator.ofFloat(icon2, "alpha", 0f, 1f)
+        val icon2Drop = ObjectAnimator.ofFloat(icon2, "translationY", -icon2.height.toFloat(), 0f)
+        val icon2Fade = ObjectAnimator.ofFloat(icon2, "alpha", 0f, 1f)
 
-        val objectAnimator3 = ObjectAnimator.ofFloat(icon3, "translationY", -icon3.height.toFloat(), 0f)
-        val objectAnimator07 = ObjectAnimator.ofFloat(icon3, "alpha", 0f, 1f)
+        val icon3Drop = ObjectAnimator.ofFloat(icon3, "translationY", -icon3.height.toFloat(), 0f)
+        val icon3Fade = ObjectAnimator.ofFloat(icon3, "alpha", 0f, 1f)
 
-        val objectAnimator4 = ObjectAnimator.ofFloat(icon4, "translationY", -icon4.height.toFloat(), 0f)
-        val objectAnimator06 = ObjectAnimator.ofFloat(icon4, "alpha", 0f, 1f)
+        val icon4Drop = ObjectAnimator.ofFloat(icon4, "translationY", -icon4.height.toFloat(), 0f)
+        val icon4Fade = ObjectAnimator.ofFloat(icon4, "alpha", 0f, 1f)
 
 
         // Order: icon1 and icon4 move together, then icon2, then icon3. At 800 ms per child the
         // whole run takes 2400 ms.
-        animatorSet.play(objectAnimator3).with(objectAnimator07).after(objectAnimator2)
-        animatorSet.play(objectAnimator2).with(objectAnimator08).after(objectAnimator1)
-        animatorSet.play(objectAnimator1).with(objectAnimator09).with(objectAnimator4)
-        animatorSet.play(objectAnimator4).with(objectAnimator06)
+        animatorSet.play(icon3Drop).with(icon3Fade).after(icon2Drop)
+        animatorSet.play(icon2Drop).with(icon2Fade).after(icon1Drop)
+        animatorSet.play(icon1Drop).with(icon1Fade).with(icon4Drop)
+        animatorSet.play(icon4Drop).with(icon4Fade)
         animatorSet.duration = 800
         animatorSet.interpolator = BounceInterpolator()
         animatorSet.start()
