@@ -468,8 +468,7 @@ class OrgServiceImpl : OrgService {
             GlobalCompanyHolder.setCurrentCompany(workCompany)
             GlobalCompanyHolder.getCompanyUpdateResult().value = updateResult
         } else {
-            var tempCoop = listData.externalCompanies
-            if (!tempCoop.isNullOrEmpty()) {
+            if (!listData.externalCompanies.isNullOrEmpty()) {
                 //协作不为空
                 val updateResult =
                     CompanyUpdateBean(2, listData.externalCompanies)
