@@ -386,28 +386,28 @@ class OrgServiceImpl : OrgService {
                     showLog("获取所有团队数据" + " 失败 ${ex.code} -- ${ex.message}")
                     AddressProvider.changeUnProcessCount(0)
                     showLog("获取所有团队数据" + " 失败，需要加载缓存中数据给用户--->")
-                    val tongComs = CompanyHolder.allNormalOrg
+                    val cachedOrgs = CompanyHolder.allNormalOrg
                     var workCompany: WorkStationBean? = null
                     // On failure the cached lists act as the fallback. Normal organisations give
                     // update type 1, cooperation-only gives type 2, and no cache gives type 0.
-                    if (!tongComs.isNullOrEmpty()) {
+                    if (!cachedOrgs.isNullOrEmpty()) {
                         //通讯录缓存中数据不为空
                         //处理错误数据
                         if (CompanyHolder.currentOrg != null) {
                             // The previously current organisation is kept if it is still in the
                             // cache, otherwise the first cached one is used.
                             workCompany =
-                                (tongComs.firstOrNull { it.companyId == CompanyHolder.currentOrg?.companyId })
+                                (cachedOrgs.firstOrNull { it.companyId == CompanyHolder.currentOrg?.companyId })
                             if (workCompany == null) {
-                                workCompany = tongComs[0]
+                                workCompany = cachedOrgs[0]
                             }
                         } else {
-                            workCompany = tongComs[0]
+                            workCompany = cachedOrgs[0]
                         }
                         GlobalCompanyHolder.setCurrentCompany(workCompany)
                         val updateResult = CompanyUpdateBean(
                             1,
-                            tongComs
+                            cachedOrgs
                         )
                         GlobalCompanyHolder.getCompanyUpdateResult().value = updateResult
                         result.invoke("1")
