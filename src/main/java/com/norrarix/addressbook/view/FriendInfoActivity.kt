@@ -534,10 +534,10 @@ class FriendInfoActivity : MyUseBindingActivity<ActivityFriendinfoLayoutBinding>
     private fun leaveMember() {
         val view = View.inflate(mContext, com.norrarix.ddbeslibrary.R.layout.dialog_orgmember_bottom_layout, null)
         val dialog = BottomDialogUtil.showBottomDialog(mContext!!, view, Gravity.BOTTOM)
-        val quitUpure = view.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.selectPicture)
+        val tvLeave = view.findViewById<TextView>(com.norrarix.ddbeslibrary.R.id.selectPicture)
         val disMiss = view.findViewById<TextView>(R.id.dismiss)
 
-        quitUpure.setOnClickListener {
+        tvLeave.setOnClickListener {
             dialog.dismiss()
             leaveOrg()
         }

@@ -159,9 +159,9 @@ class SelectWithSearchListWithBottomShowActivity :
         }
         // Removes duplicates in place, keeping first-occurrence order. Clearing and refilling
         // keeps the same list instance that completeEvent later reads.
-        val tempList = noSelectUserIds.distinct()
+        val distinctIds = noSelectUserIds.distinct()
         noSelectUserIds.clear()
-        noSelectUserIds.addAll(tempList)
+        noSelectUserIds.addAll(distinctIds)
         adapter.setNoSelectUsers(noSelectUserIds)
         binding.rvList.adapter = adapter
         binding.searchBar.search.hint = "搜索"
@@ -229,15 +229,15 @@ class SelectWithSearchListWithBottomShowActivity :
                 binding.twoBtnsContainRl.visibility = View.GONE
             }
             binding.tvBottomTitle.text = "已选择" + bottomSelectPersonSet.size + "人,最多选择" + maxSelectNum + "人"
-            val tempList = arrayListOf<String>()
+            val selectedAvatars = arrayListOf<String>()
             personList.forEach {
                 bottomSelectPersonSet.forEach { value ->
                     if (value == it.userId) {
-                        tempList.add(it.avatar)
+                        selectedAvatars.add(it.avatar)
                     }
                 }
             }
-            bottomSelectHeadAdapter.setSourceList(tempList)
+            bottomSelectHeadAdapter.setSourceList(selectedAvatars)
         }
     }
 
