@@ -181,12 +181,12 @@ class FriendSelectWithSearchListActivity : MyUseBaseActivity() {
         adapter.setNoSelectUsers(noSelectUserIds)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
 
-        findViewById<WaveSideBarView>(R.id.main_side_bar).setOnSelectIndexItemListener { s ->
+        findViewById<WaveSideBarView>(R.id.main_side_bar).setOnSelectIndexItemListener { index ->
             if (personList.isNotEmpty()) {
                 // Jumps to the first entry whose initial matches the tapped letter. The letter
                 // highlight (isCurrentIndex) moves from the previously indexed entry to this one,
                 // and the entry is scrolled to the top.
-                val bean = personList.firstOrNull { item -> item.initial == s }
+                val bean = personList.firstOrNull { item -> item.initial == index }
                 if (bean != null) {
                     personList[oldSelectIndex].isCurrentIndex = false
                     bean.isCurrentIndex = true

@@ -247,7 +247,7 @@ class PersonSearchSelectList : MyUseBindingActivity<ActivityFriendtransmsgLayout
                     }
                 }
                 // Copies the flag onto the mShowModels entry with the same userId.
-                val findAllSource = mShowModels.firstOrNull { s -> s.userId == it.userId }
+                val findAllSource = mShowModels.firstOrNull { model -> model.userId == it.userId }
                 if (findAllSource != null) {
                     findAllSource.check = it.check
                 }
