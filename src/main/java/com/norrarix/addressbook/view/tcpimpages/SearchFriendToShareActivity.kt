@@ -350,7 +350,7 @@ class SearchFriendToShareActivity :
             viewModel.chargeRightCompleteColorShow(selectedUserIds)
         } else {
             // In single-select mode, the tapped user's id is returned at once and the page closes.
-            val userId = (adapter.mData[position] as FriendSelectBean).userId
+            val userId = adapter.mData[position].userId
             val intent = Intent()
             intent.putExtra("userId", userId)
             setResult(RESULT_OK, intent)
