@@ -154,7 +154,7 @@ class OrganizationMoreActivity : MyUseBindingActivity<ActivityMoreBinding>() {
         // value[0] is rejectInvitation and value[1] is rejectJoin, so the list needs at least two
         // entries. changeJoinSetting latches true once either one differs and is never reset.
         if (event.code == "org_prefrence") {
-            val value = event.data!! as ArrayList<Int>
+            val value = event.data!!
             if (!changeJoinSetting) {
                 rejectInvitation.let {
                     if (rejectInvitation != value[0]) {
