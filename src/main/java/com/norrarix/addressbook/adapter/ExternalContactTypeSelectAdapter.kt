@@ -17,9 +17,8 @@ class ExternalContactTypeSelectAdapter(private var context: Context, dataList: A
     private lateinit var listener: ItemClickListener
 
     override fun bindData(holder: ViewHolder, data: String, position: Int) {
-        val safeData = data
         // Blank entries are skipped entirely: neither text nor a click handler is set for them.
-        if (StringUtils.isNotBlankAndEmpty(safeData)){
+        if (StringUtils.isNotBlankAndEmpty(data)){
             holder.setText(R.id.content, data)
             // The handler is attached only if setItemClickListener ran before this row was bound.
             if (::listener.isInitialized){
