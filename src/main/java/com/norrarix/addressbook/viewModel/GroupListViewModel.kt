@@ -151,7 +151,7 @@ class GroupListViewModel : ViewModel() {
     private fun dealGroupSearch(groups: List<GroupInfoBean>, searchValue: String, searchMap: HashMap<String, List<GroupInfoBean>>) {
         // Sets keep a group that matches by name and by several members to a single entry per
         // section.
-        val groupList = HashSet<GroupInfoBean>()
+        val privateGroupList = HashSet<GroupInfoBean>()
         val departmentGroupList = HashSet<GroupInfoBean>()
         if (groups.isNotEmpty()) {
             groups.forEach { group ->
@@ -173,7 +173,7 @@ class GroupListViewModel : ViewModel() {
                     // Type 2 goes to the private-group section; every other type goes to the
                     // team-group section.
                     if (group.type == 2) {
-                        groupList.add(group)
+                        privateGroupList.add(group)
                     } else {
                         departmentGroupList.add(group)
                     }
@@ -191,7 +191,7 @@ class GroupListViewModel : ViewModel() {
                         ) {
                             groupMemberList.add(groupMemberBean)
                             if (group.type == 2) {
-                                groupList.add(group)
+                                privateGroupList.add(group)
                             } else {
                                 departmentGroupList.add(group)
                             }
@@ -210,14 +210,14 @@ class GroupListViewModel : ViewModel() {
             if (departmentGroupList.isNotEmpty()) {
                 searchMap["团队群组"] = departmentGroupList.toMutableList()
             }
-            if (groupList.isNotEmpty()) {
-                searchMap["私有群组"] = groupList.toMutableList()
+            if (privateGroupList.isNotEmpty()) {
+                searchMap["私有群组"] = privateGroupList.toMutableList()
             }
         }
     }
 
     private fun dealFriendListSearch(searchValue: String, searchMap: HashMap<String, List<GroupInfoBean>>) {
-        val groupList = HashSet<GroupInfoBean>()
+        val friendGroupList = HashSet<GroupInfoBean>()
         try {
             val resultAllFriendList = FriendDaoOpe.getInstance()
                 .getAllFriendList(BaseApplication.norraRixContext)
@@ -234,7 +234,7 @@ class GroupListViewModel : ViewModel() {
                 // userId, with empty member lists, so friends share the map's value type with
                 // groups.
                 resultAllFriendSets.forEach { friend ->
-                    groupList.add(
+                    friendGroupList.add(
                         GroupInfoBean(
                             name = friend.name,
                             logo = friend.avatar,
@@ -250,8 +250,8 @@ class GroupListViewModel : ViewModel() {
             // built.
             Log.e("查询好友列表", "失败")
         }
-        if (groupList.isNotEmpty()) {
-            searchMap["担当好友"] = groupList.toMutableList()
+        if (friendGroupList.isNotEmpty()) {
+            searchMap["担当好友"] = friendGroupList.toMutableList()
         }
 
     }
