@@ -64,10 +64,10 @@ class VerifyModuleIp : VerifyConstract.VerifyModule {
                 override fun onNext(t: Any?) {
                     // The open-id token is requested only after the bind call has emitted a value,
                     // so a failed bind never reaches publicLogin.
-                    val openId = LoginService.getOpenIdToken("Basic YXBwOmFwcA==", data)
+                    val tokenFlowable = LoginService.getOpenIdToken("Basic YXBwOmFwcA==", data)
                         .compose(tokenLife)
                         .compose(ErrorTransformerOnlyBean.getInstance())
-                    CommonUtils.publicLogin(openId, personInfoLife, onError, onSuccess)
+                    CommonUtils.publicLogin(tokenFlowable, personInfoLife, onError, onSuccess)
                 }
 
                 override fun onError(ex: ApiException) {
