@@ -243,7 +243,7 @@ class LoginFindPwdActivity :
     override fun onSuccess(data: Any) {
         LoginHelper.onNewUserLogin(phone)
 
-        val baseModel = ConsValue.deviceModel
+        val deviceModel = ConsValue.deviceModel
         val netType = DeviceUtil.getNetType(applicationContext)
         if (isNotBlankAndEmpty(imei)) {
             CommonUtils.publicLogin(
@@ -251,7 +251,7 @@ class LoginFindPwdActivity :
                     basic = "Basic YXBwOmFwcA==",
                     loginType = 2,
                     imei = imei,
-                    system = baseModel,
+                    system = deviceModel,
                     ssid = "",
                     userName = phone,
                     networkType = netType,
@@ -272,7 +272,7 @@ class LoginFindPwdActivity :
                     basic = "Basic YXBwOmFwcA==",
                     loginType = 2,
                     imei = imei,
-                    system = baseModel,
+                    system = deviceModel,
                     ssid = "",
                     userName = phone,
                     networkType = netType,

@@ -369,12 +369,12 @@ class SetPasswordActivity :
      */
     override fun onSuccess(data: Any) {
         LoginHelper.onNewUserLogin(phone)
-        val deviceId = ConsValue.deviceModel
+        val deviceModel = ConsValue.deviceModel
         val netType = DeviceUtil.getNetType(
             applicationContext)
         if (StringUtils.isNotBlankAndEmpty(imei)) {
             LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", 2, imei,
-                                       deviceId, "", phone, netType, updateCompletePassword, "v2")
+                                       deviceModel, "", phone, netType, updateCompletePassword, "v2")
                 .compose(bindToLifecycle())
                 .compose(ErrorTransformerOnlyBean.getInstance())
                 .publicLogin(bindToLifecycle(), {
@@ -385,7 +385,7 @@ class SetPasswordActivity :
                          }
         } else {
             LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", 2, imei,
-                                       deviceId, "", phone, netType, updateCompletePassword, "v2")
+                                       deviceModel, "", phone, netType, updateCompletePassword, "v2")
                 .compose(bindToLifecycle())
                 .compose(ErrorTransformerOnlyBean.getInstance())
                 .publicLogin(bindToLifecycle(), {
