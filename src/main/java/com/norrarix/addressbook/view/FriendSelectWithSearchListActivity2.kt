@@ -219,15 +219,15 @@ class FriendSelectWithSearchListActivity2 :
             if (searchList.isNotEmpty()) {
                 // The first friend whose initial matches the tapped index letter is taken as the
                 // scroll target.
-                val currentPosIt = searchList.firstOrNull { list -> list.initial == it }
-                if (currentPosIt != null) {
+                val indexedFriend = searchList.firstOrNull { friend -> friend.initial == it }
+                if (indexedFriend != null) {
                     // 切换 左侧索引后，右侧联系人 效果上   将选中状态依赖于索引的滚动
                     // 本质为：切换索引位置index 只是为了找到  右侧所对应的 联系人对象
                     searchList.getOrNull(oldSelectIndex)?.isCurrentIndex = false
                     // 直接通过ArrayList indexOf方法找到索引位置index
                     // 然后将 选中信息在右侧联系人列表中 直接更新数据实体
-                    currentPosIt.isCurrentIndex = true
-                    oldSelectIndex = searchList.indexOf(currentPosIt)
+                    indexedFriend.isCurrentIndex = true
+                    oldSelectIndex = searchList.indexOf(indexedFriend)
                     adapter.notifyDataSetChanged()
                     showLog("切换联系人索引后 更新 联系人列表----")
                     (binding.rvList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
@@ -331,10 +331,10 @@ class FriendSelectWithSearchListActivity2 :
                 // After a search, searchList holds separate objects from allFriends, so the flag
                 // is copied back by userId to keep allFriends, which completeEvent2 reads, in
                 // step.
-                val currentCommonPos = allFriends.firstOrNull {
+                val friendInAll = allFriends.firstOrNull {
                     it.userId == data.userId
                 }
-                currentCommonPos?.let {
+                friendInAll?.let {
                     it.select = data.select
                 }
 
