@@ -239,13 +239,13 @@ class AddressbookModuleIp : AddressbookModule {
     override fun queryCompanyById(
         life: LifecycleTransformer<Result<CompanyBean>>,
         token: String,
-        id: String,
+        companyId: String,
         onSuccess: (CompanyBean) -> Unit,
         onError: (String) -> Unit
     ) {
         AddressbookService.queryCompanyById(
             token,
-            id
+            companyId
         ).compose(life)
             .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<CompanyBean>() {
@@ -270,7 +270,7 @@ class AddressbookModuleIp : AddressbookModule {
     override fun disbandCompany(
         life: LifecycleTransformer<Result<Any>>,
         token: String,
-        id: String,
+        companyId: String,
         phone: String,
         code: String,
         onSuccess: (Any) -> Unit,
@@ -278,7 +278,7 @@ class AddressbookModuleIp : AddressbookModule {
     ) {
         AddressbookService.disbandConpany(
             token,
-            id,
+            companyId,
             phone,
             code
         ).compose(life)
@@ -301,13 +301,13 @@ class AddressbookModuleIp : AddressbookModule {
     override fun quitCompany(
         life: LifecycleTransformer<Result<Any>>,
         token: String,
-        id: String,
+        companyId: String,
         onSuccess: (Any) -> Unit,
         onError: (String) -> Unit
     ) {
         AddressbookService.quitCompany(
             token,
-            id
+            companyId
         ).compose(life)
             .compose(ErrorTransformer.getInstance())
             .subscribe(object : BaseSubscriber<Any>() {

@@ -97,11 +97,11 @@ class AddressbookPresenterIp :AddressbookPresenter{
     override fun queryCompanyById(
         life: LifecycleTransformer<Result<CompanyBean>>,
         token: String,
-        id: String,
+        companyId: String,
         onSuccess: (CompanyBean) -> Unit,
         onError: (String) -> Unit
     ) {
-        module.queryCompanyById(life,token,id,onSuccess,onError)
+        module.queryCompanyById(life,token,companyId,onSuccess,onError)
     }
 
     /**
@@ -111,23 +111,23 @@ class AddressbookPresenterIp :AddressbookPresenter{
     override fun disbandCompany(
         life: LifecycleTransformer<Result<Any>>,
         token: String,
-        id: String,
+        companyId: String,
         phone: String,
         code: String,
         onSuccess: (Any) -> Unit,
         onError: (String) -> Unit
     ) {
-        module.disbandCompany(life,token,id,phone,code,onSuccess,onError)
+        module.disbandCompany(life,token,companyId,phone,code,onSuccess,onError)
     }
 
     override fun quitCompany(
         life: LifecycleTransformer<Result<Any>>,
         token: String,
-        id: String,
+        companyId: String,
         onSuccess: (Any) -> Unit,
         onError: (String) -> Unit
     ) {
-        module.quitCompany(life,token,id,onSuccess,onError)
+        module.quitCompany(life,token,companyId,onSuccess,onError)
     }
 
     override fun orgPermissionList(
