@@ -14,11 +14,7 @@ interface VerifyApplicationConstact {
     }
 
     interface VerifyApplicationPresenter {
-        /**
-         * The presenter calls this parameter targetUserId where the module calls it companyId.
-         * Named arguments must follow the interface being called.
-         */
-        fun verifyOrgApplication(lifecycle: LifecycleTransformer<Result<Int>>, token: String, targetUserId: String, desc: String,block:(Int)->Unit,error:(String)->Unit)
+        fun verifyOrgApplication(lifecycle: LifecycleTransformer<Result<Int>>, token: String, companyId: String, desc: String,block:(Int)->Unit,error:(String)->Unit)
         fun verfyFriendApplication(lifecycle:LifecycleTransformer<Result<Any>>,token:String,userId:String,message:String,block:(Any)->Unit,error:(String)->Unit)
     }
 }
