@@ -23,10 +23,6 @@ interface SearchResultListContract {
         fun searchResult(lifecycle: LifecycleTransformer<Result<List<CompanyBean>>>, token: String, key: String, block: (List<CompanyBean>) -> Unit, error: (String) -> Unit)
         fun dealMemberResult(lifecycle: LifecycleTransformer<Result<List<SearchMemberBean>>>, token: String, key: String, companyId:String, block: (List<SearchMemberBean>) -> Unit, error: (String) -> Unit)
 
-        /**
-         * The presenter names this parameter small_phone and the module names it phone. Callers
-         * using named arguments must use the name from the interface they call through.
-         */
-        fun searchPhoneResult(lifecycle: LifecycleTransformer<Result<PhoneSearchFriendBean>>, token: String, small_phone: String, block: (PhoneSearchFriendBean) -> Unit, error: (String) -> Unit)
+        fun searchPhoneResult(lifecycle: LifecycleTransformer<Result<PhoneSearchFriendBean>>, token: String, phone: String, block: (PhoneSearchFriendBean) -> Unit, error: (String) -> Unit)
     }
 }
