@@ -260,17 +260,17 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val verifyImage = currentVerifyImage ?: verifyImage
-                val progress1 = seekBar!!.progress
-                Log.e("uploadProgressValue", progress1.toString())
+                val uploadProgressValue = seekBar!!.progress
+                Log.e("uploadProgressValue", uploadProgressValue.toString())
                 getLoadingDialog("获取图片验证码",false)
                 val bigIvWidth = bigIv.width
                 // The scale sent to the server is the piece's offset as a fraction of the
                 // background width, capped the same way as the drag. With widths 300 and 60,
                 // progress 50 gives 0.5 and progress 90 gives 240 / 300 = 0.8.
-                val scaleXX = progress1 * 0.01 * bigIvWidth
+                val distance = uploadProgressValue * 0.01 * bigIvWidth
                 val smallIvWidth = smallIv.width
                 val scale =
-                    if (scaleXX > bigIvWidth - smallIvWidth) 1.0 * (bigIvWidth - smallIvWidth) / bigIvWidth else scaleXX / bigIvWidth
+                    if (distance > bigIvWidth - smallIvWidth) 1.0 * (bigIvWidth - smallIvWidth) / bigIvWidth else distance / bigIvWidth
 
                 val newId = if (StringUtils.isNotBlankAndEmpty(
                         verifyImage.backUrl
@@ -279,9 +279,9 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                     // The id is the file name between the last '/' and the last '.', so
                     // "x/y/abc.png" gives "abc". The URL must have a '.' after its last '/' for
                     // this substring to work.
-                    val index = verifyImage.backUrl.lastIndexOf(".")
-                    val index1 = verifyImage.backUrl.lastIndexOf("/")
-                    verifyImage.backUrl.substring(index1 + 1, index)
+                    val dotIndex = verifyImage.backUrl.lastIndexOf(".")
+                    val slashIndex = verifyImage.backUrl.lastIndexOf("/")
+                    verifyImage.backUrl.substring(slashIndex + 1, dotIndex)
                 } else {
                     ""
                 }
@@ -289,9 +289,9 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
                         verifyImage.topUrl
                     )
                 ) {
-                    val index = verifyImage.topUrl.lastIndexOf(".")
-                    val index1 = verifyImage.topUrl.lastIndexOf("/")
-                    verifyImage.topUrl.substring(index1 + 1, index)
+                    val dotIndex = verifyImage.topUrl.lastIndexOf(".")
+                    val slashIndex = verifyImage.topUrl.lastIndexOf("/")
+                    verifyImage.topUrl.substring(slashIndex + 1, dotIndex)
                 } else {
                     ""
                 }
@@ -344,10 +344,10 @@ class DisbandOrganActivity : MyUseBindingActivity<ActivityDisbandBinding>() {
         // Both progress and margin are reset, so the slider and the piece start from the same
         // place.
         seekBar.setProgress(0, true)
-        val lP = layoutParams
+        val params = layoutParams
             ?: (smallIv.layoutParams as ConstraintLayout.LayoutParams)
-        lP.leftMargin = 0
-        smallIv.layoutParams = lP
+        params.leftMargin = 0
+        smallIv.layoutParams = params
     }
 
     private fun showDisband() {

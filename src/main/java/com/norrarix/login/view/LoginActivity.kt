@@ -293,19 +293,16 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
         // From Android 10 the phone-state permission is not requested and the id is read with the
         // false flag. Before that, the permission decides which variant runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            var deviceId = DeviceIdUtil.getDeviceId(mContext, false)
-            imei = deviceId
+            imei = DeviceIdUtil.getDeviceId(mContext, false)
         } else {
             PermissionUtils.requestPermissionActivity(this,
                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                 "登录需要获取手机信息权限",
                 {
-                    var deviceId = DeviceIdUtil.getDeviceId(mContext)
-                    imei = deviceId
+                    imei = DeviceIdUtil.getDeviceId(mContext)
                 },
                 {
-                    var deviceId = DeviceIdUtil.getDeviceId(mContext, false)
-                    imei = deviceId
+                    imei = DeviceIdUtil.getDeviceId(mContext, false)
                 })
         }
         // Saves whatever getImei returns when this line runs.
@@ -553,7 +550,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
         )
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         val layoutParams = Ref.ObjectRef<ConstraintLayout.LayoutParams>()
         val imgView = View.inflate(mContext!!, com.norrarix.ddbeslibrary.R.layout.dialog_image_verify, null)
         dialog = BottomDialogUtil.showBottomDialog(mContext!!, imgView, Gravity.CENTER)?.apply {
@@ -578,7 +575,7 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
                         imgBottomSmall, seekBar, layoutParams))
             }
         })
-        it.let { verify ->
+        verifyImage.let { verify ->
             run {
                 // showImageVerifyIv returns the URLs actually shown. A blank URL in the bean keeps
                 // the previous value, here the empty string.
@@ -603,27 +600,27 @@ class LoginActivity : MyUseBindingActivity<ActivityLoginBinding>(), CustomAdapt,
     }
 
     fun showImageVerifyIv(
-        it: VerifyImageBean,
+        verifyImage: VerifyImageBean,
         backUrl: String,
         bigIv: ImageView,
         topUrl: String,
         smallIv: ImageView,
     ): Pair<String, String> {
-        var backUrl1 = backUrl
-        var topUrl1 = topUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)) {
-            backUrl1 = it.backUrl
+        var shownBackUrl = backUrl
+        var shownTopUrl = topUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)) {
+            shownBackUrl = verifyImage.backUrl
 
             val options = RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                 .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
                 .centerCrop()
-            ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, options)
+            ImageLoaderUtils.showImgWithOption(mContext!!, shownBackUrl, bigIv, options)
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)) {
-            topUrl1 = it.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)) {
+            shownTopUrl = verifyImage.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, shownTopUrl)
         }
-        return Pair(backUrl1, topUrl1)
+        return Pair(shownBackUrl, shownTopUrl)
     }
 
     fun resetImageDistance(

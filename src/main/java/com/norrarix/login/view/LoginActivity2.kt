@@ -84,8 +84,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         // neither is set it stays "".
         if (intent != null) {
             if (StringUtils.isNotBlankAndEmpty(intent.getStringExtra("phone"))) {
-                val stringExtra = intent.getStringExtra("phone")
-                phone = stringExtra ?: ""
+                phone = intent.getStringExtra("phone") ?: ""
             } else{
                 if (StringUtils.isNotBlankAndEmpty(MMKVUtil.getString("userPhone"))){
                     phone = MMKVUtil.getString("userPhone")
@@ -198,13 +197,13 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
                 binding.loginInputPhoneEt.getText().clear()
             }
             R.id.login_next_btn_tv -> {
-                val s = binding.loginInputPhoneEt.getText().toString()
-                if (StringUtils.isEmpty(s) || !StringUtils.isPhoneNumber(s)) {
-                    val dip2px = DeviceUtil.dip2px(this@LoginActivity2, 40f)
-                    ToastUtil.showCustomToastYRoute(null,mContext!!,true,"请输入正确的手机号码",dip2px)
+                val inputPhone = binding.loginInputPhoneEt.getText().toString()
+                if (StringUtils.isEmpty(inputPhone) || !StringUtils.isPhoneNumber(inputPhone)) {
+                    val margin = DeviceUtil.dip2px(this@LoginActivity2, 40f)
+                    ToastUtil.showCustomToastYRoute(null,mContext!!,true,"请输入正确的手机号码",margin)
                     return
                 } else {
-                    phone = s
+                    phone = inputPhone
                     showLoading()
                     // Success means the number is registered, so the image check follows with
                     // needCode "1" (type 7). Code 1104 means unregistered. Any other failure only
@@ -305,11 +304,11 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         }
     }
 
-    fun onWxError(it: String) {
+    fun onWxError(msg: String) {
         dismissDialog()
         // Only these two exact messages send the user to bind a phone, carrying the WeChat ids.
         // Every other error just shows a toast.
-        if ("openId错误" == it || "此手机号尚未注册担当办公，请注册后登录" == it) {
+        if ("openId错误" == msg || "此手机号尚未注册担当办公，请注册后登录" == msg) {
             val toBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 binding.loginInputPhoneEt,
@@ -338,7 +337,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         })
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         //滑块的布局参数，拖动时更新
         var lp: ConstraintLayout.LayoutParams? =null
         val view = View.inflate(mContext!!, LibR.layout.dialog_image_verify, null)
@@ -380,7 +379,7 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         })
         // backUrl and topUrl are shared by the refresh and seek-bar closures. Refresh rewrites
         // them, so the ids sent on release always belong to the image now shown.
-        val pair = showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv)
+        val pair = showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv)
         backUrl = pair.first
         topUrl = pair.second
         seekBarView.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -421,15 +420,15 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
                 // "/" and the last ".".
                 var topUrlId = ""
                 if (StringUtils.isNotBlankAndEmpty(backUrl)){
-                    val i = backUrl.lastIndexOf(".")
-                    val i1 = backUrl.lastIndexOf("/")
-                    topUrlId = backUrl.substring(i1+1,i)
+                    val dotIndex = backUrl.lastIndexOf(".")
+                    val slashIndex = backUrl.lastIndexOf("/")
+                    topUrlId = backUrl.substring(slashIndex+1,dotIndex)
                 }
                 var backUrlId = ""
                 if (StringUtils.isNotBlankAndEmpty(topUrl)){
-                    val i = topUrl.lastIndexOf(".")
-                    val i1 = topUrl.lastIndexOf("/")
-                    backUrlId = topUrl.substring(i1+1,i)
+                    val dotIndex = topUrl.lastIndexOf(".")
+                    val slashIndex = topUrl.lastIndexOf("/")
+                    backUrlId = topUrl.substring(slashIndex+1,dotIndex)
                 }
                 map["newId"] = topUrlId
                 map["oriId"] = backUrlId
@@ -530,20 +529,20 @@ class LoginActivity2 : MyUseBindingActivity<ActivityLogin2Binding>(), CustomAdap
         })
     }
 
-    internal fun showImageVerifyIv(it: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
-        var topUrl1 = topUrl
-        var backUrl1 = backUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)){
-            backUrl1 = it.backUrl
-            val  options1= RequestOptions.placeholderOf(LibR.drawable.image_placeholder_im)
-                    .error(LibR.drawable.image_placeholder_im).centerCrop() as RequestOptions
-            ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, options1)
+    internal fun showImageVerifyIv(verifyImage: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
+        var shownTopUrl = topUrl
+        var shownBackUrl = backUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)){
+            shownBackUrl = verifyImage.backUrl
+            val  options= RequestOptions.placeholderOf(LibR.drawable.image_placeholder_im)
+                    .error(LibR.drawable.image_placeholder_im).centerCrop()
+            ImageLoaderUtils.showImgWithOption(mContext!!, shownBackUrl, bigIv, options)
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)){
-            topUrl1 = it.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)){
+            shownTopUrl = verifyImage.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, shownTopUrl)
         }
-        return Pair(backUrl1,topUrl1)
+        return Pair(shownBackUrl,shownTopUrl)
     }
 
     internal fun resetImageDistance(seekBar: AppCompatSeekBar, smallIv: ImageView, layoutParams: ConstraintLayout.LayoutParams?) {

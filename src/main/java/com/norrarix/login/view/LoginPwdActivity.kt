@@ -304,7 +304,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
         })
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         val dialogView: View =
             View.inflate(mContext!!, com.norrarix.ddbeslibrary.R.layout.dialog_image_verify, null)
         // Touches outside do not close this dialog; it closes after a match or when the screen is
@@ -366,7 +366,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
 
         })
 
-        showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv).run {
+        showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv).run {
             backUrl = first
             topUrl = second
         }
@@ -518,7 +518,7 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
 
 
     fun showImageVerifyIv(
-        it: VerifyImageBean,
+        verifyImage: VerifyImageBean,
         backUrl: String,
         bigIv: ImageView,
         topUrl: String,
@@ -526,23 +526,23 @@ class LoginPwdActivity : MyUseBindingActivity<ActivityLoginPwdBinding>(), Custom
     ): Pair<String, String> {
         // Returns (back, top); each stays at the value passed in when the reply's URL is blank,
         // and only non-blank URLs are loaded.
-        var backUrl1 = backUrl
-        var topUrl1 = topUrl
-        if (isNotBlankAndEmpty(it.backUrl)) {
-            backUrl1 = it.backUrl
+        var shownBackUrl = backUrl
+        var shownTopUrl = topUrl
+        if (isNotBlankAndEmpty(verifyImage.backUrl)) {
+            shownBackUrl = verifyImage.backUrl
             ImageLoaderUtils.showImgWithOption(
                 mContext!!,
-                backUrl1,
+                shownBackUrl,
                 bigIv,
-                (RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
-                    .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im) as RequestOptions).centerCrop()
+                RequestOptions.placeholderOf(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im)
+                    .error(com.norrarix.ddbeslibrary.R.drawable.image_placeholder_im).centerCrop()
             )
         }
-        if (isNotBlankAndEmpty(it.topUrl)) {
-            topUrl1 = it.topUrl
-            ImageLoaderUtils.loadImage(this, smallIv, topUrl1)
+        if (isNotBlankAndEmpty(verifyImage.topUrl)) {
+            shownTopUrl = verifyImage.topUrl
+            ImageLoaderUtils.loadImage(this, smallIv, shownTopUrl)
         }
-        return Pair(backUrl1, topUrl1)
+        return Pair(shownBackUrl, shownTopUrl)
     }
 
     fun resetImageDistance(

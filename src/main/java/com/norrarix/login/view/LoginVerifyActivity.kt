@@ -89,14 +89,14 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
         binding.loginVerifyTimeDesTv.setTextColor(CommonUtils.getColor(mContext!!, R.color.text_blue_color_2))
         // A phone shorter than 8 characters, such as the empty fallback, gives shorter or empty
         // parts.
-        val phone1 = phone.take(3)
-        val phone2 = phone.drop(8)
-        val phoneTemp = phone1 + "*****" + phone2
-        val builder = SpannableStringBuilder("验证码已发送至您的手机" + phoneTemp + ",有效期5分钟")
-        val color1 = CommonUtils.getColor(mContext!!, R.color.text_blue_color_2)
+        val phoneHead = phone.take(3)
+        val phoneTail = phone.drop(8)
+        val maskedPhone = phoneHead + "*****" + phoneTail
+        val builder = SpannableStringBuilder("验证码已发送至您的手机" + maskedPhone + ",有效期5分钟")
+        val blueColor = CommonUtils.getColor(mContext!!, R.color.text_blue_color_2)
         // The prefix text is 11 characters, so for an 11-digit number the masked phone starts at
         // index 11. Example: "13812345678" becomes "138*****678", which is 11 characters.
-        builder.setSpan(ForegroundColorSpan(color1), 11, 11 + phoneTemp.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(ForegroundColorSpan(blueColor), 11, 11 + maskedPhone.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.loginVerifyDesTv.text = builder
         // This is posted on mHandler so that onDestroy's removeCallbacksAndMessages also cancels
         // the keyboard request.
@@ -449,7 +449,7 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
         })
     }
 
-    private fun showAndVerifyImage(it: VerifyImageBean, needCode: String) {
+    private fun showAndVerifyImage(verifyImage: VerifyImageBean, needCode: String) {
         // This starts as null and is set on the first drag. Until then, resetImageDistance reads
         // the piece's current layout params instead.
         var layoutParams: ConstraintLayout.LayoutParams? = null
@@ -498,7 +498,7 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
                     })
             }
         })
-        val pair = showImageVerifyIv(it, backUrl, bigIv, topUrl, smallIv)
+        val pair = showImageVerifyIv(verifyImage, backUrl, bigIv, topUrl, smallIv)
         backUrl = pair.first
         topUrl = pair.second
 
@@ -602,14 +602,14 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
                 // ".../abc123.png" gives "abc123". The URL must have a "." after its last "/", or
                 // substring throws. A blank URL sends an empty id.
                 val newId = if (StringUtils.isNotBlankAndEmpty(backUrl)) {
-                    val lastIndexOf = backUrl.lastIndexOf(".")
-                    val lastIndexOfL = backUrl.lastIndexOf("/")
-                    backUrl.substring(lastIndexOfL + 1, lastIndexOf)
+                    val dotIndex = backUrl.lastIndexOf(".")
+                    val slashIndex = backUrl.lastIndexOf("/")
+                    backUrl.substring(slashIndex + 1, dotIndex)
                 } else ""
                 val oriId = if (StringUtils.isNotBlankAndEmpty(topUrl)) {
-                    val lastIndexOf = topUrl.lastIndexOf(".")
-                    val lastIndexOfL = topUrl.lastIndexOf("/")
-                    topUrl.substring(lastIndexOfL + 1, lastIndexOf)
+                    val dotIndex = topUrl.lastIndexOf(".")
+                    val slashIndex = topUrl.lastIndexOf("/")
+                    topUrl.substring(slashIndex + 1, dotIndex)
                 } else ""
                 map["newId"] = newId
                 map["oriId"] = oriId
@@ -643,21 +643,21 @@ class LoginVerifyActivity : MyUseBindingActivity<ActivityLoginVerifyBinding>(), 
      * (backUrl, topUrl), which the caller needs so that later ids come from the image actually
      * shown.
      */
-    fun showImageVerifyIv(it: VerifyImageBean, backUrll: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
-        var backUrl1 = backUrll
-        var topUrl1 = topUrl
-        if (StringUtils.isNotBlankAndEmpty(it.backUrl)) {
-            backUrl1 = it.backUrl
-            backUrl1.apply {
+    fun showImageVerifyIv(verifyImage: VerifyImageBean, backUrl: String, bigIv: ImageView, topUrl: String, smallIv: ImageView): Pair<String, String> {
+        var shownBackUrl = backUrl
+        var shownTopUrl = topUrl
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.backUrl)) {
+            shownBackUrl = verifyImage.backUrl
+            shownBackUrl.apply {
                 val requestOptions = RequestOptions.placeholderOf(R.drawable.image_placeholder_im).error(R.drawable.image_placeholder_im).centerCrop()
-                ImageLoaderUtils.showImgWithOption(mContext!!, backUrl1, bigIv, requestOptions)
+                ImageLoaderUtils.showImgWithOption(mContext!!, shownBackUrl, bigIv, requestOptions)
             }
         }
-        if (StringUtils.isNotBlankAndEmpty(it.topUrl)) {
-            topUrl1 = it.topUrl
-            topUrl1.apply { ImageLoaderUtils.loadImage(this@LoginVerifyActivity, smallIv, this) }
+        if (StringUtils.isNotBlankAndEmpty(verifyImage.topUrl)) {
+            shownTopUrl = verifyImage.topUrl
+            shownTopUrl.apply { ImageLoaderUtils.loadImage(this@LoginVerifyActivity, smallIv, this) }
         }
-        return Pair(backUrl1, topUrl1)
+        return Pair(shownBackUrl, shownTopUrl)
     }
 
     fun resetImageDistance(seekBar: AppCompatSeekBar, smallIv: ImageView, params: ConstraintLayout.LayoutParams?) {

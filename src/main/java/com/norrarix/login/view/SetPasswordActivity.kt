@@ -369,12 +369,12 @@ class SetPasswordActivity :
      */
     override fun onSuccess(data: Any) {
         LoginHelper.onNewUserLogin(phone)
-        val deviceId = ConsValue.deviceModel
+        val deviceModel = ConsValue.deviceModel
         val netType = DeviceUtil.getNetType(
             applicationContext)
         if (StringUtils.isNotBlankAndEmpty(imei)) {
             LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", 2, imei,
-                                       deviceId, "", phone, netType, updateCompletePassword, "v2")
+                                       deviceModel, "", phone, netType, updateCompletePassword, "v2")
                 .compose(bindToLifecycle())
                 .compose(ErrorTransformerOnlyBean.getInstance())
                 .publicLogin(bindToLifecycle(), {
@@ -385,7 +385,7 @@ class SetPasswordActivity :
                          }
         } else {
             LoginService.getLoginToken("Basic CLIENT_CREDENTIALS_PLACEHOLDER", 2, imei,
-                                       deviceId, "", phone, netType, updateCompletePassword, "v2")
+                                       deviceModel, "", phone, netType, updateCompletePassword, "v2")
                 .compose(bindToLifecycle())
                 .compose(ErrorTransformerOnlyBean.getInstance())
                 .publicLogin(bindToLifecycle(), {
@@ -399,8 +399,7 @@ class SetPasswordActivity :
 
     private fun goHomePage() {
         val dialog = MyDialog(mContext!!, 230, 60, "", false, false, 0)
-        val inflate = View.inflate(mContext, R.layout.dialog_password_set, null)
-        dialog.setView(inflate, Gravity.CENTER)
+        dialog.setView(View.inflate(mContext, R.layout.dialog_password_set, null), Gravity.CENTER)
         dialog.show()
         dialog.setCanceledOnTouchOutside(true)
         // The confirmation dialog stays up for one second before opening the home screen and

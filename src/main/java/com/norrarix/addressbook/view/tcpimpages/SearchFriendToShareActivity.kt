@@ -350,7 +350,7 @@ class SearchFriendToShareActivity :
             viewModel.chargeRightCompleteColorShow(selectedUserIds)
         } else {
             // In single-select mode, the tapped user's id is returned at once and the page closes.
-            val userId = (adapter.mData[position] as FriendSelectBean).userId
+            val userId = adapter.mData[position].userId
             val intent = Intent()
             intent.putExtra("userId", userId)
             setResult(RESULT_OK, intent)
@@ -525,7 +525,7 @@ class SearchFriendToShareActivity :
             if (isNeedPersonInfo) {
                 //需要传递 用于查询字段
                 if (!isUseToSendImMsg) {
-                    val set = HashSet<UserInfo>()
+                    val userInfoSet = HashSet<UserInfo>()
                     val selectedList: ArrayList<FriendSelectBean> = arrayListOf()
                     allFriends.forEach {
                         if (!noSelectUserIds.contains(it.userId) && it.select) {
@@ -540,8 +540,8 @@ class SearchFriendToShareActivity :
                             userName = it.name
                         )
                     }.toMutableList()
-                    set.addAll(infoList)
-                    intent.putExtra("selectUserIds", set)
+                    userInfoSet.addAll(infoList)
+                    intent.putExtra("selectUserIds", userInfoSet)
                 } else {
 
                     val sessionList: ArrayList<Session> = arrayListOf()
