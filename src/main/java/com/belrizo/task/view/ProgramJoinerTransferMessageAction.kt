@@ -6,7 +6,7 @@ class ProgramJoinerTransferMessageAction(private val activity: ProgramJoinerActi
     /**
      * Shows the returned message unchanged as a toast.
      */
-    override fun invoke(p1: String) {
-        ToastUtil.show(activity.mContext!!,p1)
+    override fun invoke(message: String) {
+        ToastUtil.show(activity.mContext!!,message)
     }
 }
