@@ -157,19 +157,18 @@ class CreateTaskActivity : MyUseBaseActivity() {
         ) {
             intent.extras?.getSerializable("taskDetail").let {
                 taskJumpBean = it as TaskJumpBean
-                val i = it
-                taskFreeClaimBoolean = i.freeClaimBoolean
-                quantizationParameter = i.quantizationParameterBoolean
-                type = i.taskType
-                projectId = i.projectId
-                projectName = i.projectName ?: ""
-                status = i.status
-                companyId = i.taskCurrentCompanyId
+                taskFreeClaimBoolean = it.freeClaimBoolean
+                quantizationParameter = it.quantizationParameterBoolean
+                type = it.taskType
+                projectId = it.projectId
+                projectName = it.projectName ?: ""
+                status = it.status
+                companyId = it.taskCurrentCompanyId
                 // Status 4 marks a free-claim task that nobody has claimed yet. dealStatusShow has
                 // no case for it.
-                currentFreeClaimTask = i.status == 4
+                currentFreeClaimTask = it.status == 4
                 if (type.contains("update") && it is TaskDetailBean) {    //编辑任务
-                    val data = it as TaskDetailBean
+                    val data = it
                     taskDetail = data
                     taskContent = data.taskDec
                     taskEndTime = taskDetail.endTime
@@ -214,7 +213,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
                     }
                     currentFreeClaimTask = data.type == 1
                 } else if (type == "createChild" && it is TaskDetailBean) {
-                    taskDetail = it as TaskDetailBean
+                    taskDetail = it
                     taskFreeClaimBoolean = it.isClaim == 1
                     quantizationParameter = it.quantizationParameter == 1
                     currentFreeClaimTask = it.type == 1
@@ -847,7 +846,7 @@ class CreateTaskActivity : MyUseBaseActivity() {
                 }
                 38 -> {// 选择 任务截止时间
                     if (data != null) {
-                        taskEndTime = (data.getStringExtra("taskEndTime") ?: "") as String
+                        taskEndTime = data.getStringExtra("taskEndTime") ?: ""
                         endTimeText.text = taskEndTime
 
                     }

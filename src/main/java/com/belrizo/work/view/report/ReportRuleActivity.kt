@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -1093,7 +1092,7 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
         secondList: ArrayList<String>,
     ) {
         val linearLayout =
-            timePickerView.findViewById<LinearLayout>(R.id.timePicker) as ViewGroup
+            timePickerView.findViewById<LinearLayout>(R.id.timePicker)
         val testPicker = CustomTwoColumnTimePicker(this, firstList, secondList)
         testPicker.setWeightEnable(true)
         // In the day cycle an empty day part is preselected as 当日.
