@@ -124,9 +124,9 @@ class CreateProgramActivity :MyUseBaseActivity() {
             setRightTitle("完成", this)
             // nextInt(5) returns 0 to 4, so the default logo is one of 1.png to 5.png. For
             // example, a draw of 0 gives "/1.png" and a draw of 4 gives "/5.png".
-            val i1 = Random().nextInt(5) + 1
+            val logoNumber = Random().nextInt(5) + 1
             logo =
-                "${FileStorage.TOS_DEFAULT_URL_PRE}/${i1}.png"
+                "${FileStorage.TOS_DEFAULT_URL_PRE}/${logoNumber}.png"
             showLog("当前logo为$logo")
             ImageLoaderUtils.showRoundedImg(this, logo, findViewById<ImageView>(R.id.logo_creat), 12)
         }

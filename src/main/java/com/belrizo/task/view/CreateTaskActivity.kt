@@ -970,10 +970,10 @@ class CreateTaskActivity : MyUseBaseActivity() {
             FileUploadUtil.uploadMultiFileWithProgress({ filePath, _, _, progress ->
                 showLog("进度回调 异步线程中 需要在UI线程中更新UI $progress")
                 runOnUiThread {
-                    val temp = taskPicList.firstOrNull { it.fileUrl == filePath }
-                    if(temp != null){
-                        temp.process = progress
-                        taskPicAdapter.notifyItemChanged(taskPicList.indexOf(temp))
+                    val uploadingPic = taskPicList.firstOrNull { it.fileUrl == filePath }
+                    if(uploadingPic != null){
+                        uploadingPic.process = progress
+                        taskPicAdapter.notifyItemChanged(taskPicList.indexOf(uploadingPic))
                     }
                 }
             }, { resultList ->

@@ -381,20 +381,20 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
                                             uploadProgress[filePath] = progress
                                         },
                                         onResult = {
-                                            val l = it.map { each -> each.filePath }
-                                            val m = it.associateBy { each -> each.filePath }
+                                            val uploadedPaths = it.map { each -> each.filePath }
+                                            val uploadedByPath = it.associateBy { each -> each.filePath }
                                             val uploadedList = arrayListOf<UploadFileBean>()
                                             uploadedList.addAll(successList)
                                             // 给需要上传的文件增加上传成功标识
-                                            if (l.isNotEmpty()) {
+                                            if (uploadedPaths.isNotEmpty()) {
                                                 // A task counts as uploaded when its fileUrl matches
                                                 // a returned filePath. The bucket is copied from
                                                 // that returned entry, or set to empty if none is
                                                 // found.
                                                 needList.forEach { task ->
-                                                    if (!task.isUploadFlag && task.fileUrl in l) {
+                                                    if (!task.isUploadFlag && task.fileUrl in uploadedPaths) {
                                                         task.isUploadFlag = true
-                                                        task.bucket = m[task.fileUrl]?.bucket ?: ""
+                                                        task.bucket = uploadedByPath[task.fileUrl]?.bucket ?: ""
                                                     }
                                                 }
                                             }
@@ -469,18 +469,18 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
         }
     }
 
-    fun getLinkUrl(temp: ArrayList<UploadFileBean>?) {
+    fun getLinkUrl(uploadedFiles: ArrayList<UploadFileBean>?) {
         // On a null or empty list nothing is sent to the page, and taskPicList keeps its entries
         // because only picUploadComplete and a failed link request clear it.
-        if (temp != null && temp.isNotEmpty()) {
-            cosFileUtil.buildTempLinkUrl(temp, {
+        if (uploadedFiles != null && uploadedFiles.isNotEmpty()) {
+            cosFileUtil.buildTempLinkUrl(uploadedFiles, {
                 // Each bean takes the uri at the same index, so the callback list must have the
-                // same order and at least the same length as temp.
-                temp.forEachIndexed { index, bean ->
+                // same order and at least the same length as uploadedFiles.
+                uploadedFiles.forEachIndexed { index, bean ->
                     bean.fileUrl = it[index].uri
                 }
-                showLog("获取文件云端链接回调后更新数据源为： ${GsonUtil.toJson(temp)}")
-                picUploadComplete(temp)
+                showLog("获取文件云端链接回调后更新数据源为： ${GsonUtil.toJson(uploadedFiles)}")
+                picUploadComplete(uploadedFiles)
             }, {
                 toastShort(this@ReportWebEditActivity, "图片上传失败")
                 taskPicList.clear()

@@ -232,15 +232,15 @@ class AttendanceGroupDetailActivity : MyUseBindingActivity<ActivityAttendanceGro
           ateHolidaySelves.add(map.value)
         }
       }else{
-        val temp= hashMapOf<String, AteHolidaySelf>()
+        val holidayByDate= hashMapOf<String, AteHolidaySelf>()
         ateHolidaySelves.forEach {
-          temp[it.ateDate] = it //初始持有的数
+          holidayByDate[it.ateDate] = it //初始持有的数
         }
         specialMap.forEach { map -> // 传递过来的新特殊日期数
-          temp[map.key] = map.value
+          holidayByDate[map.key] = map.value
         }
         ateHolidaySelves.clear()
-        temp.forEach {
+        holidayByDate.forEach {
           ateHolidaySelves.add(it.value)
         }
       }
