@@ -62,10 +62,10 @@ class HaveCapacityCheck(private val uploadTaskFiles: ArrayList<UploadFileBean>,
                                     // A null response hides loading but neither uploads nor
                                     // creates the task.
                                     if (t != null) {
-                                        val panTencentIdList = hashMapOf<String, PanFileBean>()
+                                        val panTencentIdMap = hashMapOf<String, PanFileBean>()
                                         // Indexes the answer by hash. If two entries share a hash,
                                         // the later one wins.
-                                        panTencentIdList.putAll(t.map { it.hash to it }.toMap())
+                                        panTencentIdMap.putAll(t.map { it.hash to it }.toMap())
                                         for (i in 0 until uploadTaskFiles.size) {
                                             // Here `it` is the fileUrl-to-MD5 map from the outer
                                             // subscribe, not the server list.
@@ -74,8 +74,8 @@ class HaveCapacityCheck(private val uploadTaskFiles: ArrayList<UploadFileBean>,
                                                 uploadTaskFiles[i].hash = hashId
                                                 // With no server entry, fileId becomes empty and
                                                 // uploadFlag false.
-                                                uploadTaskFiles[i].fileId = panTencentIdList[hashId]?.key ?: ""
-                                                uploadTaskFiles[i].isUploadFlag = panTencentIdList[hashId]?.exist ?: false
+                                                uploadTaskFiles[i].fileId = panTencentIdMap[hashId]?.key ?: ""
+                                                uploadTaskFiles[i].isUploadFlag = panTencentIdMap[hashId]?.exist ?: false
                                             }
                                         }
                                         val needUploadList = arrayListOf<UploadFileBean>()

@@ -25,7 +25,7 @@ class OrderSettingViewModel: ViewModel(){
     lateinit var mContext: Context
 
     private val beforeAfterTimeRange = ArrayList<Long>() //测试设置考勤时间有效修改范围
-    private val selectedClockList = HashMap<Int, Long>() //当前已经设定的上下班打卡时间段
+    private val selectedClockMap = HashMap<Int, Long>() //当前已经设定的上下班打卡时间段
     private val selectRestTime = HashMap<Int, Long>()  //选中的 休息时间
 
     /**
@@ -102,7 +102,7 @@ class OrderSettingViewModel: ViewModel(){
                       type: Int = 1, onResult: (timeTags: ArrayList<TimeTag>) -> Unit) {
         // Cleared first because checkAttendClock treats size - 1 as the last index, so keys left
         // over from an earlier, longer setup would shift which clock counts as the last one.
-        selectedClockList.clear() //首先清空原始选中的时间
+        selectedClockMap.clear() //首先清空原始选中的时间
 
         val currentTime = type
 
@@ -111,7 +111,7 @@ class OrderSettingViewModel: ViewModel(){
 
         // The case is the number of on/off pairs, for example four tags give case 2 with two
         // shifts. An empty map falls back to type. Any other count matches no branch, which leaves
-        // both the result list and selectedClockList empty.
+        // both the result list and selectedClockMap empty.
         when (if (dutyTags.isNotEmpty()) {dutyTags.size / 2} else {currentTime}) {
             0 -> {
                 initTimeData(timeTagList, TimeTag(9, 0, true, index = 0))
@@ -161,7 +161,7 @@ class OrderSettingViewModel: ViewModel(){
     private fun initTimeData(timeTagList: ArrayList<TimeTag>, timeTag: TimeTag) {
         // A next-day tag is pushed one calendar day ahead, so its millisecond value sorts after
         // same-day times in the gap checks.
-        selectedClockList[timeTag.index] = getTime(timeTag.hour, timeTag.minute, if (timeTag.isToday) 0 else 1)
+        selectedClockMap[timeTag.index] = getTime(timeTag.hour, timeTag.minute, if (timeTag.isToday) 0 else 1)
         timeTagList.add(timeTag)
     }
 
@@ -258,15 +258,15 @@ class OrderSettingViewModel: ViewModel(){
         // fails.
         if (index == 0) {
             //如果是第一次上班打卡 那么就需要与第一次下班打卡时间比较
-            val nextTime = selectedClockList[index + 1] ?: 0L
+            val nextTime = selectedClockMap[index + 1] ?: 0L
 
             val max =
-                (selectedClockList[selectedClockList.size - 1] ?: 0L) - clockTime //首次上班打卡与最后一次下班打卡时间差
+                (selectedClockMap[selectedClockMap.size - 1] ?: 0L) - clockTime //首次上班打卡与最后一次下班打卡时间差
 
             if (nextTime - clockTime > interval) {
                 //需要判断两次上下班的时间间隔
                 if (max < rangeInterval) {
-                    selectedClockList[index] = clockTime
+                    selectedClockMap[index] = clockTime
                     result.invoke(true, "")
                 } else {
                     result.invoke(false, "第一次和最后一次打卡间隔不可超过24小时")
@@ -275,17 +275,17 @@ class OrderSettingViewModel: ViewModel(){
                 //相隔太近需要提示
                 result.invoke(false, "两次打卡时间间隔不能小于10分钟")
             }
-        } else if (index == selectedClockList.size - 1) {  //如果是最后一次下班打卡
+        } else if (index == selectedClockMap.size - 1) {  //如果是最后一次下班打卡
             //与前一次打卡时间比较
-            val lastTime = selectedClockList[index - 1] ?: 0L
+            val lastTime = selectedClockMap[index - 1] ?: 0L
 
             val max =
-                clockTime - (selectedClockList[0] ?: 0L) //第一次与最后一次的间隔时间差
+                clockTime - (selectedClockMap[0] ?: 0L) //第一次与最后一次的间隔时间差
 
             if (clockTime - lastTime > interval) {
                 //需要判断两次上下班的时间间隔
                 if (max < rangeInterval) {
-                    selectedClockList[index] = clockTime
+                    selectedClockMap[index] = clockTime
                     result.invoke(true, "")
                 } else {
                     result.invoke(false, "第一次和最后一次打卡间隔不可超过24小时")
@@ -297,13 +297,13 @@ class OrderSettingViewModel: ViewModel(){
 
         } else {
             //中间的打卡时间，与前后两次打卡时间比较
-            val lastTime = selectedClockList[index - 1] ?: 0L
-            val nextTime = selectedClockList[index + 1] ?: 0L
+            val lastTime = selectedClockMap[index - 1] ?: 0L
+            val nextTime = selectedClockMap[index + 1] ?: 0L
 
             // Middle clocks are checked only against their two neighbours, not against the 24-hour
             // span.
             if (nextTime - clockTime > interval && clockTime - lastTime > interval) {
-                selectedClockList[index] = clockTime
+                selectedClockMap[index] = clockTime
                 result.invoke(true, "")
             } else {
                 //相隔太近需要提示
@@ -318,8 +318,8 @@ class OrderSettingViewModel: ViewModel(){
     fun checkRestClock(restBegin: Long, restEnd: Long, result: (status: Boolean, msg: String) -> Unit) {
         // Only keys 0 and 1 are used, so the rest period is checked against the first on/off pair.
         // It must start and end more than 10 minutes inside that pair.
-        val firstOn = selectedClockList[0] ?: 0L //第一次上班时间
-        val lastOff = selectedClockList[1] ?: 0L  //第一次下班时间
+        val firstOn = selectedClockMap[0] ?: 0L //第一次上班时间
+        val lastOff = selectedClockMap[1] ?: 0L  //第一次下班时间
 
         if (restBegin >= firstOn && restEnd <= lastOff) {
 

@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 /**
  * Shows a month of work/rest statuses and lets the user flip future days. Edits are kept in
- * saveChangeList, keyed by yyyy-MM-dd, and returned as "intentData" only on 完成; back discards
+ * saveChangeMap, keyed by yyyy-MM-dd, and returned as "intentData" only on 完成; back discards
  * them.
  */
 class AttendanceSpecialDateActivity :
@@ -49,7 +49,7 @@ class AttendanceSpecialDateActivity :
      * Seeded from the caller's "intentData", so edits made in an earlier visit reappear when the
      * page is opened again.
      */
-    private var saveChangeList = hashMapOf<String, AteHolidaySelf>()
+    private var saveChangeMap = hashMapOf<String, AteHolidaySelf>()
     // Status of each date as loaded from the server, keyed by yyyy-MM-dd
     private val currentState = hashMapOf<String, Int>()
 
@@ -69,7 +69,7 @@ class AttendanceSpecialDateActivity :
                 companyId = intent.getStringExtra("companyId")!!
             }
             if (intent.getSerializableExtra("intentData") != null) {
-                saveChangeList = intent.getSerializableExtra("intentData") as HashMap<String, AteHolidaySelf>
+                saveChangeMap = intent.getSerializableExtra("intentData") as HashMap<String, AteHolidaySelf>
             }
         }
     }
@@ -161,7 +161,7 @@ class AttendanceSpecialDateActivity :
             currentState[dateTime]?.let { itIn ->
                 it.status = itIn
             }
-            saveChangeList[dateTime]?.let { changeItem ->
+            saveChangeMap[dateTime]?.let { changeItem ->
                 it.status = changeItem.status
             }
         }
@@ -214,15 +214,15 @@ class AttendanceSpecialDateActivity :
             binding.workStatus.setOnClickListener {
                 setWorkStatus()
                 // Choosing the status the server already has drops the pending edit.
-                // saveChangeList therefore only holds real differences (1 is work, 0 is rest).
+                // saveChangeMap therefore only holds real differences (1 is work, 0 is rest).
                 if (currentState[dateTime] != null && currentState[dateTime] == 1) {
-                    saveChangeList.remove(dateTime)
+                    saveChangeMap.remove(dateTime)
                 } else {
                     // An edit is recorded only when the status actually changes.
                     if (list[dayRecord - 1].status != 1) {
                         list[dayRecord - 1].status = 1
                         val changeDate = AteHolidaySelf(dateTime, 1)
-                        saveChangeList[dateTime] = changeDate
+                        saveChangeMap[dateTime] = changeDate
                     }
                 }
                 // Redraws the calendar marks with the updated statuses.
@@ -231,11 +231,11 @@ class AttendanceSpecialDateActivity :
             binding.restStatus.setOnClickListener {
                 setRestStatus()
                 if (currentState[dateTime] != null && currentState[dateTime] == 0) {
-                    saveChangeList.remove(dateTime)
+                    saveChangeMap.remove(dateTime)
                 } else if (list[dayRecord - 1].status != 0) {
                     list[dayRecord - 1].status = 0
                     val changeDate = AteHolidaySelf(dateTime, 0)
-                    saveChangeList[dateTime] = changeDate
+                    saveChangeMap[dateTime] = changeDate
                 }
                 dealData()
             }
@@ -266,7 +266,7 @@ class AttendanceSpecialDateActivity :
 
     private fun saveEditData() {
         // The whole map is returned, including edits made in other months during this visit.
-        intent.putExtra("intentData", saveChangeList)
+        intent.putExtra("intentData", saveChangeMap)
         setResult(RESULT_OK, intent)
         finish()
     }
