@@ -30,12 +30,12 @@ class AttendViewModel : ViewModel() {
         accessToken: String = ""
     ) {
         // Only when both isFuture() and isAttendance() hold is the request sent to
-        // service2.ateRecordV2, which takes no accessToken. Otherwise it goes to the older
+        // ateOrderService.ateRecordV2, which takes no accessToken. Otherwise it goes to the older
         // endpoint, which does take the token.
         if (isFuture() && isAttendance()) {
             RequestHelper.onRequest(
                 life,
-                AttendanceService.service2.ateRecordV2(companyId, userId, date),
+                AttendanceService.ateOrderService.ateRecordV2(companyId, userId, date),
                 _getAttendRecordResult,
                 "获取考勤打卡信息"
             )

@@ -33,9 +33,9 @@ object AttendanceService {
     val service: AttendanceApi by lazy { DalvirixApiUtil.getService(AttendanceApi::class.java) }
 
     /**
-     * service2 uses the endpoints that take no token header.
+     * ateOrderService uses the endpoints that take no token header.
      */
-    val service2: AteOrderApi by lazy { DalvirixApiUtil.getService(AteOrderApi::class.java) }
+    val ateOrderService: AteOrderApi by lazy { DalvirixApiUtil.getService(AteOrderApi::class.java) }
 
 
     fun getAttendanceGroupList(
@@ -96,13 +96,13 @@ object AttendanceService {
         RxScheduleUtil.rxSchedulerHelper(service.watchAteRule(accessToken, ateId, version))
 
     /**
-     * This goes through service2, so no token is passed.
+     * This goes through ateOrderService, so no token is passed.
      */
     fun watchAteRuleV2(
         ateId: String,
         version: String?
     ): Flowable<Result<AteRuleBean>> =
-        RxScheduleUtil.rxSchedulerHelper(service2.watchAteRuleV2(ateId, version))
+        RxScheduleUtil.rxSchedulerHelper(ateOrderService.watchAteRuleV2(ateId, version))
 
 
     /**

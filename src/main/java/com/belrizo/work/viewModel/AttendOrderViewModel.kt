@@ -24,10 +24,10 @@ import com.belrizo.work.request.AteOrderApi
  */
 class AttendOrderViewModel : ViewModel() {
 
-    private val service2Lazy = lazy { DalvirixApiUtil.getService(AteOrderApi::class.java) }
+    private val ateOrderServiceLazy = lazy { DalvirixApiUtil.getService(AteOrderApi::class.java) }
 
     // resolved eagerly when the view model is created
-    private val service2: AteOrderApi = service2Lazy.value
+    private val ateOrderService: AteOrderApi = ateOrderServiceLazy.value
 
     // 获取公司考勤列表
     private val _attendOrderListResult = MutableLiveData<CommonResult<List<AttendOrderListBean>>>()
@@ -38,7 +38,7 @@ class AttendOrderViewModel : ViewModel() {
     val attendOrderListResult: LiveData<CommonResult<List<AttendOrderListBean>>>
         get() = _attendOrderListResult
     fun getAttendOrderList(companyId: String) {
-        val request = service2.getAttendOrderList(companyId)
+        val request = ateOrderService.getAttendOrderList(companyId)
         RequestHelper.onRequest(request, _attendOrderListResult, "获取公司考勤班次列表")
     }
 
@@ -47,7 +47,7 @@ class AttendOrderViewModel : ViewModel() {
     val createAttendOrderResult: LiveData<CommonResult<Any>>
         get() = _createAttendOrderResult
     fun createAttendOrder(data: AttendOrderBean) {
-        val request = service2.createAttendOrder(data)
+        val request = ateOrderService.createAttendOrder(data)
         RequestHelper.onRequest(request, _createAttendOrderResult, "创建考勤班次")
     }
 
@@ -56,7 +56,7 @@ class AttendOrderViewModel : ViewModel() {
     val updateAttendOrderResult: LiveData<CommonResult<Any>>
         get() = _updateAttendOrderResult
     fun updateAttendOrder(data: AttendOrderBean) {
-        val request = service2.updateAttendOrder(data)
+        val request = ateOrderService.updateAttendOrder(data)
         RequestHelper.onRequest(request, _updateAttendOrderResult, "更新考勤班次")
     }
 
@@ -69,7 +69,7 @@ class AttendOrderViewModel : ViewModel() {
      * round.
      */
     fun getAttendOrderDetail(orderId: String, companyId: String) {
-        val request = service2.getAttendOrderDetail(orderId, companyId)
+        val request = ateOrderService.getAttendOrderDetail(orderId, companyId)
         RequestHelper.onRequest(request, _getAttendOrderResult, "查询考勤班次详情")
     }
 
@@ -86,7 +86,7 @@ class AttendOrderViewModel : ViewModel() {
             "clockId" to id,
             "companyId" to companyId
         )
-        val request = service2.removeAttendOrder(data)
+        val request = ateOrderService.removeAttendOrder(data)
         RequestHelper.onRequest(request, _removeAttendOrderResult, "删除考勤班次")
     }
 
@@ -96,13 +96,13 @@ class AttendOrderViewModel : ViewModel() {
         get() = _createAttendGroupResult
     fun createAttendGroup(data: AttendOrderGroupInfo) {
         // Create and update both use the V3 group calls, while delete, list and detail use V2.
-        val request = service2.createAttendanceGroupV3(data)
+        val request = ateOrderService.createAttendanceGroupV3(data)
         RequestHelper.onRequest(request, _createAttendGroupResult, "创建考勤组")
     }
 
     // 更新考勤组
     fun updateAttendGroup(data: AttendOrderGroupInfo) {
-        val request = service2.updateAttendanceGroupV3(data)
+        val request = ateOrderService.updateAttendanceGroupV3(data)
         // Update reports into the create result, so an observer of createAttendGroupResult gets
         // the outcomes of both create and update and cannot tell them apart from the LiveData
         // alone.
@@ -122,7 +122,7 @@ class AttendOrderViewModel : ViewModel() {
             "ateId" to ateId,
             "companyId" to companyId
         )
-        val request = service2.deleteAttendanceGroupV2(data)
+        val request = ateOrderService.deleteAttendanceGroupV2(data)
         RequestHelper.onRequest(request, _deleteAttendGroupResult, "删除考勤组")
     }
 
@@ -139,7 +139,7 @@ class AttendOrderViewModel : ViewModel() {
         data["ateIds"] = ateId
         data["start"] = start
         data["end"] = end
-        val request = service2.exportAttendanceGroup(data)
+        val request = ateOrderService.exportAttendanceGroup(data)
         RequestHelper.onRequest(request, _exportAttendGroupResult, "导出考勤组")
     }
 
@@ -148,7 +148,7 @@ class AttendOrderViewModel : ViewModel() {
     val getAttendGroupListResult: LiveData<CommonResult<AttendGroupListBean>>
         get() = _getAttendGroupListResult
     fun getAttendGroupList(companyId: String) {
-        val request = service2.getAttendanceGroupListV2(companyId)
+        val request = ateOrderService.getAttendanceGroupListV2(companyId)
         RequestHelper.onRequest(request, _getAttendGroupListResult, "获取考勤组列表")
     }
 
@@ -157,7 +157,7 @@ class AttendOrderViewModel : ViewModel() {
     val getAttendGroupDetailResult: LiveData<CommonResult<AteGroupDetailBean>>
         get() = _getAttendGroupDetailResult
     fun getAttendGroupDetail(ateId: String, companyId: String) {
-        val request = service2.getAttendanceGroupDetailV2(ateId, companyId)
+        val request = ateOrderService.getAttendanceGroupDetailV2(ateId, companyId)
         RequestHelper.onRequest(request, _getAttendGroupDetailResult, "获取考勤组详情")
     }
 
