@@ -791,14 +791,14 @@ class TaskActivity : MyUseBaseActivity() {
             // Each priority toggle only changes its own flag and style. The filter takes effect on
             // the next search.
             R.id.rl_nomal -> { //常规任务
-                if (!sel1) {
-                    sel1 = true
+                if (!normalSelected) {
+                    normalSelected = true
                     findViewById<RelativeLayout>(R.id.rl_nomal).background =
                         CommonUtils.getDrawable(mContext!!, R.drawable.shape_sel_task)
                     findViewById<TextView>(R.id.tv_normal).setTextColor(CommonUtils.getColor(mContext!!, R.color.main_blue))
                     iv_normal.visibility = View.VISIBLE
                 } else {
-                    sel1 = false
+                    normalSelected = false
                     findViewById<RelativeLayout>(R.id.rl_nomal).background =
                         CommonUtils.getDrawable(mContext!!, R.drawable.shape_nonsel_task)
                     findViewById<TextView>(R.id.tv_normal).setTextColor(CommonUtils.getColor(mContext!!, R.color.text_585858))
@@ -806,14 +806,14 @@ class TaskActivity : MyUseBaseActivity() {
                 }
             }
             R.id.rl_urgent -> { //紧急任务
-                if (!sel2) {
-                    sel2 = true
+                if (!urgentSelected) {
+                    urgentSelected = true
                     findViewById<RelativeLayout>(R.id.rl_urgent).background =
                         CommonUtils.getDrawable(mContext!!, R.drawable.shape_sel_task)
                     findViewById<TextView>(R.id.tv_urgent).setTextColor(CommonUtils.getColor(mContext!!, R.color.main_blue))
                     iv_urgent.visibility = View.VISIBLE
                 } else {
-                    sel2 = false
+                    urgentSelected = false
                     findViewById<RelativeLayout>(R.id.rl_urgent).background =
                         CommonUtils.getDrawable(mContext!!, R.drawable.shape_nonsel_task)
                     findViewById<TextView>(R.id.tv_urgent).setTextColor(CommonUtils.getColor(mContext!!, R.color.text_585858))
@@ -821,14 +821,14 @@ class TaskActivity : MyUseBaseActivity() {
                 }
             }
             R.id.rl_very -> { //非常紧急任务
-                if (!sel3) {
-                    sel3 = true
+                if (!veryUrgentSelected) {
+                    veryUrgentSelected = true
                     findViewById<RelativeLayout>(R.id.rl_very).background =
                         CommonUtils.getDrawable(mContext!!, R.drawable.shape_sel_task)
                     findViewById<TextView>(R.id.tv_very).setTextColor(CommonUtils.getColor(mContext!!, R.color.main_blue))
                     iv_very.visibility = View.VISIBLE
                 } else {
-                    sel3 = false
+                    veryUrgentSelected = false
                     findViewById<RelativeLayout>(R.id.rl_very).background =
                         CommonUtils.getDrawable(mContext!!, R.drawable.shape_nonsel_task)
                     findViewById<TextView>(R.id.tv_very).setTextColor(CommonUtils.getColor(mContext!!, R.color.text_585858))
@@ -858,9 +858,9 @@ class TaskActivity : MyUseBaseActivity() {
         sortAdapter.setSourceList(sortList)
     }
 
-    private var sel1 = false
-    private var sel2 = false
-    private var sel3 = false
+    private var normalSelected = false
+    private var urgentSelected = false
+    private var veryUrgentSelected = false
 
     /**
      * Unlike search, this request always uses relate 0 and sends no keyword, time, priority or
@@ -938,9 +938,9 @@ class TaskActivity : MyUseBaseActivity() {
         iv_normal.visibility = View.GONE
         iv_urgent.visibility = View.GONE
         iv_very.visibility = View.GONE
-        sel1 = false
-        sel2 = false
-        sel3 = false
+        normalSelected = false
+        urgentSelected = false
+        veryUrgentSelected = false
         time = ""
         time_task.text = ""
         et_search_task.text.clear()
@@ -992,16 +992,16 @@ class TaskActivity : MyUseBaseActivity() {
         }
         // Builds a comma-joined priority list: normal = "0", urgent = "1", very urgent = "2". For
         // example, normal plus very urgent gives "0,2", and nothing selected gives an empty value.
-        if (sel1) {
+        if (normalSelected) {
             priority.append("0")
         }
-        if (sel2) {
+        if (urgentSelected) {
             if (priority.isNotEmpty()) {
                 priority.append(",")
             }
             priority.append("1")
         }
-        if (sel3) {
+        if (veryUrgentSelected) {
             if (priority.isNotEmpty()) {
                 priority.append(",")
             }

@@ -394,17 +394,17 @@ class TaskTypeChangeActivity : MyUseBaseActivity() {
         // jumpType 0 sends status, manager and members. jumpType 1 sends only the member ids,
         // which matches initView hiding the status and manager rows.
         if (jumpType == 0){//转常规型
-            val map2 = HashMap<String,Any>()
-            map2["taskId"] = taskId
-            map2["status"] = status
-            map2["taskManager"] = managerId
-            map2["taskMembers"] = users
-            viewModel.changTaskToNormalType(bindToLifecycle(),getAccessToken()!!,map2)
+            val params = HashMap<String,Any>()
+            params["taskId"] = taskId
+            params["status"] = status
+            params["taskManager"] = managerId
+            params["taskMembers"] = users
+            viewModel.changTaskToNormalType(bindToLifecycle(),getAccessToken()!!,params)
         }else{
-            val map2 = HashMap<String,Any>()
-            map2["taskId"] = taskId
-            map2["userIds"] = users
-            viewModel.addTaskMember(bindToLifecycle(),getAccessToken()!!,map2)
+            val params = HashMap<String,Any>()
+            params["taskId"] = taskId
+            params["userIds"] = users
+            viewModel.addTaskMember(bindToLifecycle(),getAccessToken()!!,params)
         }
     }
 }

@@ -276,9 +276,9 @@ class WatchReportFragment:BaseFragment() {
                 data["start"] = times
             }
             if(data.containsKey("reportType")){
-                val stringDate = data["reportType"] as String
+                val reportType = data["reportType"] as String
                 // The server receives the report type under the key modelId.
-                data["modelId"] = stringDate
+                data["modelId"] = reportType
                 data.remove("reportType")
             }
             // read == 1 is dropped from the request; any other read value is sent unchanged.
