@@ -110,7 +110,7 @@ public class TimeDeptSettingActivity extends MyUseBaseActivity {
                 finish();
             }
         });
-        setRightTitleColor(CommonUtils.INSTANCE.getColor((Context) getMContext(), com.norrarix.ddbeslibrary.R.color.main_blue), "完成", new View.OnClickListener() {
+        setRightTitleColor(CommonUtils.INSTANCE.getColor(getMContext(), com.norrarix.ddbeslibrary.R.color.main_blue), "完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<AttendanceDepBean> idslist = new ArrayList<>();
@@ -166,17 +166,17 @@ public class TimeDeptSettingActivity extends MyUseBaseActivity {
         whiteStatusBarBlackFont();
         // Injection must run before loadData, which calls presenter.
         DaggerAttendanceComponent.builder().build().inject(this);
-        RecyclerView mRecycler = (RecyclerView) findViewById(R.id.recycler_timedept);
+        RecyclerView mRecycler = findViewById(R.id.recycler_timedept);
         mRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         deptAdapter = new DeptAdapter();
         mRecycler.setAdapter(deptAdapter);
 
-        tv_num_sel = (TextView) findViewById(R.id.num_sel_tv);
-        container_tags = (LinearLayout) findViewById(R.id.container_tag);
-        mSearchEdt = (EditText) findViewById(R.id.edt_search_time);
-        layout_non_search = (LinearLayout) findViewById(R.id.non_search_layout);
-        include_layout = (LinearLayout) findViewById(R.id.include_layout);
-        LinearLayout cancelSearch = (LinearLayout) findViewById(R.id.ll_cancle);
+        tv_num_sel = findViewById(R.id.num_sel_tv);
+        container_tags = findViewById(R.id.container_tag);
+        mSearchEdt = findViewById(R.id.edt_search_time);
+        layout_non_search = findViewById(R.id.non_search_layout);
+        include_layout = findViewById(R.id.include_layout);
+        LinearLayout cancelSearch = findViewById(R.id.ll_cancle);
         cancelSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,8 +255,8 @@ public class TimeDeptSettingActivity extends MyUseBaseActivity {
     private void showTags(List<NewDeptBean> deptBeansList) {
         for (int i = 0; i < deptBeansList.size(); i++) {
             View view = View.inflate(this, R.layout.item_tags_timedept, null);
-            TextView tags_name = (TextView) view.findViewById(R.id.tags_name);
-            ImageView tags_arraw = (ImageView) view.findViewById(R.id.arraw_tags);
+            TextView tags_name = view.findViewById(R.id.tags_name);
+            ImageView tags_arraw = view.findViewById(R.id.arraw_tags);
             if (i == 0) {
                 tags_arraw.setVisibility(View.GONE);
                 tags_name.setTextColor(Color.parseColor("#666666"));
@@ -277,7 +277,7 @@ public class TimeDeptSettingActivity extends MyUseBaseActivity {
         DialogHolder dialogHolder = new BaseCenterDialogHelper(this, R.layout.dialog_timemember, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
-                TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+                TextView tv_content = view.findViewById(R.id.tv_content);
                 tv_content.setText("部分部门已关联其他考勤组，继续操作的话会将这些部门关联到本考勤组");
                 return null;
             }
@@ -616,9 +616,9 @@ public class TimeDeptSettingActivity extends MyUseBaseActivity {
 
         public DeptHolder(View itemView) {
             super(itemView);
-            bt_sel = (ImageView) itemView.findViewById(R.id.bt_time_dept);
-            tv_name = (TextView) itemView.findViewById(R.id.dept_tv);
-            ll_arraw = (LinearLayout) itemView.findViewById(R.id.ll_arraw_time);
+            bt_sel = itemView.findViewById(R.id.bt_time_dept);
+            tv_name = itemView.findViewById(R.id.dept_tv);
+            ll_arraw = itemView.findViewById(R.id.ll_arraw_time);
         }
     }
 
