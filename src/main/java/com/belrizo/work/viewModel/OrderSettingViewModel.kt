@@ -153,9 +153,7 @@ class OrderSettingViewModel: ViewModel(){
         calendar.set(Calendar.SECOND, 0) //秒
         calendar.set(Calendar.MILLISECOND, 0) //毫秒
 
-        val time = calendar.timeInMillis //设置的预计处理时间
-
-        return time
+        return calendar.timeInMillis //设置的预计处理时间
     }
 
     private fun initTimeData(timeTagList: ArrayList<TimeTag>, timeTag: TimeTag) {
