@@ -1,13 +1,13 @@
 package com.belrizo.task.view
 
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
 import com.norrarix.ddbeslibrary.utils.DialogHolder
 import com.belrizo.task.R
 
-// 17 is Gravity.CENTER
-class TaskDetailActivityShowClaimDialog1(private val activity: TaskDetailActivity, dialog: Int) : DialogHolder(activity, dialog, 17) {
+class TaskDetailActivityShowClaimDialog1(private val activity: TaskDetailActivity, dialog: Int) : DialogHolder(activity, dialog, Gravity.CENTER) {
     override fun bindView(v: View) {
         val cancel: TextView = v.findViewById<View>(R.id.cancel) as TextView
         // getDialog() may be null, so dismissing is null-safe. Cancel only closes the dialog.
