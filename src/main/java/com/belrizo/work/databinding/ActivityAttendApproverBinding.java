@@ -47,7 +47,7 @@ public final class ActivityAttendApproverBinding implements ViewBinding {
 
     public static ActivityAttendApproverBinding bind(View view) {
         int id = R.id.chooser_view_recycler;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             return new ActivityAttendApproverBinding((ConstraintLayout) view, recyclerView);
         }

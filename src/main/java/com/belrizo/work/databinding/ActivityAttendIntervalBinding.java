@@ -48,7 +48,7 @@ public final class ActivityAttendIntervalBinding implements ViewBinding {
 
     public static ActivityAttendIntervalBinding bind(View view) {
         int id = R.id.et_interval_name;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
+        EditText editText = ViewBindings.findChildViewById(view, id);
         if (editText != null) {
             id = R.id.ll_interval_day_choose;
             // Found as a plain View and then bound as its own layout. If that layout lacks one of
@@ -59,7 +59,7 @@ public final class ActivityAttendIntervalBinding implements ViewBinding {
                 // id moves on only after the nested bind returns, so if this lookup fails the
                 // message below names rv_list.
                 id = R.id.rv_list;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     return new ActivityAttendIntervalBinding((LinearLayout) view, editText, bind, recyclerView);
                 }

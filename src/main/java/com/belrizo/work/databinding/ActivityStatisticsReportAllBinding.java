@@ -59,19 +59,19 @@ public final class ActivityStatisticsReportAllBinding implements ViewBinding {
         // id always holds the ID of the lookup just made, so the exception below names the first
         // view found missing.
         int id = R.id.iv_empty_icon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.noDataLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
                 id = R.id.reportSwipeLayout;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
                 if (smartRefreshLayout != null) {
                     id = R.id.statisticsReportListRv;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = R.id.tv_empty_tip;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView textView = ViewBindings.findChildViewById(rootView, id);
                         if (textView != null) {
                             // The rootView cast throws ClassCastException if the layout's top view
                             // is not a ConstraintLayout.

@@ -99,88 +99,88 @@ public final class AttendClockLayoutBinding implements ViewBinding {
         int id = R.id.clockOneDownLayout;
         // If a view with this ID exists but has a different type, the cast throws
         // ClassCastException rather than yielding null.
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
         if (constraintLayout != null) {
             id = R.id.clockOneDownNextIv;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = R.id.clockOneDownText;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textView = ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = R.id.clockOneTitle;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView textView2 = ViewBindings.findChildViewById(rootView, id);
                     if (textView2 != null) {
                         id = R.id.clockOneUpLayout;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
                         if (constraintLayout2 != null) {
                             id = R.id.clockOneUpNextIv;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
                             if (imageView2 != null) {
                                 id = R.id.clockOneUpText;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView textView3 = ViewBindings.findChildViewById(rootView, id);
                                 if (textView3 != null) {
                                     id = R.id.clockOneUpTitle;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView textView4 = ViewBindings.findChildViewById(rootView, id);
                                     if (textView4 != null) {
                                         // The Three group is checked before the Two group. The
                                         // checks follow the field names sorted alphabetically, not
                                         // any on-screen order.
                                         id = R.id.clockThreeDownLayout;
-                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                        ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(rootView, id);
                                         if (constraintLayout3 != null) {
                                             id = R.id.clockThreeDownNextIv;
-                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
                                             if (imageView3 != null) {
                                                 id = R.id.clockThreeDownText;
-                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView textView5 = ViewBindings.findChildViewById(rootView, id);
                                                 if (textView5 != null) {
                                                     id = R.id.clockThreeLayout;
-                                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(rootView, id);
                                                     if (constraintLayout4 != null) {
                                                         id = R.id.clockThreeTitle;
-                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView textView6 = ViewBindings.findChildViewById(rootView, id);
                                                         if (textView6 != null) {
                                                             id = R.id.clockThreeUpLayout;
-                                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                            ConstraintLayout constraintLayout5 = ViewBindings.findChildViewById(rootView, id);
                                                             if (constraintLayout5 != null) {
                                                                 id = R.id.clockThreeUpNextIv;
-                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (imageView4 != null) {
                                                                     id = R.id.clockThreeUpText;
-                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    TextView textView7 = ViewBindings.findChildViewById(rootView, id);
                                                                     if (textView7 != null) {
                                                                         id = R.id.clockThreeUpTitle;
-                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        TextView textView8 = ViewBindings.findChildViewById(rootView, id);
                                                                         if (textView8 != null) {
                                                                             // The Two group is checked last. If everything in
                                                                             // One and Three is present and this view is missing,
                                                                             // the exception names clockTwoDownLayout.
                                                                             id = R.id.clockTwoDownLayout;
-                                                                            ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                            ConstraintLayout constraintLayout6 = ViewBindings.findChildViewById(rootView, id);
                                                                             if (constraintLayout6 != null) {
                                                                                 id = R.id.clockTwoDownNextIv;
-                                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (imageView5 != null) {
                                                                                     id = R.id.clockTwoDownText;
-                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    TextView textView9 = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textView9 != null) {
                                                                                         id = R.id.clockTwoLayout;
-                                                                                        ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                        ConstraintLayout constraintLayout7 = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (constraintLayout7 != null) {
                                                                                             id = R.id.clockTwoTitle;
-                                                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            TextView textView10 = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textView10 != null) {
                                                                                                 id = R.id.clockTwoUpLayout;
-                                                                                                ConstraintLayout constraintLayout8 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                ConstraintLayout constraintLayout8 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (constraintLayout8 != null) {
                                                                                                     id = R.id.clockTwoUpNextIv;
-                                                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (imageView6 != null) {
                                                                                                         id = R.id.clockTwoUpText;
-                                                                                                        TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        TextView textView11 = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (textView11 != null) {
                                                                                                             id = R.id.clockTwoUpTitle;
-                                                                                                            TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                            TextView textView12 = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (textView12 != null) {
                                                                                                                 // Arguments follow the constructor order: the root,
                                                                                                                 // then the twenty-six children in the order they

@@ -66,19 +66,19 @@ public final class FragmentAttenBinding implements ViewBinding {
             // calendarLayout or anything after it is checked.
             IncludeAttendUserLayoutBinding attendUserBinding = IncludeAttendUserLayoutBinding.bind(attendUserView);
             id = R.id.calendarLayout;
-            CalendarLayout calendarLayout = (CalendarLayout) ViewBindings.findChildViewById(rootView, id);
+            CalendarLayout calendarLayout = ViewBindings.findChildViewById(rootView, id);
             if (calendarLayout != null) {
                 id = R.id.calendarView;
-                CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
+                CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
                 if (calendarView != null) {
                     id = R.id.content_view;
-                    CalendarContentView calendarContentView = (CalendarContentView) ViewBindings.findChildViewById(rootView, id);
+                    CalendarContentView calendarContentView = ViewBindings.findChildViewById(rootView, id);
                     if (calendarContentView != null) {
                         id = R.id.layout_empty_layout;
-                        PageEmptyView pageEmptyView = (PageEmptyView) ViewBindings.findChildViewById(rootView, id);
+                        PageEmptyView pageEmptyView = ViewBindings.findChildViewById(rootView, id);
                         if (pageEmptyView != null) {
                             id = R.id.rv_list;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                             if (recyclerView != null) {
                                 // The rootView cast throws ClassCastException if the layout's top
                                 // view is not a LinearLayout.

@@ -55,31 +55,31 @@ public final class IncludeAttendUserLayoutBinding implements ViewBinding {
         int id = R.id.camera;
         // camera is required like every other child. A layout without it fails on this first
         // check, and the exception names R.id.camera.
-        CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
+        CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
         if (cameraView != null) {
             id = R.id.camera_close_tv;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 id = R.id.camera_shot_tv;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textView2 = ViewBindings.findChildViewById(rootView, id);
                 if (textView2 != null) {
                     id = R.id.iv_avatar;
-                    CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+                    CircleImageView circleImageView = ViewBindings.findChildViewById(rootView, id);
                     if (circleImageView != null) {
                         id = R.id.ruls_contain_ll;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                         if (linearLayout != null) {
                             id = R.id.tv_user_attend_name;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
                             if (textView3 != null) {
                                 id = R.id.tv_user_attend_rule;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView textView4 = ViewBindings.findChildViewById(rootView, id);
                                 if (textView4 != null) {
                                     id = R.id.tv_user_dept;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView textView5 = ViewBindings.findChildViewById(rootView, id);
                                     if (textView5 != null) {
                                         id = R.id.tv_user_name;
-                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView textView6 = ViewBindings.findChildViewById(rootView, id);
                                         if (textView6 != null) {
                                             // Argument order must match the constructor. Five of
                                             // the parameters are TextViews, so a swap among them

@@ -41,22 +41,22 @@ public final class ItemAteOrderInfoBinding implements ViewBinding {
         // id is reassigned before each lookup, so on failure it still holds the id that was not
         // found.
         int id = R.id.iv_ate_date;
-        ImageView ivAteDate = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivAteDate = ViewBindings.findChildViewById(view, id);
         if (ivAteDate != null) {
             id = R.id.iv_ate_order;
-            ImageView ivAteOrder = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView ivAteOrder = ViewBindings.findChildViewById(view, id);
             if (ivAteOrder != null) {
                 id = R.id.tv_ate_date;
-                TextView tvAteDate = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvAteDate = ViewBindings.findChildViewById(view, id);
                 if (tvAteDate != null) {
                     id = R.id.tv_order_clock;
-                    TextView tvOrderClock = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tvOrderClock = ViewBindings.findChildViewById(view, id);
                     if (tvOrderClock != null) {
                         id = R.id.tv_order_content;
-                        TextView tvOrderContent = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvOrderContent = ViewBindings.findChildViewById(view, id);
                         if (tvOrderContent != null) {
                             id = R.id.tv_order_name;
-                            TextView tvOrderName = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvOrderName = ViewBindings.findChildViewById(view, id);
                             if (tvOrderName != null) {
                                 // The passed view itself is the root and must be a
                                 // ConstraintLayout, or this cast throws ClassCastException.

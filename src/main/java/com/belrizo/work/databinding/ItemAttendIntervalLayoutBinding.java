@@ -34,16 +34,16 @@ public final class ItemAttendIntervalLayoutBinding implements ViewBinding {
      */
     public static ItemAttendIntervalLayoutBinding bind(View view) {
         int id = R.id.ll_interval_day;
-        LinearLayout llIntervalDay = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout llIntervalDay = ViewBindings.findChildViewById(view, id);
         if (llIntervalDay != null) {
             id = R.id.ll_tip;
-            LinearLayout llTip = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout llTip = ViewBindings.findChildViewById(view, id);
             if (llTip != null) {
                 id = R.id.tv_interval_name;
-                TextView tvIntervalName = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvIntervalName = ViewBindings.findChildViewById(view, id);
                 if (tvIntervalName != null) {
                     id = R.id.tv_interval_title;
-                    TextView tvIntervalTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tvIntervalTitle = ViewBindings.findChildViewById(view, id);
                     if (tvIntervalTitle != null) {
                         // Throws ClassCastException unless the passed view itself is a
                         // LinearLayout.
