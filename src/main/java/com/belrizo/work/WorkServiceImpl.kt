@@ -27,8 +27,8 @@ class WorkServiceImpl : WorkService {
 
     private var mContext : Context? = null
 
-    override fun showLog(s: String) {
-        super.showLog(s)
+    override fun showLog(msg: String) {
+        super.showLog(msg)
     }
 
     override fun init(context: Context?) {

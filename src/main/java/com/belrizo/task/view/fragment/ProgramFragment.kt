@@ -562,9 +562,9 @@ class ProgramFragment : BaseFragment(), OnEmptyClickListener {
      * 1 creates an organization, 2 searches for one, and anything else reloads the list under a
      * loading dialog.
      */
-    override fun onAction(position: Int) {
+    override fun onAction(actionCode: Int) {
         showLog("项目首页 13 加载项目数据")
-        when (position) {
+        when (actionCode) {
             1 -> {
                 ARouter.getInstance().build("/addressbook/CreatOrganizationActivity").navigation()
             }

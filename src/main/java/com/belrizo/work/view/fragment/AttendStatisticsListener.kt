@@ -8,5 +8,5 @@ interface AttendStatisticsListener {
   /**
    * The flag is passed as given, and the implementation decides its effect.
    */
-  fun hideBottomBar(show: Boolean)
+  fun hideBottomBar(moreLevel: Boolean)
 }
