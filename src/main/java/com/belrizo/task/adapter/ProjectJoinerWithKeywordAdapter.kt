@@ -40,8 +40,7 @@ class ProjectJoinerWithKeywordAdapter(context: Context, dataList: ArrayList<Proj
         val matcher: Matcher = pattern.matcher(data.userName)
         // Every literal occurrence is collected. For example, "ab" in "abcab" yields two entries.
         while (matcher.find()) {
-            val str = matcher.group()
-            strList.add(str)
+            strList.add(matcher.group())
         }
         // The matched parts are shown in colorFF5000.
         holder.getView<TextView>(R.id.nameTv).text =
