@@ -491,16 +491,16 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
     fun picUploadComplete(files: List<UploadFileBean>) {
 
         val jsonArray = JSONArray()
-        val str = arrayOf("isUploadFlag", "remoteUrl", "fileLength", "time")
+        val removedFields = arrayOf("isUploadFlag", "remoteUrl", "fileLength", "time")
         files.forEach {
             // fileUrl is URL-encoded in place, so these beans hold encoded URLs from here on.
             it.fileUrl = URLEncoder.encode(it.fileUrl, "UTF-8")
             val jsonObject = JSONObject(GsonUtil.toJson(it))
-            // Removes the four field names in str (indices 0 to 3) so the page only receives the
+            // Removes the four field names in removedFields (indices 0 to 3) so the page only receives the
             // remaining bean fields.
             for (i in 0..3) {
-                if (jsonObject.has(str[i])) {
-                    jsonObject.remove(str[i])
+                if (jsonObject.has(removedFields[i])) {
+                    jsonObject.remove(removedFields[i])
                 }
             }
             jsonArray.put(jsonObject)

@@ -14,12 +14,12 @@ class ClockOneUpTimePickCallback(
     override fun invoke(success: Boolean, msg: String) {
         if (success) {
             // The cast needs a TimeTag already set as the tag, or it throws.
-            var tt = activity.findViewById<TextView>(R.id.clockOneUpText)
+            var timeTag = activity.findViewById<TextView>(R.id.clockOneUpText)
                 .tag as TimeTag
             // Only hour and minute change, and the other fields of the existing tag are kept.
-            tt = tt.copy(hour, minute)
-            activity.findViewById<TextView>(R.id.clockOneUpText).tag = tt
-            activity.findViewById<TextView>(R.id.clockOneUpText).text = tt.timeInfo
+            timeTag = timeTag.copy(hour, minute)
+            activity.findViewById<TextView>(R.id.clockOneUpText).tag = timeTag
+            activity.findViewById<TextView>(R.id.clockOneUpText).text = timeTag.timeInfo
         } else {
             // Failure leaves the previous tag and text in place.
             toastShort(activity, msg)

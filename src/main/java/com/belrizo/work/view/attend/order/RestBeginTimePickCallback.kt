@@ -15,12 +15,12 @@ class RestBeginTimePickCallback(
     override fun invoke(success: Boolean, msg: String) {
         if (success) {
             // The cast needs a TimeTag already stored as the tag; a missing or other tag throws.
-            var tt = activity.findViewById<TextView>(R.id.tv_rest_clock_begin)
+            var timeTag = activity.findViewById<TextView>(R.id.tv_rest_clock_begin)
                 .tag as TimeTag
             // The result of day == 0 becomes the third argument of the copy.
-            tt = tt.copy(hour, minute, day == 0)
-            activity.findViewById<TextView>(R.id.tv_rest_clock_begin).tag = tt
-            activity.findViewById<TextView>(R.id.tv_rest_clock_begin).text = tt.timeInfo
+            timeTag = timeTag.copy(hour, minute, day == 0)
+            activity.findViewById<TextView>(R.id.tv_rest_clock_begin).tag = timeTag
+            activity.findViewById<TextView>(R.id.tv_rest_clock_begin).text = timeTag.timeInfo
         } else {
             // On failure only the message shows, and the tag and text stay unchanged.
             toastShort(activity, msg)

@@ -15,12 +15,12 @@ class RestEndTimePickCallback(
     override fun invoke(success: Boolean, msg: String) {
         if (success) {
             // This cast throws unless the end view's tag already holds a TimeTag.
-            var tt = activity.findViewById<TextView>(R.id.tv_rest_clock_end)
+            var timeTag = activity.findViewById<TextView>(R.id.tv_rest_clock_end)
                 .tag as TimeTag
             // The copy's third argument is true only when day is 0.
-            tt = tt.copy(hour, minute, day == 0)
-            activity.findViewById<TextView>(R.id.tv_rest_clock_end).tag = tt
-            activity.findViewById<TextView>(R.id.tv_rest_clock_end).text = tt.timeInfo
+            timeTag = timeTag.copy(hour, minute, day == 0)
+            activity.findViewById<TextView>(R.id.tv_rest_clock_end).tag = timeTag
+            activity.findViewById<TextView>(R.id.tv_rest_clock_end).text = timeTag.timeInfo
         } else {
             // A rejected pick leaves the previous end time in both the tag and the text.
             toastShort(activity, msg)
