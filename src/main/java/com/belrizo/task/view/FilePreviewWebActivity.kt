@@ -115,8 +115,7 @@ class FilePreviewWebActivity : MyUseBaseActivity() {
                         .toString()
 
                     val data2Json = GsonUtil.toJson(data)
-                    val msg = "调用web方法，回调加载文件信息 $data2Json"
-                    showLog(msg)
+                    showLog("调用web方法，回调加载文件信息 $data2Json")
                     webView.loadUrl("javascript:dalvirix_common.getPreviewFileInfo(${data2Json})")
                 }), "DDBESOFFICE"
         )

@@ -259,8 +259,7 @@ class TaskDetailActivity : MyUseBaseActivity() {
         //任务图片列表
         taskPicListView.layoutManager = GridLayoutManager(mContext!!, 5)
         // The spacing passed to the 5-column picture grid is 10dp.
-        val padding5 = DeviceUtil.dip2px(mContext, 10f)
-        taskPicListView.addItemDecoration(GridItemDecoration(5, padding5, false))
+        taskPicListView.addItemDecoration(GridItemDecoration(5, DeviceUtil.dip2px(mContext, 10f), false))
         taskPicList = ArrayList()
         taskDetailPicAdapter = TaskPicAdapter(this, taskPicList, R.layout.item_task_detail_pic, object : TaskPicAdapter.OnTaskPicListener {
             override fun onShow(position: Int) {

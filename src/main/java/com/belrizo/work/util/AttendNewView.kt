@@ -696,8 +696,7 @@ class AttendNewView(fragment: AttendFragment?, val handLocation: () -> Unit) : A
         isOver: Boolean,
         onComplete: () -> Unit
     ) {
-        val cur = mDateFormat.parse(currentTime)
-        mCalender.time = cur
+        mCalender.time = mDateFormat.parse(currentTime)
          Calendar.getInstance().run {
              time = mDateFormat.parse(currentClock)
              val interval = timeInMillis - mCalender.timeInMillis

@@ -128,8 +128,7 @@ class AttendanceRuleActivity : MyUseBindingActivity<ActivityAttendanceRuleBindin
         if (attendanceDate.isNullOrBlank()) {
             return date
         }
-        val count = attendanceDate.toCharArray()
-        if (count.isEmpty()) {
+        if (attendanceDate.toCharArray().isEmpty()) {
             return date
         }
         val s = ArrayList<String>()

@@ -476,8 +476,7 @@ class WorkFragmentNew : BaseFragment(), OnEmptyClickListener {
                     val newData = arrayListOf<EntroyBean>()
                     oldData?.forEach {
                         val find = this.find { bean -> bean.key == it.key }
-                        val integer = find?.unreadInt
-                        it.unreadInt = integer ?: it.unreadInt
+                        it.unreadInt = find?.unreadInt ?: it.unreadInt
                         newData.add(it)
                     }
                     entroyListMap[currentOrg?.companyId ?: ""] = newData

@@ -199,8 +199,7 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
         if (!contentList.isNullOrEmpty()) {
 
             contentList.forEach {
-                val tit = it.title
-                strBuilder.append(tit)
+                strBuilder.append(it.title)
                 val content = it.prompt
 
                 var conent = ""
