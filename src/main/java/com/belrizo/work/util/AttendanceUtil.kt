@@ -85,7 +85,7 @@ object AttendanceUtil {
             } else {
                 day
             }
-            val s = "$year-$curMonthStr-$curDayStr"
+            val selectedDate = "$year-$curMonthStr-$curDayStr"
             // day >= curDay rejects today as well, so only dates strictly before today pass.
             if (year > curYear || (year == curYear && month > curMonth) || (year == curYear && month == curMonth && day >= curDay)
             ) {
@@ -102,20 +102,20 @@ object AttendanceUtil {
                     // The end date shown in the other TextView is the bound; if it is blank, any
                     // past date is accepted.
                     if (StringUtils.isNotBlankAndEmpty(endTime.text.toString())
-                        && CommonUtils.calTimeDateCompare(s, endTime.text.toString())
+                        && CommonUtils.calTimeDateCompare(selectedDate, endTime.text.toString())
                     ) {
                         ToastUtil.showCustomToast(
                             null, mContext, true,
                             "开始时间应小于或者等于结束时间，请重新选择"
                         )
                     } else {
-                        startTime.text = s
+                        startTime.text = selectedDate
                         dialog.dismiss()
                     }
                 } else {
                     // If the start date is blank, the end date is accepted without an order check.
                     if (StringUtils.isNotBlankAndEmpty(startTime.text.toString()) && CommonUtils.calTimeDateCompare(
-                            startTime.text.toString(), s
+                            startTime.text.toString(), selectedDate
                         )
                     ) {
                         ToastUtil.showCustomToast(
@@ -123,7 +123,7 @@ object AttendanceUtil {
                             "结束时间应大于或者等于开始时间，请重新选择"
                         )
                     } else {
-                        endTime.text = s
+                        endTime.text = selectedDate
                         dialog.dismiss()
                     }
                 }
@@ -200,20 +200,20 @@ object AttendanceUtil {
             } else {
                 day
             }
-            val s = "$year/$curMonthStr/$curDayStr"
+            val selectedDate = "$year/$curMonthStr/$curDayStr"
 
             if (type == "start") {
                 // The bounds come from the passed-in values captured when the dialog opened, not
                 // from the TextViews' current text.
                 if (StringUtils.isNotBlankAndEmpty(endTimeValue)
-                    && CommonUtils.calTimeDateCompareNew(s, endTimeValue)
+                    && CommonUtils.calTimeDateCompareNew(selectedDate, endTimeValue)
                 ) {
                     ToastUtil.showCustomToast(
                         null, mContext, true,
                         "开始时间应小于或者等于结束时间，请重新选择"
                     )
                 } else {
-                    startTime.text = s
+                    startTime.text = selectedDate
                     // The text colour is set only on a successful pick, so an unset field keeps
                     // its original colour.
                     startTime.setTextColor(CommonUtils.getColor(mContext, color.colorFF333333))
@@ -221,7 +221,7 @@ object AttendanceUtil {
                 }
             } else {
                 if (StringUtils.isNotBlankAndEmpty(startTimeValue) && CommonUtils.calTimeDateCompareNew(
-                        startTimeValue, s
+                        startTimeValue, selectedDate
                     )
                 ) {
                     ToastUtil.showCustomToast(
@@ -229,7 +229,7 @@ object AttendanceUtil {
                         "结束时间应大于或者等于开始时间，请重新选择"
                     )
                 } else {
-                    endTime.text = s
+                    endTime.text = selectedDate
                     endTime.setTextColor(CommonUtils.getColor(mContext, color.colorFF333333))
                     dialog.dismiss()
                 }

@@ -131,18 +131,18 @@ class AttendanceRuleActivity : MyUseBindingActivity<ActivityAttendanceRuleBindin
         if (attendanceDate.toCharArray().isEmpty()) {
             return date
         }
-        val s = ArrayList<String>()
+        val weekDays = ArrayList<String>()
         for (i in attendanceDate.indices) {
             if (attendanceDate[i].toString() == "1") {
-                s.add(CommonUtils.getWeekDay(i + 1).replace("周", ""))
+                weekDays.add(CommonUtils.getWeekDay(i + 1).replace("周", ""))
             }
         }
         date = "周"
-        for (i in 0 until s.size) {
-            date = if (i == s.size - 1) {
-                date + s[i]
+        for (i in 0 until weekDays.size) {
+            date = if (i == weekDays.size - 1) {
+                date + weekDays[i]
             } else {
-                "$date${s[i]}、"
+                "$date${weekDays[i]}、"
             }
         }
         return date
