@@ -162,13 +162,13 @@ class FilePreviewActivity : MyUseBaseActivity() {
                         downloadTag = filePath
                         // This is a truncated whole percent for progress in 0..1. Example: 0.4567
                         // gives 45670, then 45.
-                        val pro = (progress * 100000).toInt() / 1000
+                        val percent = (progress * 100000).toInt() / 1000
                         // The bar and text change only on multiples of 10. Values in between are
                         // skipped.
-                        if (pro % 10 == 0) {
-                            Log.d("h_bl", "progress=$pro")
-                            mProgessBar.progress = pro //此进度条是百分比
-                            findViewById<TextView>(R.id.processTv).text = "正在下载（$pro%）"
+                        if (percent % 10 == 0) {
+                            Log.d("h_bl", "progress=$percent")
+                            mProgessBar.progress = percent //此进度条是百分比
+                            findViewById<TextView>(R.id.processTv).text = "正在下载（$percent%）"
                         }
                     }
                 })

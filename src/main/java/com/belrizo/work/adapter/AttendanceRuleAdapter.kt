@@ -24,13 +24,13 @@ class AttendanceRuleAdapter(private val context: Context, dataList: ArrayList<At
     }
 
     override fun bindData(holder: ViewHolder, data: AttendanceLocationBean, position: Int) {
-        val immg = holder.getView(R.id.iv) as ImageView
+        val icon = holder.getView(R.id.iv) as ImageView
         val name = holder.getView(R.id.name) as TextView
         val address = holder.getView(R.id.address) as TextView
         // Only "location" shows an address and navigates on click; any other value is rendered as
         // a wifi row.
         if (type == "location") {
-            immg.setImageResource(R.drawable.icon_rule_location_blue_small)
+            icon.setImageResource(R.drawable.icon_rule_location_blue_small)
             name.visibility = View.VISIBLE
             address.visibility = View.VISIBLE
             name.text = data.location
@@ -42,7 +42,7 @@ class AttendanceRuleAdapter(private val context: Context, dataList: ArrayList<At
                 }
             }
         } else {
-            immg.setImageResource(R.drawable.icon_rule_wifi_blue_small)
+            icon.setImageResource(R.drawable.icon_rule_wifi_blue_small)
             address.visibility = View.GONE
             // Wifi rows use the location field as the network name, with a placeholder when it is
             // blank.

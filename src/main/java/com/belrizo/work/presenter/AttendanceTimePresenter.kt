@@ -184,7 +184,7 @@ class AttendanceTimePresenter {
         toDo1: TextView,
         toDo2: TextView
     ): String {
-        var title1 = title
+        var dialogTitle = title
         when (setStatus) {
             "上班提醒" -> {
                 // Produces "05", "10" and so on up to "60". Only the first entry is padded to two
@@ -203,7 +203,7 @@ class AttendanceTimePresenter {
                     mContext!!.remindTime = "10"
                 }
                 remindTimePicker.setSelectedItem(mContext!!.remindTime)
-                title1 = "请设置上班打卡提醒时间"
+                dialogTitle = "请设置上班打卡提醒时间"
             }
             "第一次上班" -> {
                 // "30分钟" and "N小时" are the only forms calUpClockTime and calDownTime can parse.
@@ -216,7 +216,7 @@ class AttendanceTimePresenter {
                     mContext!!.upClockTime = "1小时"
                 }
                 remindTimePicker.setSelectedItem(mContext!!.upClockTime)
-                title1 = "第一次上班打卡可提前"
+                dialogTitle = "第一次上班打卡可提前"
             }
             "最后一次下班" -> {
                 workTimeList.add("30分钟")
@@ -228,7 +228,7 @@ class AttendanceTimePresenter {
                     mContext!!.downClockTime = "3小时"
                 }
                 remindTimePicker.setSelectedItem(mContext!!.downClockTime)
-                title1 = "最后一次下班打卡可延迟"
+                dialogTitle = "最后一次下班打卡可延迟"
             }
         }
         // An unknown status leaves the list empty and returns the title unchanged.
@@ -239,7 +239,7 @@ class AttendanceTimePresenter {
             toDo1.visibility = View.GONE
             toDo2.visibility = View.GONE
         }
-        return title1
+        return dialogTitle
     }
 
 

@@ -481,18 +481,18 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
             // This title exists only in edit mode, and deletion uses statisticsId.
             tv_rightTitle -> {
                 //删除
-                val dialog1 = MyDialog(
+                val deleteDialog = MyDialog(
                     mContext!!,
                     280,
                     140,
                     "删除后将无法查看日志提交统计，确定删除吗",
                     true, true, 0
                 )
-                dialog1.setBtnLeftText("取消")
-                dialog1.setBtnRightText("好的")
-                dialog1.setBtnRightlistener(object : MyDialog.BtnRightListener {
+                deleteDialog.setBtnLeftText("取消")
+                deleteDialog.setBtnRightText("好的")
+                deleteDialog.setBtnRightlistener(object : MyDialog.BtnRightListener {
                     override fun clickRightBtn() {
-                        dialog1.cancel()
+                        deleteDialog.cancel()
                         getLoadingDialog("删除中...", false)
                         viewModel.deleteReportRule(
                             bindToLifecycle(),
@@ -501,8 +501,8 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
                         )
                     }
                 })
-                dialog1.setCanceledOnTouchOutside(true)
-                dialog1.show()
+                deleteDialog.setCanceledOnTouchOutside(true)
+                deleteDialog.show()
             }
             binding.saveRule -> {
                 //保存规则
