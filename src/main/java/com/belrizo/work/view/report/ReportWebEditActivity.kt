@@ -422,9 +422,9 @@ class ReportWebEditActivity: MyUseBaseActivity(), CommonWebUtil.LoadListener {
                                             }
                                             val uploadedList = arrayListOf<UploadFileBean>()
                                             uploadedList.addAll(successList)
-                                            val uploadSuccessMark2 =
+                                            val uploadSuccessMark =
                                                 needList.filter { task -> task.isUploadFlag }
-                                            uploadedList.addAll(uploadSuccessMark2)
+                                            uploadedList.addAll(uploadSuccessMark)
                                             if (uploadedList.isNotEmpty()) {
                                                 showLog("仅有部分文件上传成功")
                                                 getLinkUrl(uploadedList)
