@@ -210,11 +210,11 @@ object ViewHelper {
 
     // The target is chosen in order: the argument, then limitEndDay, then the today captured at
     // the last initSetting.
-    val targetDay2 = targetDay ?: limitEndDay ?: todayCalendar
+    val boundDay = targetDay ?: limitEndDay ?: todayCalendar
 
     // Comparison is by year, then month, then day, so the same day returns false.
-    return cYear > targetDay2.year ||
-        (cYear == targetDay2.year && cMonth > targetDay2.month) ||
-        (cYear == targetDay2.year && cMonth == targetDay2.month && cDay > targetDay2.day)
+    return cYear > boundDay.year ||
+        (cYear == boundDay.year && cMonth > boundDay.month) ||
+        (cYear == boundDay.year && cMonth == boundDay.month && cDay > boundDay.day)
   }
 }
