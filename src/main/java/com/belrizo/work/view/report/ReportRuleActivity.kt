@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -482,18 +481,18 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
             // This title exists only in edit mode, and deletion uses statisticsId.
             tv_rightTitle -> {
                 //删除
-                val dialog1 = MyDialog(
+                val deleteDialog = MyDialog(
                     mContext!!,
                     280,
                     140,
                     "删除后将无法查看日志提交统计，确定删除吗",
                     true, true, 0
                 )
-                dialog1.setBtnLeftText("取消")
-                dialog1.setBtnRightText("好的")
-                dialog1.setBtnRightlistener(object : MyDialog.BtnRightListener {
+                deleteDialog.setBtnLeftText("取消")
+                deleteDialog.setBtnRightText("好的")
+                deleteDialog.setBtnRightlistener(object : MyDialog.BtnRightListener {
                     override fun clickRightBtn() {
-                        dialog1.cancel()
+                        deleteDialog.cancel()
                         getLoadingDialog("删除中...", false)
                         viewModel.deleteReportRule(
                             bindToLifecycle(),
@@ -502,8 +501,8 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
                         )
                     }
                 })
-                dialog1.setCanceledOnTouchOutside(true)
-                dialog1.show()
+                deleteDialog.setCanceledOnTouchOutside(true)
+                deleteDialog.show()
             }
             binding.saveRule -> {
                 //保存规则
@@ -1093,7 +1092,7 @@ class ReportRuleActivity : MyUseBindingActivity<ActivityReportRuleBinding>() {
         secondList: ArrayList<String>,
     ) {
         val linearLayout =
-            timePickerView.findViewById<LinearLayout>(R.id.timePicker) as ViewGroup
+            timePickerView.findViewById<LinearLayout>(R.id.timePicker)
         val testPicker = CustomTwoColumnTimePicker(this, firstList, secondList)
         testPicker.setWeightEnable(true)
         // In the day cycle an empty day part is preselected as 当日.
