@@ -32,6 +32,7 @@ import androidx.core.content.FileProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.norrarix.common.base.LinkBuilder
+import com.norrarix.common.base.WEB_URL_HOST
 import com.norrarix.common.base.isWebDebug
 import com.norrarix.common.helper.WechatHelper
 import com.norrarix.common.provider.FilePreviewProvider
@@ -137,6 +138,9 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
      */
     var targetUrl: String = ""
         private set
+
+    /** The page shown: the one loaded, then each page the web view goes on to. */
+    private var pageUrl = ""
     private var companyId = ""
     private var timePickerUtil: TimePickerUtil? = null
 
@@ -431,6 +435,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         webview?.webViewClient = object : WebViewClient() {
             override fun onPageStarted(mWebView: WebView?, url: String?, facIcon: Bitmap?) {
                 super.onPageStarted(mWebView, url, facIcon)
+                url?.let { pageUrl = it }
             }
 
             override fun onPageFinished(mWebView: WebView?, url: String?) {
@@ -695,8 +700,20 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
         showLoadView()
         if (isRefresh)
             webview?.reload()
-        else
+        else {
+            pageUrl = realUrl
             webview?.loadUrl(realUrl, ConsValue.getWebHeaders())
+        }
+    }
+
+    /**
+     * Whether the page shown is one of the app's own, on its web host: only these are handed the
+     * token, user and company.
+     */
+    private fun isOwnPage(): Boolean {
+        val page = Uri.parse(pageUrl)
+        val own = Uri.parse(WEB_URL_HOST)
+        return page.scheme == own.scheme && page.host.equals(own.host, true) && page.port == own.port
     }
 
     override fun onNoDoubleClick(v: View) {
@@ -885,12 +902,14 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
 
     private fun updateClientInfo() {
         val clientMap = HashMap<String, Any?>()
-        clientMap["token"] = UserHolder.getAccessToken()
-        Loggerr.i("webview调试", "==返回token==")
-        if (UserHolder.isLogin())
-            clientMap["user"] = UserHolder.getCurrentUser()!!
-        CompanyHolder.getCurrentOrg()?.let {
-            clientMap["company"] = it
+        if (isOwnPage()) {
+            clientMap["token"] = UserHolder.getAccessToken()
+            Loggerr.i("webview调试", "==返回token==")
+            if (UserHolder.isLogin())
+                clientMap["user"] = UserHolder.getCurrentUser()!!
+            CompanyHolder.getCurrentOrg()?.let {
+                clientMap["company"] = it
+            }
         }
         if (statusHeight == 0) {
             statusHeight = ScreenUtils.px2dip(requireContext(), ScreenUtils.getStatusBarHeight2(requireContext()))
@@ -913,7 +932,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
 
     override fun getToken(refresh: Boolean) {
         Loggerr.i("webview调试", "===web正在请原生的token===")
-        updateWebToken()
+        if (isOwnPage()) updateWebToken()
     }
 
     private fun updateWebToken() {
@@ -928,7 +947,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
 
     override fun getCompanyInfo() {
         showLog("web 调用 获取公司信息")
-        updateCompanyInfo()
+        if (isOwnPage()) updateCompanyInfo()
     }
 
     private fun updateCompanyInfo() {
@@ -944,7 +963,7 @@ class CommonWebFragment : WebBaseFragment(), OnCommonWebCallback, NoticeCallBack
 
     override fun getUserInfo() {
         showLog("web 调用 获取用户信息")
-        updateUserInfo()
+        if (isOwnPage()) updateUserInfo()
     }
 
     private fun updateUserInfo() {

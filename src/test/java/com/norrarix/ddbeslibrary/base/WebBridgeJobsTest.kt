@@ -17,6 +17,7 @@ import harness.AppHarness.app
 import harness.AppHarness.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +91,27 @@ class WebBridgeJobsTest {
         val rule = AppHarness.startedIntent()
         assertEquals(AteOrderRuleActivity::class.java.name, rule.component?.className)
         assertEquals("ate1", rule.getStringExtra("modelId"))
+    }
+
+    @Test
+    fun aPageOfAnotherSiteGetsNoSession() {
+        val page = page()
+        val token = UserHolder.getAccessToken()!!
+        // the user follows a link of the page to another site, whose page asks for the session
+        shadowOf(web).webViewClient.onPageStarted(web, "https://news.example.org/today.html", null)
+        page.client_isAlready("""{"objName":"h5"}""")
+        idle()
+        assertTrue(lastJs(), lastJs().startsWith("javascript:window.h5.updateClientInfo("))
+        for (ask in listOf({ page.client_getToken(false) }, { page.client_getUserInfo() }, { page.client_getCompanyInfo() })) {
+            ask()
+            idle()
+            assertFalse(lastJs(), token in lastJs() || "u1001" in lastJs() || "c8001" in lastJs())
+        }
+        // back on the app's own page, it is handed over again
+        shadowOf(web).webViewClient.onPageStarted(web, servers.webUrl + "h5/notice.html", null)
+        page.client_getToken(false)
+        idle()
+        assertEquals("javascript:window.h5.updateToken(\"$token\")", lastJs())
     }
 
     @Test
