@@ -384,10 +384,11 @@ object XUtil {
     }
 
     fun saveImageToAlbum(context: Activity, file: File, defaultType: String = "png", result: () -> Unit) {
-        try {
-            MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, file.name, null)
+        val saved = try {
+            MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, file.name, null) != null
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            false
         }
 
         // 最后通知图库更新
@@ -397,9 +398,9 @@ object XUtil {
                 Uri.fromFile(file)
             )
         )
-        if (file.exists()) {
+        if (saved && file.exists()) {
             // The source file is removed after it is copied into the album. The toast shows only
-            // if the file was still there.
+            // if the copy was made and the file was still there.
             file.delete()
             ToastUtil.show(BaseApplication.norraRixContext, "已保存到系统相册")
         }
