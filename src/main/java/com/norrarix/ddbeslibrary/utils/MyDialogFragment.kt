@@ -16,11 +16,26 @@ class MyDialogFragment(
     private val onDismissListener: DialogInterface.OnDismissListener?
 ) : DialogFragment() {
 
+    /** The fragment manager's, when it restores the dialog after the activity is recreated. */
+    constructor() : this(0, {}, 0, false, true, null)
+
+    /**
+     * A restored dialog has neither the layout nor the binding its caller gave, so it closes and
+     * shows nothing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (layoutId == 0) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(layoutId, container, false)
+    ): View? = if (layoutId == 0) null else inflater.inflate(layoutId, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
