@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -15,8 +16,10 @@ import com.google.android.material.tabs.TabLayout
 import com.norrarix.addressbook.view.AddressbookFragment
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.dalvirix.clouddoc.CloudDocFragment
+import com.norrarix.ddbeslibrary.bean.AppStartResult
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
 import com.norrarix.ddbeslibrary.utils.EventBusUtils
+import com.norrarix.ddbeslibrary.utils.GsonUtil
 import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.message.view.tcpimpages.LinkTipActivity
 import com.norrarix.message.view.tcpimpages.imfragment.SessionListFragment
@@ -39,6 +42,18 @@ import servers.api.str
 /** The legacy native five-tab home, run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
+
+    @Test
+    fun theStartAnswerWithABannerTravelsInAnIntent() {
+        // the start answer as the app reads it, with one banner for the work tab
+        val answer = GsonUtil.fromJson("""{"status":0,"ids":[],"updateToken":0,"bannerList":[{"id":"b1",
+            "picture":"https://img.example/b1.png","name":"春季招聘","url":"https://img.example/b1.html"}]}""", AppStartResult::class.java)
+        val parcel = Parcel.obtain()
+        Intent().putExtra("start", answer).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val carried = Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("start") as AppStartResult
+        assertEquals("春季招聘", carried.bannerList.single().name)
+    }
 
     @Test
     fun homeTabsStartCallOrgDrawerAndNewGroup() {
