@@ -38,6 +38,10 @@ public final class BaseMigrationHelper {
         void registerDaoWithEntity(DaoSession daoSession, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap, IdentityScopeType identityScopeType);
     }
 
+    public static void addDbUpdateListener(DbUpdateListener listener) {
+        listeners.add(listener);
+    }
+
     public static void registerEntityDao(BaseDaoSession daoSession, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap, IdentityScopeType identityScopeType) {
         printLog("【register all table entity by listener】");
         if (listeners != null && !listeners.isEmpty()) {
