@@ -46,9 +46,9 @@ abstract class CommonAdapter<T>(
 
     fun setSourceList(list: List<T>?) {
         if (list != null) {
-            // The list must really be an ArrayList, or the cast throws ClassCastException. The
-            // reference is kept without copying. A null list leaves the current data unchanged.
-            mData = list as ArrayList<T>
+            // An ArrayList is kept without copying; any other list is copied into a new one. A
+            // null list leaves the current data unchanged.
+            mData = list as? ArrayList<T> ?: ArrayList(list)
             Loggerr.i("验证批量处理", "====显示数量=" + mData.size)
             notifyDataSetChanged()
         }
