@@ -340,7 +340,9 @@ class CompanyDownloadTransfer(private val companyId: String, private val listene
         transList.filter { it.index in fileIndies }
             .forEach {
                 it.state = 0
-                transQueue.addLast(it)
+                if (it.index != currentDownloadFile?.index) {
+                    transQueue.addLast(it)
+                }
             }
         if (currentDownloadFile == null) {
             showLog("当前没有文件在下载")
@@ -348,6 +350,10 @@ class CompanyDownloadTransfer(private val companyId: String, private val listene
         } else if (currentDownloadFile?.index in fileIndies) {
             showLog("重试当前文件下载")
             currentDownloadFile!!.completed = 0L
+            downTask?.cancel()
+            downTask = null
+            objRequest?.httpTask?.cancel()
+            objRequest = null
             if (useTask) {
                 transferDownload2(currentDownloadFile!!)
             } else {
