@@ -564,7 +564,7 @@ class CloudDocFragment : BaseFragment(), OnDocInvokeListener, OnEmptyClickListen
                         if (!files.isNullOrEmpty()) {
                             val uploadFiles = arrayListOf<AddFileBean>()
 
-                            uploadFiles.addAll(files)
+                            uploadFiles.addAll(files.map { it.copy(pauseAdd = true) })
 
                             FileUpTransferManager.addUploadFiles(companyId, currentDir, uploadFiles, msg)
                         } else if (msg.isNotBlank()) {

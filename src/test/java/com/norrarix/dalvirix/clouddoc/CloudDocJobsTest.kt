@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.norrarix.common.storage.FileUpTransferManager
 import com.norrarix.common.util.CompanyHolder
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
 import com.norrarix.ddbeslibrary.utils.EventBusEvent
@@ -105,6 +106,22 @@ class CloudDocJobsTest {
         val trans = AppHarness.launch(FileTransListActivity::class.java, AppHarness.startedIntent())
         AppHarness.click(trans.findViewById(R.id.tv_upload))
         return trans
+    }
+
+    @Test
+    fun onMobileDataPausingInTheTipAddsTheUploadPaused() {
+        val connectivity = AppHarness.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
+        pickPhotoOnPage("图纸.jpg")
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_trans_pause))   // 暂停传输
+        await { FileUpTransferManager.getTransHistory(team).any { it.name == "图纸.jpg" } }
+        val upload = FileUpTransferManager.getTransHistory(team).single { it.name == "图纸.jpg" }
+        assertEquals(2, upload.state)
+        assertNull(servers.store.find("pan_files", "name", "图纸.jpg"))
+        FileUpTransferManager.onCancel(team, listOf(upload.index))
     }
 
     @Test
