@@ -20,7 +20,7 @@ object LoadingManager {
             if (dialogFragment == null) dialogFragment =
                     LoadingDialog.newInstance(
                         loadingText
-                    )
+                    ).apply { retainInstance = true }
             // The listener is reattached on every show, so the flag clears however the dialog is
             // dismissed.
             dialogFragment?.onCloseListener = object : LoadingDialog.OnCloseListener {

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -156,6 +157,18 @@ class FlutterHomeJobsTest {
         val sent = engine.toDart("backSignatrueBase64").last().call.arguments as Map<*, *>
         assertEquals("a-7", sent["approveId"])
         assertEquals("PNG", String(Base64.getDecoder().decode(sent["base64"] as String), 1, 3))
+    }
+
+    @Test
+    fun theLoadingDialogGoesAwayWhenDismissedAfterTheHomeRotates() {
+        val home = Robolectric.buildActivity(FlutterHomeMultiActivity::class.java).setup()
+        LoadingManager.showLoadingDialog(home.get())
+        AppHarness.idle()
+        home.recreate()
+        LoadingManager.dismissLoadingDialog()
+        AppHarness.idle()
+        assertNull(home.get().supportFragmentManager.findFragmentByTag("loadingFragmentTag"))
+        home.pause().stop().destroy()
     }
 
     @Test
