@@ -81,6 +81,8 @@ import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
 import org.robolectric.shadows.ShadowEnvironment
 import servers.api.jsonOf
 import servers.api.str
+import com.norrarix.message.group.group_info_setting.GroupManageActivity
+import org.robolectric.shadows.ShadowToast
 
 /** The message part's jobs, run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
@@ -259,6 +261,21 @@ class MessageJobsTest {
         await { received.all { shown(list, it) } }
         send(chat, "收到")
         await(clockMs = 20) { (received + "收到").all { onScreen(list, it) } }
+    }
+
+    // group manage: a switch the server refuses (the group went to another owner meanwhile) says why
+    @Test
+    fun aManageSwitchTheServerRefusesSaysWhy() {
+        val groupId = group("项目组", "u1001", "u1002")
+        AppHarness.signIn(servers, "u1001")
+        val info = openGroupInfo(groupId)
+        await { info.findViewById<TextView>(R.id.groupNameValueTv).text.toString() == "项目组" }
+        click(info.findViewById(R.id.groupMangeLabel))
+        val manage = launch(GroupManageActivity::class.java, shadowOf(info).nextStartedActivity)
+        // the owner hands the group to u1002 on another device
+        synchronized(servers.store) { servers.store.byId("groups", groupId)!!.addProperty("createUserId", "u1002") }
+        manage.findViewById<View>(R.id.group_can_add_member_switch).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "只有群主可以管理群组" }
     }
 
     // C5: 1:1 chat settings, opened from the chat: do-not-disturb and pin go to the IM hosts

@@ -8,6 +8,7 @@ import com.norrarix.common.util.UserHolder
 import com.norrarix.ddbeslibrary.request.exception.ApiException
 import com.norrarix.ddbeslibrary.request.exception.BaseSubscriber
 import com.norrarix.ddbeslibrary.request.exception.ErrorTransformer
+import com.norrarix.ddbeslibrary.utils.ToastUtil
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 class GroupManageViewModel : ViewModel() {
@@ -50,7 +51,7 @@ class GroupManageViewModel : ViewModel() {
 
     /**
      * The call is tied to the activity's lifecycle. isOpen and type are sent unchanged, and result
-     * gets the response string, or "" when it is null.
+     * gets the response string, or "" when it is null. A failure is shown as a toast instead.
      */
     fun resetSwitch(context: RxAppCompatActivity, isOpen:Int, type:Int, result:(String)->Unit){
         GroupService.resetGroupManageSwitcher(
@@ -65,7 +66,7 @@ class GroupManageViewModel : ViewModel() {
                 }
 
                 override fun onError(ex: ApiException) {
-
+                    ToastUtil.show(context, ex.message)
                 }
 
                 override fun onComplete() {
