@@ -82,6 +82,9 @@ import org.robolectric.shadows.ShadowEnvironment
 import servers.api.jsonOf
 import servers.api.str
 import com.norrarix.message.group.group_info_setting.GroupManageActivity
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.shadows.ShadowToast
 
 /** The message part's jobs, run against the server replacements. */
@@ -698,6 +701,30 @@ class MessageJobsTest {
             pick(chat, lin, "林晓")
             assertEquals("会议改到周四上午", lin.next { it.hasC2CMsgRequest() }.c2CMsgRequest.msg)
         } finally {
+            lin.close()
+        }
+    }
+
+    // a forward whose can-send check gets no answer (the API host is down) still ends: its caller is told
+    @Test
+    fun aForwardWhoseCanSendCheckFailsStillEnds() {
+        val chat = chatWithReceived(chatting("u1001", "u1002"), "会议改到周四上午")
+        click(menuOf(chat.findViewById(R.id.rv_content_list), "会议改到周四上午").findViewById(R.id.transform))
+        val lin = ImPeer(servers, "u3001")
+        var ended = false
+        val receiver = object {
+            @Subscribe
+            fun on(event: EventBusEvent<Any>) {
+                if (event.code == "transmsg_succeess") ended = true
+            }
+        }
+        EventBus.getDefault().register(receiver)
+        try {
+            servers.api.shutdown()
+            pick(chat, lin, "林晓")
+            await { ended }
+        } finally {
+            EventBus.getDefault().unregister(receiver)
             lin.close()
         }
     }

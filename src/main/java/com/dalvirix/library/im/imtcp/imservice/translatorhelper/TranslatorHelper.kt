@@ -150,8 +150,8 @@ object TranslatorHelper {
                         //构建数据库消息
                         val dbMsg = SendMsgToDBMsgUtil.getDbMsgFromText(userId, personBean.userId, personBean.sessionId, content, localMsgId)
                         // Single-chat sends go through canSendMsg first. Only the first lambda
-                        // stores and emits the message. The second is empty, so nothing is emitted
-                        // and this recipient does not move the counter.
+                        // stores and emits the message. The second, a failed check, passes the
+                        // error on, so this recipient still moves the counter once.
                         CanSendMsgUtil.canSendMsg(personBean.userId, {
                             val sendMsg = ImService.sendMsg(msgSend)
                             if (!sendMsg) {
@@ -169,7 +169,7 @@ object TranslatorHelper {
                             val insertSession = SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop)
                             SessionDaoOpe.getInstance().insertSession(mContext, insertSession)
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -202,7 +202,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -284,7 +284,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -322,7 +322,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, botExtToDBMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -360,7 +360,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, recordBotExtToDBMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
