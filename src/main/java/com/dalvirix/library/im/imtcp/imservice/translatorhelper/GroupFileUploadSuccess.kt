@@ -66,7 +66,6 @@ internal class GroupFileUploadSuccess(
             Logger.i("---执行---转发文件到群---", "------文件发送成功--isSucceed--$isSucceed")
             dbMsg.setLongitude(100.0)
             MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-            emitter.onNext(dbMsg)
 
             //转发消息到对话到数据库
             val openTop = OpenTopCacheHolder.checkUserIdIsOpenTop(groupPerson.userId)
@@ -81,6 +80,7 @@ internal class GroupFileUploadSuccess(
                 2, false, openTop, false
             )
             SessionDaoOpe.getInstance().insertSession(mContext, sessionDB)
+            emitter.onNext(dbMsg)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ dbMsg ->

@@ -63,7 +63,6 @@ internal class GroupImageUploadSuccess(
             }
             dbMsg.setLongitude(100.0)
             MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-            emitter.onNext(dbMsg)
             Logger.i("--执行-转发图片消息---到群组", "--isSucceed-$isSucceed")
             //转发消息到对话到数据库
             val openTop = OpenTopCacheHolder.checkUserIdIsOpenTop(groupPerson.userId)
@@ -78,6 +77,7 @@ internal class GroupImageUploadSuccess(
                 2, false, openTop, false
             )
             SessionDaoOpe.getInstance().insertSession(mContext, sessionDB)
+            emitter.onNext(dbMsg)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ dbMsg ->

@@ -413,11 +413,11 @@ object TranslatorHelper {
                             dbMsg.isSuccess = 0
                         }
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                        it.onNext(dbMsg)
                         Logger.i("--执行-转发文本消息----到群---", "--isSucceed-$sendMsg")
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         val insertSession = SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop)
                         SessionDaoOpe.getInstance().insertSession(mContext, insertSession)
+                        it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -445,10 +445,10 @@ object TranslatorHelper {
                         }
                         dbMsg.longitude = 100.0
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                        it.onNext(dbMsg)
                         Logger.i("--执行-转发图片消息---到群组", "--isSucceed-$sendMsg")
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -479,9 +479,9 @@ object TranslatorHelper {
                         Logger.i("---执行---转发文件到群---", "------文件发送成功--isSucceed--$sendMsg")
                         dbMsg.longitude = 100.0
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                        it.onNext(dbMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -511,8 +511,8 @@ object TranslatorHelper {
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop))
-                        // Here the session row is written before emitting, so the main-thread
-                        // callback runs after both inserts. Other branches emit first.
+                        // As in the other group branches, the session row is written before
+                        // emitting, so the main-thread callback runs after both inserts.
                         it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -540,9 +540,9 @@ object TranslatorHelper {
                             recordBotExtToDBMsg.isSuccess = 0
                         }
                         MessageDaoOpe.getInstance().insertMessage(mContext, recordBotExtToDBMsg)
-                        it.onNext(recordBotExtToDBMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, recordBotExtToDBMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(recordBotExtToDBMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -568,9 +568,9 @@ object TranslatorHelper {
                             botExtToDBMsg.isSuccess = 0
                         }
                         MessageDaoOpe.getInstance().insertMessage(mContext, botExtToDBMsg)
-                        it.onNext(botExtToDBMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, botExtToDBMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(botExtToDBMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
