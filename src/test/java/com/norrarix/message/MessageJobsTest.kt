@@ -81,6 +81,11 @@ import com.dalvirix.library.im.imtcp.imservice.uploadfilehelper.UpLoadFileUtil
 import org.robolectric.shadows.ShadowEnvironment
 import servers.api.jsonOf
 import servers.api.str
+import com.norrarix.message.group.group_info_setting.GroupManageActivity
+import com.norrarix.ddbeslibrary.utils.EventBusEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.shadows.ShadowToast
 
 /** The message part's jobs, run against the server replacements. */
 @RunWith(RobolectricTestRunner::class)
@@ -259,6 +264,21 @@ class MessageJobsTest {
         await { received.all { shown(list, it) } }
         send(chat, "收到")
         await(clockMs = 20) { (received + "收到").all { onScreen(list, it) } }
+    }
+
+    // group manage: a switch the server refuses (the group went to another owner meanwhile) says why
+    @Test
+    fun aManageSwitchTheServerRefusesSaysWhy() {
+        val groupId = group("项目组", "u1001", "u1002")
+        AppHarness.signIn(servers, "u1001")
+        val info = openGroupInfo(groupId)
+        await { info.findViewById<TextView>(R.id.groupNameValueTv).text.toString() == "项目组" }
+        click(info.findViewById(R.id.groupMangeLabel))
+        val manage = launch(GroupManageActivity::class.java, shadowOf(info).nextStartedActivity)
+        // the owner hands the group to u1002 on another device
+        synchronized(servers.store) { servers.store.byId("groups", groupId)!!.addProperty("createUserId", "u1002") }
+        manage.findViewById<View>(R.id.group_can_add_member_switch).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "只有群主可以管理群组" }
     }
 
     // C5: 1:1 chat settings, opened from the chat: do-not-disturb and pin go to the IM hosts
@@ -681,6 +701,30 @@ class MessageJobsTest {
             pick(chat, lin, "林晓")
             assertEquals("会议改到周四上午", lin.next { it.hasC2CMsgRequest() }.c2CMsgRequest.msg)
         } finally {
+            lin.close()
+        }
+    }
+
+    // a forward whose can-send check gets no answer (the API host is down) still ends: its caller is told
+    @Test
+    fun aForwardWhoseCanSendCheckFailsStillEnds() {
+        val chat = chatWithReceived(chatting("u1001", "u1002"), "会议改到周四上午")
+        click(menuOf(chat.findViewById(R.id.rv_content_list), "会议改到周四上午").findViewById(R.id.transform))
+        val lin = ImPeer(servers, "u3001")
+        var ended = false
+        val receiver = object {
+            @Subscribe
+            fun on(event: EventBusEvent<Any>) {
+                if (event.code == "transmsg_succeess") ended = true
+            }
+        }
+        EventBus.getDefault().register(receiver)
+        try {
+            servers.api.shutdown()
+            pick(chat, lin, "林晓")
+            await { ended }
+        } finally {
+            EventBus.getDefault().unregister(receiver)
             lin.close()
         }
     }

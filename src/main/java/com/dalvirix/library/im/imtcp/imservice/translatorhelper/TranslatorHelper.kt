@@ -150,8 +150,8 @@ object TranslatorHelper {
                         //构建数据库消息
                         val dbMsg = SendMsgToDBMsgUtil.getDbMsgFromText(userId, personBean.userId, personBean.sessionId, content, localMsgId)
                         // Single-chat sends go through canSendMsg first. Only the first lambda
-                        // stores and emits the message. The second is empty, so nothing is emitted
-                        // and this recipient does not move the counter.
+                        // stores and emits the message. The second, a failed check, passes the
+                        // error on, so this recipient still moves the counter once.
                         CanSendMsgUtil.canSendMsg(personBean.userId, {
                             val sendMsg = ImService.sendMsg(msgSend)
                             if (!sendMsg) {
@@ -169,7 +169,7 @@ object TranslatorHelper {
                             val insertSession = SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop)
                             SessionDaoOpe.getInstance().insertSession(mContext, insertSession)
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -202,7 +202,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -284,7 +284,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -322,7 +322,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, botExtToDBMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -360,7 +360,7 @@ object TranslatorHelper {
                             val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                             SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, recordBotExtToDBMsg, isOpenTop = isOpenTop))
                         }, {
-
+                            emitter.onError(Throwable(it))
                         })
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -413,11 +413,11 @@ object TranslatorHelper {
                             dbMsg.isSuccess = 0
                         }
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                        it.onNext(dbMsg)
                         Logger.i("--执行-转发文本消息----到群---", "--isSucceed-$sendMsg")
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         val insertSession = SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop)
                         SessionDaoOpe.getInstance().insertSession(mContext, insertSession)
+                        it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -445,10 +445,10 @@ object TranslatorHelper {
                         }
                         dbMsg.longitude = 100.0
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                        it.onNext(dbMsg)
                         Logger.i("--执行-转发图片消息---到群组", "--isSucceed-$sendMsg")
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -479,9 +479,9 @@ object TranslatorHelper {
                         Logger.i("---执行---转发文件到群---", "------文件发送成功--isSucceed--$sendMsg")
                         dbMsg.longitude = 100.0
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
-                        it.onNext(dbMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -511,8 +511,8 @@ object TranslatorHelper {
                         MessageDaoOpe.getInstance().insertMessage(mContext, dbMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, dbMsg, 2, isOpenTop = isOpenTop))
-                        // Here the session row is written before emitting, so the main-thread
-                        // callback runs after both inserts. Other branches emit first.
+                        // As in the other group branches, the session row is written before
+                        // emitting, so the main-thread callback runs after both inserts.
                         it.onNext(dbMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
@@ -540,9 +540,9 @@ object TranslatorHelper {
                             recordBotExtToDBMsg.isSuccess = 0
                         }
                         MessageDaoOpe.getInstance().insertMessage(mContext, recordBotExtToDBMsg)
-                        it.onNext(recordBotExtToDBMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, recordBotExtToDBMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(recordBotExtToDBMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
@@ -568,9 +568,9 @@ object TranslatorHelper {
                             botExtToDBMsg.isSuccess = 0
                         }
                         MessageDaoOpe.getInstance().insertMessage(mContext, botExtToDBMsg)
-                        it.onNext(botExtToDBMsg)
                         val isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(personBean.userId)
                         SessionDaoOpe.getInstance().insertSession(mContext, SessionToDBUtil.getSessionDB(userId, personBean.name, personBean.avator, 0, botExtToDBMsg, 2, isOpenTop = isOpenTop))
+                        it.onNext(botExtToDBMsg)
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         sendCountIntRef.element++
                         if (sendCountIntRef.element == groupPersonList.size) {
