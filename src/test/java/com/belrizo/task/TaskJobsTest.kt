@@ -26,6 +26,7 @@ import com.belrizo.task.view.TaskRelationActivity
 import com.belrizo.task.view.TaskStatusSelectActivity
 import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
+import com.belrizo.task.view.SelectProjectActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -497,6 +498,20 @@ class TaskJobsTest {
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals("application/pdf", opened.type)
+    }
+
+    @Test
+    fun aQuickTasksProjectPickerWithNoProjectsIsLeftByBack() {
+        signIn("u1001")
+        val create = launch(CreateTaskActivity::class.java, Intent(AppHarness.app, CreateTaskActivity::class.java)
+            .putExtra("taskDetail", TaskJumpBean().apply { taskType = "quickCreate"; taskCurrentCompanyId = team }))
+        click(create.findViewById(R.id.toProjectLayout))
+        val picker = launch(SelectProjectActivity::class.java, shadowOf(create).nextStartedActivityForResult.intent)
+        await { picker.findViewById<View>(R.id.layout_empty_layout).isShown }
+        picker.onBackPressed()
+        assertEquals(true, picker.isFinishing)
+        assertEquals("", shadowOf(picker).resultIntent.getStringExtra("selectProjectId"))
+        assertEquals(false, shadowOf(picker).resultIntent.getBooleanExtra("taskFreeClaimBoolean", true))
     }
 
     private fun setStatus(taskId: String, status: Int) =

@@ -54,7 +54,7 @@ class SelectProjectListAdapter(context: Context, dataList: ArrayList<SelectProje
         freeClaim =  if (mData.isNotEmpty() && StringUtils.isEmpty(taskFreeClaimString) && mData[0].projectList.isNotEmpty()){
                 mData[0].projectList[0].isClaim == 1
             }else{
-                  taskFreeClaimString.toInt()== 1
+                  taskFreeClaimString.toIntOrNull()== 1
             }
         return freeClaim
     }
@@ -63,7 +63,7 @@ class SelectProjectListAdapter(context: Context, dataList: ArrayList<SelectProje
         quantizationParameter =  if (mData.isNotEmpty() && StringUtils.isEmpty(quantizationParameterString) && mData[0].projectList.isNotEmpty()){
             mData[0].projectList[0].quantizationParameter == 1
         }else{
-            quantizationParameterString.toInt()== 1
+            quantizationParameterString.toIntOrNull()== 1
         }
         return  quantizationParameter
     }
