@@ -27,6 +27,7 @@ import com.belrizo.task.view.TaskStatusSelectActivity
 import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
 import com.belrizo.task.view.SelectProjectActivity
+import android.net.Uri
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -477,6 +478,19 @@ class TaskJobsTest {
         val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
             .putExtra("fileName", "方案.pdf").putExtra("filePath", servers.webUrl + "pan/f-plan").putExtra("size", "2MB").putExtra("commentId", "c2"))
         assertEquals(FilePreviewWebActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aDownloadedFileWithASignedAddressReachesThePreviewWhole() {
+        signIn("u1001")
+        File(DOWNLOAD_DIR, "c4方案.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 发布会方案") }
+        // a signed download address carries a query of its own
+        val address = servers.webUrl + "pan/f-plan?sign=a1b2&expires=1700000000"
+        val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
+            .putExtra("fileName", "方案.pdf").putExtra("filePath", address).putExtra("size", "2MB").putExtra("commentId", "c4"))
+        val preview = Uri.parse(shadowOf(page).nextStartedActivity.getStringExtra("targetUrl"))
+        assertEquals(address, preview.getQueryParameter("url"))
+        assertEquals("pdf", preview.getQueryParameter("ext"))
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.FileCallBack
 import okhttp3.Call
 import java.io.File
+import java.net.URLEncoder
 
 class FilePreviewActivity : MyUseBaseActivity() {
     private var name = ""
@@ -91,7 +92,7 @@ class FilePreviewActivity : MyUseBaseActivity() {
                 val postfix = name.substring(name.lastIndexOf(".") + 1)
                 intent.putExtra("title", name)
                 // The preview page loads the remote filePath. localPath is passed separately.
-                intent.putExtra("targetUrl", "https://api.preview-host.example/preview/onlinePreview/index.html?url=$filePath&ext=$postfix")
+                intent.putExtra("targetUrl", "https://api.preview-host.example/preview/onlinePreview/index.html?url=${URLEncoder.encode(filePath, "UTF-8")}&ext=$postfix")
                 intent.putExtra("localPath", localPath)
                 startActivity(intent)
                 finish()
@@ -227,7 +228,7 @@ class FilePreviewActivity : MyUseBaseActivity() {
                             val intent = Intent(mContext!!, FilePreviewWebActivity::class.java)
                             val postfix = name.substring(name.lastIndexOf(".") + 1)
                             intent.putExtra("title", name)
-                            intent.putExtra("targetUrl", "https://api.preview-host.example/preview/onlinePreview/index.html?url=$filePath&ext=$postfix")
+                            intent.putExtra("targetUrl", "https://api.preview-host.example/preview/onlinePreview/index.html?url=${URLEncoder.encode(filePath, "UTF-8")}&ext=$postfix")
                             intent.putExtra("localPath", localPath)
                             startActivity(intent)
                             finish()
