@@ -25,6 +25,7 @@ import com.belrizo.work.view.attend.order.AttendGroupSettingActivity
 import com.belrizo.work.view.attend.order.AttendGroupOrderListActivity
 import com.belrizo.work.view.attend.record.AttendanceHomeActivity
 import com.belrizo.work.view.attend.record.AttendanceRemindActivity
+import com.belrizo.work.view.fragment.AttendFragment
 import com.belrizo.work.view.calendar.SimpleMonthFrontView
 import com.belrizo.work.view.fragment.attend_check.AttendanceCheckChildFragment
 import com.google.gson.JsonArray
@@ -192,6 +193,22 @@ class AttendanceJobsTest {
         AppHarness.click(pending()!!.findViewById(R.id.toCheckSelectIv))
         AppHarness.click(pending()!!.findViewById(R.id.tocheckAgree))
         AppHarness.await { WorkSession.rows(s, "att_records").single().str("reviewStatus") == "1" }
+    }
+
+    @Test
+    fun aMemberAddedToAGroupAfterAFailedLoadSeesTheirDepartmentOnRetry() {
+        val s = WorkSession.start()
+        // 林晓 is in no group yet: the day's load fails
+        val members = WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.remove("ateMember") }
+        val screen = AppHarness.open<AttendanceHomeActivity>("/work/AttendanceHomeActivity", companyBundle())
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AttendFragment>().single()
+        AppHarness.await { fragment.attendView.noAttendGroupView.isShown }
+        assertEquals(View.INVISIBLE, fragment.tvDeptName.visibility)
+        // the admin adds them, and a tap on the empty page loads the day again
+        WorkSession.edit(s) { it.byId("att_groups", "ag1")!!.add("ateMember", members) }
+        AppHarness.click(fragment.attendView.noAttendGroupView.findViewById(LibR.id.iv_empty_icon))
+        AppHarness.await { fragment.attendView.rvList.isShown }
+        assertEquals(View.VISIBLE, fragment.tvDeptName.visibility)
     }
 
     @Test

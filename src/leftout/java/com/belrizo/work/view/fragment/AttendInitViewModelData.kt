@@ -27,6 +27,7 @@ class AttendInitViewModelData(private val fragment: AttendFragment) : (Any) -> U
             fragment.tvAttendRule.visibility = View.VISIBLE
         }
         fragment.tvDeptName.text = listBean.deptName
+        fragment.tvDeptName.visibility = View.VISIBLE
         fragment.tvAttendName.text = listBean.groupName
         // currentDay follows the server's clockDate, so retries reload that day rather than the
         // one first requested.

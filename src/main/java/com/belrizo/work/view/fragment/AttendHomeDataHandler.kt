@@ -25,6 +25,7 @@ internal class AttendHomeDataHandler(private val fragment: AttendFragment) : (An
             fragment.tvAttendRule.visibility = View.VISIBLE
         }
         fragment.tvDeptName.text = bean.deptName
+        fragment.tvDeptName.visibility = View.VISIBLE
         fragment.tvAttendName.text = bean.groupName
         fragment.currentDay = bean.clockDate
         fragment.showCalendarDate(fragment.currentDay)
