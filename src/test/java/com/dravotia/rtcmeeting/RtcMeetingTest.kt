@@ -4,12 +4,15 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Rect
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dravotia.rtcmeeting.activities.LiveActivity
+import com.dravotia.rtcmeeting.widget.RtcMicAnimationView
 import com.norrarix.flutter.RtcEventStartMeeting
 import harness.AppHarness
 import okhttp3.OkHttpClient
@@ -206,6 +209,30 @@ class RtcMeetingTest {
         AppHarness.idle()
         assertEquals(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE, TRTCCloud.sharedInstance(AppHarness.app).audioRoute)
         assertFalse(host.events.contains("audio u1001 false"))
+    }
+
+    @Test
+    fun aSpeakersMicrophoneFillsAndEmptiesOnItsTile() {
+        Peer("u1002").apply { enter(); connect() }
+        val live = jumpMeeting("u1001")
+        AppHarness.await(clockMs = 100) { tiles(live).containsAll(listOf("张三", "李四")) }
+        val mic = views(live.window.decorView, R.id.item_surface_audio).first() as RtcMicAnimationView
+        var pulses = 0
+        // the first pulse lays the fill out; through the next, the fill's drawn height is taken frame by frame
+        mic.playVoicePulse { pulses++ }
+        AppHarness.await(clockMs = 100) { pulses == 1 }
+        val heights = ArrayList<Int>()
+        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+            override fun doFrame(frameTimeNanos: Long) {
+                val shown = Rect()
+                heights += if (mic.bgView!!.getGlobalVisibleRect(shown)) shown.height() else 0
+                if (pulses < 2) Choreographer.getInstance().postFrameCallback(this)
+            }
+        })
+        mic.playVoicePulse { pulses++ }
+        AppHarness.await(clockMs = 100) { pulses == 2 }
+        // it rises to the tile's full height and falls back
+        assertTrue(heights.toString(), heights.any { it in 1 until mic.height } && heights.max() == mic.height)
     }
 
     @Test

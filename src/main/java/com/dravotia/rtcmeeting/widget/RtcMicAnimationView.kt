@@ -41,12 +41,13 @@ class RtcMicAnimationView : FrameLayout {
         topView?.visibility = View.VISIBLE
         bgView?.run {
             visibility=View.VISIBLE
-            // Uses the height from the last layout; before the first layout it is 0, so nothing
-            // moves.
-            val animator1 = ObjectAnimator.ofInt(this, "height", 0, height);
+            // Grows from the bottom edge as of the last layout; before the first layout that is 0,
+            // so the first pulse grows from the top.
+            pivotY = height.toFloat()
+            val animator1 = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f);
             animator1.duration = 600;
             animator1.interpolator = AccelerateDecelerateInterpolator()
-            val animator2 = ObjectAnimator.ofInt(this, "height", height, 0);
+            val animator2 = ObjectAnimator.ofFloat(this, "scaleY", 1f, 0f);
             animator2.duration = 600;
             val animatorSet = AnimatorSet()
             animatorSet.playSequentially(animator1, animator2)
