@@ -26,6 +26,8 @@ import com.belrizo.task.view.TaskRelationActivity
 import com.belrizo.task.view.TaskStatusSelectActivity
 import com.belrizo.task.view.TaskTypeChangeActivity
 import com.belrizo.task.view.TaskLabelSelectListActivity
+import com.belrizo.task.view.SelectProjectActivity
+import android.net.Uri
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -479,6 +481,19 @@ class TaskJobsTest {
     }
 
     @Test
+    fun aDownloadedFileWithASignedAddressReachesThePreviewWhole() {
+        signIn("u1001")
+        File(DOWNLOAD_DIR, "c4方案.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 发布会方案") }
+        // a signed download address carries a query of its own
+        val address = servers.webUrl + "pan/f-plan?sign=a1b2&expires=1700000000"
+        val page = launch(FilePreviewActivity::class.java, Intent(AppHarness.app, FilePreviewActivity::class.java)
+            .putExtra("fileName", "方案.pdf").putExtra("filePath", address).putExtra("size", "2MB").putExtra("commentId", "c4"))
+        val preview = Uri.parse(shadowOf(page).nextStartedActivity.getStringExtra("targetUrl"))
+        assertEquals(address, preview.getQueryParameter("url"))
+        assertEquals("pdf", preview.getQueryParameter("ext"))
+    }
+
+    @Test
     fun aDownloadedPdfTooLargeForThePreviewOpensInTheViewerApp() {
         signIn("u1001")
         File(DOWNLOAD_DIR, "c3年报.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 年报") }
@@ -497,6 +512,20 @@ class TaskJobsTest {
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals("application/pdf", opened.type)
+    }
+
+    @Test
+    fun aQuickTasksProjectPickerWithNoProjectsIsLeftByBack() {
+        signIn("u1001")
+        val create = launch(CreateTaskActivity::class.java, Intent(AppHarness.app, CreateTaskActivity::class.java)
+            .putExtra("taskDetail", TaskJumpBean().apply { taskType = "quickCreate"; taskCurrentCompanyId = team }))
+        click(create.findViewById(R.id.toProjectLayout))
+        val picker = launch(SelectProjectActivity::class.java, shadowOf(create).nextStartedActivityForResult.intent)
+        await { picker.findViewById<View>(R.id.layout_empty_layout).isShown }
+        picker.onBackPressed()
+        assertEquals(true, picker.isFinishing)
+        assertEquals("", shadowOf(picker).resultIntent.getStringExtra("selectProjectId"))
+        assertEquals(false, shadowOf(picker).resultIntent.getBooleanExtra("taskFreeClaimBoolean", true))
     }
 
     private fun setStatus(taskId: String, status: Int) =
