@@ -199,7 +199,8 @@ class CooperationCompanyCopyFragment :AprBaseFragment() {
             0,
             approvalType + 1,
             page,
-            pageLength
+            pageLength,
+            keyWord
         )
         viewModel?.getMyAprList(req.getMap(3))
     }
