@@ -91,7 +91,7 @@ class CooperationCompanyDetailActivity : MyUseBindingActivity<ActivityCooperatio
         companyId = intent.getStringExtra("companyId") ?: company?.companyId ?: ""
         if (companyId.isBlank()) finish()
         if (company == null) {// 未传入公司信息时按companyId查找
-            company = CompanyHolder.getCompanyByCompanyId(companyId) ?: return// 都没有就返回，防止闪退
+            company = CompanyHolder.getCompanyByCompanyId(companyId)// 都没有时仍按companyId请求详情
         }
         binding.tbTopBar.let {
             val toolbarLp = it.layoutParams as CollapsingToolbarLayout.LayoutParams

@@ -1,6 +1,7 @@
 package com.norrarix.approval
 
 import android.os.Bundle
+import android.widget.EditText
 import android.widget.TextView
 import com.dalvirix.personal.view.PersonNameActivity
 import com.norrarix.ddbeslibrary.bean.WorkStationBean
@@ -36,6 +37,16 @@ class CooperationCompanyDetailActivityTest {
         AppHarness.click(first)
         val detail = AppHarness.launch(AprDetailActivity::class.java, AppHarness.startedIntent())
         assertEquals(id, detail.approveId)
+
+        // the leave form copies 李四; the copy list, narrowed by what I type, holds it once it has ended
+        val copied = launchLeave(s)
+        s.read { find("approvals", "approveId", copied)!!.addProperty("status", 1) }
+        val copies = team.supportFragmentManager.fragments.filterIsInstance<CooperationCompanyCopyFragment>().single()
+        val search = copies.requireView().findViewById<EditText>(R.id.searchEdit)
+        search.setText("张三")
+        AppHarness.await { copies.approvalList.size == 1 }
+        search.setText("报销")
+        AppHarness.await { copies.approvalList.isEmpty() }
     }
 
     @Test
@@ -44,6 +55,10 @@ class CooperationCompanyDetailActivityTest {
         // 张三 is a partner (type 4) among 北岸科技's external contacts
         s.read { insert("externalContacts", jsonOf("companyId" to "c3001", "userId" to ZHANG, "active" to 0, "name" to "张三",
             "phone" to "13800000001", "email" to "", "desc" to "", "type" to "4", "level" to "1")) }
+        // a team that is not among my teams opens from its id alone
+        val byId = AppHarness.open<CooperationCompanyDetailActivity>("/approval/CooperationCompanyDetailActivity",
+            Bundle().apply { putString("companyId", "c3001") })
+        AppHarness.await { byId.binding.includeCooperationTop.name.text == "北岸科技" }
         val team = AppHarness.open<CooperationCompanyDetailActivity>("/approval/CooperationCompanyDetailActivity", Bundle().apply {
             putString("companyId", "c3001"); putSerializable("intentData", WorkStationBean("c3001", name = "北岸科技"))
         })
