@@ -347,6 +347,18 @@ class AddressbookJobsTest {
         assertEquals("0", contact.str("active"))
     }
 
+    @Test
+    fun anIgnoredCooperationApplicationShowsItsOwnTime() {
+        AppHarness.signIn(servers, "u3004")
+        val apply = store.insert("cooperationApplies", jsonOf("companyId" to "c3001", "externalId" to "", "userId" to "u3004",
+            "status" to 2, "createTime" to 1700000000000L))
+        val screen = open<CooperationCompanyApplicationDetailActivity>("/addressbook/CooperationCompanyApplicationDetailActivity",
+            extras("paramId" to apply.str("id")!!))
+        await { screen.findViewById<TextView>(R.id.statusText).text == "已忽略" }
+        assertEquals(com.norrarix.ddbeslibrary.utils.XUtil.turnToTimeStr(1700000000000L, "yyyy-MM-dd HH:mm"),
+            screen.findViewById<TextView>(R.id.time).text.toString())
+    }
+
     private val picked = ArrayList<Any?>()
 
     @Subscribe

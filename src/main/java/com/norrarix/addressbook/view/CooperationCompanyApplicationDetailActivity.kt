@@ -100,6 +100,7 @@ class CooperationCompanyApplicationDetailActivity :
                 3 -> 3
                 else -> it.active
             }
+            createTime = it.time
             showStatus()
         }
         viewModel.getDetailErrorObservable.observe(this) {
@@ -150,8 +151,8 @@ class CooperationCompanyApplicationDetailActivity :
         // 0..3 leaves both hidden.
         binding.clDealLayout.visibility = View.GONE
         binding.clStatusLayout.visibility = View.GONE
-        // createTime is never read from the detail response. The first showStatus call stamps the
-        // current time, and later calls keep that value.
+        // createTime comes from the detail response. Only when it is missing does the first
+        // showStatus call stamp the current time, and later calls keep that value.
         if (createTime == 0L) {
             createTime = System.currentTimeMillis()
         }
