@@ -2,6 +2,7 @@ package com.norrarix.approval.aprhistory
 
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -40,6 +41,23 @@ class MyLaunchAprActivityTest {
         AppHarness.click(first)
         val detail = AppHarness.launch(AprDetailActivity::class.java, AppHarness.startedIntent())
         assertEquals(id, detail.approveId)
+    }
+
+    @Test
+    fun afterRotationMyApprovalsTakeTheKeyword() {
+        val s = approvalSession().also { servers = it }
+        launchLeave(s)
+        val screen = Robolectric.buildActivity(MyLaunchAprActivity::class.java, Intent(AppHarness.app, MyLaunchAprActivity::class.java)).setup()
+        row(screen.get().findViewById<ViewPager>(R.id.vp_page_container).getChildAt(0), R.id.rv_list, 0)
+        screen.recreate()
+        val mine = screen.get()
+        val list = mine.findViewById<ViewPager>(R.id.vp_page_container).getChildAt(0).findViewById<RecyclerView>(R.id.rv_list)
+        AppHarness.await { (list.adapter?.itemCount ?: 0) == 1 }
+        val search = mine.findViewById<EditText>(R.id.et_search_input)
+        search.setText("报销")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHarness.await { list.adapter?.itemCount == 0 }
+        screen.pause().stop().destroy()
     }
 
     @Test
