@@ -6,6 +6,7 @@ import com.norrarix.ddbeslibrary.R
 import com.norrarix.ddbeslibrary.base.BaseApplication
 import com.norrarix.ddbeslibrary.utils.ConsValue
 import com.miravia.lib.cachedweb.LogUtil
+import java.net.URLEncoder
 
 /**
  * 依据参数拼接h5路由.
@@ -184,9 +185,9 @@ class LinkBuilder private constructor(
 
     //获取文件预览的真正链接
     fun getFilePreviewUrl(filePath: String, suffix: String): String {
-        // Fixed host for every environment. Both values are inserted as given, without URL
-        // encoding.
-        return "https://api.corpapp.example/preview/onlinePreview?url=$filePath&ext=$suffix"
+        // Fixed host for every environment. The file address is URL-encoded, so its own query
+        // stays in the url parameter; suffix is inserted as given.
+        return "https://api.corpapp.example/preview/onlinePreview?url=${URLEncoder.encode(filePath, "UTF-8")}&ext=$suffix"
     }
 
     val filePreviewPageUrl: String

@@ -1,7 +1,9 @@
 package com.norrarix.ddbeslibrary.base
 
+import android.net.Uri
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.norrarix.common.base.LinkBuilder
 import com.norrarix.common.provider.FilePreviewProvider
 import harness.AppHarness
 import org.junit.Assert.assertEquals
@@ -31,6 +33,9 @@ class FilePreviewTestActivityTest {
         assertEquals("Report.PDF", screen.intent.getStringExtra("title"))
         assertEquals("https://files.example/Report.PDF", screen.intent.getStringExtra("targetUrl"))
         assertEquals("pdf", screen.intent.getStringExtra("ext"))
+        val signed = "https://files.example/Report.PDF?sign=a1&expires=9"
+        val page = Uri.parse(LinkBuilder.generate().getFilePreviewUrl(signed, "pdf"))
+        assertEquals(signed, page.getQueryParameter("url"))
     }
 
     @Test
