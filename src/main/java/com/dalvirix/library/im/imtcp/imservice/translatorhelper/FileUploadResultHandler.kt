@@ -100,7 +100,7 @@ internal class FileUploadResultHandler(
                     )
                     SessionDaoOpe.getInstance().insertSession(mContext, session)
                 },
-                {})
+                { emitter.onError(Throwable(it)) })
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { ddMessage: Message ->

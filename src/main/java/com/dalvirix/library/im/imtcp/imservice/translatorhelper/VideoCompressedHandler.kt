@@ -77,7 +77,7 @@ internal class VideoCompressedHandler(
 							val session = SessionToDBUtil.getSessionDB(userId, singlePerson.name, singlePerson.avator, 0, dbMessage, isOpenTop = OpenTopCacheHolder.checkUserIdIsOpenTop(singlePerson.userId))
 							SessionDaoOpe.getInstance().insertSession(mContext, session)
 							emitter.onNext(dbMessage)
-						}, {})
+						}, { emitter.onError(Throwable(it)) })
 					}.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(Consumer<Message> {
