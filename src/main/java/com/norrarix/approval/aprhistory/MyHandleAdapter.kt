@@ -1,5 +1,6 @@
 package com.norrarix.approval.aprhistory
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
@@ -18,6 +19,14 @@ abstract class MyHandleAdapter(fm: FragmentManager, val titles: Array<String>)
 
     override fun getCount(): Int {
         return fragments.size
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // A pager restored after recreation takes back its saved fragments without getItem, so
+        // the cache is filled from what it shows.
+        return super.instantiateItem(container, position).also {
+            fragments[position] = it as MyAprListFragment
+        }
     }
 
     /**

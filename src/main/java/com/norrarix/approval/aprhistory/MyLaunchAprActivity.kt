@@ -8,7 +8,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -142,14 +141,6 @@ class MyLaunchAprActivity(@LayoutRes private val contentViewResId: Int = R.layou
                 }
 
                 return fragments[position]!!
-            }
-
-            override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                // A pager restored after recreation takes back its saved fragments without
-                // getItem, so the cache is filled from what it shows.
-                return super.instantiateItem(container, position).also {
-                    fragments[position] = it as MyAprListFragment
-                }
             }
         }
         myTabLayout = MyTabLayout(findViewById(R.id.tab_title))
