@@ -2,7 +2,7 @@ package com.norrarix.approval
 
 import com.norrarix.ddbeslibrary.utils.ItemClickListener
 
-class SelectPersonItemClickListener(
+internal class SelectPersonItemClickListener(
     private val holder: SelectApprovalPersonDialog,
     private val title: String,
     private val companyId: String,
