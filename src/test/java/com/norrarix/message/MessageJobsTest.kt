@@ -34,6 +34,7 @@ import com.norrarix.message.view.tcpimpages.multi_select.ImChatRecordActivity
 import com.dalvirix.library.im.imtcp.dbope.MessageDaoOpe
 import com.dalvirix.library.im.imtcp.imservice.translatorhelper.ImRecordBody
 import com.norrarix.ddbeslibrary.utils.GsonUtil
+import com.norrarix.ddbeslibrary.utils.MMKVUtil
 import com.norrarix.message.view.tcpimpages.historymsg.HistoryMsgActivity
 import com.norrarix.message.view.tcpimpages.historymsg.SearchHistoryMsgActivity
 import com.dalvirix.library.im.imtcp.dbope.SessionDaoOpe
@@ -480,6 +481,16 @@ class MessageJobsTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(SingleChatActivity::class.java.name, opened.component!!.className)
         assertEquals(listOf("u1002", li.imUserId), listOf(opened.getStringExtra("targetId"), opened.getStringExtra("sessionId")))
+    }
+
+    // a chat hidden before the app restarted stays in the stored hidden list when a message comes in
+    @Test
+    fun aChatHiddenBeforeARestartStaysStoredAsHidden() {
+        val li = chatting("u1001", "u1002")
+        UserHolder.saveHideSessionIdList(arrayListOf("s-wangwu")) // as the last run kept it
+        delivered(li.sendText(servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!, "方案已发你邮箱"))
+        await { SessionDaoOpe.instance.querySessionByUid_SessionId(AppHarness.app, "u1001", li.imUserId) != null }
+        assertTrue(MMKVUtil.getString("tcpHideSessionIdList" + "u1001").contains("s-wangwu"))
     }
 
     // the conversation tab's title bar shows the signed-in user's avatar, whose tap opens the home screen's drawer

@@ -442,6 +442,18 @@ object UserHolder : CacheHolder {
         return null
     }
 
+    /**
+     * Returns null, not an empty list, when nothing is stored for the current user.
+     */
+    fun getHideSessionIdList(): ArrayList<String>? {
+        MMKVUtil.getString("tcpHideSessionIdList" + getUserId())?.let {
+            if (it.isNotBlank()) {
+                return Gson().fromJson(it, HideSessionIdListTypeToken().type)
+            }
+        }
+        return null
+    }
+
     //单聊免打扰列表
     fun saveSingleDisturbIdList(idList: ArrayList<String>) {
         MMKVUtil.saveString("tcpSingleDisturbList" + getUserId(), GsonUtil.toJson(idList))
