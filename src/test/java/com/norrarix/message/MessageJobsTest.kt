@@ -741,10 +741,13 @@ class MessageJobsTest {
     }
 
     /** The picker, a Flutter page opened over [chat], hands [person] back as its Dart side does. */
-    private fun pick(chat: Activity, person: ImPeer, name: String) {
+    private fun pick(chat: Activity, person: ImPeer, name: String) =
+        pick(chat, hashMapOf("userId" to person.userId, "name" to name, "sessionType" to 1, "imId" to person.imUserId))
+
+    /** The picker hands [chosen] (a person, or a group as sessionType 2) back. */
+    private fun pick(chat: Activity, chosen: HashMap<String, Any>) {
         FlutterMultiActivity.open(chat, "/group-add-members")
         val picker = launch(FlutterMultiActivity::class.java, AppHarness.startedIntent())
-        val chosen = hashMapOf<String, Any>("userId" to person.userId, "name" to name, "sessionType" to 1, "imId" to person.imUserId)
         picker.flutterEngine!!.dartExecutor.callFromDart("samples.flutter.io/flutterCallNative", "native_im_forward",
             mapOf("list" to listOf(chosen)), object : MethodChannel.Result {
                 override fun success(result: Any?) {}
@@ -764,9 +767,45 @@ class MessageJobsTest {
             pick(chat, lin, "林晓")
             val record = GsonUtil.gson.fromJson(lin.next { it.c2CMsgRequest.hasExt() }.c2CMsgRequest.ext.ext1, ImRecordBody::class.java)
             assertEquals(listOf("群聊的聊天记录", listOf(said.msgId)), listOf(record.title, record.msgIds))
+            assertEquals(1, kept(lin.imUserId).sessionType)
         } finally {
             lin.close()
         }
+    }
+
+    // a chat record merged in a 1:1 chat and forwarded to a group is kept as a message of the group
+    @Test
+    fun aRecordMergedInASingleChatIsKeptAsTheGroupsMessage() {
+        val groupId = group("周报群", "u1001", "u1002")
+        val chat = chatWithReceived(chatting("u1001", "u1002"), "会议改到周四上午")
+        click(menuOf(chat.findViewById(R.id.rv_content_list), "会议改到周四上午").findViewById(R.id.tv_pop_multi_select))
+        click(chat.findViewById(R.id.merge_trans_forward))
+        pick(chat, hashMapOf("userId" to groupId, "name" to "周报群", "sessionType" to 2, "imId" to groupId))
+        assertEquals(2, kept(groupId).sessionType)
+    }
+
+    // a bot card received in a 1:1 chat and forwarded to a group is kept as a message of the group
+    @Test
+    fun aBotCardForwardedToAGroupIsKeptAsTheGroupsMessage() {
+        val groupId = group("周报群", "u1001", "u1002")
+        val li = chatting("u1001", "u1002")
+        val card = jsonOf("noticeName" to "审批助手", "noticeTitle" to "请假待审批", "content" to "[\"请假 2 天\"]").toString()
+        delivered(li.send(ImMsg.newBuilder().setType(999).setMsgContent("请假待审批").setC2CMsgRequest(MsgBean.C2CMsgRequest.newBuilder()
+            .setReceiver(servers.store.find("imUsers", "userId", "u1001")!!.str("id")!!).setExt(MsgBean.ExtMsg.newBuilder().setExt1(card)))))
+        val chat = openSingleChat(li)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_content_list)
+        await { (list.adapter as TcpSingleMessageAdapter).dataList.any { it.msgType == 999 } }
+        inRows(list, View::class.java) { it.id == R.id.receive_bot_cp_layout }!!.performLongClick()
+        click(shadowOf(AppHarness.app).latestPopupWindow!!.contentView.findViewById(R.id.transform))
+        pick(chat, hashMapOf("userId" to groupId, "name" to "周报群", "sessionType" to 2, "imId" to groupId))
+        assertEquals(2, kept(groupId, 999).sessionType)
+    }
+
+    /** u1001's own copy of the message of [msgType] it forwarded to [sessionId]. */
+    private fun kept(sessionId: String, msgType: Int = 26): Message {
+        var kept: Message? = null
+        await { kept = MessageDaoOpe.getInstance().queryMessageListByUid_SessionId(AppHarness.app, "u1001", sessionId)?.firstOrNull { it.msgType == msgType }; kept != null }
+        return kept!!
     }
 
     // a location sent in a group is kept as this user's sent message and shows in the chat

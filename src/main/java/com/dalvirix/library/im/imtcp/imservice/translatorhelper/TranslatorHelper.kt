@@ -348,7 +348,7 @@ object TranslatorHelper {
                         val msgSend = SendMsgHelper.getC2CMsgRequestMsg(personBean.sessionId, recordBotExtMsg, transMsg.msgType, uuid,transMsg.recordTextContent())
                         //构建数据库消息
                         val recordBotExtToDBMsg = SendMsgToDBMsgUtil.getDbMsgFromExtMsg(userId, personBean.userId, personBean.sessionId, recordBotExtMsg, transMsg.msgType, uuid,
-                                sessionType = transMsg.sessionType, content = transMsg.recordTextContent())
+                                content = transMsg.recordTextContent())
                         CanSendMsgUtil.canSendMsg(personBean.userId, {
                             val sendMsg = ImService.sendMsg(msgSend)
                             if (!sendMsg) {
@@ -532,10 +532,10 @@ object TranslatorHelper {
                         val recordBotExtMsg = MsgBean.ExtMsg.newBuilder().setExt1(GsonUtil.toJson(imRecord)).build()
                         //发送消息
                         val msgSend = SendMsgHelper.getGroupMsgRequestMsg(personBean.sessionId, personBean.name, personBean.avator, recordBotExtMsg, transMsg.msgType, uuid,transMsg.recordTextContent())
-                        // Unlike the other group branches, this one stores the row with the
-                        // forwarded message's sessionType instead of the fixed 2.
+                        // The record keeps the sessionType of the chat it came from; the row, as in
+                        // the other group branches, is stored with the group's 2.
                         val recordBotExtToDBMsg = SendMsgToDBMsgUtil.getDbMsgFromExtMsg(userId, personBean.userId, personBean.sessionId, recordBotExtMsg, transMsg.msgType, uuid,
-                                sessionType = transMsg.sessionType, content = transMsg.recordTextContent())
+                                sessionType = 2, content = transMsg.recordTextContent())
                         if (!ImService.sendMsg(msgSend)) {
                             recordBotExtToDBMsg.isSuccess = 0
                         }
@@ -563,7 +563,7 @@ object TranslatorHelper {
                         //发送消息
                         val msgSend = SendMsgHelper.getGroupMsgRequestMsg(personBean.sessionId, personBean.name, personBean.avator, botExtMsg, msgType, uuid, transMsg.text)
                         //构建数据库消息
-                        val botExtToDBMsg = SendMsgToDBMsgUtil.getDbMsgFromExtMsg(userId, personBean.userId, personBean.sessionId, botExtMsg, msgType, uuid, content = transMsg.text)
+                        val botExtToDBMsg = SendMsgToDBMsgUtil.getDbMsgFromExtMsg(userId, personBean.userId, personBean.sessionId, botExtMsg, msgType, uuid, sessionType = 2, content = transMsg.text)
                         if (!ImService.sendMsg(msgSend)) {
                             botExtToDBMsg.isSuccess = 0
                         }
