@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalvirix.personal.view.AboutAppActivity
+import com.dalvirix.personal.view.JobChoiceActivity
 import com.dalvirix.personal.view.OrgQrCodeActivity
 import com.dalvirix.personal.view.PersonAddressActivity
 import com.dalvirix.personal.view.PersonInfoActivity
@@ -143,6 +144,22 @@ class PersonalJobsTest {
         screen.binding.switch2Notify.performClick()
         await { setting("u1001", "voiceSwitch") == 0 }
         assertFalse(screen.binding.switch2Notify.isChecked)
+    }
+
+    @Test
+    fun aProfessionIsChosenWhenTheFirstCategoryHasNoProfessions() {
+        AppHarness.signIn(servers, "u1001")
+        servers.store.table("professions").first().remove("son")
+        val screen = launch(JobChoiceActivity::class.java, Intent(AppHarness.app, JobChoiceActivity::class.java))
+        await { screen.binding.llAll.visibility == View.VISIBLE }
+        click(screen.findViewById(R.id.tv_toolbar_right))   // nothing chosen yet: nothing is saved
+
+        screen.binding.classifyMainlist.performItemClick(null, 1, 1)   // 教育
+        screen.binding.classifyMorelist.performItemClick(null, 0, 0)   // 教师
+        Thread.sleep(600)   // a second tap within 500 ms is ignored
+        click(screen.findViewById(R.id.tv_toolbar_right))
+        await { screen.isFinishing }
+        assertEquals("教师", user("u1001").str("profession"))
     }
 
     /** The settings page as the drawer opens it: through the /Personal/provider's "user_setting". */

@@ -73,8 +73,8 @@ class JobChoiceActivity : MyUseBindingActivity<ActivityJobChoiceBinding>(), JobC
         binding.llAll.visibility = View.VISIBLE
         mainList = result
         mainAdapter = MainAdapter(mContext, mainList)
-        // Index 0 is highlighted so that it matches the son list loaded at the end of this method.
-        // This assumes result holds at least one entry and that its son is not null.
+        // Index 0 is highlighted so that it matches the son list loaded at the end of this method;
+        // without entries or a son list there, the second level stays empty.
         mainAdapter!!.setSelectItem(0)
         binding.classifyMainlist.adapter = mainAdapter
         binding.classifyMainlist.onItemClickListener =
@@ -85,7 +85,7 @@ class JobChoiceActivity : MyUseBindingActivity<ActivityJobChoiceBinding>(), JobC
                 mainAdapter!!.notifyDataSetChanged()
             }
         binding.classifyMainlist.choiceMode = AbsListView.CHOICE_MODE_SINGLE
-        initAdapter(mainList!![0].son!!)   //初始化二级栏目
+        mainList!!.firstOrNull()?.son?.let { initAdapter(it) }   //初始化二级栏目
         //二级菜单的点击事件
         binding.classifyMorelist.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
@@ -124,8 +124,8 @@ class JobChoiceActivity : MyUseBindingActivity<ActivityJobChoiceBinding>(), JobC
             id.tv_toolbar_right -> {
                 // The saved name follows the two adapters' selected indices, so it always reflects
                 // the highlighted items. For example, with main item 2 and sub item 1 selected, it
-                // reads mainList[2].son[1].
-                val name = mainList!![mainAdapter!!.selectItem].son!![moreAdapter!!.selectItem].name
+                // reads mainList[2].son[1]. With no such item nothing is saved.
+                val name = mainList?.getOrNull(mainAdapter!!.selectItem)?.son?.getOrNull(moreAdapter!!.selectItem)?.name
                 if (name != null) {
                     getLoadingDialog("提交职业选择", false)
                     // On success the name is returned and the page closes. On failure the message
