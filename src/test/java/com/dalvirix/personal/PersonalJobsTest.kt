@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvirix.library.im.imtcp.tcpcacheutil.PersonSettingCacheHolder
 import com.dalvirix.personal.view.AboutAppActivity
 import com.dalvirix.personal.view.JobChoiceActivity
 import com.dalvirix.personal.view.OrgQrCodeActivity
@@ -62,6 +63,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import servers.Servers
 import servers.api.jsonOf
 import servers.api.str
@@ -144,6 +148,31 @@ class PersonalJobsTest {
         screen.binding.switch2Notify.performClick()
         await { setting("u1001", "voiceSwitch") == 0 }
         assertFalse(screen.binding.switch2Notify.isChecked)
+    }
+
+    @Test
+    fun aSoundSwitchAfterARestartKeepsTheSavedVibrationFlag() {
+        AppHarness.signIn(servers, "u1001")
+        fun saved() = MMKVUtil.getString("tcpPersonSetting${UserHolder.userId}")
+        val first = AppHarness.open<PersonalNotifyActivity>("/Personal/PersonNotifyConfigActivity")
+        await { first.binding.switch2Notify.isChecked && first.binding.switch3Notify.isChecked }
+        first.binding.switch2Notify.performClick()   // sound off
+        first.binding.switch3Notify.performClick()   // vibration off
+        await { saved().contains("\"allowSound\":false") && saved().contains("\"allowVibrate\":false") }
+        // the app restarts (its memory goes), and the server is busy when the page loads the settings again
+        (PersonSettingCacheHolder::class.java.getDeclaredField("settingMap").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val served = servers.api.server.dispatcher
+        servers.api.server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.contains("settings/v2")) MockResponse().setResponseCode(503) else served.dispatch(request)
+        })
+        val toasts = ShadowToast.shownToastCount()
+        val screen = AppHarness.open<PersonalNotifyActivity>("/Personal/PersonNotifyConfigActivity")
+        await { ShadowToast.shownToastCount() > toasts }
+
+        screen.binding.switch2Notify.performClick()   // sound on
+        await { saved().contains("\"allowSound\":true") }
+        assertTrue(saved(), saved().contains("\"allowVibrate\":false"))
     }
 
     @Test

@@ -18,7 +18,11 @@ object PersonSettingCacheHolder {
         isVibrate: Boolean?,
         isSound: Boolean?
     ) {
-        // A null argument leaves that flag as it was, so callers can update one flag alone.
+        // A null argument leaves that flag as this user last saved it, so callers can update one
+        // flag alone.
+        settingMap.clear()
+        GsonUtil.fromJson(MMKVUtil.getString("tcpPersonSetting${UserHolder.userId}"), settingMap.javaClass)
+            ?.let { settingMap.putAll(it) }
         if (isNotice != null) settingMap[allowNotice] = isNotice
         if (isVibrate != null) settingMap[allowVibrate] = isVibrate
         if (isSound != null) settingMap[allowSound] = isSound
