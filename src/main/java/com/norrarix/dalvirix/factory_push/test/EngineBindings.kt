@@ -23,7 +23,7 @@ class EngineBindings(
             FlutterInjector.instance().flutterLoader().findAppBundlePath(), "main")
         // The engine runs the Dart "main" function, with entrypoint as its initial route, for
         // example "/splash-page" from PushRoutActivity.
-        engine = engineGroup.createAndRunEngine(context, dartEntrypoint, entrypoint)
+        engine = engineGroup.createAndRunEngine(context.applicationContext, dartEntrypoint, entrypoint)
         channel = MethodChannel(engine.dartExecutor.binaryMessenger, "factory_push")
 
         // PushUtil gets the "factory_push" channel here in the constructor, before attach() runs.
@@ -40,6 +40,14 @@ class EngineBindings(
      */
     fun attach() {
         channel.setMethodCallHandler(this)
+    }
+
+    /**
+     * Pairs with attach; the engine is destroyed with it, so PushRoutActivity calls it in onDestroy.
+     */
+    fun detach() {
+        channel.setMethodCallHandler(null)
+        engine.destroy()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {

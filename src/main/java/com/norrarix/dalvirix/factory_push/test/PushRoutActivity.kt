@@ -8,8 +8,8 @@ import io.flutter.embedding.android.FlutterFragmentActivity
 
 class PushRoutActivity: FlutterFragmentActivity() {
     /**
-     * Built lazily on first use in onCreate, so the engine starts with this Activity as its
-     * context.
+     * Built lazily on first use in onCreate; its engine runs with the application context and is
+     * destroyed in onDestroy.
      */
     private val bindings by lazy {
         EngineBindings(this, "/splash-page")
@@ -30,5 +30,10 @@ class PushRoutActivity: FlutterFragmentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.d("test", "========onNewIntent========")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bindings.detach()
     }
 }
