@@ -3,6 +3,7 @@ package com.norrarix.dalvirix.flutter
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import com.dalvirix.library.im.imtcp.dbope.FriendDaoOpe
 import com.dalvirix.library.im.imtcp.imservice.OkWebSocketService
 import com.dalvirix.library.im.util.GroupCacheHolder
@@ -13,9 +14,11 @@ import harness.AppHarness
 import harness.AppHarness.await
 import harness.ImPeer
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -71,5 +74,16 @@ class FlutterHomeBaseActivityTest {
 
         EventBusUtils.sendEvent(EventBusEvent("tcp_refresh_group_list", ""))
         await { calls("refreshGroupData").isNotEmpty() }
+    }
+
+    // a tapped push whose data starts with a brace but is no JSON reaches the open home, which opens nothing and stays
+    @Test
+    fun aTappedPushWhoseDataIsNoJsonLeavesTheHomeOpen() {
+        AppHarness.signIn(servers, "u1001")
+        val home = Robolectric.buildActivity(FlutterHomeBaseActivity::class.java,
+            Intent(AppHarness.app, FlutterHomeBaseActivity::class.java)).setup()
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("dalvirix://com.norrarix.dalvirix/master?data=%7BmeetingId")))
+        assertFalse(home.get().isFinishing)
+        home.pause().stop().destroy()
     }
 }
