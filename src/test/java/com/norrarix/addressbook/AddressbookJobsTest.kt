@@ -448,6 +448,23 @@ class AddressbookJobsTest {
     }
 
     @Test
+    fun afterRotationTheGlobalSearchShowsItsResult() {
+        AppHarness.signIn(servers, "u3001")
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
+            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+        val controller = Robolectric.buildActivity(SearchGlobalActivity::class.java, Intent(AppHarness.app, SearchGlobalActivity::class.java)).setup()
+        controller.recreate()
+        val screen = controller.get()
+        search(screen, R.id.search, "周航")
+        // the page the pager restored and shows lists the friend
+        await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aGroupSearchWithoutMatchesShowsNoGroups() {
         AppHarness.signIn(servers, "u3001")
         com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,

@@ -64,9 +64,11 @@ class SearchGlobalActivity : MyUseBindingActivity<ActivitySearchGlobalBinding>()
         titleList.add("私有群组")
         // One page per tab, and the index doubles as the tab position. Page 0 is the combined page
         // and gets refreshAllListData, while the others get refreshListData. The keyword starts
-        // empty and is pushed later through refreshKeyWord.
+        // empty and is pushed later through refreshKeyWord. After recreation the pager shows the
+        // pages it restored ("f" + position) without createFragment, so those are kept here.
         fragments = Array(titleList.size) {
-            SearchGlobalFragment.newInstance(it, searchTextValue)
+            supportFragmentManager.findFragmentByTag("f$it") as? SearchGlobalFragment
+                ?: SearchGlobalFragment.newInstance(it, searchTextValue)
         }
         viewModel = getModel(GroupListViewModel::class.java)
     }
