@@ -428,13 +428,7 @@ class AddressbookJobsTest {
 
     @Test
     fun searchAllContactsFindsAFriend() {
-        AppHarness.signIn(servers, "u3001")
-        var synced = false
-        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
-        await { synced }
-        // the chat part stores the groups the user is in; one is enough for the search to run
-        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
-            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+        readyToSearch()
         val screen = launch(SearchGlobalActivity::class.java)
         search(screen, R.id.search, "周航")
         await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
@@ -449,12 +443,7 @@ class AddressbookJobsTest {
 
     @Test
     fun afterRotationTheGlobalSearchShowsItsResult() {
-        AppHarness.signIn(servers, "u3001")
-        var synced = false
-        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
-        await { synced }
-        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
-            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
+        readyToSearch()
         val controller = Robolectric.buildActivity(SearchGlobalActivity::class.java, Intent(AppHarness.app, SearchGlobalActivity::class.java)).setup()
         controller.recreate()
         val screen = controller.get()
@@ -462,6 +451,16 @@ class AddressbookJobsTest {
         // the page the pager restored and shows lists the friend
         await { (screen.findViewById<RecyclerView>(R.id.contentListRv)?.adapter?.itemCount ?: 0) > 0 }
         controller.pause().stop().destroy()
+    }
+
+    /** u3001 signed in with friends synced; the chat part stores the groups the user is in: one is enough for the search to run. */
+    private fun readyToSearch() {
+        AppHarness.signIn(servers, "u3001")
+        var synced = false
+        FriendCacheHolder.getFriendCacheListWithCallback(AppHarness.app, { synced = true }, {})
+        await { synced }
+        com.dalvirix.library.im.imtcp.dbope.GroupDaoOpe.getInstance().insertGroup(AppHarness.app,
+            com.dalvirix.library.im.imtcp.dbbean.GroupInfoDbBean(null, "g9", "u3001", 1L, "u3001", "林晓", "", "周末羽毛球", "", 0, 2, 0, "Z", "[]"))
     }
 
     @Test

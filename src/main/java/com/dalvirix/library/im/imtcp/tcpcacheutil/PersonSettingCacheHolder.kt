@@ -21,8 +21,8 @@ object PersonSettingCacheHolder {
         // A null argument leaves that flag as this user last saved it, so callers can update one
         // flag alone.
         settingMap.clear()
-        GsonUtil.fromJson(MMKVUtil.getString("tcpPersonSetting${UserHolder.userId}"), settingMap.javaClass)
-            ?.let { settingMap.putAll(it) }
+        GsonUtil.fromJson2<HashMap<String, Boolean>>(MMKVUtil.getString("tcpPersonSetting${UserHolder.userId}"),
+            SettingMapTypeToken().type)?.let { settingMap.putAll(it) }
         if (isNotice != null) settingMap[allowNotice] = isNotice
         if (isVibrate != null) settingMap[allowVibrate] = isVibrate
         if (isSound != null) settingMap[allowSound] = isSound
